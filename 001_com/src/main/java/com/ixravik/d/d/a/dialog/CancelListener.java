@@ -1,0 +1,37 @@
+package com.ixravik.d.d.a.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CancelListener
+    implements ActionListener
+{
+//The dialog that handles the event
+InputDialog dialog;
+
+
+
+
+
+CancelListener(InputDialog pDialog)
+    {
+
+
+    dialog = pDialog;
+    }
+
+
+
+
+public void actionPerformed(ActionEvent event)
+    {
+
+
+
+dialog.handleCancel(event);
+    }
+
+
+
+
+}

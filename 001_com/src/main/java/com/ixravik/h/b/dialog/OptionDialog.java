@@ -1,0 +1,7 @@
+package com.ixravik.h.b.dialog;
+
+import javax.swing.JOptionPane;
+
+public class OptionDialog extends JOptionPane {
+	public static int value;
+}

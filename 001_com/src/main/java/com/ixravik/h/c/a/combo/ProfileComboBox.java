@@ -1,0 +1,198 @@
+package com.ixravik.h.c.a.combo;
+
+import com.ixravik.registry.RegistryHub;
+
+import java.io.File;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+
+public class ProfileComboBox extends JComboBox
+{
+	public static ProfileComboBox instance;
+	
+	public ProfileComboBox()
+	{
+		super();		
+		 
+		loadFiles();
+		
+		instance = this;
+	}
+	
+	public static ProfileComboBox getInstance()
+	{
+		boolean bln17     = ItemComboBox.flag;    
+		ProfileComboBox psi = instance;
+		
+		if(!bln17)
+		{
+			if(psi == null)
+			{
+				psi = new ProfileComboBox();
+			}
+			psi = instance;
+		}
+		return psi;
+	}
+	
+	public void loadFiles()
+	{
+		boolean bln13 = ItemComboBox.flag;
+		
+		File dir							= null;
+		Vector vec14						= new Vector();
+		
+		addItem(str(""));
+		
+		try
+		{
+			dir = new File(System.getProperty(str("")) + 
+						   File.separator + 
+						   str("") + 
+						   File.separator + 
+						   str(""));
+								
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		for(int i7 = 0;i7 < dir.listFiles().length;i7++)
+		{
+			addItem(dir.listFiles()[i7].getName());   
+			if(bln13)
+			{
+				break;
+			}
+		}		
+
+	}
+	
+	public String toString()
+	{
+
+		boolean bln17 = ItemComboBox.flag;
+		
+		if(!bln17)
+		{
+			Object o1 = getSelectedItem();
+			if(o1== null)
+			{
+				return "";
+			}
+			return getSelectedItem().toString();
+		}
+		else return getSelectedItem().toString();
+		
+	}
+
+	
+	public void setItems(Vector items)
+	{
+		boolean bln19 = ItemComboBox.flag;
+		
+		removeAllItems();
+		for(int i7 = 0;i7 < getMaximumRowCount();i7++)
+		{
+			 addItem(items.elementAt(i7));
+			if(bln19)
+			{
+				break;
+			}
+		}
+	}
+	
+	public Vector getItems()
+	{
+		boolean bln5 = ItemComboBox.flag;
+		
+		Vector vec3 = new Vector();
+		
+		for(int i3 = 0;i3 < getMaximumRowCount();i3++)
+		{
+			if(bln5)
+			{
+				return vec3;
+			}
+			vec3.addElement(this.getItemAt(i3));
+			if(bln5)
+			{
+				break;
+			}
+		}
+
+		
+		return vec3;
+	}
+
+	public ProfileComboBox(boolean useHeaders)
+	{
+		super();
+		
+		boolean bln28 = ItemComboBox.flag;
+		
+		if (useHeaders)
+		{
+			Vector vec = RegistryHub.getInstance().createOptionList();
+		
+			for(int i24 = 0;i24 < vec.size();i24++)
+			{
+		 		addItem(vec.elementAt(i24));
+				if(bln28)
+				{
+					return;
+				}
+				if(bln28)
+				{
+					break;
+				}
+			}
+			// a box filled from the registry is not kept as the shared instance
+			if(!bln28)
+			{
+				return;
+			}
+		}
+		instance = this;
+	}
+	
+	// XOR decoding with a repeating five-value key; the first character is decoded before any bounds check
+	private static String str(String str)
+	{
+		char[] s = str.toCharArray();
+		int sl = s.length;
+		boolean bln = sl <= 1;
+
+		for (int i = 0; bln || i < sl; i++)
+		{
+
+			switch (i % 5)
+			{
+				case 0:
+					s[i] = (char) (s[i] ^ 0x6d);
+					break;
+
+				case 1:
+					s[i] = (char) (s[i] ^ 0x57);
+					break;
+
+				case 2:
+					s[i] = (char) (s[i] ^ 0x60);
+					break;
+
+				case 3:
+					s[i] = (char) (s[i] ^ 0x1d);
+					break;
+
+				default:
+					s[i] = (char) (s[i] ^ 0x1a);
+					break;
+			}
+			bln = false;
+		}
+
+		return (new String(s));
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.ixravik.report2;
+
+public class SettingsHolder {
+
+    public ReporterSettings settings = null;
+
+    public SettingsHolder() {
+        super();
+    }
+
+}

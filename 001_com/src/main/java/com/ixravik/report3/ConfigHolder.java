@@ -1,0 +1,76 @@
+package com.ixravik.report3;
+
+import app.dialogs.AppSettings;
+
+public class ConfigHolder {
+	private static String value = decodeString("");
+
+	public ConfigHolder() {
+		value = AppSettings.getStoredValue();
+		String current = value;
+		if (NullDataSource.mode == 0) {
+			if (current != null) {
+				return;
+			}
+			current = decodeString("");
+		}
+		value = current;
+	}
+
+	public static void main(String[] args) {
+	}
+
+	public static String getValue() {
+		value = AppSettings.getStoredValue();
+		String current = value;
+		if (NullDataSource.mode == 0) {
+			if (current != null) {
+				return value.trim();
+			}
+			current = decodeString("");
+		}
+		return current;
+	}
+
+	public static void setValue(String _value) {
+		value = _value;
+		AppSettings.setValue(value.trim());
+	}
+
+	private static String decodeString(final String encodedString) {
+		char[] buffer = encodedString.toCharArray();
+		final int length = buffer.length;
+		int index = 0;
+		// The first character is read before the length is checked
+		do {
+			char m = buffer[index];
+			int key;
+			switch (index % 5) {
+				case 0:
+					key = 53;
+					break;
+
+				case 1:
+					key = 72;
+					break;
+
+				case 2:
+					key = 72;
+					break;
+
+				case 3:
+					key = 73;
+					break;
+
+				default:
+					key = 14;
+					break;
+
+			}
+			buffer[index] = (char)(m ^ key);
+			index++;
+		}
+		while (index < length);
+		return new String(buffer);
+	}
+}

@@ -1,0 +1,17 @@
+package com.ixravik.ui.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RemoveSelectedItemRelay implements ActionListener {
+    EntryDialog2 localDialog = null;
+
+    public RemoveSelectedItemRelay(EntryDialog2 dialog) {
+        localDialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        localDialog.removeSelectedItem();
+    }
+}

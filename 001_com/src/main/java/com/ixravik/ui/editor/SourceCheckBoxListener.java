@@ -1,0 +1,32 @@
+package com.ixravik.ui.editor;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JCheckBox;
+
+ class SourceCheckBoxListener implements ItemListener {
+  EntryDialog2 target;
+
+  public SourceCheckBoxListener(EntryDialog2 dlg) {
+    target = dlg;
+  }
+
+  public void itemStateChanged(ItemEvent e) {
+    boolean flag = EntryDialog2.flag;
+    JCheckBox box = ( JCheckBox ) e.getSource();
+
+    if (!flag) {
+
+    if (!box.isSelected()) {
+      target.disableSourceCombos();
+      return;
+    } else {
+      target.enableSourceCombos();
+    }
+
+    }
+   if(!flag) return;
+    target.disableSourceCombos();
+  }
+}

@@ -1,0 +1,4 @@
+package com.ixravik.y.net;
+
+public interface Marker {
+}

@@ -1,0 +1,213 @@
+package com.ixravik.app.schedule.alarm.timer;
+
+import com.ixravik.data.report.record.ReportRecord;
+import com.ixravik.d.a.table.MainWindowHolder;
+import com.ixravik.d.b.date.DateFormatter;
+import com.ixravik.app.util.progress.ColorProgressRenderer;
+import com.ixravik.p.a.a.counter.Value;
+
+import java.awt.Color;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Hashtable;
+
+/**
+ * The actual timer thread that would wait for
+ * event to occur.
+ */
+
+public class CountdownWorker implements Runnable {
+	
+	Thread worker;
+	public boolean running ;
+
+	public int rowIndex;
+	
+	public void stop() {
+
+		worker = null;
+		running = false;
+
+	}
+	
+	public long remaining=0;
+	public float threshold=0;
+
+	public int ticks=0;
+	public int minutesLeft=0,lastSecond=0;
+
+	
+	public long startMillis= 0;
+	
+	public double elapsedSeconds;
+
+
+	public CountdownWorker(ReportRecord record) {
+		
+		
+		boolean disable= ServiceThread.disabled;
+				
+		running = true;
+
+		this.rowIndex = record.size;
+		worker = new Thread(this);
+		worker.start();
+		if(disable){
+			int inc = Value.counter;
+			inc++;
+			Value.counter = inc;
+		}
+		
+	}
+	
+		
+	public void run() {
+		
+		boolean disable= ServiceThread.disabled;
+
+		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+		long now = System.currentTimeMillis();
+		Thread curThread = Thread.currentThread();
+		
+		String toDate = MainWindowHolder.getInstance().mainWindow.panel
+				.model.rows[rowIndex][2].toString();
+		
+		//DEBUG
+		System.out.println(rowIndex);
+		System.out.println(toDate);
+
+		DateFormatter dateUtil = new DateFormatter();
+		
+		Calendar target = Calendar.getInstance();
+		target.setTime(dateUtil.parse(toDate));
+
+		Calendar now1 = new GregorianCalendar();
+
+		Calendar now2 = Calendar.getInstance();
+		now2.setTime(new Date(System.currentTimeMillis()));
+		
+		// Minutes between the target time and now
+		now = startMillis;
+		if(!disable){
+			if(startMillis == 0) startMillis = target.getTimeInMillis();
+			now = now1.getTimeInMillis();
+		}
+				 
+		minutesLeft = new Long((startMillis - now)/60000).intValue();
+		System.out.println(decrypt("")+(minutesLeft/100) );
+		threshold=(float)(minutesLeft*60/100);
+		
+		remaining=minutesLeft;
+				
+		//Set Progress values in table
+		int value1=0,value2=150;
+		int i=1;
+		ColorProgressRenderer pri = new ColorProgressRenderer(0,value2);
+		pri.setStringPainted(true);
+		Hashtable colors = new Hashtable();
+		
+		
+		for (int ctr=100;ctr>0;ctr--)
+		{
+			colors.put(new Integer(i),
+					new Color(255,value2-i,value2-i));
+			i++;
+
+			if(disable)break;
+			
+		}
+		if(!disable){
+		pri.setColors(colors);
+		}
+		//Progress bar end
+		
+		MainWindowHolder.getInstance().mainWindow.panel.table.getColumnModel()
+			.getColumn(7).setCellRenderer(pri);
+		while (running ) {
+			
+			try {
+				Thread.sleep(500);
+				
+				String toDate1 = MainWindowHolder.getInstance().mainWindow.panel
+				.model.rows[rowIndex][2].toString();
+	
+				DateFormatter dateUtil1 = new DateFormatter();
+				Calendar target1 = Calendar.getInstance();
+				target1.setTime(dateUtil1.parse(toDate1));
+				Calendar now3 = new GregorianCalendar();
+				
+				Calendar now4 = Calendar.getInstance();
+				now4.setTime(new Date(System.currentTimeMillis()));
+				
+				now = startMillis;
+				if(!disable){
+					if(startMillis == 0) startMillis = target1.getTimeInMillis();
+					now = now3.getTimeInMillis();
+				}
+		
+				float diff = (startMillis - now)/60000;
+
+				int cSec = (new Date(System.currentTimeMillis())).getSeconds();
+				if((disable)|| (lastSecond != cSec ) ){
+					
+					boolean due;
+					if(disable){
+						due = lastSecond == 0;
+					} else {
+						lastSecond = cSec ;
+						elapsedSeconds++;
+						due = threshold == elapsedSeconds;
+					}
+					
+					if(due){
+						ticks++;
+						MainWindowHolder.getInstance().mainWindow.panel
+							.model.setCell(ticks+"",rowIndex,7);//progress col
+						
+						System.out.println(decrypt( "" )+ticks);
+						elapsedSeconds = 0;
+					}
+				}
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+	}
+	
+    // Decodes a string masked with a repeating five-key XOR.
+    private static String decrypt(final String obfuscated) {
+        char[] chars = obfuscated.toCharArray();
+        final int length = chars.length;
+        int index = 0;
+        boolean flag;
+        if (length <= 1) flag=false; else flag=true;
+        while (true) {
+            if (flag) {
+                if (index >= length) return new String(chars);
+                flag=false;
+                continue;
+            }
+            char[] chars2 = chars;
+            int index2 = index;
+            while (true) {
+                char c = chars2[index2];
+                final int mask;
+                switch (index % 5) {
+                case 0: mask = 62; break;
+                case 1: mask = 101; break;
+                case 2: mask = 96; break;
+                case 3: mask = 9; break;
+                default: mask = 22; }
+                chars2[index2] = (char) (c ^ mask);
+                index++;
+                if (length != 0) {
+                    flag = true;
+                	break;}
+                chars2 = chars;
+                index2 = length;
+            }
+        }
+     }
+
+}

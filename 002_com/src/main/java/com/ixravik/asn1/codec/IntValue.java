@@ -1,0 +1,87 @@
+package com.ixravik.asn1.codec;
+
+import com.ixravik.p.a.a.counter.Value;
+
+public class IntValue extends Value
+{
+	public int value = 0;
+	byte[] cachedBytes = null;
+
+	public IntValue(int ival)
+	{
+		value = ival;
+		type = 2;
+	} // IntValue
+
+	public int decode(byte[] arr, int pos) throws ArrayIndexOutOfBoundsException
+	{
+		return AccountFileHolder.readField(arr, pos, value, 2);
+	}
+
+	public Object getValue()
+	{
+		return getRaw();
+	}
+
+	public byte[] toBytes()
+	{
+		if (cachedBytes == null)
+		{
+			cachedBytes = (new byte[4]);
+			int ival = value;
+			for (int pos = cachedBytes.length; ival != 0; ival >>>= 8)
+			{
+				cachedBytes[--pos] = ((byte) (ival & 0x000000FF));
+			}
+		}
+		return cachedBytes;
+	}
+
+	public String toString()
+	{
+		return java.lang.Integer.toString(value);
+	}
+
+	public String getString()
+	{
+		return (xorDecode("") + java.lang.Integer.toString(value));
+	}
+
+	public Object getRaw()
+	{
+		return (new java.lang.Integer(value));
+	} // getRaw
+
+	// reverses the XOR scrambling of embedded strings
+	private static String xorDecode(String s)
+	{
+		char[] chars = s.toCharArray();
+		int i = 0;
+		do
+		{
+			int key;
+			switch (i % 5)
+			{
+			case 0:
+				key = 34;
+				break;
+			case 1:
+				key = 37;
+				break;
+			case 2:
+				key = 40;
+				break;
+			case 3:
+				key = 30;
+				break;
+			default:
+				key = 71;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+			i++;
+		}
+		while (i < chars.length);
+		return new String(chars);
+	}
+}

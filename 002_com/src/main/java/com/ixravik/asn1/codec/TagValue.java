@@ -1,0 +1,126 @@
+package com.ixravik.asn1.codec;
+
+import com.ixravik.p.a.a.counter.Value;
+
+public class TagValue extends Value
+{
+	int value = 0;
+	byte[] unusedBytes = null;
+
+	public TagValue()
+	{
+		value = 0;
+		type = 5;
+	}
+
+	public TagValue(byte fl)
+	{
+		value = 0;
+		type = 5;
+		flags = fl;
+	}
+
+	public int decode(byte[] arr, int pos) throws ArrayIndexOutOfBoundsException
+	{
+		if (flags == 0)
+		{
+			return AccountFileHolder.readValue(arr, pos, 5);
+		}
+		return AccountFileHolder.readValue(arr, pos, flags);
+	}
+
+	public Object getValue()
+	{
+		return getRaw();
+	}
+
+	public byte[] toBytes()
+	{
+		return null;
+	}
+
+	public String toString()
+	{
+		return xorDecode("");
+	}
+
+	public String getString()
+	{
+		String prefix = null;
+		if (type == 2)
+		{
+			prefix = xorDecode("");
+		}
+		if (type == 4)
+		{
+			prefix = xorDecode("");
+		}
+		if (type == 6)
+		{
+			prefix = xorDecode("");
+		}
+		if (type == 5)
+		{
+			prefix = xorDecode("");
+		}
+		if (type == 64)
+		{
+			prefix = xorDecode("");
+		}
+		if (type == 65)
+		{
+			prefix = xorDecode("");
+		}
+		if (type == 66)
+		{
+			prefix = xorDecode("");
+		}
+		if (type == 67)
+		{
+			prefix = xorDecode("");
+		}
+		if (type == 68)
+		{
+			prefix = xorDecode("");
+		}
+		return (prefix + xorDecode(""));
+	}
+
+	public Object getRaw()
+	{
+		return null;
+	} // getRaw
+
+	// reverses the XOR scrambling of embedded strings
+	private static String xorDecode(String s)
+	{
+		char[] chars = s.toCharArray();
+		int i = 0;
+		do
+		{
+			int key;
+			switch (i % 5)
+			{
+			case 0:
+				key = 66;
+				break;
+			case 1:
+				key = 81;
+				break;
+			case 2:
+				key = 13;
+				break;
+			case 3:
+				key = 99;
+				break;
+			default:
+				key = 75;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+			i++;
+		}
+		while (i < chars.length);
+		return new String(chars);
+	}
+}

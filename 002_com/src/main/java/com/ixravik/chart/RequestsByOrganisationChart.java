@@ -1,0 +1,135 @@
+package com.ixravik.chart;
+
+import com.ixravik.B.o0OO;
+import com.ixravik.B.ooOO_2;
+import com.ixravik.O0OO_2;
+import com.ixravik.da.Organisation;
+import com.ixravik.i18n.OoOO;
+import com.ixravik.util.OooO;
+import com.ixravik.web.I_2;
+import com.jrefinery.chart.ChartFactory;
+import com.jrefinery.chart.JFreeChart;
+import com.jrefinery.chart.PiePlot;
+import com.jrefinery.data.DefaultPieDataset;
+
+import java.awt.Color;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+
+import net.sf.hibernate.HibernateException;
+
+/**
+ * Number of requests by organisation
+ */
+public class RequestsByOrganisationChart extends Chart {
+
+	/**
+	 * Rendered at 600x400 pixels.
+	 */
+	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
+		O0OO_2 currUser = I_2.Ò00000(request.getSession());
+
+		JFreeChart chart = getChart(currUser, dtFrom, dtTo);
+		return new Chart.Context(chart, 600, 400);
+	}
+	
+	/**
+	 *	Get a chart 
+	 * 
+	 * @param currUser logged in user
+	 * @param dtFrom
+	 * @param dtTo
+	 * @return chart, or null if no user
+	 * @throws HibernateException
+	 */
+	public JFreeChart getChart(O0OO_2 currUser, 
+			Date dtFrom, Date dtTo
+			) throws HibernateException {
+		
+		if (currUser == null)
+			return null;
+						
+		String CLIENT_NAME = "clientName";
+		String COUNT = "cnt";
+		
+		OoOO toConv = currUser.getTranslator();
+		
+		ooOO_2 qf = new ooOO_2();
+		// Selects each organisation of a request's author with that organisation's request count.
+		// The class argument is resolved once through classForName and kept in requestClass; it is
+		// null if the class cannot be loaded.
+		qf.Ó00000("o, count(r)")
+			.o00000(requestClass == null && (requestClass = classForName("com.ixravik.da.request.Request",false)) == null ? requestClass : requestClass,"r")
+			.o00000("r","author","a")
+			.o00000("a","org","o",true);
+		o0OO where = qf.Ø00000();
+		where.Ö00000("r.supplier.id", currUser.getHostOrg().getId());
+		// Each date bound on updateTimestamp is added only when it was given.
+		if (dtFrom != null) {
+			where.class__3("r.updateTimestamp", dtFrom);
+		}
+		if (dtTo != null) {
+			where.Ó00000("r.updateTimestamp",dtTo);
+		}
+						
+		qf.new__5("o.name");
+		qf.o00000("o.name");
+		
+		List results = OooO.Ò00000(qf);
+
+		String[] seriesNames = {"request count"};
+		
+		int resultSz = results.size();
+		
+		DefaultPieDataset catdata = new DefaultPieDataset();
+		
+		//Check if any organisation found
+		if (resultSz == 0){
+			catdata.setValue( currUser.getHostOrg().getName(), new Integer(1));
+		}
+		else {
+			for (Iterator iter = results.iterator(); iter.hasNext();) {
+			    Object[] oo = (Object[]) iter.next();
+				Organisation org = (Organisation)oo[0];
+				Integer weekCount = (Integer)oo[1];
+				
+				// Slices are keyed by organisation name, so two organisations with the same name
+				// share one slice and the later value replaces the earlier one.
+				catdata.setValue(org.getName(), weekCount);
+			}//foreach result
+		}//if-else anything found
+		
+		JFreeChart chart = null;
+				chart = ChartFactory.createPie3DChart(
+						toConv.o00000("Requests by organisation"),//title
+						catdata,//dataset
+						true//legend
+						);
+						
+		PiePlot pp = (PiePlot)chart.getPlot();
+		pp.setShowSeriesLabels(false);
+		pp.setSectionLabelType(3);
+		pp.setSectionLabelPaint(Color.WHITE);
+		return chart;
+		
+	}//method getChart
+
+	static Class requestClass;
+
+	/**
+	 * Returns null instead of throwing when the class cannot be found.
+	 */
+	static Class classForName(String className, boolean throwException) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e1) {
+			//Ignore
+		}
+		return null;
+	}
+
+	
+}//class

@@ -1,0 +1,111 @@
+package com.ixravik.chart;
+
+import com.ixravik.B.o0OO;
+import com.ixravik.B.ooOO_2;
+import com.ixravik.O0OO_2;
+import com.ixravik.util.OooO;
+import com.ixravik.web.I_2;
+import com.jrefinery.chart.ChartFactory;
+import com.jrefinery.chart.JFreeChart;
+import com.jrefinery.data.CategoryDataset;
+import com.jrefinery.data.DefaultCategoryDataset;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Number of request of type REAC/RENT chosen by week
+ */
+public class RequestsByWeekChart extends Chart {
+
+	/**
+	 * With no session user this returns null, so no image is written.
+	 */
+	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
+		O0OO_2 currUser = I_2.Ò00000(request.getSession());
+		
+		if (currUser == null)
+			return null;
+		
+		String WEEKNO = "weekNo";
+		String COUNT = "cnt";
+		
+		ooOO_2 qf = new ooOO_2();
+		qf.Ó00000("WEEK(ne.timestamp), COUNT(*)")
+			.o00000(notificationEventClass == null  && (notificationEventClass = classForName("com.ixravik.notify.NotificationEvent",false)) == null ? notificationEventClass : notificationEventClass,"ne");
+		o0OO where = qf.Ø00000();
+		where.Ö00000("ne.supplier.id", currUser.getHostOrg().getId());
+				
+		where.super__6
+		(	
+		new o0OO(" or ").Ö00000("ne.type", "RENT").Ö00000("ne.type", "REAC")
+		);
+		
+		// Each date bound on ne.timestamp is added only when it was given.
+		if (dtFrom != null) {
+			where.class__3("ne.timestamp", dtFrom);
+		}
+		if (dtTo != null) {
+			where.Ó00000("ne.timestamp",dtTo);
+		}
+		
+		qf.o00000("WEEK(ne.timestamp)");
+		qf.new__5("WEEK(ne.timestamp)");
+
+		List results = OooO.Ò00000(qf);
+
+		String[] seriesNames = {"request count"};
+
+		int resultSz = results.size();
+		
+		List weekNos = new ArrayList(), cnts = new ArrayList();
+		for (Iterator iter = results.iterator(); iter.hasNext();) {
+		    Object[] oo = (Object[]) iter.next();
+			weekNos.add(oo[0]);
+			cnts.add(oo[1]);
+		}
+	
+		// The counts become one series. Each count must be a Number for this copy into Number[] to
+		// succeed.
+		Number[][] data = new Number[1][cnts.size()];
+		data[0] = (Number[])cnts.toArray(data[0]);
+		
+		String[] weekNos2 = new String[weekNos.size()];
+		// Each week value must be a String, or toArray throws ArrayStoreException.
+		weekNos2 = (String[])weekNos.toArray(weekNos2);
+		
+		// One series named "request count", with one category per week in the order the query
+		// returned them.
+		CategoryDataset catdata = new DefaultCategoryDataset(seriesNames, weekNos2, data);
+		
+		JFreeChart chart = null;
+				chart = ChartFactory.createLineChart(
+					"Requests by week",//title
+					"week No.",//x-axis label
+					"request count",//y-axis label
+					catdata,//dataset
+					false//legend
+					);
+		return new Chart.Context(chart, 600, 400);
+		
+	}//method getChartContext
+	
+	static Class notificationEventClass;
+	
+	/**
+	 * Returns null instead of throwing when the class cannot be found.
+	 */
+	static Class classForName(String className, boolean throwException) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e1) {
+			//Ignore
+		}
+		return null;
+	}
+
+}//class

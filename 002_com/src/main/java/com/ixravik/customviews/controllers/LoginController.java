@@ -1,0 +1,106 @@
+package com.ixravik.customviews.controllers;
+
+import com.ixravik.E.C;
+import com.ixravik.O0OO_2;
+import com.ixravik.customviews.Configuration;
+import com.ixravik.customviews.commands.LoginCommand;
+import com.ixravik.da.SupplierData;
+import com.ixravik.web.H.B;
+import com.ixravik.web.I_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.springframework.validation.BindException;
+import org.springframework.web.servlet.ModelAndView;
+
+public class LoginController extends BaseFormController {
+
+	private String redirectURL = null;
+
+	public LoginController() {
+		super();
+	}
+	
+	/**
+	 * @return the redirectURL
+	 */
+	public String getRedirectURL() {
+		return redirectURL;
+	}
+
+	/**
+	 * @param redirectURL the redirectURL to set
+	 */
+	public void setRedirectURL(String redirectURL) {
+		this.redirectURL = redirectURL;
+	}
+
+	protected ModelAndView onSubmit(HttpServletRequest request,
+			HttpServletResponse response, Object command, BindException errors)
+			throws Exception {
+		
+		SupplierData sup = B.o00000(request);
+		
+		if (sup != null) {
+		
+			LoginCommand login = (LoginCommand)command;
+	        O0OO_2 user = I_2.o00000(
+	                login.getUserName(), 
+	                login.getPassword(), 
+	                sup.getSupplier());
+	        if (user != null) {
+	
+	        	C.o00000(user, request.getRemoteAddr());
+	            HttpSession session = request.getSession();
+	            session.setAttribute("role", user); 
+	
+	            response.sendRedirect(redirectURL);
+	            return null;
+	        }
+
+			errors.reject("204", "Login credentials rejected");
+		} else {
+			errors.reject("204", "Rejected : unknow supplier organisation");
+		}
+        Map model = new HashMap();
+
+    	if (sup != null) {
+	        model.put("organisation", sup.getSupplier());
+	        model.put("logoHTML", B.Ò00000(sup, "../../"));
+        }
+		return showForm(request, errors, getFormView(), model);
+	}
+
+	protected ModelAndView showForm(HttpServletRequest request,
+			HttpServletResponse response, BindException errors)
+			throws Exception {
+		
+		Map model = new HashMap();
+		Configuration config = Utils.getConfig(request, getFactoryAttName(), getConfigAttName());
+		if (config == null) {
+			return new ModelAndView(getErrorNoConfigurationView(), model);
+		}
+		
+		SupplierData sup = Utils.populateSupplierData(request, model);
+		
+		if (sup != null) {
+			I_2.Ò00000(response, sup.getSupplier().getId().toString());
+			return new ModelAndView(getFormView(), model);
+		}
+		errors.reject("204", "Rejected : unknow supplier organisation");
+		return showForm(request, errors, getFormView());
+	}
+	
+	/* 
+	 * @see com.ixravik.customviews.controllers.BaseFormController#onSubmitSpecific(javax.servlet.http.HttpServletRequest, javax.servlet.http.HttpServletResponse, java.lang.Object, org.springframework.validation.BindException, com.ixravik.customviews.Configuration, com.ixravik.O0OO_2, java.util.Map)
+	 */
+	protected ModelAndView onSubmitSpecific(HttpServletRequest request, HttpServletResponse response,
+			Object command, BindException errors, Configuration config, O0OO_2 user, Map model) throws Exception {
+		return new ModelAndView(getFormView(), model);
+	}
+}

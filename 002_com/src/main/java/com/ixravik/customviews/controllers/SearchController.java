@@ -1,0 +1,89 @@
+package com.ixravik.customviews.controllers;
+
+import com.ixravik.O0OO_2;
+import com.ixravik.Object.A;
+import com.ixravik.Object.class_;
+import com.ixravik.customviews.Configuration;
+import com.ixravik.customviews.wrappers.ListWrapper;
+import com.ixravik.da.Category;
+import com.ixravik.util.O0oO;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.web.servlet.ModelAndView;
+
+public class SearchController extends BaseViewController {
+
+	private int pageSize = 20;
+
+	/**
+	 * @return the pageSize
+	 */
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	/**
+	 * @param pageSize the pageSize to set
+	 */
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	protected ModelAndView showAcceptedParameters(HttpServletRequest
+			httpservletrequest, HttpServletResponse
+			httpservletresponse, Configuration configuration) throws Exception {
+
+		return null;
+	}
+	
+	protected ModelAndView handleRequestSpecific(HttpServletRequest
+			httpservletrequest, HttpServletResponse
+			httpservletresponse, Configuration configuration, O0OO_2 role, Map model) throws Exception {
+
+		int start = 0;
+        try {
+            start = Integer.parseInt(httpservletrequest.getParameter("start"));
+        } catch (NumberFormatException e) {}
+        
+		A sc = new A();
+
+    	sc.super__11(role);
+		String tmp = httpservletrequest.getParameter("searchExpr");
+		sc.super__3(tmp);
+		sc.öÒ0000 = true;
+		sc.Óo0000 = true;
+		sc.Ôo0000 = true;
+		sc.super__12(configuration.isNewReqDiscussion());
+		sc.Ò00000(configuration.isNewReqFAQ());
+
+        Configuration.SupplierSettings settings = 
+			configuration.getSupplierSettings(role.getHostOrg());
+        Category cat = (Category)model.get("category_internal");
+		if (!configuration.isShowCategoriesTree()) {
+			cat = settings.getRootCategory();
+		} else if (!cat.isDescendantOrSelfOf(settings.getRootCategory())) {
+			cat = settings.getRootCategory();
+		}
+		sc.OÓ0000 = cat.getId().toString();
+    	
+    	sc.Ò00000(true);
+    	
+		O0oO sr = new O0oO(start, pageSize);
+
+    	List similarRequests = class_.o00000(sc, sr);
+    	List wr = null;
+
+		wr = ListWrapper.wrapSearchResults(similarRequests, role);
+    	model.put("requests", wr);
+    	model.put("searchExpr", tmp);
+    	model.put("sr", sr);
+		model.remove("category_internal");
+
+        return new ModelAndView(getFormView(), model);
+	}
+}

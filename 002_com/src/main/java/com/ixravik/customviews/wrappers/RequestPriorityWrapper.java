@@ -1,0 +1,64 @@
+package com.ixravik.customviews.wrappers;
+
+import com.ixravik.O0OO_2;
+import com.ixravik.da.Priority;
+import com.ixravik.web.thissuper.oOOO;
+
+/**
+ * View of a Priority for templates. getNameHTML escapes the name, while getColour returns its
+ * value unescaped.
+ */
+public class RequestPriorityWrapper extends ViewObjectWrapper {
+
+    // BEGIN view methods
+    // /////////////////////////////////////////////////////
+
+    public String getColour() {
+        return requestPriority.getColour();
+    }
+
+    public java.lang.Integer getId() {
+        return requestPriority.getId();
+    }
+
+    public String getName() {
+        return requestPriority.getName();
+    }
+
+    @Override
+    public String toString() {
+        return requestPriority.toString();
+    }
+
+    public String getNameHTML() {
+        return htmlEscape(getName());
+    }
+
+    public String getIconHTML() {
+        return oOOO.String(requestPriority);
+    }
+
+    public String getNameAndIconHTML() {
+        return oOOO.Ó00000(requestPriority);
+    }
+
+    public boolean isActive() {
+        return requestPriority.isActive();
+    }
+
+    // END view methods ///////////////////////////////////////////////////////
+
+    protected Priority requestPriority = null;
+
+    /**
+     * Creates a new wrapper object.
+     * 
+     * @param requestPriority
+     *            The <code>Priority</code> to wrap
+     */
+    public RequestPriorityWrapper(Priority requestPriority, O0OO_2  role) {
+        super(role);
+        this.requestPriority = requestPriority;
+    }
+
+}

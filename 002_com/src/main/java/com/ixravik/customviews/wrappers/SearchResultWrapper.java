@@ -1,0 +1,62 @@
+package com.ixravik.customviews.wrappers;
+
+import com.ixravik.O0OO_2;
+import com.ixravik.Object.class_;
+
+import java.util.Date;
+
+/**
+ * View of a search hit. Number and id are strings here, not Integers as in the other wrappers.
+ */
+public class SearchResultWrapper extends ViewObjectWrapper {
+
+	protected class_._Oo searchResult = null;
+
+	public String getNo() {
+		return searchResult.Ö00000();
+	}
+
+	public Date getDate() {
+		return searchResult.Ô00000();
+	}
+
+	public String getDateLong() {
+		return formatDateLong(getDate());
+	}
+
+	public String getDateShort() {
+		return formatDateShort(getDate());
+	}
+
+	public String getId() {
+		return searchResult.Ø00000();
+	}
+
+	/**
+	 * The score is passed through unchanged.
+	 */
+	public int getScore() {
+		return searchResult.class__3();
+	}
+
+	public String getTitle() {
+		return searchResult.Ò00000();
+	}
+
+	/**
+	 * A null title renders as a non-breaking space.
+	 */
+	public String getTitleHTML() {
+		return htmlEscape(getTitle());
+	}
+
+	public String toString() {
+		return searchResult.toString();
+	}
+
+	public SearchResultWrapper(class_._Oo sr, O0OO_2 role) {
+		super(role);
+		searchResult = sr;
+	}
+
+}

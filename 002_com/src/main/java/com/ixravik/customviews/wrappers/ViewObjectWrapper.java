@@ -1,0 +1,77 @@
+package com.ixravik.customviews.wrappers;
+
+import com.ixravik.C;
+import com.ixravik.O0OO_2;
+import com.ixravik.da.User;
+import com.ixravik.util.for_;
+
+import java.util.Date;
+import java.util.List;
+
+import net.sf.hibernate.HibernateException;
+
+import org.springframework.web.util.HtmlUtils;
+
+/**
+ * Base for the view wrappers. It holds the viewer role that drives date formats, link rendering
+ * and permission-dependent values.
+ */
+public class ViewObjectWrapper {
+
+	protected O0OO_2 role = null;
+
+	/**
+	 * A null input yields a non-breaking space, so the output is never empty text.
+	 */
+	protected String htmlEscape(String toEscape) {
+		return toEscape != null ? HtmlUtils.htmlEscape(toEscape) : "&nbsp;";
+	}
+
+	protected String getUserLoginHTML(User user) {
+		return user != null ? htmlEscape(user.getLogin()) : "&nbsp;";
+	}
+
+	/**
+	 * Both login and organisation name are escaped, but sep is inserted as given and may contain
+	 * markup. A user passed here must have an organisation.
+	 */
+	protected String getUserLoginAndOrgNameHTML(User user, String sep) {
+		return user != null ? htmlEscape(user.getLogin()) + sep + htmlEscape(user.getOrg().getName()) : "&nbsp;";
+	}
+
+	/**
+	 * Uses "/" as the separator: login x in org Y gives "x/Y".
+	 */
+	protected String getUserLoginAndOrgNameHTML(User user) {
+		return getUserLoginAndOrgNameHTML(user, "/");
+	}
+
+	protected String formatDateLong(Date date) {
+		return role.getHostOrg().getSupplierData().getOutputDateTimeFormat().format(date);
+	}
+
+	protected String formatDateShort(Date date) {
+		return role.getHostOrg().getSupplierData().getOutputDateFormat().format(date);
+	}
+
+	/**
+	 * A fresh renderer is created per call for this role. Links are extracted from text, then
+	 * rendered after the setup steps.
+	 */
+	protected String prepareHTML(String text) throws HibernateException {
+		for_ discloser = new for_(role);
+		discloser.Õ00000("details?reqId=");
+		discloser.String("#");
+		discloser.õ00000("#");
+		List links = discloser.Ö00000(text);
+		discloser.for__2();
+		discloser.o00000(true);
+		discloser.o00000(new C._o(new C._Oo(new C._o0())));
+		String result = discloser.o00000(links);
+		return result;
+	}
+
+	public ViewObjectWrapper(O0OO_2 r) {
+		role = r;
+	}
+}

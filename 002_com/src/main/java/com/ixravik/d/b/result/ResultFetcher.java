@@ -1,0 +1,71 @@
+package com.ixravik.d.b.result;
+
+import com.ixravik.host.HostProbe;
+import com.ixravik.config.ConfigReader;
+
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+public class ResultFetcher {
+	String query = "";
+	
+	public ResultFetcher(String query){
+		this.query = query;
+	}
+	
+	public Vector search() {
+		int flag = QueryRunner.callCount;
+		Vector basicOutput = new Vector();
+        Hashtable hashTable = new Hashtable();
+        Vector fileIdList = new Vector();
+
+		try {
+			hashTable.put(decryptString(""), decryptString(""));
+			HostProbe hostProbe = new HostProbe();
+	    	ConfigReader configReader = new ConfigReader();
+	    	String user  = configReader.readUser(query);
+	    	String host  = configReader.readHost(query);
+			String kk = hostProbe.runOnHosts( query, user, host, hashTable, fileIdList ).entrySet().toString();
+			StringTokenizer searchTok = new StringTokenizer(kk,"");
+			  
+			// a nonzero flag stops after the first line and skips the trimming
+			collect: {
+				while (searchTok.hasMoreElements()) {
+					String line = searchTok.nextElement().toString();
+					
+					Vector temp = new Vector();
+					temp.add(line);
+					basicOutput.add(temp);
+					if (flag != 0) break collect;
+				}
+			    
+				System.out.println(decryptString("")+basicOutput.size());
+				basicOutput.remove(0);
+				basicOutput.remove(0);
+			}
+		} catch (Exception e) {
+	    	 e.printStackTrace();
+		}		
+	    System.out.println(decryptString("")+basicOutput);
+		return basicOutput;
+	}
+
+	public void reset(){
+		
+	}
+
+	// reverses the XOR encoding of a string literal
+	private static java.lang.String decryptString(java.lang.String value) {
+		char[] chars = value.toCharArray();
+		int length = chars.length;
+		int i = 0;
+		do {
+			chars[i] ^= (i % 5) == 0 ? 116 : (i % 5) == 1 ? 20
+					: (i % 5) == 2 ? 15 : (i % 5) == 3 ? 58 : 52;
+			i++;
+		} while (i < length);
+		return new java.lang.String(chars);
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.ixravik.d.d.a.a;
+
+import com.ixravik.d.a.e.ClockSource;
+import com.ixravik.d.b.date.DateFormatter;
+import com.ixravik.p.a.a.counter.Value;
+
+import java.util.Date;
+
+import javax.swing.JTextField;
+
+public class DateField extends JTextField{
+
+	public static DateField instance;
+    public static int state;
+    
+    public DateField(){
+        instance = this;
+    }
+    
+    public static DateField getInstance(){
+        return (state != 0) ? instance 
+            :(instance == null) ? new DateField(): instance;
+    }
+    
+    public String toString(){
+        int ctr = state;
+        Long _now = new Long(ClockSource.getInstance().now());
+        String token = new DateFormatter().formatAndCache(new Date(_now.longValue()));
+        if (ctr != 0) {
+            int inc = Value.counter;
+            inc++;
+            Value.counter = inc;
+        }
+        return token;
+    }
+    
+    public void setTextValue(String theDate){
+        this.setText(theDate);
+    }
+    
+    public Long getTimestamp(){
+        int ctr = state;
+        if (!this.getText().equals("")) {
+            return new Long(ClockSource.getInstance().now());
+        }
+        Long retVal = new Long(0);
+        if (Value.counter != 0) {
+            ctr++;
+            state = ctr;
+        }
+        return retVal;
+    }
+}

@@ -1,0 +1,385 @@
+package com.ixravik.da;
+
+import com.ixravik.B.ooOO_2;
+import com.ixravik.H.A;
+import com.ixravik.util.B;
+import com.ixravik.util.O0oO;
+import com.ixravik.util.OooO;
+
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.List;
+
+import net.sf.hibernate.Hibernate;
+import net.sf.hibernate.HibernateException;
+import net.sf.hibernate.type.Type;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.commons.lang.builder.ToStringBuilder;
+
+public class ClientOrganisation implements Serializable {
+	public static final String SORT_BY_ID = "co.id";
+	// sorting by supplier-defined client id
+	public static final String SORT_BY_SUPPLIER_CLIENT_ID = "co.SCId";
+	public static final String SORT_BY_NAME = "co.org.name";
+	public static final String SORT_BY_USERS = "co.org.userCount";
+	public static final String SORT_BY_ADDRESS = "co.org.address";
+	// sorting by client company phone
+	public static final String SORT_BY_PHONE = "co.org.phone";
+	// sorting by client company GMT
+	public static final String SORT_BY_GMT = "co.org.gmt";
+	public static final String SORT_BY_AUTO_APPROVE = "co.automaticApproval";
+	
+	/** identifier field */
+	private Integer id;
+	private boolean automaticApproval;
+	private Organisation org;
+	private Organisation supplier;
+	private String SCId;
+	private boolean userSelfRegister;
+	private Integer usersCount;
+    private List clientComments;
+	private List defaultClientUsers;
+	private List users;
+	private List categories;
+	
+	/** constructor */
+	public ClientOrganisation(Organisation org, Organisation supplier) {
+		this.org = org;
+		this.supplier = supplier;
+	}
+
+	public ClientOrganisation() {
+	}
+
+	public Integer getId() {
+		return id;
+	}
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public boolean isAutomaticApproval()
+	{
+		return automaticApproval;
+	}
+	public void setAutomaticApproval(boolean automaticApproval)
+	{
+		this.automaticApproval = automaticApproval;
+	}
+
+	public Organisation getOrg() {
+		return org;
+	}
+	public void setOrg(Organisation org) {
+		this.org = org;
+	}
+
+	public Organisation getSupplier() {
+		return supplier;
+	}
+	public void setSupplier(Organisation supplier) {
+		this.supplier = supplier;
+	}
+
+	public List getUsers() {
+		return users;
+	}
+
+	public void setUsers(List users) {
+		this.users = users;
+	}
+
+	public String toString() {
+		return new ToStringBuilder(this)
+			.append("id", getId())
+			.toString();
+	}
+
+	public boolean equals(Object other) {
+		if ( !(other instanceof ClientOrganisation) ) return false;
+		ClientOrganisation castOther = (ClientOrganisation) other;
+		return new EqualsBuilder()
+			.append(this.getId(), castOther.getId())
+			.isEquals();
+	}
+
+	public int hashCode() {
+		return new HashCodeBuilder()
+			.append(getId())
+			.toHashCode();
+	}
+	
+	public static List getCategoryIds
+		(Integer supplierId, Integer clientId) throws HibernateException
+	{
+		List ids = OooO.Ò00000
+		(
+			"select cc.category.id " +
+			"from com.ixravik.da.ClientCategory cc " +
+			" inner join cc.client cl " +
+			" where cl.supplier.id=? and cc.client.id=?",
+			new Object[] {supplierId, clientId},
+			new Type[] {Hibernate.INTEGER, Hibernate.INTEGER}
+		);
+		
+		return ids;
+	}
+
+	public A getCategoryTree() throws Exception
+	{
+		return A.super__9
+		(
+			getSupplier().getId(),
+			getId()
+		);
+	}
+
+	public ClientUser getClientUser(String id) throws HibernateException
+	{
+		return getClientUser(Integer.parseInt(id));
+	}
+
+	public ClientUser getClientUser(int id) throws HibernateException
+	{
+		return (ClientUser)OooO.o00000
+		(
+			"select cu from com.ixravik.da.ClientUser cu " +
+			" inner join fetch cu.clientOrg co " +
+			" inner join fetch cu.user u " +
+			" inner join fetch co.org o " +
+			" inner join fetch co.supplier " +
+			" where cu.clientOrg.id=? and cu.id=?",
+			new Object[] {getId(), new Integer(id)},
+			new Type[] {Hibernate.INTEGER, Hibernate.INTEGER}
+		);
+	}
+
+	public String getSCId()
+	{
+		return SCId;
+	}
+
+	public void setSCId(String scId)
+	{
+		SCId = scId;
+	}
+
+	public Integer getUsersCount()
+	{
+		return usersCount;
+	}
+
+	public void setUsersCount(Integer usersCount)
+	{
+		this.usersCount = usersCount;
+	}
+
+	public boolean isUserSelfRegister()
+	{
+		return userSelfRegister;
+	}
+
+	public void setUserSelfRegister(boolean userSelfRegister)
+	{
+		this.userSelfRegister = userSelfRegister;
+	}
+
+	/**
+	 * Checks whether the client can edit or browse this category.
+	 */
+	public boolean canEditCategory(Category c)
+	{
+		A tree = null;
+		
+		try
+		{
+			tree = A.super__9
+			(
+				getSupplier().getId(),
+				getId()
+			);
+		}
+		catch (Exception e)
+		{
+			B.o00000(ClientOrganisation.class).error(
+                    "Somehow could not get the category tree for this clientid="
+						+ getId() + ", supplierId=" + getSupplier().getId(),
+					e
+				);
+		}
+
+		return (tree != null) && (tree.Ò00000(c) || tree.super__4(c));
+	}
+
+	public List getGrantedCategories() throws HibernateException
+	{
+		return OooO.Ò00000
+		(
+			"select c " +
+			"from com.ixravik.da.ClientCategory cc " +
+			"inner join cc.category c " +
+			"where cc.client.id=?",
+			getId().intValue()
+		);
+	}
+
+	public List getUsersStartingFrom
+	(
+		User.Filter f,
+		String startFrom,
+		String sort,
+		boolean bAsc,
+		O0oO sr
+	) throws HibernateException
+	{
+		ooOO_2 qf = new ooOO_2();
+		qf
+			.Ó00000("cu")
+			.o00000(ClientUser.class, "cu")
+			.o00000("cu", "user", "u")
+			;
+		qf.Ø00000().Ö00000("cu.clientOrg.id", getId());
+		
+		if (f != null && !f.equals(User.Filter.ALL))
+			qf.Ø00000().Ô00000("u.type", f.getId());
+		if (startFrom != null && !"".equals(startFrom))
+		{
+			if (bAsc)
+				qf.Ø00000().class__3("cu." + sort, startFrom);
+			else
+			{
+				// pad the bound so that values starting with startFrom are included
+				if ("user.login".equals(sort) || "user.email".equals(sort))
+					startFrom += "ZZZZ";
+				qf.Ø00000().Ó00000("cu." + sort, startFrom);
+			}
+		}
+		qf.o00000("cu." + sort, bAsc);
+		
+		return OooO.o00000(qf, sr);
+	}
+
+	public List getComments(O0oO sr) throws HibernateException
+	{
+		ooOO_2 qf = new ooOO_2();
+		qf
+			.Ó00000("cc")
+			.o00000(ClientComment.class, "cc");
+		qf.Ø00000().Ö00000("cc.client.id", getId());
+		qf.o00000("cc.timestamp", false);
+		
+		return OooO.o00000(qf, sr);
+	}
+	
+	public static List getAllComments() throws HibernateException
+	{
+		return OooO.o00000
+		(
+			"select cc from com.ixravik.da.ClientComment cc" +
+			" order by cc.timestamp desc"
+		);
+	}
+	
+	public static List getAllComments
+	(
+		Organisation supplier,
+		O0oO sr
+	) throws HibernateException
+	{
+		ooOO_2 qf = new ooOO_2();
+		qf
+			.Ó00000("cc")
+			.o00000(ClientComment.class, "cc");
+		qf.o00000("cc", "client", "c");
+		qf.Ø00000().Ö00000("c.supplier.id", supplier.getId());
+		qf.o00000("cc.timestamp", false);
+		
+		return OooO.o00000(qf, sr);
+	}
+
+	/**
+	 * Finds the category that was, most probably, the cause of the
+	 * user denial for the given request category.
+	 */	
+	public Category getAccessCauseCategory(Category cat) throws HibernateException
+	{
+		Category causeCategory = null;
+		List pathIds = cat.getFullPathIds();
+		ooOO_2 qf = new ooOO_2();
+		qf
+			.Ó00000("cc")
+			.o00000(ClientCategory.class, "cc")
+			.o00000("cc", "category", "cat", true)
+			;
+		qf.Ø00000().Ö00000("cc.client.id", getId())
+			.super__11("cc.category.id", pathIds, Hibernate.INTEGER);
+
+		List clientCategories = OooO.Ò00000(qf);
+		
+		if (clientCategories != null)
+		{
+			int level, maxLevel = -1;
+			Category clientCat, deepestCat = null;
+
+			for
+			(
+				Iterator it = clientCategories.iterator();
+				it.hasNext();
+			)
+			{
+				clientCat = ((ClientCategory)it.next()).getCategory();
+				level = clientCat.getLevel();
+				if (level > maxLevel)
+				{
+					deepestCat = clientCat;
+					maxLevel = level;
+				}
+			}
+			
+			causeCategory = deepestCat;
+		}
+		
+		return causeCategory;
+	}
+
+	public List getCategories()
+	{
+		return categories;
+	}
+
+	public void setCategories(List categories)
+	{
+		this.categories = categories;
+	}
+
+	public List getClientComments() {
+		return clientComments;
+	}
+	public void setClientComments(List clientComments) {
+		this.clientComments = clientComments;
+	}
+	
+	public List getDefaultClientUsers() {
+		return defaultClientUsers;
+	}
+
+	public void setDefaultClientUsers(List defaultClientUsers) {
+		this.defaultClientUsers = defaultClientUsers;
+	}	
+	/**
+	 * Returns the name of the clients company.
+	 * If the client company was deleted
+	 * the translated "deleted" text in parentheses is added to the name.
+	 */
+	public String getOrgName()
+	{
+		return getOrg().getName() + 
+			(getOrg().isDeleted() ? 
+					" (" + 
+					getSupplier().getSupplierData().getTranslator().o00000("deleted") +
+					")" : 
+					"");
+	}
+}

@@ -1,0 +1,169 @@
+package com.ixravik.da;
+
+import com.ixravik.A_2;
+import com.ixravik.B.o0OO;
+import com.ixravik.B.ooOO_2;
+import com.ixravik.util.O0oO;
+import com.ixravik.util.OooO;
+
+import java.io.Serializable;
+import java.util.List;
+
+import net.sf.hibernate.HibernateException;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.commons.lang.builder.ToStringBuilder;
+
+/**
+ * Describes relation between a client organisation and his representative.
+ */
+
+public class ClientUser implements Serializable {
+	public static final String SORT_BY_ID = "id";
+	public static final String SORT_BY_NAME = "user.login";
+	public static final String SORT_BY_PHONE = "user.phone";
+	public static final String SORT_BY_EMAIL = "user.email";
+	public static final String SORT_BY_GMT = "user.gmt";
+	public static final String SORT_BY_ENTER_REQS = "enterReqs";
+	public static final String SORT_BY_APPROVE_REQS = "approveReqs";
+	public static final String SORT_BY_COMMIT_PROPS = "commitProps";
+	public static final String SORT_BY_CREATE_USERS = "user.createUsers";
+	
+	/** identifier field */
+	private Integer id;
+	private boolean commitProps;
+	private boolean approveReqs;
+	private boolean enterReqs;
+	private User user;
+	private ClientOrganisation clientOrg;
+
+	/** constructor */
+	public ClientUser(ClientOrganisation clientOrg, User user) {
+		this.clientOrg = clientOrg;
+		this.user = user;
+	}
+
+	public ClientUser() {
+	}
+
+	public Integer getId() {
+		return id;
+	}
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public boolean isCommitProps() {
+		return commitProps;
+	}
+	public void setCommitProps(boolean commitProps) {
+		this.commitProps = commitProps;
+	}
+
+	public boolean isApproveReqs() {
+		return approveReqs;
+	}
+	public void setApproveReqs(boolean approveReqs) {
+		this.approveReqs = approveReqs;
+	}
+
+	public User getUser() {
+		return user;
+	}
+	public void setUser(User user) {
+		this.user = user;
+	}
+
+	public ClientOrganisation getClientOrg() {
+		return clientOrg;
+	}
+	public void setClientOrg(ClientOrganisation clientOrg) {
+		this.clientOrg = clientOrg;
+	}
+
+	public String toString() {
+		return new ToStringBuilder(this)
+			.append("id", getId())
+			.toString();
+	}
+
+	public boolean equals(Object other) {
+		if ( !(other instanceof ClientUser) ) return false;
+		ClientUser castOther = (ClientUser) other;
+		return new EqualsBuilder()
+			.append(this.getId(), castOther.getId())
+			.isEquals();
+	}
+
+	public int hashCode() {
+		return new HashCodeBuilder()
+			.append(getId())
+			.toHashCode();
+	}
+
+	public static ClientUser getById(int id) throws HibernateException
+	{
+		return (ClientUser)OooO.o00000
+		(
+			"select cu " +
+			"from com.ixravik.da.ClientUser cu " +
+			" join fetch " +
+			" cu.clientOrg co " +
+			" join fetch co.org " +
+			" join fetch co.supplier " +
+			" where id=?",
+			id
+		);
+	}
+
+	public boolean isEnterReqs() {
+		return enterReqs;
+	}
+
+	public void setEnterReqs(boolean enterReqs) {
+		this.enterReqs = enterReqs;
+	}
+
+	public static int countAll() throws HibernateException
+	{
+		return ((Integer)A_2.Ó00000().iterate
+		(
+			"select count(*) from com.ixravik.da.ClientUser cu"
+		).next()).intValue();
+	}
+
+	public static List search
+	(
+		Organisation supplier,
+		String loginExpr,
+		String fullNameExpr,
+		String emailExpr,
+		O0oO sr
+	) throws HibernateException
+	{
+		ooOO_2 qf = new ooOO_2();
+		qf
+			.Ó00000("cu")
+			.o00000(ClientUser.class, "cu")
+			.o00000("cu", "user", "u")
+			.o00000("u", "org", "o")
+			.o00000("cu", "clientOrg", "co")
+			.o00000("co", "supplier", "supplier")
+			;
+		o0OO qp = qf.Ø00000();
+
+		if (supplier != null)
+			qp.Ö00000("co.supplier.id", supplier.getId());
+		if (loginExpr != null)
+			qp.super__8("u.login", loginExpr + '%');
+		if (fullNameExpr != null)
+			qp.super__8("u.fullName", "%" + fullNameExpr + '%');
+		if (emailExpr != null)
+			qp.super__8("u.email", "%" + emailExpr + '%');
+
+		qf.o00000("u.login").o00000("o.name");
+		
+		return OooO.o00000(qf, sr);
+	}
+}

@@ -1,0 +1,892 @@
+package com.ixravik.da.proposal;
+
+import com.ixravik.B.o0OO;
+import com.ixravik.B.ooOO_2;
+import com.ixravik.C;
+import com.ixravik.O0OO_2;
+import com.ixravik.SupplierUserRole;
+import com.ixravik.da.Category;
+import com.ixravik.da.Organisation;
+import com.ixravik.da.User;
+import com.ixravik.util.O0oO;
+import com.ixravik.util.OooO;
+import com.ixravik.util.Q;
+import com.ixravik.util.Q$_Oo;
+import com.ixravik.util.for_;
+import com.ixravik.util.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
+
+import java.io.Serializable;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.sf.hibernate.Hibernate;
+import net.sf.hibernate.HibernateException;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.commons.lang.builder.ToStringBuilder;
+import org.dom4j.DocumentFactory;
+import org.dom4j.Element;
+
+/**
+ * Persistent proposal entity; equality, hash code and toString use only the database id.
+ */
+public class Proposal implements Serializable {
+
+
+    private Integer id;
+    
+    private int no;
+    private String title;
+    private String description;
+    private Date timestamp;
+    private boolean priv;
+    private boolean focused;
+    
+    private String paymentTerms;
+    private Date startDate;
+    private Date reviewEndDate;
+	private Date completionDate;
+	
+	private String internalSupRefId;
+	
+	/** Number of votes on the proposal */
+    private int votesCount;
+    private int reviewersCount;
+
+	private int commitReq;
+    private int commitRec;
+    private int commitMin;
+    private boolean commitmentConfirmRequired;
+    private boolean allowCommitToActive;
+    
+    private int reqReviewersCount;
+    private int acceptedReviewersCount;
+	private int manualReviewersCount;
+	private int chosenReviewersCount;
+	private boolean reqReviewersNolimit;
+	private boolean manualReviewersNolimit;
+    
+    private Organisation supplier;
+    private User author;
+    private User owner;
+    private Category category;
+    private ProposalStatus status;
+    
+    private Date updateTimestamp;
+    
+    private int commitmentPercentage;
+    
+    private List proposalSupports;
+    private List proposalComments;
+    private List proposalTrackings;
+    private List proposalCommitments;
+    private List proposalReviews;
+    private List proposalAttachments;
+    private List proposalRejections;
+    private List requestLinks;
+
+    /** Allowed status transitions: current status code -> (target status code -> ALLOW_TRANSITION) */
+    public static Map transitionsMap = new HashMap();
+	/**
+	 * Shared marker stored as the value for every allowed transition. canSwitchTo compares against
+	 * this exact object, so any other value in an inner map counts as forbidden.
+	 */
+	private static Object ALLOW_TRANSITION = new Object();
+    
+	public static final String SORT_BY_UPDATE_DATE = "updateTimestamp";
+	public static final String SORT_BY_TIMESTAMP = "timestamp";
+	public static final String SORT_BY_STATUS = "status.code";
+	public static final String SORT_BY_NO = "no";
+	public static final String SORT_BY_TITLE = "title";
+	public static final String SORT_BY_VOTE_COUNT = "votesCount";
+	public static final String SORT_BY_PRIVATE = "priv";
+	public static final String SORT_BY_COMMITMENT_PERCENT = "commitmentPercentage";
+
+	public List getProposalAttachments() {
+		return proposalAttachments;
+	}
+
+	public void setProposalAttachments(List attachements) {
+		proposalAttachments = attachements;
+	}
+
+	public List getProposalCommitments() {
+		return proposalCommitments;
+	}
+
+	public void setProposalCommitments(List commitments) {
+		proposalCommitments = commitments;
+	}
+
+	public List getProposalRejections() {
+		return proposalRejections;
+	}
+
+	public void setProposalRejections(List rejections) {
+		proposalRejections = rejections;
+	}
+
+	public List getProposalReviews() {
+		return proposalReviews;
+	}
+
+	public void setProposalReviews(List reviews) {
+		proposalReviews = reviews;
+	}
+
+	public List getProposalTrackings() {
+		return proposalTrackings;
+	}
+
+	public void setProposalTrackings(List trackings) {
+		proposalTrackings = trackings;
+	}
+
+	public List getRequestLinks() {
+		return requestLinks;
+	}
+
+	public void setRequestLinks(List requestLinks) {
+		this.requestLinks = requestLinks;
+	}
+
+	public List getProposalComments() {
+		return proposalComments;
+	}
+
+	public void setProposalComments(List comments) {
+		proposalComments = comments;
+	}
+
+	public List getProposalSupports() {
+		return proposalSupports;
+	}
+
+	public void setProposalSupports(List supports) {
+		proposalSupports = supports;
+	}
+	
+    /**
+     * Requires a non-null current status and ps. A current code with no entry in transitionsMap,
+     * such as 99, allows no transition. For example, from 30 the allowed targets are 50, 91 and
+     * 90, so asking for 60 returns false.
+     */
+    public boolean canSwitchTo(ProposalStatus ps) {
+        Map map = (Map) transitionsMap.get(new Integer(status.getCode()));
+        if (map != null) {
+            return ALLOW_TRANSITION.equals(map.get(new Integer(ps.getCode())));
+        }
+        return false;
+    }
+    /**
+     * True whenever the current status has any outgoing transitions, so false for 99, the only
+     * code isDeletionAllowed accepts.
+     */
+    public boolean canChangeStatus() {
+        return transitionsMap.get(new Integer(status.getCode())) != null;
+        
+    }
+    public boolean isDeletionAllowed() {
+    	return 99 == status.getCode();
+    }
+    
+    public Integer getId() {
+        return id;
+    }
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public int getNo() {
+		return no;
+	}
+	public void setNo(int no) {
+		this.no = no;
+	}
+	
+    public String getTitle() {
+        return title;
+    }
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Date getTimestamp() {
+        return timestamp;
+    }
+    public void setTimestamp(Date timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public boolean isPriv() {
+        return priv;
+    }
+    public void setPriv(boolean priv) {
+        this.priv = priv;
+    }
+    public boolean isFocused() {
+        return focused;
+    }
+    public void setFocused(boolean focused) {
+        this.focused = focused;
+    }
+    
+    public String getPaymentTerms() {
+        return paymentTerms;
+    }
+    public void setPaymentTerms(String paymentTerms) {
+        this.paymentTerms = paymentTerms;
+    }
+    
+    public Date getStartDate() {
+        return startDate;
+    }
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
+    }
+    
+    public Date getReviewEndDate() {
+        return reviewEndDate;
+    }
+    public void setReviewEndDate(Date reviewEndDate) {
+        this.reviewEndDate = reviewEndDate;
+    }
+    
+    
+    public Date getCompletionDate() {
+		return completionDate;
+	}
+	public void setCompletionDate(Date completionDate) {
+		this.completionDate = completionDate;
+	}
+	
+	
+	public String getInternalSupRefId() {
+		return internalSupRefId;
+	}
+
+	public void setInternalSupRefId(String newInternalSupRefId) {
+		this.internalSupRefId = newInternalSupRefId;
+	}
+
+
+	public int getVotesCount() {
+        return votesCount;
+    }
+    public void setVotesCount(int votesCount) {
+        this.votesCount = votesCount;
+    }
+
+	public int getReviewersCount() {
+        return reviewersCount;
+    }
+    public void setReviewersCount(int reviewersCount) {
+        this.reviewersCount = reviewersCount;
+    }
+
+    public int getCommitReq() {
+        return commitReq;
+    }
+    /**
+	 * Resets the commitment percentage to zero.
+	 */ 
+	private final void resetCommitmentPercentage(){
+		commitmentPercentage = 0;
+    }    
+    /**
+	 * Percentage of the required commitment that has been received.
+	 */
+    private final void recalculateCommitmentPercentage(){
+        // Integer division truncates and is not capped: commitRec 7 with commitReq 3 gives 233,
+        // and 1 of 3 gives 33. A zero requirement yields 0 instead of dividing by zero. The
+        // product is an int, so it stays correct only while commitRec is at most 21,474,836.
+        setCommitmentPercentage(commitReq==0? 0: commitRec * 100 / commitReq);
+    }
+    /**
+     * Both this setter and setCommitRec recompute, so whichever runs last, including during
+     * loading, leaves a percentage matching both fields.
+     */
+    public void setCommitReq(int commitReq) {
+        this.commitReq = commitReq;
+        recalculateCommitmentPercentage();
+    }
+
+    public int getCommitRec() {
+        return commitRec;
+    }
+    public void setCommitRec(int commitRec) {
+        this.commitRec = commitRec;
+        recalculateCommitmentPercentage();
+    }
+    
+    
+    public int getCommitMin() {
+        return commitMin;
+    }
+    public void setCommitMin(int commitMin) {
+        this.commitMin = commitMin;
+    }
+    
+    public boolean isCommitmentConfirmRequired() {
+        return commitmentConfirmRequired;
+    }
+    public void setCommitmentConfirmRequired(boolean confirmRequired) {
+        this.commitmentConfirmRequired = confirmRequired;
+    }
+    
+    
+    public boolean isAllowCommitToActive () {
+    	return allowCommitToActive;
+    }
+    
+    public void setAllowCommitToActive(boolean b) {
+    	allowCommitToActive = b;
+    }
+    
+    
+    public int getReqReviewersCount() {
+		return reqReviewersCount;
+	}
+
+	public void setReqReviewersCount(int requiredReviewersCount) {
+		this.reqReviewersCount = requiredReviewersCount;
+    }
+	
+	
+	public int getAcceptedReviewersCount() {
+		return acceptedReviewersCount;
+	}
+
+	public void setAcceptedReviewersCount(int newAcceptedReviewersCount) {
+		this.acceptedReviewersCount = newAcceptedReviewersCount;
+	}
+
+
+	public int getManualReviewersCount() {
+		return manualReviewersCount;
+	}
+
+	public void setManualReviewersCount(int newManualReviewersCount) {
+		this.manualReviewersCount = newManualReviewersCount;
+	}
+	
+	
+	/**
+	 * Count of users chosen as reviewers
+	 */
+	public int getChosenReviewersCount() {
+		return chosenReviewersCount;
+	}
+
+	public void setChosenReviewersCount(int newChosenReviewersCount) {
+		this.chosenReviewersCount = newChosenReviewersCount;
+	}
+
+
+	public boolean isReqReviewersNolimit() {
+		return reqReviewersNolimit;
+	}
+
+	public void setReqReviewersNolimit(boolean b) {
+		reqReviewersNolimit = b;
+	}
+	
+	
+	public boolean isManualReviewersNolimit() {
+		return manualReviewersNolimit;	
+	}
+	
+	public void setManualReviewersNolimit(boolean b) {
+		manualReviewersNolimit = b;
+	}
+
+	
+    public Organisation getSupplier() {
+        return supplier;
+    }
+    public void setSupplier(Organisation supplier) {
+        this.supplier = supplier;
+    }
+
+    public User getAuthor() {
+        return author;
+    }
+    public void setAuthor(User author) {
+        this.author = author;
+    }
+
+    public User getOwner() {
+        return owner;
+    }
+    public void setOwner(User owner) {
+        this.owner = owner;
+    }
+
+    public Category getCategory() {
+        return category;
+    }
+    public void setCategory(Category category) {
+        this.category = category;
+    }
+
+    public ProposalStatus getStatus() {
+        return status;
+    }
+    public void setStatus(ProposalStatus status) {
+        this.status = status;
+    }
+    
+    public String toString() {
+        return new ToStringBuilder(this)
+            .append("id", getId())
+            .toString();
+    }
+
+    /**
+     * Two unsaved proposals with null ids are equal and share a hash code. The hash changes when
+     * the id is assigned, so a proposal should not sit in a hash-based collection across that
+     * moment.
+     */
+    public boolean equals(Object other) {
+        if ( !(other instanceof Proposal) ) return false;
+        Proposal castOther = (Proposal) other;
+        return new EqualsBuilder()
+            .append(this.getId(), castOther.getId())
+            .isEquals();
+    }
+
+    public int hashCode() {
+        return new HashCodeBuilder()
+            .append(getId())
+            .toHashCode();
+    }
+
+    /**
+     * supplierId is unboxed, so it must not be null.
+     */
+    public static List getAll(Integer supplierId) throws HibernateException {
+    	ooOO_2 qf = getDefaultQF();
+    	qf.Ø00000().Ô00000("p.supplier.id", supplierId.intValue());
+    	return OooO.Ò00000(qf);
+    }
+    
+    /**
+     * Returns null when the class cannot be found; the exception is swallowed.
+     */
+    static Class classForName(String name, boolean bLog) {
+    	Class c = null;
+    	try {
+    		c = Class.forName(name);
+    	}
+    	catch (ClassNotFoundException ex) {
+    	}
+    	return c;
+    }
+	static Class proposalClass; 
+
+    /**
+     * Base query over Proposal aliased p, joined to category (cat), status (s) and author (a).
+     * Owner (o) is a left join, so proposals without an owner are kept. Callers depend on these
+     * aliases, e.g. "s.code" and "cat.position". The class lookup runs once and is cached in
+     * proposalClass; both branches of the conditional yield that field.
+     */
+    protected static ooOO_2 getDefaultQF() {
+    	ooOO_2 qf = new ooOO_2()
+    				.Ó00000("p")
+					.o00000((proposalClass != null || null == (proposalClass = classForName("com.ixravik.da.proposal.Proposal", false)))? proposalClass: proposalClass,"p")
+					.o00000("p", "category", "cat")
+					.o00000("p", "status", "s")
+					.o00000("p", "author", "a")
+					.o00000("left", "p", "owner", "o");
+    	return qf;
+    }
+    /**
+     * Limits results to the host organisation as supplier and to its allowed category ids. For
+     * client users an extra AND group is added, combining a condition on status code 10 with one
+     * on p.priv and false.
+     */
+    protected static ooOO_2 getDefaultQF(O0OO_2 sur) {
+    	ooOO_2 qf = getDefaultQF();
+    	qf.Ø00000().Ö00000("p.supplier.id", sur.getHostOrg().getId())
+					  .super__11("p.category.id", sur.getAllowedCategoryIds(), Hibernate.INTEGER);
+    	if(sur.isClientUser())
+    		qf.Ø00000().super__6(new o0OO("AND")
+							.Ó00000("s.code", 10)
+							.super__7("p.priv", false));
+    	return qf;
+    }
+
+	/**
+	 * A null criteria object adds nothing, and so does each null field. The end date is pushed
+	 * forward by 24 * 3600000 ms, one whole day, so an end date at midnight still covers proposals
+	 * created later that day. An empty exclude_ids string is skipped; otherwise it is split on
+	 * commas.
+	 */
+	protected static void applySearchCriteria(ooOO_2 qf, Proposal$SearchCriteria criteria) {
+		if (criteria != null) {
+			if (criteria.status != null) {
+				qf.Ø00000().Ô00000("s.code", criteria.status.getCode());
+			}
+			if (criteria.creationStartDate != null) {
+				qf.Ø00000().class__3("p.timestamp", criteria.creationStartDate);
+			}
+			if (criteria.creationEndDate != null) {
+				qf.Ø00000().Ò00000("p.timestamp", new Date(criteria.creationEndDate.getTime() + 24 * 3600000));
+			}
+			if (criteria.focused != null) {
+				qf.Ø00000().super__7("p.focused", criteria.focused);
+			}
+			if (criteria.exclude_ids != null && !criteria.exclude_ids.equals("")) {
+				qf.Ø00000().Ò00000("p.id", criteria.exclude_ids, ",", Hibernate.STRING);
+			}
+			if (criteria.idList != null) {
+				qf.Ø00000().super__11("p.id", criteria.idList, Hibernate.INTEGER);
+			}
+			
+		}
+	}
+	
+	/**
+	 * Only these names may reach a query, because the value is appended after "p." into a property
+	 * path. Anything else, including null, is treated as no sort.
+	 */
+	private static boolean isSortProperty(String orderBy) {
+		return SORT_BY_UPDATE_DATE.equals(orderBy) || SORT_BY_TIMESTAMP.equals(orderBy)
+			|| SORT_BY_STATUS.equals(orderBy) || SORT_BY_NO.equals(orderBy)
+			|| SORT_BY_TITLE.equals(orderBy) || SORT_BY_VOTE_COUNT.equals(orderBy)
+			|| SORT_BY_PRIVATE.equals(orderBy) || SORT_BY_COMMITMENT_PERCENT.equals(orderBy);
+	}
+
+	/**
+	 * startWordingWith acts as a start point only when it is non-empty and orderBy is a known sort
+	 * property. It is parsed by sort type: a timestamp with the supplier's input date format, no
+	 * and status code as integers, anything else compared as text. A value that fails to parse
+	 * silently drops the start condition while the ordering still applies.
+	 */
+	public static List getProposalsStartingFrom(O0OO_2 sur, Category topCategory, String startWordingWith, String orderBy, boolean ascending, Proposal$SearchCriteria sc, O0oO sorting) throws HibernateException {
+        if (!isSortProperty(orderBy))
+        	orderBy = null;
+        ooOO_2 qf = getDefaultQF(sur);
+    	qf.Ø00000().super__11("p.category.id", sur.getCategoryTree().class__2(topCategory), Hibernate.INTEGER);
+    	if (startWordingWith != null && startWordingWith.length() > 0 && orderBy != null) {
+    		if (SORT_BY_TIMESTAMP.equals(orderBy)) {
+    			DateFormat df = sur.getHostOrg().getSupplierData().getInputDateFormat();
+	    		try {
+					qf.Ø00000().super__15("p." + orderBy, df.parse(startWordingWith), ascending);
+				} catch (ParseException e) {
+				}
+    		}
+    		else if (SORT_BY_NO.equals(orderBy) || SORT_BY_STATUS.equals(orderBy)) {
+    			try {
+    				qf.Ø00000().super__13("p." + orderBy, new Integer(startWordingWith), ascending);
+    			} catch (NumberFormatException e) {
+    			}
+        	} 
+    		else {
+        		qf.Ø00000().super__14("p." + orderBy, startWordingWith, ascending);
+    		}
+    	}
+    	if (orderBy != null)
+    		qf.o00000("p." + orderBy, ascending);
+    	// p.id is always the last sort key, giving a stable order among rows with equal sort
+    	// values.
+    	qf.o00000("p.id", ascending);
+		applySearchCriteria(qf, sc);
+		return OooO.o00000(qf, sorting);
+	}
+
+    
+	/**
+	 * Search proposals with filtering by status, grouping them by categories, sorting by addition
+	 * search criteria. 
+	 * @param sur
+	 * @param statusFilter can be not null for normal filtering, null - to show all proposals
+	 * @param topCategory top category assigned to user
+	 * @param orderBy property to order by
+	 * @param ascending ascending order is requested
+	 * @param sc additional criteria, may be null
+	 * @param bGroupByCategory
+	 * @return List of Proposal
+	 * @throws HibernateException
+	 */
+	public static List getProposalsFiltered(O0OO_2 sur, Proposal$StatusFilter statusFilter, Category topCategory, String orderBy, boolean ascending, Proposal$SearchCriteria sc, boolean bGroupByCategory, O0oO sorting) throws HibernateException {
+    	// Sort keys apply in this order: category position when grouping, then orderBy, then id. A
+    	// null filter and STATUS_FILTER_SHOW_ALL add no status condition.
+    	// STATUS_FILTER_SHOW_NOT_CLOSED adds conditions on codes 70, 90, 99 and 91. Any other
+    	// filter code must equal the status code.
+    	if (!isSortProperty(orderBy))
+    		orderBy = null;
+    	ooOO_2 qf = getDefaultQF(sur);
+    	qf.Ø00000().super__11("p.category.id", sur.getCategoryTree().class__2(topCategory), Hibernate.INTEGER);
+		if (bGroupByCategory)
+			qf.o00000("cat.position", ascending);
+    	if (orderBy != null)
+    		qf.o00000("p." + orderBy, ascending);
+    	qf.o00000("p.id", ascending);
+    	if (statusFilter != null) {
+        	if (statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_ALL || statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_NOT_CLOSED) {
+        		if (statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_NOT_CLOSED)
+        			qf.Ø00000().Ó00000("s.code", 70)
+        						.Ó00000("s.code", 90)
+        						.Ó00000("s.code", 99)
+        						.Ó00000("s.code", 91);
+        	} else
+        		qf.Ø00000().Ô00000("s.code", statusFilter.getCode());
+        }
+		applySearchCriteria(qf, sc);
+		return OooO.o00000(qf, sorting);
+	}
+
+	/**
+	 * Date, when proposal was updated last time
+	 */
+	public Date getUpdateTimestamp() {
+		return updateTimestamp;
+	}
+	public void setUpdateTimestamp(Date updateTimestamp) {
+		this.updateTimestamp = updateTimestamp;
+	}
+
+	
+	public boolean isUnderReviewBy(User user) throws HibernateException {
+		return null != ProposalReview.get(this, user);
+	}
+
+	public boolean isCommittedBy(User user) throws HibernateException {
+		return null != ProposalCommitment.get(this, user);
+	}
+	
+	public boolean isSupportedBy(User user) throws HibernateException {
+		return null != ProposalSupport.get(this, user);
+	}
+	
+	/**
+	 * Commitments are accepted in status 30, and in status 50 only when allowCommitToActive is
+	 * set.
+	 */
+	public boolean isCommitmentAllowed() {
+        return (30 == status.getCode()) ||
+		 (allowCommitToActive && (50 == status.getCode()));
+	}
+
+	
+	/**
+	 * @return commitment count of this proposal.
+	 */
+	public int getCommitmentCount() throws HibernateException {
+		return ProposalCommitment.getCommitmentCount(this);
+	}
+	
+	/**
+	 * Editing is allowed in statuses 10, 20 and 30. Full modification is allowed only in 10,
+	 * description changes in 10 or 20, and support only in 20.
+	 */
+	public boolean isModificationAllowed(){
+		return (status.getCode() == 10 ||
+				status.getCode() == 20 ||
+				status.getCode() == 30);
+	}
+	
+	public boolean isFullModificationAllowed(){
+		return (status.getCode() == 10);
+	}
+
+	public boolean isDescriptionModificationAllowed()
+	{
+		return isFullModificationAllowed() || (status.getCode() == 20);
+	}
+	
+	public boolean isSupportAllowed() {
+		return (status.getCode() == 20);
+	}
+	
+	public boolean isMonitoredBy(User user) throws HibernateException {
+		return null != ProposalTracking.get(this, user);
+	}
+	
+	
+	/**
+	 * Prepares reviewers for the proposal.
+	 * @throws HibernateException
+	 */
+	public void prepareReviewers() throws HibernateException, Q$_Oo {
+    	Q reviewerPreparer = new Q(this);
+    	reviewerPreparer.o00000();		
+    }
+	
+	/**
+	 * Short-circuits, so no commitment query runs when confirmation is not required.
+	 */
+	public boolean areAllCommitmentsConfirmed() throws HibernateException {
+		return !isCommitmentConfirmRequired() || 
+			   ProposalCommitment.areAllCommitmentsConfirmed(this);
+	}
+
+	/**
+	 * A null user is never owner or author.
+	 */
+	public boolean isOwnerOrAuthor(User user) {
+		return (user != null) && (user.equals(getOwner()) || user.equals(getAuthor()));
+	}
+	
+	static {
+		// Static initialisers run in textual order, so this block must stay below the declarations
+		// of transitionsMap and ALLOW_TRANSITION. Placed above them, it would fill a map that the
+		// field initialiser then replaces, and it would store null markers. Each entry maps a
+		// current status code to the codes it may move to. Codes 70 and 90 lead only to 99, 99 has
+		// no entry at all, and 91 can return to 20, 30, 50 or 60.
+		HashMap m;
+		transitionsMap.put(new Integer(10), m = new HashMap() );
+		m.put(new Integer(20), ALLOW_TRANSITION );
+		m.put(new Integer(90), ALLOW_TRANSITION );
+		
+		transitionsMap.put(new Integer(20), m = new HashMap() );
+		m.put(new Integer(30), ALLOW_TRANSITION);
+		m.put(new Integer(91), ALLOW_TRANSITION);
+		m.put(new Integer(90), ALLOW_TRANSITION);
+
+		transitionsMap.put(new Integer(30), m = new HashMap() );
+		m.put(new Integer(50), ALLOW_TRANSITION);
+		m.put(new Integer(91), ALLOW_TRANSITION);
+		m.put(new Integer(90), ALLOW_TRANSITION);
+
+		transitionsMap.put(new Integer(50), m = new HashMap() );
+		m.put(new Integer(60), ALLOW_TRANSITION);
+		m.put(new Integer(91), ALLOW_TRANSITION);
+		m.put(new Integer(90), ALLOW_TRANSITION);
+
+		transitionsMap.put(new Integer(60), m = new HashMap() );
+		m.put(new Integer(70), ALLOW_TRANSITION);
+		m.put(new Integer(91), ALLOW_TRANSITION);
+		m.put(new Integer(90), ALLOW_TRANSITION);
+
+		transitionsMap.put(new Integer(70), m = new HashMap() );
+		m.put(new Integer(99), ALLOW_TRANSITION);
+
+		transitionsMap.put(new Integer(90), m = new HashMap() );
+		m.put(new Integer(99), ALLOW_TRANSITION);
+
+		transitionsMap.put(new Integer(91), m = new HashMap() );
+		m.put(new Integer(20), ALLOW_TRANSITION );	
+		m.put(new Integer(30), ALLOW_TRANSITION);
+		m.put(new Integer(50), ALLOW_TRANSITION);
+		m.put(new Integer(60), ALLOW_TRANSITION);
+		m.put(new Integer(90), ALLOW_TRANSITION);
+	}
+	
+	public int getCommitmentPercentage(){
+		return this.commitmentPercentage;
+	}
+	/**
+	 * A value set here lasts only until the next setCommitReq or setCommitRec call recomputes it.
+	 */
+	public final void setCommitmentPercentage(int pct){
+		this.commitmentPercentage=pct;
+	}
+
+    /**
+     * supplier and category must be non-null here.
+     */
+    public Element toDOMBrief( Element where, String tag ) {
+        Element p = where.addElement(tag);
+        C.o00000(p, "id", id);
+        C.o00000(p, "no", no);
+        C.o00000(p, "supplier.id", supplier.getId());
+        C.o00000(p, "title", title);
+        C.o00000(p, "category.id", category.getId());
+        return p;
+    }
+	
+    /**
+     * Matches this supplier's proposals whose no is among noes, with the values bound as strings.
+     */
+    public static List getByNumbers(Integer supplierId, Collection noes) throws HibernateException {
+    	ooOO_2 qf = getDefaultQF();
+    	qf.Ø00000().Ö00000("p.supplier.id", supplierId).super__11("p.no", noes, Hibernate.STRING);
+    	return OooO.Ò00000(qf);
+    }
+
+    
+    
+    public String toXML() throws HibernateException {
+        return toXML("proposal");
+    }
+    /**
+     * Opens tagName, writes the fields, then closes it.
+     */
+    public String toXML(String tagName) throws HibernateException {
+        oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xml = new oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+    	xml.o00000(tagName);
+    	toXMLInner(xml);
+        xml.Ò00000();
+        return xml.toString();
+    }
+	/**
+	 * Fields are written in this fixed order. The description goes through wr, built from a role
+	 * for a new User of this supplier, into a description element whose markup is appended as is;
+	 * when null, that element is empty. Supplier, author, owner, category and status each get an
+	 * empty element when null.
+	 */
+	public void toXMLInner(oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xml) throws HibernateException {
+        xml.o00000("id", id)
+           .Ò00000("no", no)
+           .Ò00000("title", title);
+        for_ wr = new for_(new SupplierUserRole(new User(getSupplier())));
+        wr.o00000(new C._Oo(new C._o()));
+        Element el = DocumentFactory.getInstance().createElement("description");
+        if(description!=null)
+        	wr.o00000(el, description);
+        xml.Object(el.asXML());
+        xml.o00000("supplier");
+        if(supplier!=null) supplier.toXMLInner(xml);
+        xml.o00000();
+        xml.o00000("author");
+        if(author!=null) author.toXMLInner(xml);
+        xml.o00000();
+        xml.o00000("owner");
+        if(owner!=null) owner.toXMLInner(xml);
+        xml.o00000();
+        xml.o00000("category");
+        if(category!=null) category.toXMLInner(xml);
+        xml.o00000();
+        xml.o00000("status");
+        if(status!=null) status.toXMLInner(xml);
+        xml.o00000();
+        xml.Ò00000("votesCount", votesCount)
+           .o00000("timestamp", timestamp)
+           .o00000("private", priv)
+           .o00000("updateTimestamp", updateTimestamp)
+           .Ò00000("internalSupRefId", internalSupRefId)
+           .o00000("focused", focused)
+           .Ò00000("paymentTerms", paymentTerms)
+           .o00000("startDate", startDate)
+           .o00000("reviewEndDate", reviewEndDate)
+           .o00000("completionDate", completionDate)
+           .Ò00000("reviewersCount", reviewersCount)
+           .Ò00000("commitReq", commitReq)
+           .Ò00000("commitRec", commitRec)
+           .Ò00000("commitMin", commitMin)
+           .o00000("commitmentConfirmRequired", commitmentConfirmRequired)
+           .o00000("allowCommitToActive", allowCommitToActive)
+           .Ò00000("reqReviewersCount", reqReviewersCount)
+           .Ò00000("acceptedReviewersCount", acceptedReviewersCount)
+           .Ò00000("manualReviewersCount", manualReviewersCount)
+           .Ò00000("chosenReviewersCount", chosenReviewersCount)
+    	   .o00000("reqReviewersNolimit", reqReviewersNolimit)
+    	   .o00000("manualReviewersNolimit", manualReviewersNolimit)
+           .Ò00000("commitmentPercentage", commitmentPercentage);
+	}
+}

@@ -1,0 +1,361 @@
+package com.ixravik.da.request;
+
+import com.ixravik.B.o0OO;
+import com.ixravik.B.ooOO_2;
+import com.ixravik.C;
+import com.ixravik.O0OO_2;
+import com.ixravik.SupplierUserRole;
+import com.ixravik.da.Comment;
+import com.ixravik.da.Organisation;
+import com.ixravik.da.User;
+import com.ixravik.util.O0oO;
+import com.ixravik.util.OooO;
+import com.ixravik.util.for_;
+import com.ixravik.util.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import net.sf.hibernate.CallbackException;
+import net.sf.hibernate.Hibernate;
+import net.sf.hibernate.HibernateException;
+import net.sf.hibernate.Lifecycle;
+import net.sf.hibernate.Session;
+import net.sf.hibernate.type.Type;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.commons.lang.builder.ToStringBuilder;
+import org.dom4j.DocumentFactory;
+import org.dom4j.Element;
+
+/**
+ * A comment on a request with author, timestamp and confidential flag; the queries below never
+ * return confidential comments to client users.
+ */
+public class RequestComment implements Serializable, Comment, Lifecycle {
+
+    /**
+     * The id
+     */
+    private Integer id;
+
+    /**
+     * The comment
+     */
+    private String comment;
+
+    /**
+     * The timestamp
+     */
+    private Date timestamp;
+
+    /**
+     * The confidential flag
+     */
+    private boolean confidential;
+
+    /**
+     * The request
+     */
+    private Request request;
+
+    /**
+     * The user
+     */
+    private User user;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public Date getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(Date timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public boolean isConfidential() {
+        return confidential;
+    }
+
+    public void setConfidential(boolean confidential) {
+        this.confidential = confidential;
+    }
+
+    public Request getRequest() {
+        return request;
+    }
+
+    public void setRequest(Request request) {
+        this.request = request;
+    }
+
+    /**
+     * The author is kept in the field named user; the accessors and the "rc.author" join in the
+     * queries use the name author.
+     */
+    public User getAuthor() {
+        return user;
+    }
+
+    public void setAuthor(User user) {
+        this.user = user;
+    }
+
+    public String toString() {
+        return new ToStringBuilder(this)
+                .append("id", getId())
+                .toString();
+    }
+
+    public boolean equals(Object other) {
+        if (!(other instanceof RequestComment)) return false;
+        RequestComment castOther = (RequestComment) other;
+        return new EqualsBuilder()
+                .append(this.getId(), castOther.getId())
+                .isEquals();
+    }
+
+    public int hashCode() {
+        return new HashCodeBuilder()
+                .append(getId())
+                .toHashCode();
+    }
+
+    /**
+     * The request must be set; a null request throws NullPointerException.
+     */
+    public String getItemTitle() {
+        return getRequest().getTitle();
+    }
+    
+    public RequestComment(String comment, Date timestamp, boolean confidential, Request request, User user) {
+        this.comment = comment;
+        this.timestamp = timestamp;
+        this.confidential = confidential;
+        this.request = request;
+        this.user = user;
+    }
+    
+    public RequestComment() {
+    }
+    
+    /**
+     * Comment text and timestamp stay null.
+     */
+    public RequestComment(boolean confidential, Request request, User user) {
+        this.confidential = confidential;
+        this.request = request;
+        this.user = user;
+    }
+    
+    static Class requestCommentClass;
+    
+    /**
+     * Get comments for request for display. If role is client user then only non-confidential comments are returned.
+     * @param asc  true if ascending order, false if descending
+     */
+    public static List getCommentsSorted(Request req, O0OO_2 role, boolean asc)
+        throws HibernateException {
+        ooOO_2 qf = new ooOO_2()
+            .Ó00000("rc")
+            .o00000(requestCommentClass == null &&
+                        (requestCommentClass = classForName("com.ixravik.da.request.RequestComment", false)) == null
+                            ? requestCommentClass
+                            : requestCommentClass,
+                    "rc")
+            .o00000("rc", "author", "rca"); // join comment's author
+        // The request id must be non-null.
+        qf.Ø00000().Ö00000("rc.request.id", req.getId());
+        // Only client users get this extra condition; other roles also see confidential comments.
+        if (role.isClientUser())
+            qf.Ø00000().super__7("rc.confidential", false);
+        // Sorted by timestamp, ascending only when asc is true.
+        qf.o00000("rc.timestamp", asc);
+        return OooO.Ò00000(qf);
+    }
+
+    public static List getComments(Request req, O0OO_2 role)
+        throws HibernateException {
+        // Newest first.
+        return getCommentsSorted(req, role, false);
+    }
+
+    /**
+     * Latest comments on requests of the role's host organisation, newest first, one page at a
+     * time. A client user sees only non-confidential comments in allowed categories, where the
+     * request author is in the user's organisation or the request is non-private with status code
+     * 10 or 20. Other roles see comments where the author is in their organisation or the status
+     * code is 10.
+     */
+    public static List getLatestComments(O0OO_2 role, O0oO paging) throws HibernateException {
+        if (role.isClientUser()) {
+            List statuses = new ArrayList();
+            // Status codes accepted in the non-private branch below.
+            statuses.add(new Integer(10));
+            statuses.add(new Integer(20));
+            ooOO_2 qf = new ooOO_2();
+            qf.Ó00000("rc")
+                .o00000(requestCommentClass == null &&
+                        (requestCommentClass = classForName("com.ixravik.da.request.RequestComment", false)) == null
+                            ? requestCommentClass
+                            : requestCommentClass,
+                    "rc")
+                .o00000("rc", "request", "r") // join request r
+                .o00000("r", "author", "u") // join request's author
+                .o00000("r", "status", "status") // join request status
+                ;
+            qf.Ø00000()
+                    .Ö00000("r.supplier.id", role.getHostOrg().getId()) // entire supplier
+                    // restrict to allowed request categories
+                    .super__11("r.category", role.getAllowedCategoryIds(), Hibernate.INTEGER)
+                    .super__7("rc.confidential", false)
+                    .super__6(
+                        new o0OO("or")
+                            .Ö00000("u.org.id", role.getOrg().getId())
+                            .super__6(
+                                new o0OO()
+                                    .super__7("r.priv", false)
+                                    .Ò00000("status.code", statuses, Hibernate.INTEGER)
+                            )
+                    );
+            qf.o00000("rc.timestamp", false);
+            return OooO.o00000(qf, paging);
+        }
+        else {
+            ooOO_2 qf = new ooOO_2();
+            qf.Ó00000("rc")
+                .o00000(requestCommentClass == null &&
+                        (requestCommentClass = classForName("com.ixravik.da.request.RequestComment", false)) == null
+                            ? requestCommentClass
+                            : requestCommentClass,
+                    "rc")
+                .o00000("rc", "request", "r", true) // join request r
+                .o00000("r", "author", "u") // join request's author
+                .o00000("r", "status", "status") // join request status
+                ;
+            // This branch has no confidential condition, so confidential comments are included.
+            qf.Ø00000()
+                .Ö00000("r.supplier.id", role.getHostOrg().getId())
+                .super__6(new o0OO("or")
+                        .Ö00000("u.org.id", role.getOrg().getId())
+                            .Ó00000("status.code", 10));
+            qf.o00000("rc.timestamp", false);
+            return OooO.o00000(qf, paging);
+        }
+    }
+
+    /**
+     * Get single comment of a request of the supplier
+     */
+    public static RequestComment get(Organisation supplier, Integer reqNo, Integer commentId)
+        throws HibernateException {
+        // The join ties the comment to request reqNo of this supplier; a comment id from another
+        // request or supplier matches nothing.
+        return (RequestComment) OooO.o00000(
+                "select rc from com.ixravik.da.request.RequestComment rc " +
+                " inner join rc.request r " +  // make sure correct request[no]
+                " where r.supplier.id=? and r.no=? and rc.id=?",
+                new Object[] { supplier.getId(), reqNo, commentId },
+                new Type[] { Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.INTEGER });
+    }
+
+    /**
+     * Render comment to XML
+     */
+    public String toXML() throws HibernateException {
+        return toXML("comment");
+    }
+    
+    /**
+     * Render comment to XML
+     * @param tag  Root tag to use for element
+     */
+    public String toXML(String tag) throws HibernateException {
+        // The tag becomes the root element around the fields written by toXMLInner; open, inner
+        // and close must stay in this order.
+        oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO writer = new oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+        writer.o00000(tag);
+        toXMLInner(writer);
+        writer.Ò00000();
+        return writer.toString();
+    }
+    
+    public void toXMLInner(oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO writer) throws HibernateException {
+        writer.o00000("id", id)
+            .o00000("timestamp", timestamp)
+            .o00000("confidential", confidential);
+
+        // The encoder works with a role built from a new User for the request's supplier; the
+        // request and its supplier must be set.
+        for_ encoder = new for_(
+            new SupplierUserRole(new User(getRequest().getSupplier())));
+        encoder.o00000(new C._Oo(new C._o()));
+        Element commentEl =
+            DocumentFactory.getInstance().createElement("comment");
+
+        // With a null comment the comment element is still written, with no text.
+        if (comment != null) {
+            encoder.o00000(commentEl, comment);
+        }
+        // The element goes into the writer as serialised XML text.
+        writer.Object(commentEl.asXML());
+
+        writer.o00000("author");
+        if (user != null)
+            user.toXMLInner(writer);
+        writer.o00000();
+    }
+
+    // Lifecycle:
+
+    public boolean onSave(Session session) throws CallbackException {
+        return false;
+    }
+
+    public boolean onUpdate(Session session) throws CallbackException {
+        return false;
+    }
+
+    /**
+     * Passes the confidential flag to the request's decCommentCount so its counts stay in step
+     * when a comment is deleted. Returning false lets the delete go ahead.
+     */
+    public boolean onDelete(Session session) throws CallbackException {
+        // dec count for request
+        getRequest().decCommentCount(isConfidential());
+        return false;
+    }
+
+    public void onLoad(Session session, Serializable id) {
+    }
+    
+    /**
+     * Returns null instead of throwing when the class cannot be found.
+     */
+    static Class classForName(String className, boolean flag) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException cnfe) {
+            return null;
+        }
+    }
+
+}

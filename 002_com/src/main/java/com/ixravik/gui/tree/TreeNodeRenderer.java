@@ -1,0 +1,126 @@
+package com.ixravik.gui.tree;
+
+import java.awt.Component;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.TreePath;
+
+/**
+ * Renders tree nodes holding TreeNodeData with their icons, colors and tooltips.
+ */
+public class TreeNodeRenderer extends DefaultTreeCellRenderer {
+
+    public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
+        
+    	boolean skipTreeObject=ResultTable.skipFlag;
+    	Object treeObject = value;
+        if(!(skipTreeObject)){
+        //object in tree is not a tree node
+        if (!(value instanceof DefaultMutableTreeNode)) {
+            
+            super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
+            return this;
+        }
+        else{
+        	treeObject=value;
+        }
+        }
+
+        //get tree node
+        DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode)treeObject;
+        
+        if(skipTreeObject){
+        	return this;
+        }
+
+        //node contains a tree node data object
+        if (treeNode.getUserObject() instanceof TreeNodeData) {
+	    
+        //get tree node data object
+        TreeNodeData treeNodeData = (TreeNodeData)treeNode.getUserObject();
+        
+        if (!treeNodeData.highlighted){
+	        setBackgroundNonSelectionColor(tree.getBackground());
+	    }
+	    else {
+	        setBackgroundNonSelectionColor(treeNodeData.highlightColor);
+	    }
+	    
+	    //an expandable node without children shows the leaf icon
+	    if (treeNodeData.expandable && treeNode.getChildCount()==0){
+	            
+	            setLeafIcon(treeNodeData.leafIcon);
+	    }
+	    
+	    if (treeNodeData.expandable){
+	        
+	        //set the closed folder icon
+	        setClosedIcon(treeNodeData.closedIcon);
+	            
+	        //set the open folder icon
+	        setOpenIcon(treeNodeData.openIcon);
+	        
+	        //get tree node path
+	        TreePath treePath = new TreePath(treeNode.getPath());
+	        
+	        //a collapsed node is colored by its priority and status
+	        if(treeNodeData.priority > 0 && tree.isCollapsed(treePath) && 
+	           	treeNodeData.status ==0){
+	           	setBackgroundNonSelectionColor(ResultTable.colorPrimary);
+	        }
+	        else if(treeNodeData.priority == 0 && tree.isCollapsed(treePath) && 
+	           	treeNodeData.status >0){
+	           	setBackgroundNonSelectionColor(ResultTable.colorSecondary);
+	        }
+	        else if(treeNodeData.priority > 0 && tree.isCollapsed(treePath) && 
+	           	treeNodeData.status >0){
+	           	setBackgroundNonSelectionColor(ResultTable.colorTertiary);
+	        }
+	        else if(treeNodeData.priority == 0 && tree.isCollapsed(treePath) && 
+	           	treeNodeData.status ==0){
+	           	setBackgroundNonSelectionColor(tree.getBackground());
+	        }
+	    	
+	        //a collapsed node with a badge shows the alert icon
+	        if(tree.isCollapsed(treePath) && treeNodeData.badge > 0){
+	        	setClosedIcon(ResultTable.iconAlert);
+	    	}    
+	        
+	        super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
+	        return this;
+	    }
+	    
+	    setLeafIcon(treeNodeData.leafIcon);
+	        
+	    setToolTipText(decodeString("") + treeNodeData.tooltipText);
+        }
+        
+        //get the renderer component UI for display [return java.awt.Component]
+        super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
+        
+        return this;
+    }
+
+	private static String decodeString(String parameter)
+  { 
+    char[] cArray = parameter.toCharArray();
+    int n = cArray.length;
+    int index = 0;
+    // XOR each character with a key cycling over five values;
+    // an empty string fails on the first character
+    do {
+      cArray[index] ^=
+        (
+          (index%5==0)?0x43:
+          ((index%5==1)?0x48:
+          ((index%5==2)?0x1b:
+          ((index%5==3)?0xd:
+          0x55)))
+        );
+      index++;
+    } while (index < n);
+    return (new String(cArray));
+}
+}

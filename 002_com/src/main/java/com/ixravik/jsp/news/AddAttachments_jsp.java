@@ -1,0 +1,128 @@
+package com.ixravik.jsp.news;
+
+import com.ixravik.O0OO_2;
+import com.ixravik.da.Organisation;
+import com.ixravik.da.news.News;
+import com.ixravik.web.interface_.super__2;
+
+import java.io.IOException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import net.sf.hibernate.HibernateException;
+
+public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
+
+    public java.util.List getIncludes() {
+        return _jspx_includes;
+    }
+
+    public void _jspService(HttpServletRequest request, HttpServletResponse response)
+            throws java.io.IOException, javax.servlet.ServletException {
+
+
+        javax.servlet.jsp.JspFactory _jspxFactory = null;
+        javax.servlet.jsp.PageContext pageContext = null;
+        javax.servlet.http.HttpSession session = null;
+        javax.servlet.ServletContext application = null;
+        javax.servlet.ServletConfig config = null;
+        javax.servlet.jsp.JspWriter out = null;
+        java.lang.Object page = this;
+        javax.servlet.jsp.JspWriter _jspx_out = null;
+
+
+        try {
+            _jspxFactory = javax.servlet.jsp.JspFactory.getDefaultFactory();
+            response.setContentType("text/html;charset=utf-8");
+            pageContext = _jspxFactory.getPageContext(this, request, response,
+                    null, true, 8192, true);
+            application = pageContext.getServletContext();
+            config = pageContext.getServletConfig();
+            session = pageContext.getSession();
+            out = pageContext.getOut();
+            _jspx_out = out;
+
+            out.write("\n");
+            out.write("\n\n\n\n");
+
+
+
+            {
+                Object session_check = null;
+                try {
+                    session_check = com.ixravik.web.I_2.String(request, response, "../relogin.jsp");
+                    if (session_check == null)
+                        return;
+                } catch (IOException e) {
+                } catch (HibernateException e) {
+                }
+            }
+
+            O0OO_2 user = null;
+
+            try {
+                user = com.ixravik.web.I_2.Ò00000(session);
+            } catch (HibernateException e) {
+            }
+
+
+            response.addHeader("expires", "0");
+            response.addHeader("pragma", "no-cache");
+            response.addHeader("Cache-Control", "no-cache");
+
+            out.write("\n\n\n");
+            super__2 fileUpload = new super__2();
+            int max_file_size = Integer.parseInt(com.ixravik.util.public_.ifnew().new__3());
+            fileUpload.super__5(max_file_size);
+            fileUpload.setSizeMax(5 * max_file_size);
+            try {
+                fileUpload.parseRequest(request);
+            } catch (org.apache.commons.fileupload.FileUploadException e) {
+                fileUpload.Ó00000();
+                pageContext.forward("../common/tooLargeFiles.jsp");
+                return;
+            }
+
+            News news = null;
+
+            try {
+                Organisation organisation = user.getHostOrg();
+                String news_id = fileUpload.Ò00000("news_id");
+                news = organisation.getNewsById(news_id);
+                if (news != null && !user.canEdit(news)) {
+                    response.sendRedirect("news_details.jsp?news_id=" + news_id);
+                    return;
+                }
+            } catch (Exception e) {
+            }
+
+            {
+                com.ixravik.E.O00O.super__4(news, fileUpload.Ò00000());
+            }
+
+
+            out.write("\n");
+            response.sendRedirect("manage_news_attachments.jsp?news_id=" + news.getId());
+
+
+
+
+
+
+
+        } catch (Throwable t) {
+            if (out != null && out.getBufferSize() != 0)
+                out.clearBuffer();
+            if (pageContext != null) pageContext.handlePageException(t);
+        } finally {
+            if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
+        }
+    }
+
+    private static java.util.Vector _jspx_includes = new java.util.Vector(1);
+
+    static {
+        _jspx_includes.add("/news/session_check.jsp");
+    }
+}

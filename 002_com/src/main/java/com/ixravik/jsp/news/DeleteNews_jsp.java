@@ -1,0 +1,108 @@
+package com.ixravik.jsp.news;
+
+import com.ixravik.E.I;
+import com.ixravik.O0OO_2;
+import com.ixravik.da.Organisation;
+import com.ixravik.da.news.News;
+
+import java.io.IOException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import net.sf.hibernate.HibernateException;
+
+public class DeleteNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
+
+    public java.util.List getIncludes() {
+        return _jspx_includes;
+    }
+
+    public void _jspService(HttpServletRequest request, HttpServletResponse response)
+            throws java.io.IOException, javax.servlet.ServletException {
+
+
+        javax.servlet.jsp.JspFactory _jspxFactory = null;
+        javax.servlet.jsp.PageContext pageContext = null;
+        javax.servlet.http.HttpSession session = null;
+        javax.servlet.ServletContext application = null;
+        javax.servlet.ServletConfig config = null;
+        javax.servlet.jsp.JspWriter out = null;
+        java.lang.Object page = this;
+        javax.servlet.jsp.JspWriter _jspx_out = null;
+
+
+        try {
+            _jspxFactory = javax.servlet.jsp.JspFactory.getDefaultFactory();
+            response.setContentType("text/html;charset=utf-8");
+            pageContext = _jspxFactory.getPageContext(this, request, response,
+                    null, true, 8192, true);
+            application = pageContext.getServletContext();
+            config = pageContext.getServletConfig();
+            session = pageContext.getSession();
+            out = pageContext.getOut();
+            _jspx_out = out;
+
+            out.write("\n");
+            out.write("\n\n\n");
+
+
+
+            {
+                Object session_check = null;
+                try {
+                    session_check = com.ixravik.web.I_2.String(request, response, "../relogin.jsp");
+                    if (session_check == null)
+                        return;
+                } catch (IOException e) {
+                } catch (HibernateException e) {
+                }
+            }
+
+            O0OO_2 user = null;
+
+            {
+                user = com.ixravik.web.I_2.Ò00000(session);
+            }
+
+
+            response.addHeader("expires", "0");
+            response.addHeader("pragma", "no-cache");
+            response.addHeader("Cache-Control", "no-cache");
+
+            out.write("\n");
+
+            Organisation organisation = user.getHostOrg();
+            String news_id = request.getParameter("news_id");
+            News news = organisation.getNewsById(news_id);
+
+            if (news != null && user.canEdit(news)) {
+                I.Ò00000(news, user);
+            }
+
+            String extraSearchParams = "&saveRange=Yes";
+            final StringBuilder stringBuilder = new StringBuilder(extraSearchParams);
+            if (session.getAttribute("searchResults") != null) {
+                extraSearchParams = stringBuilder.append("&searchResults=Yes").toString();
+            }
+            out.write("\n<html>\n    <head>\n        <meta http-equiv=\"Expires\" content=\"0\">\n        <meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">\n    </head>\n    <body>\n        <script language=\"JavaScript\">    \n        <!--\n            parent.parent.frames.header.MenuTab.openMenuWithTree('news', '");
+            out.print(extraSearchParams);
+            out.write("', true);\n        //-->\n        </script>\n    </body>\n</html>\n");
+
+
+        } catch (Throwable t) {
+            out = _jspx_out;
+            if (out != null && out.getBufferSize() != 0)
+                out.clearBuffer();
+            if (pageContext != null) pageContext.handlePageException(t);
+        } finally {
+            if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
+        }
+    }
+
+    private static java.util.Vector _jspx_includes = new java.util.Vector(1);
+
+    static {
+        _jspx_includes.add("/news/session_check.jsp");
+    }
+}

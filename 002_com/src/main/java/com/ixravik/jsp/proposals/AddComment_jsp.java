@@ -1,0 +1,95 @@
+package com.ixravik.jsp.proposals;
+
+import com.ixravik.E.returnsuper;
+import com.ixravik.O0OO_2;
+import com.ixravik.da.Organisation;
+import com.ixravik.da.proposal.Proposal;
+import com.ixravik.da.proposal.ProposalComment;
+import com.ixravik.web.I_2;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Vector;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+import net.sf.hibernate.HibernateException;
+
+import org.apache.jasper.runtime.HttpJspBase;
+
+public class AddComment_jsp extends HttpJspBase {
+  private static Vector _jspx_includes;
+
+  static {
+    _jspx_includes = null;
+
+    _jspx_includes = new Vector(1);
+    _jspx_includes.add("/proposals/session_check.jsp");
+  }
+
+  public List getIncludes() {
+    return _jspx_includes;
+  }
+
+  public void _jspService(HttpServletRequest request, HttpServletResponse response)
+    throws IOException, ServletException
+  {
+    JspFactory _jspxFactory = null;
+    PageContext pageContext = null;
+    HttpSession session = null;
+    Object page = this;
+    JspWriter out = null;
+
+    _jspxFactory = JspFactory.getDefaultFactory();
+    response.setContentType("text/html;charset=utf-8");
+    pageContext = _jspxFactory.getPageContext(this, request, response, null, true, 8192, true);
+    pageContext.getServletContext();
+    pageContext.getServletConfig();
+    session = pageContext.getSession();
+    out = pageContext.getOut();
+    out.write(10);
+    out.write(10);
+    out.write(10);
+    out.write(10);
+    out.write(10);
+    try {
+      if (I_2.String(request, response, "../relogin.jsp") == null)
+        return;
+    }
+    catch (IOException ex) {}catch (HibernateException ex) {}
+    try {
+      O0OO_2 ud = I_2.Ò00000(session);
+      response.addHeader("expires", "0");
+      response.addHeader("pragma", "no-cache");
+      response.addHeader("Cache-Control", "no-cache");
+      out.write(10);
+      Organisation organisation = ud.getHostOrg();
+      String propId = request.getParameter("prop_id");
+      Proposal proposal = organisation.getProposalById(propId);
+      if ((proposal != null) && (ud.canAddComment(proposal))) {
+        ProposalComment comment = new ProposalComment();
+        comment.setProposal(proposal);
+        comment.setAuthor(ud.getUser());
+        String commentStr = request.getParameter("comment");
+        if ((commentStr != null) && (!commentStr.trim().equals(""))) {
+          comment.setComment(commentStr);
+          comment.setConfidential((request.getParameter("confidential") != null) && ("Yes".equals(request.getParameter("confidential"))));
+          returnsuper.o00000(proposal, comment, ud);
+        }
+      }
+      response.sendRedirect("proposal_details.jsp?prop_id=" + propId + "&section=comments");
+    } catch (Throwable t) {
+      JspWriter out1 = out;
+      if ((out1 != null) && (out1.getBufferSize() != 0))
+        out1.clearBuffer();
+      if (pageContext != null) pageContext.handlePageException(t);
+    }
+    if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
+  }
+}

@@ -1,0 +1,234 @@
+package com.ixravik.net.hosts;
+
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.output.XMLOutputter;
+
+import app.store.XmlDocumentStore;
+import com.ixravik.applet.util.AppletUtil;
+import com.ixravik.crypto.EncryptedStreams;
+
+public class ConfigStore{
+
+	public Document document = null;
+	private static HashMap entries;
+	public Element rootElement;
+	public Vector elements = new Vector();
+	public String savePath;
+
+	public ConfigStore(){
+		entries = new HashMap();
+	}
+
+	public void loadAt(String file, int level) {
+
+
+
+		String baseDir = System.getProperty(decode(""));
+		baseDir += java.io.File.separator + decode("") + java.io.File.separator;
+
+		try {
+
+			XmlDocumentStore store = new XmlDocumentStore(baseDir + file);
+			document =  store.loadPage(level);
+
+			if(document == null){
+				System.out.println(decode(""));
+				return;
+			}
+
+			rootElement = document.getRootElement();
+
+			List list = rootElement.getChildren();
+
+
+			Iterator i = list.iterator();
+			while (i.hasNext()) {
+				Element currentLevel = (Element) i.next();
+
+
+				String levelName = currentLevel.getAttributeValue(decode(""));
+
+				parseEntries(currentLevel);
+			}
+
+		} catch (Exception e) {
+		e.printStackTrace();
+		}
+
+
+
+
+	}
+
+	public void load(String file) {
+
+
+
+		String baseDir = System.getProperty(decode(""));
+		baseDir += java.io.File.separator + decode("") + java.io.File.separator;
+
+		Document document = null;
+		try {
+
+
+			XmlDocumentStore store = new XmlDocumentStore(baseDir + file);
+
+			document =  store.load();
+
+
+			if(document != null){
+
+				rootElement = document.getRootElement();
+
+				List list = rootElement.getChildren();
+
+
+				Iterator i = list.iterator();
+				while (i.hasNext()) {
+					Element currentLevel = (Element) i.next();
+
+
+					String levelName = currentLevel.getAttributeValue(decode(""));
+
+					parseEntries(currentLevel);
+				}
+
+				return;
+			}
+
+			System.out.println(decode(""));
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+
+	}
+
+	private void parseEntries(Element element) {
+
+		elements.add(element);
+
+		List list = element.getChildren();
+
+
+		Iterator i = list.iterator();
+		while (i.hasNext()) {
+			Element currentLevel = (Element) i.next();
+
+
+			String id = currentLevel.getChild(decode("")).getText();
+			String title = currentLevel.getChild(decode("")).getText();
+			String description = currentLevel.getChild(decode("")).getText();
+			String label = currentLevel.getChild(decode("")).getText();
+
+			HostEntry entry = new HostEntry();
+			entry.description = description;
+			entry.address = title;
+			entry.label = label;
+
+			entries.put(id,entry);
+		}
+
+
+	}
+
+	public HashMap getEntries() {
+		return entries;
+	}
+
+	public HashMap getEntryMap() {
+		return entries;
+	}
+
+	public void setEntries(HashMap map) {
+		ConfigStore.entries = map;
+	}
+
+
+
+
+	public boolean save( String FileName ){
+
+		if(AppletUtil.applet == null){
+			try {
+				EncryptedStreams stream = new EncryptedStreams();
+
+				OutputStream out = stream.openEncryptedPathStream(FileName);
+
+
+				XMLOutputter serializer = new XMLOutputter();
+
+				serializer.output(document, out);
+				out.flush();
+				out.close();
+
+
+			} catch (java.io.IOException e) {
+				System.err.println(e);
+				return false;
+			}
+
+		}else{
+			try {
+				EncryptedStreams stream = new EncryptedStreams();
+
+				OutputStream out = stream.openEncryptedUrlStream(AppletUtil.applet.getDocumentBase()+ savePath );
+
+
+				XMLOutputter serializer = new XMLOutputter();
+
+				serializer.output(document, out);
+				out.flush();
+				out.close();
+
+				System.out.println(decode(""));
+
+			} catch (java.io.IOException e) {
+				System.err.println(e);
+				return false;
+			}
+
+		}
+
+		return true;
+
+	}
+
+	// XOR-decodes an obfuscated string literal with a repeating five-value key
+	private static String decode(String key) {
+		char[] chars = key.toCharArray();
+		int i = 0;
+		do {
+			int mask;
+			switch (i % 5) {
+				case 0:
+					mask = 53;
+					break;
+				case 1:
+					mask = 42;
+					break;
+				case 2:
+					mask = 55;
+					break;
+				case 3:
+					mask = 67;
+					break;
+				default:
+					mask = 41;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ mask);
+			i++;
+		} while (i < chars.length);
+		return new String(chars);
+	}
+
+}

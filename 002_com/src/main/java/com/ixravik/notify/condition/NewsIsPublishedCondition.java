@@ -1,0 +1,17 @@
+package com.ixravik.notify.condition;
+
+import com.ixravik.notify.J;
+import com.ixravik.notify.NotificationEvent;
+
+import java.util.Collection;
+
+public class NewsIsPublishedCondition extends J {
+
+	/**
+	 * Holds only when extra is exactly "1"; a null extra gives false.
+	 */
+	protected boolean checkCondition(Collection policies, NotificationEvent event) {
+		String extra = event.getExtra();
+		return "1".equals(extra);
+	}
+}

@@ -1,0 +1,26 @@
+package com.ixravik.notify.condition;
+
+import com.ixravik.da.request.RequestComment;
+import com.ixravik.notify.J;
+import com.ixravik.notify.NotificationEvent;
+import com.ixravik.notify.O0OO;
+
+import java.util.Collection;
+
+import net.sf.hibernate.HibernateException;
+
+public class ReqPublicCommentCondition extends J {
+    /**
+     * A failed lookup counts as no comment. The condition holds only for an existing request
+     * comment that is not confidential.
+     */
+    protected boolean checkCondition(Collection policies, NotificationEvent event) throws O0OO {
+        RequestComment rc = null;
+        try {
+            rc = RequestComment.get(event.getSupplier(), event.getItemId(), event.getExtraId());
+        }
+        catch (HibernateException he) {
+        }
+        return (rc != null) && (!rc.isConfidential());
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixravik.notify.selector;
+
+import com.ixravik.da.Category;
+import com.ixravik.da.news.News;
+import com.ixravik.notify.NotificationEvent;
+import com.ixravik.notify.O0OO;
+
+import java.util.Collection;
+
+import net.sf.hibernate.HibernateException;
+
+//receives all category client pair caused the watcher selection
+public class NewsCatClientUsersSelector extends F {
+
+    /**
+     * Only news with status code 1 is passed on. Category watchers are looked up with no single
+     * client org named (null, false).
+     */
+    public void handleEvent(
+            Collection users, NotificationEvent evt) throws O0OO {
+        try {
+            News news = getNews(evt);
+			if (news.getStatus().getCode() == 1) {
+				Category cat = news.getCategory();
+				com.ixravik.B.ooOO_2 qf = getCatClientNewsQF(cat, getWatchMode(), null, false);
+				addResult(qf, users);
+			}
+		} catch (HibernateException he) {
+			// A HibernateException from any lookup is rethrown wrapped in O0OO.
+			throw new O0OO(he);
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.ixravik.notify.selector;
+
+import com.ixravik.da.Category;
+import com.ixravik.da.news.News;
+import com.ixravik.notify.NotificationEvent;
+import com.ixravik.notify.O0OO;
+
+import java.util.Collection;
+
+import net.sf.hibernate.HibernateException;
+
+public class NewsCatSupplierUsersSelector extends F {
+
+	public void handleEvent(
+            Collection users, NotificationEvent evt) throws O0OO {
+        try {
+            News news = getNews(evt);
+            // There is no status check, so category watchers are selected for news in any status.
+            Category cat = news.getCategory();
+            com.ixravik.B.ooOO_2 qf = getCatSupplierNewsQF(cat, getWatchMode());
+			addResult(qf, users);
+		} catch (HibernateException he) {
+			throw new O0OO(he);
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.ixravik.notify.selector;
+
+import com.ixravik.da.news.News;
+import com.ixravik.notify.NotificationEvent;
+import com.ixravik.notify.O0OO;
+
+import java.util.Collection;
+
+import net.sf.hibernate.HibernateException;
+
+public class NewsSupplierUsersSelector extends F {
+
+	public void handleEvent(
+            Collection users, NotificationEvent evt) throws O0OO {
+        try {
+            News news = getNews(evt);
+            // There is no status check here, so watchers are selected whatever the news status is.
+            com.ixravik.B.ooOO_2 qf = getNewsQF(news, getWatchMode());
+			addResult(qf, users);
+		} catch (HibernateException he) {
+			throw new O0OO(he);
+		}
+	}
+
+}

@@ -1,0 +1,260 @@
+package com.ixravik.notify.selector;
+
+import com.ixravik.B.o0OO;
+import com.ixravik.SupplierUserRole;
+import com.ixravik.da.Category;
+import com.ixravik.da.ClientOrganisation;
+import com.ixravik.da.Organisation;
+import com.ixravik.da.User;
+import com.ixravik.da.WatchMode;
+import com.ixravik.notify.G;
+import com.ixravik.util.OooO;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import net.sf.hibernate.Hibernate;
+import net.sf.hibernate.HibernateException;
+
+/**
+ * Base for the selectors. It builds user queries for supplier-side and client-side watchers and
+ * appends the results to the caller's collection.
+ */
+public abstract class Oooo implements G {
+
+    /**
+     * Entity classes are resolved by name on first use and shared by all instances. If loading
+     * fails the field stays null, so the lookup repeats on the next call.
+     */
+    static Class clientUserClass;
+    static Class categoryOptionsClass;
+
+    /**
+     * Limits the query to users of the supplier's client orgs. A null client allows every client
+     * org. Otherwise excludeClient either drops that org or keeps only it. Alias "u" must already
+     * be defined.
+     */
+    protected void addClientUserFilter(com.ixravik.B.ooOO_2 qf,
+                                       Organisation supplier,
+                                       Organisation client,
+                                       boolean excludeClient) {
+        //from ClientUser cu, User u2
+        //where cu.clientOrg.supplier.id=supplierId and cu.user.id=u.id
+        if (clientUserClass == null)
+            clientUserClass =
+                    classForName("com.ixravik.da.ClientUser", false);
+        qf.o00000(clientUserClass, "cu")
+                .o00000("cu", "user", "u2")
+                .o00000("cu", "clientOrg", "co");
+        o0OO partAq =
+                qf.Ø00000();
+        partAq.Ö00000(
+                "co.supplier.id", supplier.getId()).
+               Ô00000("u.type", 10).
+               Ö00000("u.id=u2.id");
+        if (client != null) {
+            if (excludeClient) {
+                partAq.super__9("co.org.id", client.getId());
+            } else {
+                partAq.Ö00000("co.org.id", client.getId());
+            }
+        }
+    }
+
+    /**
+     * Limits alias "u" to users of the supplier's own org and returns the same builder for
+     * chaining.
+     */
+    protected com.ixravik.B.ooOO_2 addSupplierUserFilter(
+                                                com.ixravik.B.ooOO_2 qf,
+                                                Organisation supplier) {
+        qf.Ø00000()
+          .Ö00000("u.org.id", supplier.getId())
+          .Ô00000("u.type", 10);
+        return qf;
+    }
+
+    /**
+     * Selects supplier users whose CategoryOptions for any id in the category's full path set
+     * watchFieldName to the watch mode. watchFieldName is concatenated into the query, so it must
+     * name a CategoryOptions property.
+     */
+    protected com.ixravik.B.ooOO_2 getCatSupplierQF(
+                                Category cat,
+                                String watchFieldName,
+                                WatchMode wm) {
+        com.ixravik.B.ooOO_2 qf = new com.ixravik.B.ooOO_2();
+        // Distinct is needed because one user can hold options on several categories of the path.
+        qf.Ó00000("distinct u");
+        if (categoryOptionsClass == null)
+            categoryOptionsClass =
+                    classForName("com.ixravik.da.CategoryOptions", false);
+        qf.o00000(categoryOptionsClass, "copt").
+                o00000("copt", "user", "u", false);
+        o0OO p =
+                qf.Ø00000();
+        p.super__11("copt.category.id",
+                              cat.getFullPathIds(),
+                              Hibernate.INTEGER).
+                Ö00000("copt." + watchFieldName,
+                                 wm.getId());
+        addSupplierUserFilter(qf, cat.getSupplier());
+        return qf;
+    }
+
+    //if exclude==null then any client org, not null then except exclude's
+    protected List composeOrgIds(List allOrgs, Integer exclude) {
+        // Returns null, not an empty list, for null or empty input. Every element must be a
+        // ClientOrganisation. Example: orgs 3, 5 and 7 with exclude 5 give [3, 7].
+        List orgIds = null;
+        if (allOrgs == null || allOrgs.size() == 0)
+            return orgIds;
+        orgIds = new ArrayList(allOrgs.size());
+        for (Iterator i = allOrgs.iterator(); i.hasNext(); ) {
+            ClientOrganisation onr = (ClientOrganisation) i.next();
+            Integer orgId = onr.getOrg().getId();
+            if (exclude == null || !exclude.equals(orgId)) {
+                orgIds.add(orgId);
+            }
+        }
+        return orgIds;
+    }
+
+    protected com.ixravik.B.ooOO_2
+    getCatClientQF(
+            Category cat,
+            String watchFieldName,
+            WatchMode wm,
+            Organisation client,
+            boolean excludeClient) throws HibernateException {
+        com.ixravik.B.ooOO_2 qf = new com.ixravik.B.ooOO_2();
+        qf.Ó00000("distinct u");
+        if (categoryOptionsClass == null)
+            categoryOptionsClass =
+                    classForName("com.ixravik.da.CategoryOptions", false);
+        qf.o00000(categoryOptionsClass, "copt").
+                o00000("copt", "user", "u", false);
+        o0OO p =
+                qf.Ø00000();
+        p.super__11("copt.category.id",
+                              cat.getFullPathIds(),
+                              Hibernate.INTEGER).
+                Ö00000("copt." + watchFieldName,
+                                 wm.getId());
+
+        // This unsaved user only carries the supplier org, so the client list is the one the
+        // supplier's role can see for this category.
+        User supAdminUser = new User();
+        supAdminUser.setOrg(cat.getSupplier());
+        SupplierUserRole supUser =
+                      new SupplierUserRole(supAdminUser);
+        List orgList = Organisation.getClientsForCategory(
+                                  supUser, cat, null, null, true, null);
+        // "0=1" can never hold, so when the category has no client orgs no client user is
+        // selected.
+        if (orgList == null || orgList.size() == 0) {
+            qf.Ø00000().
+               Ö00000("0=1");
+        } else if (client == null) {
+            qf.Ø00000().
+               super__11("u.org.id",
+                                 composeOrgIds(orgList, null),
+                                 Hibernate.INTEGER);
+        } else if (excludeClient) {
+            qf.Ø00000().
+               super__11("u.org.id",
+                                 composeOrgIds(orgList, client.getId()),
+                                 Hibernate.INTEGER);
+        } else { // !excludeClient
+            // orgList is non-empty here, so composeOrgIds returns a list. A client without
+            // permission on the category gets the false clause; otherwise addClientUserFilter
+            // keeps only that org.
+            List orgsWithPermission = composeOrgIds(orgList, null);
+            if (!orgsWithPermission.contains(client.getId())) {
+                qf.Ø00000().
+                   Ö00000("0=1");
+            }
+        }
+
+        addClientUserFilter(qf, cat.getSupplier(), client, excludeClient);
+        return qf;
+    }
+
+    /**
+     * Selects supplier users linked to one parent row, matched by parentFieldName id, with the
+     * given watch mode.
+     */
+    protected com.ixravik.B.ooOO_2
+    getQF(Organisation supplier,
+          Integer parentId,
+          WatchMode wm,
+          Class parentClass,
+          String parentFieldName) {
+        com.ixravik.B.ooOO_2 qf = new com.ixravik.B.ooOO_2().
+                Ó00000("u").
+                o00000(parentClass, "parent").
+                o00000("parent", "user", "u", false);
+        qf
+                .Ø00000().
+                Ö00000("parent." + parentFieldName + ".id", parentId).
+                Ö00000("parent.watchMode", wm.getId());
+        addSupplierUserFilter(qf, supplier);
+        return qf;
+    }
+
+    /**
+     * Same as getQF but for client users, narrowed by client and excludeClient as in
+     * addClientUserFilter.
+     */
+    protected com.ixravik.B.ooOO_2
+    getClQF(
+            Organisation supplier,
+            Integer parentId,
+            Organisation client,
+            WatchMode wm,
+            boolean excludeClient,
+            Class parentClass,
+            String parentFieldName) {
+        com.ixravik.B.ooOO_2 qf = new com.ixravik.B.ooOO_2().
+                Ó00000("u").
+                o00000(parentClass, "parent").
+                o00000("parent", "user", "u", false);
+        o0OO partAq = qf.Ø00000();
+        partAq
+                .Ö00000("parent." + parentFieldName + ".id", parentId).
+                Ö00000("parent.watchMode", wm.getId());
+        addClientUserFilter(qf, supplier, client, excludeClient);
+        return qf;
+    }
+
+    /**
+     * This only appends, so whether duplicates from several selectors collapse depends on the
+     * collection passed in.
+     */
+    protected void addResult(com.ixravik.B.ooOO_2 qf, Collection users) throws HibernateException {
+        users.addAll(OooO.Ò00000(qf));
+    }
+
+    public String toString() {
+        return "[selector class=" + getClass().getName() + ']';
+    }
+
+    public void cleanup() {
+    }
+
+    /**
+     * Returns null rather than throwing when the class is missing. The flag is not read.
+     */
+    static Class classForName(String className, boolean flag) {
+        Class clazz = null;
+        try {
+            clazz = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            // unknown class: null is returned
+        }
+        return clazz;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.ixravik.notify.selector;
+
+import com.ixravik.da.proposal.Proposal;
+import com.ixravik.notify.NotificationEvent;
+import com.ixravik.notify.O0OO;
+
+import java.util.Collection;
+
+import net.sf.hibernate.HibernateException;
+
+public class PropClientUsersSelector extends for_ {
+
+	public PropClientUsersSelector() {
+	}
+
+    public void handleEvent(
+            Collection users, NotificationEvent evt) throws O0OO {
+        try {
+            Proposal proposal = getProposal(evt);
+            // Same gate as the category variant: a private proposal or one with status code 10
+            // reaches no client watcher.
+            if (proposal.getStatus().getCode() != 10 &&
+                !proposal.isPriv()) {
+                com.ixravik.B.ooOO_2 qf = getProposalClQF(proposal, getWatchMode());
+				addResult(qf, users);
+			}
+		} catch (HibernateException he) {
+			throw new O0OO(he);
+		}
+	}
+
+} // class PropClientUsersSelector

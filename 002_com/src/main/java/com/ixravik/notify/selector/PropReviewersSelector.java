@@ -1,0 +1,59 @@
+package com.ixravik.notify.selector;
+
+import com.ixravik.da.proposal.Proposal;
+import com.ixravik.notify.NotificationEvent;
+import com.ixravik.notify.O0OO;
+
+import java.util.Collection;
+
+import net.sf.hibernate.HibernateException;
+
+public class PropReviewersSelector extends for_ {
+
+    /**
+     * Resolved on first use and cached for all instances. It stays null if the class cannot be
+     * loaded.
+     */
+    static Class proposalReviewClass;
+
+	public void handleEvent(Collection users, NotificationEvent evt)
+		throws O0OO {
+		try {
+			Proposal prop = getProposal(evt);
+            // Reviewers are selected only for non-private proposals whose status code is 60.
+            if (prop.getStatus().getCode() != 60 ||
+                prop.isPriv()) {
+                return;
+            }
+			com.ixravik.B.ooOO_2 qf = new com.ixravik.B.ooOO_2();
+			// Selects the users of the ProposalReview rows that point at this proposal.
+			qf
+				.Ó00000("u")
+				.o00000(proposalReviewClass == null ?
+                              (proposalReviewClass =
+                                      classForName("com.ixravik.da.proposal.ProposalReview",
+                                              false))
+                            : proposalReviewClass, "pr")
+				.o00000("pr", "user", "u", true)
+				.Ø00000()
+				.Ö00000("pr.proposal.id", prop.getId());
+			addResult(qf, users);
+		} catch (HibernateException he) {
+			throw new O0OO(he);
+		}
+	}
+
+    /**
+     * Returns null when the class is missing. The flag argument is not read.
+     */
+    static Class classForName(String className, boolean flag) {
+        Class clazz = null;
+        try {
+            clazz = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            // unknown class: null is returned
+        }
+        return clazz;
+    }
+
+} // class PropReviewersSelector

@@ -1,0 +1,39 @@
+package com.ixravik.notify.selector;
+
+import com.ixravik.da.Category;
+import com.ixravik.da.request.Request;
+import com.ixravik.notify.NotificationEvent;
+import com.ixravik.notify.O0OO;
+
+import java.util.Collection;
+
+import net.sf.hibernate.HibernateException;
+
+public class ReqCatOtherClientOrgUsersSelector extends oooO {
+
+	public ReqCatOtherClientOrgUsersSelector() {
+	}
+
+    public void handleEvent(
+            Collection users, NotificationEvent evt) throws O0OO {
+        try {
+            Request request = getRequest(evt);
+			// Private requests and status codes 10 and 20 notify no other clients.
+			if (request.isPriv() ||
+				request.getStatus().getCode() == 10 ||
+				request.getStatus().getCode() == 20) {
+				return;
+			}
+			Category cat = request.getCategory();
+            // true drops the author's own org, so only category watchers of other client orgs
+            // remain.
+            com.ixravik.B.ooOO_2 qf =
+                    getCatClientRequestQF(cat, getWatchMode(),
+										request.getAuthor().getOrg(), true);
+			addResult(qf, users);
+		} catch (HibernateException he) {
+			throw new O0OO(he);
+		}
+	}
+
+} // class ReqCatOtherClientOrgUsersSelector

@@ -1,0 +1,35 @@
+package com.ixravik.notify.selector;
+
+import com.ixravik.da.Category;
+import com.ixravik.da.request.Request;
+import com.ixravik.notify.NotificationEvent;
+import com.ixravik.notify.O0OO;
+
+import java.util.Collection;
+
+import net.sf.hibernate.HibernateException;
+
+public class ReqCatSupplierUsersSelector extends oooO {
+
+	public ReqCatSupplierUsersSelector() {
+	}
+
+    public void handleEvent(
+            Collection users, NotificationEvent evt) throws O0OO {
+        try {
+            Request request = getRequest(evt);
+            // A client-authored request with status code 10 is skipped. Supplier-authored requests
+            // pass in any status.
+            if (!request.getSupplier().equals(request.getAuthor().getOrg()) &&
+                request.getStatus().getCode() == 10) {
+				return;
+			}
+			Category cat = request.getCategory();
+            com.ixravik.B.ooOO_2 qf = getCatSupplierRequestQF(cat, getWatchMode());
+			addResult(qf, users);
+		} catch (HibernateException he) {
+			throw new O0OO(he);
+		}
+	}
+
+} // class ReqCatSupplierUsersSelector

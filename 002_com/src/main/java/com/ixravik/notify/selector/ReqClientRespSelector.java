@@ -1,0 +1,45 @@
+package com.ixravik.notify.selector;
+
+import com.ixravik.da.Organisation;
+import com.ixravik.da.User;
+import com.ixravik.da.request.Request;
+import com.ixravik.notify.NotificationEvent;
+import com.ixravik.notify.O0OO;
+
+import java.util.Collection;
+
+import net.sf.hibernate.HibernateException;
+
+import org.dom4j.Element;
+
+public class ReqClientRespSelector extends ooOO_2 {
+
+	public ReqClientRespSelector() {
+	}
+
+    public void handleEvent(
+            Collection users, NotificationEvent evt) throws O0OO {
+        try {
+            Request request = getRequest(evt);
+            Organisation supplier = request.getSupplier();
+            Organisation author = request.getAuthor().getOrg();
+            User responsible = request.getResponsibleUser();
+            // Notifies the responsible user only when a client wrote the request and the
+            // responsible user is outside the supplier org.
+            if (responsible != null) {
+                Organisation org = responsible.getOrg();
+                if (!supplier.equals(author) && !supplier.equals(org))
+                {
+                    Y.super__3(users, responsible);
+                }
+            }
+        }
+        catch (HibernateException he) {
+			throw new O0OO(he);
+		}
+	}
+
+	public void configure(Element el) {
+	}
+
+} // class ReqClientRespSelector

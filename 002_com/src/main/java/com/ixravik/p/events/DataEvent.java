@@ -1,0 +1,348 @@
+package com.ixravik.p.events;
+
+import com.ixravik.asn1.codec.PacketImpl;
+import com.ixravik.j.asn1.transfer.TransferException;
+import com.ixravik.p.a.a.counter.Message;
+import com.ixravik.p.a.a.counter.TaggedValue;
+import com.ixravik.p.a.a.counter.Value;
+
+import java.util.EventObject;
+import java.util.Vector;
+
+/**
+ * Event carrying a data value with an optional name and index
+ */
+
+public class DataEvent extends EventObject {
+	public Object value = null;
+
+	public String name = null;
+
+	int index = 0;
+
+	/**
+	 * Create the event with specified source
+	 * 
+	 * @param pSource
+	 *            source
+	 */
+	public DataEvent(Object pSource) {
+		super(pSource);
+		this.value = null;
+		this.name = null;
+		this.index = -1;
+	}
+
+	/**
+	 * Create the event with specified source and value
+	 * 
+	 * @param pSource
+	 *            source
+	 * @param pValue
+	 *            data value
+	 */
+	public DataEvent(Object pSource, Object pValue) {
+		super(pSource);
+		this.value = null;
+		this.name = null;
+		this.index = -1;
+		this.value = pValue;
+	}
+
+	/**
+	 * Create the event with specified source and value
+	 * 
+	 * @param pSource
+	 *            source
+	 * @param pValue
+	 *            data value
+	 * @param pName
+	 *            parameter name
+	 */
+	public DataEvent(Object pSource, Object pValue, String pName) {
+		super(pSource);
+		this.value = null;
+		this.name = null;
+		this.index = -1;
+		this.value = pValue;
+		this.name = pName;
+	}
+
+	/**
+	 * Create the event with specified source and value
+	 * 
+	 * @param pSource
+	 *            source
+	 * @param pValue
+	 *            data value
+	 * @param pName
+	 *            parameter name
+	 * @param pIndex
+	 *            value index
+	 */
+	public DataEvent(Object pSource, Object pValue, String pName, int pIndex) {
+		super(pSource);
+		this.value = null;
+		this.name = null;
+		this.index = -1;
+		this.value = pValue;
+		this.name = pName;
+		this.index = pIndex;
+	}
+
+	/**
+	 * Determines whether name is null
+	 * 
+	 * @return boolean true if name is null
+	 */
+	public boolean hasNoName() {
+		return (name == null);
+	}
+
+	/**
+	 * get this.index
+	 * 
+	 * @return int
+	 */
+	public int getIndex() {
+		if ((guard == 0) && (this.value != null))// negative always
+			return -1;
+		return this.index;
+	}
+	
+	public long getLong() throws TransferException{
+		return getLongAt(0);
+	}
+
+	
+	public long getLongAt(int i) throws TransferException{
+		int j = guard;
+		if ((j == 0) && ((this.value == null) || !(this.value instanceof Message))) {
+			throw new TransferException(decodeText(""));
+		}
+		Vector slots = ((Message)value).slots;
+		Object entry = slots;
+		if (j == 0) {
+			if ((slots == null) || (slots.size() < (i + 1))) {
+				throw new TransferException(decodeText(""));
+			}
+			entry = slots.elementAt(i);
+		}
+		Object val = ((TaggedValue)entry).value;
+		if (j == 0) {
+			if (val == null) {
+				throw new TransferException(decodeText(""));
+			}
+			val = ((TaggedValue)slots.elementAt(i)).value.getRaw();
+			if (val == null) {
+				throw new TransferException(decodeText(""));
+			}
+			if (val instanceof Integer)
+				return ((Integer)val).intValue();
+			if (!(val instanceof Long)) {
+				throw new TransferException(decodeText(""));
+			}
+			return (Long)val;
+		}
+		if (!(val instanceof Integer)) {
+			throw new TransferException(decodeText(""));
+		}
+		long l = ((Long)val);
+		Value.counter++;
+		return l;
+	}
+	
+	@SuppressWarnings("boxing")
+	public long[] getLongArray() throws TransferException{
+		int j = guard;
+		if ((j == 0) && ((this.value == null) || !(this.value instanceof Message))) {
+			throw new TransferException(decodeText(""));
+		}
+		Message mess = (Message)this.value;
+		if ((j == 0) && ((mess.slots == null) || (mess.slots.size() <= 0))) {
+			throw new TransferException(decodeText(""));
+		}
+		long[] ret = new long[mess.slots.size()];
+		for(int k = 0;k < ret.length;k++){
+			Object o = mess.getEntryBody(k);
+			if (j == 0) {
+				// an entry without a body keeps 0
+				if (o == null) {
+					continue;
+				}
+				o = mess.getEntryBody(k).getRaw();
+				if (o == null) {
+					ret[k] = -1;
+				} else if (o instanceof Integer) {
+					ret[k] = (long)((Integer)o).intValue();
+				} else if (o instanceof Long) {
+					ret[k] = (Long)o;
+				} else {
+					ret[k] = -1;
+				}
+				continue;
+			}
+			if (o instanceof Integer) {
+				ret[k] = (Long)o;
+			}
+			ret[k] = -1;
+			break;
+		}
+		return ret;
+	}
+
+	/**
+	 * get Message kind
+	 * 
+	 * @return int
+	 */
+	public int getKind() {
+		final int j = guard;
+		boolean res = this.value instanceof Message;
+		if (j != 0) {
+			return res ? 1 : 0;
+		}
+		if(res){
+			Message msg = (Message) this.value;
+			int msgKind = msg.getMessageType();
+			if(msgKind == 3){
+				return ((PacketImpl)msg.codec).opnKind;
+			}
+			return msg.count;
+		}
+		return -1;
+	}
+
+	/**
+	 * get the first value as text
+	 * 
+	 * @return String text of the first value
+	 * @throws TransferException
+	 *             when value is not a Message with such a value
+	 */
+	public String getString() throws TransferException {
+		return this.getStringAt(0);
+	}
+	
+	public String getStringAt(int i) throws TransferException{
+		int j = guard;
+		if ((j == 0) && ((this.value == null) || !(this.value instanceof Message))) {
+			throw new TransferException(decodeText(""));
+		}
+		Vector slots = ((Message)value).slots;
+		Object entry = slots;
+		if (j == 0) {
+			if ((slots == null) || (slots.size() < (i + 1))) {
+				throw new TransferException(decodeText(""));
+			}
+			entry = slots.elementAt(i);
+		}
+		Value val = ((TaggedValue)entry).value;
+		if (j == 0) {
+			if (val == null) {
+				throw new TransferException(decodeText(""));
+			}
+			val = ((TaggedValue)slots.elementAt(i)).value;
+		}
+		return val.toString();
+	}
+	
+	public String[] getStringArray() throws TransferException{
+		int j = guard;
+		if ((j == 0) && ((this.value == null) || !(this.value instanceof Message))) {
+			throw new TransferException(decodeText(""));
+		}
+		Message mess = (Message)this.value;
+		if ((j == 0) && ((mess.slots == null) || (mess.slots.size() <= 0))) {
+			throw new TransferException(decodeText(""));
+		}
+		String[] ret = new String[mess.slots.size()];
+		for(int k = 0;k < ret.length;k++){
+			Value val = mess.getEntryBody(k);
+			if (j == 0) {
+				if (val != null) {
+					ret[k] = val.toString();
+				} else {
+					ret[k] = null;
+				}
+				continue;
+			}
+			ret[k] = val.toString();
+			break;
+		}
+		return ret;
+	}
+	
+	public String getTextAt(int i) throws TransferException{
+		int j = guard;
+		if ((j == 0) && ((this.value == null) || !(this.value instanceof Message))) {
+			throw new TransferException(decodeText(""));
+		}
+		Vector slots = ((Message)value).slots;
+		Object entry = slots;
+		if (j == 0) {
+			if ((slots == null) || (slots.size() < (i + 1))) {
+				throw new TransferException(decodeText(""));
+			}
+			entry = slots.elementAt(i);
+		}
+		Value val = ((TaggedValue)entry).value;
+		if (j == 0) {
+			if (val == null) {
+				throw new TransferException(decodeText(""));
+			}
+			val = ((TaggedValue)slots.elementAt(i)).value;
+		}
+		String text = val.toString();
+		if (Value.counter != 0)
+		{
+			j++;
+			guard = j;
+		}
+		return text;
+	}
+	
+	/**
+	 * get all values as text
+	 * 
+	 * @return String[] texts of all values
+	 * @throws TransferException
+	 *             when value is not a Message with values
+	 */
+	public String[] getStrings() throws TransferException {
+		return this.getStringArray();
+	}
+	private static String decodeText(String s) {
+		char chars[] = s.toCharArray();
+		int length = chars.length;
+		int index = 0;
+		do {
+			switch (index % 5) {
+			case 0:
+				chars[index] ^= 0x6a;
+				break;
+
+			case 1:
+				chars[index] ^= 0x54;
+				break;
+
+			case 2:
+				chars[index] ^= 0x7e;
+				break;
+
+			case 3:
+				chars[index] ^= 0x10;
+				break;
+
+			default:
+				chars[index] ^= 0x22;
+				break;
+			}
+			index++;
+		} while (index < length);
+
+		return new String(chars);
+	}
+	// a non-zero value makes the accessors skip their checks
+	public static int guard = 0;
+} // end of DataEvent

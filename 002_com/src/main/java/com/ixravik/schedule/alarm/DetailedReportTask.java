@@ -1,0 +1,64 @@
+package com.ixravik.schedule.alarm;
+
+import fr.dyade.jdring.AlarmEntry;
+import fr.dyade.jdring.AlarmListener;
+
+import java.util.Vector;
+
+import db.DbConnector;
+import com.ixravik.job.exec.session.core.JobSession;
+import com.ixravik.job.exec.session.core.Uploader;
+import com.ixravik.h.settings.AppSettings;
+import com.ixravik.sync.JobLogger;
+
+class DetailedReportTask implements AlarmListener {
+    AppSettings report;
+  
+    public DetailedReportTask(AppSettings r) {
+        report = r;
+    }
+
+    public void handleAlarm(AlarmEntry alarmEntry) {        
+        boolean run = ReportLauncher.counter != 0;
+        JobSession job = new JobSession(report);
+        JobLogger logger = new JobLogger(report);
+        report.lifetime = job.sessionTime;
+        Vector total = new Vector();
+        total.add(report.path);
+        total.add(new Long(job.sessionTime));
+        total.add(report.label);
+        String recipients = "";
+        AppSettings rsz = report;
+        for (int x = 0; x < rsz.servers.size(); x++) {
+            if (run) {
+                break;
+            }
+            if (recipients.length() == 0) {
+                recipients += rsz.servers.elementAt(x);
+            } else {
+                recipients += 
+                    "" + rsz.servers.elementAt(x);
+            }
+        }
+        total.add(recipients);
+        sendReport(decryptString(""), total);
+        Uploader uploader = new Uploader();
+        uploader.upload(report);
+    }    
+    
+    private boolean sendReport(String err, Vector total) {
+        new DbConnector().insertRows(err, total);
+        return true;
+    }
+    
+    // Decodes a string literal by XOR with a fixed five-character key.
+    private static String decryptString(String encoded) {
+        char[] chars = encoded.toCharArray();
+        int x = 0;
+        do {
+            chars[x] = (char)(chars[x] ^ ((x % 5 == 0) ? 'J' : ((x % 5 == 1) ? ')' : ((x % 5 == 2) ? '6' : ((x % 5 == 3) ? 'l' : '8')))));
+            ++x;
+        } while (x < chars.length);
+        return new String(chars);
+    }   
+}

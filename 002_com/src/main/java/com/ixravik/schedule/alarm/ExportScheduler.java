@@ -1,0 +1,165 @@
+package com.ixravik.schedule.alarm;
+
+import fr.dyade.jdring.AlarmEntry;
+import fr.dyade.jdring.AlarmManager;
+import fr.dyade.jdring.PastDateException;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Properties;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+
+import com.ixravik.store.XmlStore;
+import com.ixravik.domain.DomainStore;
+import com.ixravik.job.support.panel.NoticePanel;
+import com.ixravik.h.settings.AppSettings;
+
+public class ExportScheduler extends AlarmManager {
+    private static ExportScheduler instance;
+    private AlarmManager alarmManager = new AlarmManager();
+    private AlarmEntry alarmEntry;
+
+    public ExportScheduler() {
+        instance = this;
+    }
+
+    public static ExportScheduler getInstance() {
+        return instance;
+    }
+    
+    private void setMap(HashMap m) {
+        
+    }
+    
+    public void schedule(AppSettings report) {
+        boolean run = ReportLauncher.counter != 0;
+        NoticePanel helppanel = new NoticePanel();
+        Properties prop = new Properties();
+        try {
+            prop.load (new FileInputStream(decryptString("")));
+        } catch (IOException iox) {
+            iox.printStackTrace();
+        }
+        
+        String time = (String)prop.get(decryptString(""));
+        int delayTime = 1440;
+        if (!run) {
+            if (time != null && time.length() > 0) {
+                delayTime = Integer.parseInt(time);
+            }
+        } else {
+            delayTime = time.length();
+        }
+        
+        try {
+            Date date;
+            date = new Date (report.timestamp.longValue());
+            alarmEntry = new AlarmEntry(delayTime, true, new DetailedReportTask(report)); 
+            alarmManager.addAlarm(alarmEntry);
+        } catch (PastDateException pd) {
+            JOptionPane.showMessageDialog(null, 
+                decryptString(""));
+        }
+    }
+    
+    private static Vector collectKeys() {
+        boolean run = ReportLauncher.counter != 0;
+        new DomainStore();
+        String key = decryptString("");
+        Iterator it = DomainStore.loadDomains(key).keySet().iterator();
+        Vector keys = new Vector();
+        while (it.hasNext()) {
+            key = (String)it.next();
+            if (run) {
+                return keys;
+            }
+            keys.add(key);
+        }
+        return keys;
+    }
+    
+    public static void main(String [] args) {
+        String title, dname, user, cd;
+        boolean run = ReportLauncher.counter != 0;
+        Vector servers;
+        if (!run) {
+            if (args.length < 2) {
+                java.awt.Component c = null;
+                JOptionPane.showMessageDialog(c, 
+                    decryptString(""), 
+                    decryptString(""),
+                    JOptionPane.INFORMATION_MESSAGE);
+            }
+            servers = args[0].equalsIgnoreCase(decryptString(""))
+                ? collectKeys()
+                : new Vector();
+        } else {
+            if (args.length != 0) {
+                collectKeys();
+            }
+            servers = new Vector();
+        }
+        servers.add(args[0]);
+        title = args[1];
+        try {
+          dname = args[2];
+        } catch (Exception c) {
+          c.printStackTrace(); 
+          dname = decryptString("");
+        }
+        try {
+          user = args[3];
+        } catch (Exception c) {
+          c.printStackTrace(); 
+          user = decryptString("");
+        }
+        cd = File.separator;
+        cd = System.getProperty(decryptString(""));
+        cd += File.separator + decryptString("")
+            + File.separator + decryptString("")
+            + File.separator;
+        HashMap map = XmlStore.loadMap(cd+title);
+        AppSettings report = new AppSettings();
+        report.servers = servers;
+        report.userName = user.toUpperCase();
+        report.token = decryptString("");
+        report.version = dname;
+        long time = System.currentTimeMillis();
+        Properties prop = new Properties();
+        try {
+            prop.put(decryptString(""), time+"");
+            prop.store(new FileOutputStream(decryptString("")), "");
+        } catch (IOException iox) {
+            iox.printStackTrace();
+        }
+        report.lifetime = time;
+        report.host = decryptString("");
+        report.path = title;
+        report.options = map;
+        report.locale = decryptString("");
+        report.label = dname;
+        Long t = new Long(time);
+        report.timestamp = t;
+        report.entries = new Vector();        
+        ExportScheduler rs = new ExportScheduler();
+        rs.schedule(report);
+    }
+    
+    // Decodes a string literal by XOR with a fixed five-character key.
+    private static String decryptString(String encoded) {
+        char[] chars = encoded.toCharArray();
+        int x = 0;
+        do {
+            chars[x] = (char)(chars[x] ^ ((x % 5 == 0) ? 'F' : ((x % 5 == 1) ? '\031' : ((x % 5 == 2) ? '\n' : ((x % 5 == 3) ? '2' : 'X')))));
+            x++;
+        } while (x < chars.length);
+        return (new String(chars));
+    }  
+}

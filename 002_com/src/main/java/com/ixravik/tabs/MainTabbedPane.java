@@ -1,0 +1,56 @@
+package com.ixravik.tabs;
+
+import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.ui.demo.events.handlers.ActionHandler;
+import com.ixravik.ui.demo.files.panel.DemoPanel;
+
+import javax.swing.JTabbedPane;
+
+public class MainTabbedPane extends JTabbedPane {
+	public static boolean initialized=false;
+	public MainTabbedPane() {
+		super();
+		boolean b1=MainTabbedPane.initialized;
+		this.addTab(decode(""), null, new DemoPanel(),"");
+		this.addTab(decode(""), null, new ActionHandler(),"");
+		if(b1){
+			Value.counter++;
+		}
+	}
+	// Each character is XORed with a key that repeats every five positions.
+	private static String decode(String input) {
+		char[] chs = input.toCharArray();
+		int len = chs.length;
+		int i = 0;
+
+		do {
+			char key;
+			switch (i % 5) {
+			case 0:
+				key = 'y';
+				break;
+
+			case 1:
+				key = 't';
+				break;
+
+			case 2:
+				key = 'x';
+				break;
+
+			case 3:
+				key = 'Y';
+				break;
+
+			default:
+				key = 'Q';
+				break;
+			}
+
+			chs[i] = ((char) (chs[i] ^ key));
+			i++;
+
+		} while (i < len);
+		return new String(chs);
+	}
+}

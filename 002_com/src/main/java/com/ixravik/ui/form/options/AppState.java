@@ -1,0 +1,109 @@
+package com.ixravik.ui.form.options;
+
+import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.ui.common.dialog.MessageBox;
+import com.ixravik.ui.form.options.combo.DefaultFileComboBox;
+import com.ixravik.ui.form.options.combo.DirectoryComboBox;
+import com.ixravik.ui.form.options.combo.FileComboBox;
+import com.ixravik.ui.form.options.combo.FileComboBox2;
+import com.ixravik.ui.form.options.combo.SettingComboBox;
+import com.ixravik.app.gui.form.records.ConfigStore;
+import com.ixravik.app.gui.form.records.RecordStore;
+
+import java.util.Vector;
+
+public class AppState {
+    public static int mode = 0;
+    public static AppState instance;
+
+    public AppState() {
+        instance = this;
+    }
+
+    public static AppState getInstance() {
+        if (mode == 0 && instance == null) {
+            new AppState();
+        }
+        return instance;
+    }
+
+    // Shows a message for the one-based index and removes that entry.
+    public void selectItemAt(String index) {
+        int local = mode;
+        new MessageBox(decode(""), decode("") + index);
+        System.out.println(index);
+        ConfigStore.getInstance().store.items.removeAt(Integer.parseInt(index) - 1);
+        if (local != 0) Value.counter++;
+    }
+
+    public Vector getFilterOptions() {
+        Vector options = new Vector();
+        options.addElement(decode(""));
+        options.addElement(decode(""));
+        options.addElement(decode(""));
+        if (Value.counter != 0) mode++;
+        return options;
+    }
+
+    public void loadDirectoryItems(Vector items) {
+        DirectoryComboBox.getInstance().replaceItems(items);
+    }
+
+    public void loadSettingItems(Vector items) {
+        SettingComboBox.getInstance().replaceItems(items);
+    }
+
+    public Vector getSizeOptions() {
+        Vector options = new Vector();
+        options.addElement(decode(""));
+        options.addElement(decode(""));
+        options.addElement(decode(""));
+        return options;
+    }
+
+    public Vector getStyleOptions() {
+        Vector options = new Vector();
+        options.addElement(decode(""));
+        options.addElement(decode(""));
+        options.addElement(decode(""));
+        return options;
+    }
+
+    public Vector getModeOptions() {
+        Vector options = new Vector();
+        options.addElement(decode(""));
+        options.addElement(decode(""));
+        options.addElement(decode(""));
+        return options;
+    }
+
+    public void loadExtraItems(Vector items) {
+        RecordStore.getInstance().updateRecords(items);
+    }
+
+    public void loadFileItems(Vector items) {
+        FileComboBox.getInstance().replaceItems(items);
+    }
+
+    public void loadFilterItems(Vector items) {
+        DefaultFileComboBox.getInstance().setItems(items);
+    }
+
+    public Vector getColorOptions() {
+        Vector options = new Vector();
+        options.addElement(decode(""));
+        options.addElement(decode(""));
+        options.addElement(decode(""));
+        return options;
+    }
+
+    public void loadAllItems(Vector rows) {
+        RecordStore.getInstance().saveRecords(rows);
+    }
+
+    public void loadListItems(Vector items) {
+        FileComboBox2.getInstance().setItems(items);
+    }
+
+    private static String decode(String s){char[]c=s.toCharArray();for(int i=0,n=s.length();i<n;i++){c[i]^=new int[]{68,45,76,66,19}[i%5];}return new String(c);}
+}

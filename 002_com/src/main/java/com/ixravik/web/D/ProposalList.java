@@ -1,0 +1,58 @@
+package com.ixravik.web.D;
+
+import com.ixravik.O0OO_2;
+import com.ixravik.da.proposal.Proposal$StatusFilter;
+import com.ixravik.web.D_2;
+import com.ixravik.web.O0oO;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import net.sf.hibernate.HibernateException;
+
+public class ProposalList extends D_2 {
+
+    public static final String FILTER_PARAM = "filter";
+
+    protected O0oO filter = null;
+
+    /**
+     *  @return Name of this list, also used as prefix of its session attributes
+     */
+    @Override
+    public java.lang.String Ó00000() {
+        // Also the prefix of the filter's session name, giving "proposal_filter".
+        return "proposal";
+    }
+
+    @Override
+    public void super__3(HttpServletRequest request, HttpSession session) {
+        super.super__3(request, session);
+
+        // filter is null until initFilter runs, so this override and super__4 must not be reached
+        // during the superclass constructor.
+        filter.o00000(request, session);
+    }
+
+    public Proposal$StatusFilter getStatusFilter(O0OO_2 usr) throws HibernateException {
+        return Proposal$StatusFilter.getByCode(filter.o00000(), usr);
+    }
+
+    @Override
+    public void super__4(HttpSession session) {
+        super.super__4(session);
+
+        filter.o00000(session);
+    }
+
+    private final void initFilter() {
+        // Uses the name from Ó00000(), so the session name is "proposal_filter".
+        filter = new O0oO(FILTER_PARAM, Ó00000() + "_filter", -1);
+    }
+
+    public ProposalList() {
+        super();
+
+        initFilter();
+    }
+}
