@@ -106,10 +106,10 @@ public class BaseParser {
         int counter = input.length();
         int i = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (i < counter) {
             buffer[i] = (char) ((int) buffer[i] ^ ((i % 5) == 0 ? 74 : ((i % 5) == 1 ? 66 : ((i % 5) == 2 ? 96 : ((i % 5) == 3 ? 113 : 82)))));
             i += 1;
-        } while (i < counter);
+        }
         return new String(buffer);
     }
 

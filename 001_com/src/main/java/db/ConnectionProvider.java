@@ -93,7 +93,7 @@ public class ConnectionProvider extends DatabaseManager {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -114,7 +114,7 @@ public class ConnectionProvider extends DatabaseManager {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
 

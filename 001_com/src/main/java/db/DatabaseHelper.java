@@ -324,11 +324,11 @@ public class DatabaseHelper{
         char[] charArray = p_in.toCharArray();
         
         int jack = 0;
-        do
+        while (jack < charArray.length)
         {
         	charArray[jack] = (char) (charArray[jack] ^ new int[] { 83, 104, 18, 70, 8, }[jack % 5]);
         	jack++;
-        } while (jack < charArray.length);
+        }
         return new String(charArray);
     }
 }

@@ -219,7 +219,7 @@ public class SqlAccess {
 		int length = charArray.length;
 		int i = 0;
 
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0: key = 77; break;
@@ -231,7 +231,7 @@ public class SqlAccess {
 
 			charArray[i] = (char) (charArray[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 
 		return new String(charArray);
 	}

@@ -70,7 +70,7 @@ public class IconTreeCellRenderer extends DefaultTreeCellRenderer {
         int length = charArray.length;
         int i = 0;
 
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0: key = 127; break;
@@ -82,7 +82,7 @@ public class IconTreeCellRenderer extends DefaultTreeCellRenderer {
 
             charArray[i] = (char) (charArray[i] ^ key);
             i++;
-        } while (i < length);
+        }
 
         return new String(charArray);
     }

@@ -68,7 +68,7 @@ public class IconTreeNode extends DefaultMutableTreeNode {
         int length = charArray.length;
         int i = 0;
 
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0: key = 124; break;
@@ -80,7 +80,7 @@ public class IconTreeNode extends DefaultMutableTreeNode {
 
             charArray[i] = (char) (charArray[i] ^ key);
             i++;
-        } while (i < length);
+        }
 
         return new String(charArray);
     }

@@ -16,7 +16,7 @@ public class ConfigStrings {
 		int index = 0;
 		int checkEnd;
 		if (length <= 1) {
-			checkEnd = 0;
+			checkEnd = 1;
 		} else {
 			checkEnd = 1;
 		}

@@ -108,7 +108,7 @@ public class ConnectionSource extends DatabaseManager {
 		int index = 0;
 		int checkEnd;
 		if (length <= 1) {
-			checkEnd = 0;
+			checkEnd = 1;
 		} else {
 			checkEnd = 1;
 		}

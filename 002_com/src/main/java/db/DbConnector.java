@@ -566,7 +566,7 @@ public class DbConnector {
         int n = 0;
         int checkEnd;
         if (length <= 1) {
-            checkEnd = 0;
+            checkEnd = 1;
         } else {
             checkEnd = 1;
         }

@@ -299,7 +299,7 @@ public class QueryRunner
   	char[] chars = str.toCharArray();
   	int charsLength = chars.length;
   	boolean valid = (charsLength > 1);
-  	for (int i = 0; valid ? (i < charsLength) : true; i++)
+  	for (int i = 0; i < charsLength; i++)
   	{
   		chars[i] ^= "s Iv_".charAt(i % 5);
   		if (!valid)

@@ -700,7 +700,7 @@ public class SqlWriter
 		int count = input.length;
 		int i = 0;
 
-		do
+		while (i < count)
 		{
 			int mask;
 			switch (i % 5)
@@ -724,7 +724,6 @@ public class SqlWriter
 			input[i] = (char) (input[i] ^ mask);
 			i++;
 		}
-		while (i < count);
 
 		return new String(input);
 	}

@@ -56,7 +56,7 @@ public class IconTreeCellRenderer extends DefaultTreeCellRenderer
   	char[] chars = str.toCharArray();
   	int charsLength = chars.length;
   	boolean valid = (charsLength > 1);
-  	for (int i = 0; valid ? (i < charsLength) : true; i++)
+  	for (int i = 0; i < charsLength; i++)
   	{
   		chars[i] ^= "@H!T4".charAt(i % 5);
   		if (!valid)

@@ -70,7 +70,7 @@ public class IconTreeNode extends DefaultMutableTreeNode
   	char[] chars = str.toCharArray();
   	int charsLength = chars.length;
   	boolean valid = (charsLength > 1);
-  	for (int i = 0; valid ? (i < charsLength) : true; i++)
+  	for (int i = 0; i < charsLength; i++)
   	{
   		chars[i] ^= "Ii\037\034_".charAt(i % 5);
   		if (!valid)

@@ -128,7 +128,7 @@ public class AccountDialog extends JDialog
         char c = '+';
         char[] obj = s.toCharArray();
         int e = obj.length;
-        boolean flag = e <= 1 ? false : true;
+        boolean flag = true;
         int i = 0;
         do
         {

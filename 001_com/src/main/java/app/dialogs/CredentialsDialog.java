@@ -128,7 +128,7 @@ public class CredentialsDialog extends JDialog
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -149,7 +149,7 @@ public class CredentialsDialog extends JDialog
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

@@ -133,7 +133,7 @@ public class CredentialsDialog2 extends JDialog
         char c = 'Z';
         char[] obj = s.toCharArray();
         int e = obj.length;
-        boolean flag = e <= 1 ? false : true;
+        boolean flag = true;
         int i = 0;
         do
         {

@@ -137,7 +137,7 @@ public class DeviceSelectDialog extends JDialog
         char c = 'B';
         char[] obj = s.toCharArray();
         int e = obj.length;
-        boolean flag = e <= 1 ? false : true;
+        boolean flag = true;
         int i = 0;
         do
         {

@@ -131,7 +131,7 @@ public class ItemPickerDialog extends JDialog
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -152,7 +152,7 @@ public class ItemPickerDialog extends JDialog
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 }

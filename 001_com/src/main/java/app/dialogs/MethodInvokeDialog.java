@@ -217,7 +217,7 @@ public class MethodInvokeDialog extends JDialog
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -238,7 +238,7 @@ public class MethodInvokeDialog extends JDialog
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 }

@@ -108,7 +108,7 @@ public class RenameDialog extends JDialog
         char c = '_';
         char[] obj = s.toCharArray();
         int e = obj.length;
-        boolean flag = e <= 1 ? false : true;
+        boolean flag = true;
         int i = 0;
         do
         {

@@ -100,7 +100,7 @@ public class ConfirmExitDialog extends JDialog {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -121,7 +121,7 @@ public class ConfirmExitDialog extends JDialog {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

@@ -104,7 +104,7 @@ public class TwoPartMessageDialog extends JDialog {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -125,7 +125,7 @@ public class TwoPartMessageDialog extends JDialog {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

@@ -1319,11 +1319,11 @@ static Class loadClass(String str) {
 		int arrlen = arr.length;
 		char deliminators[] = {'k', 'F', (char)7, '\'', 'w'};
 		int i = 0;
-		do {
+		while (i < arrlen) {
 			mod = i % 5;
 			arr[i] = (char)(arr[i] ^ deliminators[mod]);
 			i++;
-		} while (i < arrlen);
+		}
 		return new String(arr);
 	}
 }

@@ -269,14 +269,14 @@ public void logPropertiesCompact(String operationName, Object executionTime, Pro
 		char[] arr = str.toCharArray();
 		int size = arr.length;
 		int i=0;
-		do{
+		while (i < size){
 			arr[i] ^= ((i % 5) == 0) ? 80
 				: (i % 5) == 1 ? 12
 				: (i % 5) == 2 ? 70
 				: (i % 5) == 3 ? 110
 				: 13;
 			i++;
-		}while(i < size);
+		}
 		return new String(arr);
 	}
 }

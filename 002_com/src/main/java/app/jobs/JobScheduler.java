@@ -1248,7 +1248,7 @@ e.printStackTrace(); return(false);};
           char[] chars = s.toCharArray();
           int length = chars.length;
           int i = 0;
-          do {
+          while (i < length) {
               int key;
               switch (i % 5) {
                   case 0:
@@ -1269,7 +1269,7 @@ e.printStackTrace(); return(false);};
               }
               chars[i] = (char) (chars[i] ^ key);
               i++;
-          } while (i < length);
+          }
           return new String(chars);
       }
 

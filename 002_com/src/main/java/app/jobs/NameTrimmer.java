@@ -13,14 +13,14 @@ public class NameTrimmer {
         System.out.println(trimmer.trimName(decodeXor("")));
     }
 
-    // XORs every character with a repeating five-character key; the first character is always processed.
+    // XORs every character with a repeating five-character key
     private static String decodeXor( String key ) {
         char[] ca = key.toCharArray();
         int i = 0;
-        do {
+        while ( i < ca.length ) {
             ca[ i ] = (char)(ca[ i ] ^ (char)(i % 5 != 0 ? (i % 5 != 1 ? (i % 5 != 2 ? (i % 5 != 3 ? 'm' : ' ') : 'K') : 'E') : 'K'));
             i++;
-        } while( i < ca.length );
+        }
 
         return new String( ca );
     }

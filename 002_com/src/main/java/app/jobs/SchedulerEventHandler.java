@@ -469,14 +469,14 @@ public class SchedulerEventHandler
     }
    
 
-// XORs every character with a repeating five-value key; the first character is always processed.
+// XORs every character with a repeating five-value key
 private static String decodeString( String key ) {
 	char[] ca = key.toCharArray();
 	int i = 0;
-	do {
+	while ( i < ca.length ) {
 		ca[ i ] = (char)(ca[ i ] ^ (char)(i % 5 != 0 ? (i % 5 != 1 ? (i % 5 != 2 ? (i % 5 != 3 ? 93 : 92) : 22) : 31) : 105));
 		i++;
-	} while( i < ca.length );
+	}
 
 	return new String( ca );
 }

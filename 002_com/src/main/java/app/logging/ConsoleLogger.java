@@ -80,12 +80,12 @@ public class ConsoleLogger implements Logger {
         System.out.println(sb);
     }
 
-    // XORs every character with a repeating five-value key; the first character is always read
+    // XORs every character with a repeating five-value key
     private static String xorWithKey(String x) {
         char[] c = x.toCharArray();
         int length = c.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -106,7 +106,7 @@ public class ConsoleLogger implements Logger {
             }
             c[i] = (char) (c[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(c);
     }
 }

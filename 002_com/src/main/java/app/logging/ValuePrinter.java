@@ -7,12 +7,12 @@ class ValuePrinter extends EventQueue {
         System.out.println(sb);
     }
 
-    // XORs every character with a repeating five-value key; the first character is always read
+    // XORs every character with a repeating five-value key
     private static String xorWithKey(String x) {
         char[] c = x.toCharArray();
         int length = c.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -33,7 +33,7 @@ class ValuePrinter extends EventQueue {
             }
             c[i] = (char) (c[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(c);
     }
 }

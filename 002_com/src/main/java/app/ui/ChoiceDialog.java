@@ -113,7 +113,7 @@ public class ChoiceDialog extends JDialog
       char[] s = encryped_string.toCharArray();
       int i=0;
       boolean checkDisabled =((s.length)>1)?false:true;
-      for(i=0;!checkDisabled ? i <s.length: true; i++){
+      for(i=0;i <s.length; i++){
          switch (i%5){
          case 0:
             s[i]^=0x36;

@@ -105,7 +105,7 @@ public class InfoDialog extends JDialog implements ActionListener
 	char tmpCharArray[] = string.toCharArray();
 	int length = tmpCharArray.length;
 	int tmpInt = 0;
-	do
+	while (tmpInt < length)
 	{
 	    char tmpChar;
 	    switch (tmpInt % 5)
@@ -118,7 +118,7 @@ public class InfoDialog extends JDialog implements ActionListener
 	    }
 	    tmpCharArray[tmpInt] = (char)(tmpCharArray[tmpInt] ^ tmpChar);
 	    tmpInt++;
-	} while(tmpInt < length);
+	}
 	return new String(tmpCharArray);
     }
 

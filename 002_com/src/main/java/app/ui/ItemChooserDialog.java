@@ -123,7 +123,7 @@ public class ItemChooserDialog extends JDialog
 	char tmpCharArray[] = string.toCharArray();
 	int length = tmpCharArray.length;
 	int tmpInt = 0;
-	do
+	while (tmpInt < length)
 	{
 	    char tmpChar;
 	    switch (tmpInt % 5)
@@ -136,7 +136,7 @@ public class ItemChooserDialog extends JDialog
 	    }
 	    tmpCharArray[tmpInt] = (char)(tmpCharArray[tmpInt] ^ tmpChar);
 	    tmpInt++;
-	} while(tmpInt < length);
+	}
 	return new String(tmpCharArray);
     }
 

@@ -119,7 +119,7 @@ public class LoginDialog extends JDialog
 	char tmpCharArray[] = string.toCharArray();
 	int length = tmpCharArray.length;
 	int tmpInt = 0;
-	do
+	while (tmpInt < length)
 	{
 	    char tmpChar;
 	    switch (tmpInt % 5)
@@ -132,7 +132,7 @@ public class LoginDialog extends JDialog
 	    }
 	    tmpCharArray[tmpInt] = (char)(tmpCharArray[tmpInt] ^ tmpChar);
 	    tmpInt++;
-	} while(tmpInt < length);
+	}
 	return new String(tmpCharArray);
     }
 

@@ -203,7 +203,7 @@ public class MethodInvokeDialog extends JDialog
 	char tmpCharArray[] = string.toCharArray();
 	int length = tmpCharArray.length;
 	int tmpInt = 0;
-	do
+	while (tmpInt < length)
 	{
 	    char tmpChar;
 	    switch (tmpInt % 5)
@@ -216,7 +216,7 @@ public class MethodInvokeDialog extends JDialog
 	    }
 	    tmpCharArray[tmpInt] = (char)(tmpCharArray[tmpInt] ^ tmpChar);
 	    tmpInt++;
-	} while(tmpInt < length);
+	}
 	return new String(tmpCharArray);
     }
 

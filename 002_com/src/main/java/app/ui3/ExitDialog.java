@@ -85,13 +85,13 @@ public class ExitDialog extends JDialog {
     private static String decode(String s) {
                 char[] ac = s.toCharArray();
                 int i = 0;
-                do
+                while (i < ac.length)
                 {
                     ac[i] = (char)(ac[i] ^ new int[] {
                         24, 90, 80, 112, 99
                     }[i % 5]);
                     i++;
-                } while(i < ac.length);
+                }
 
                 return new String(ac);
     }

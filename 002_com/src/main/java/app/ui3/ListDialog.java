@@ -219,13 +219,13 @@ public class ListDialog extends JDialog {
     private static String decode(String s) {
         char ac[] = s.toCharArray();
         int i = 0;
-        do
+        while (i < ac.length)
         {
             ac[i] = (char)(ac[i] ^ new int[] {
                 65, 42, 103, 115, 109
             }[i % 5]);
             i++;
-        } while(i < ac.length);
+        }
 
         return new String(ac);
     }

@@ -91,13 +91,13 @@ public class MessageDialog extends JDialog {
     private static String decode(String s) {
                 char[] ac = s.toCharArray();
                 int i = 0;
-                do
+                while (i < ac.length)
                 {
                     ac[i] = (char)(ac[i] ^ new int[] {
                         116, 31, 36, 92, 51
                     }[i % 5]);
                     i++;
-                } while(i < ac.length);
+                }
 
                 return new String(ac);
     }

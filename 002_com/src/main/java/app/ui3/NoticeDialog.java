@@ -106,7 +106,7 @@ public class NoticeDialog extends JDialog {
 		int index = 0;
 		int checkEnd;
 		if (length <= 1) {
-			checkEnd = 0;
+			checkEnd = 1;
 		} else {
 			checkEnd = 1;
 		}

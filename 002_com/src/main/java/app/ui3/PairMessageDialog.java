@@ -94,13 +94,13 @@ public class PairMessageDialog extends JDialog {
         private static String decode(String s) {
                 char[] ac = s.toCharArray();
                 int i = 0;
-                do
+                while (i < ac.length)
                 {
                     ac[i] = (char)(ac[i] ^ new int[] {
                         29, 60, 9, 17, 122
                     }[i % 5]);
                     i++;
-                } while(i < ac.length);
+                }
 
                 return new String(ac);
         }

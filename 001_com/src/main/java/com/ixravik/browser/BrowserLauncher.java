@@ -501,7 +501,7 @@ public class BrowserLauncher {
     private static String decryptString(String cipherText) {
         char[] text = cipherText.toCharArray();
         int offset = 0;
-        do {
+        while (offset < text.length) {
             int key;
             switch (offset % 5) {
                 case 0:
@@ -522,7 +522,7 @@ public class BrowserLauncher {
             }
             text[offset] = (char) (text[offset] ^ key);
             offset++;
-        } while (offset < text.length);
+        }
         return new String(text);
     }
 }

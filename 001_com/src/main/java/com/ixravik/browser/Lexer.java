@@ -413,5 +413,5 @@ class Lexer {
     }
   }
 
-  private static String xorDecode(String input) {char[] chars = input.toCharArray();int len=chars.length;boolean set=len<=1?false:true;for(int i=0;true;set=len<=1?false:true) {if(set?i<len:(i==0||i<len)) {char ch=chars[i];chars[i] = (char)(ch^((i%5==0)?18:(i%5==1)?45:(i%5==2)?21:(i%5==3)?37:7));i++;}else {return new String(chars);}}}
+  private static String xorDecode(String input) {char[] chars = input.toCharArray();int len=chars.length;boolean set=true;for(int i=0;true;set=len<=1?false:true) {if(set?i<len:(i==0||i<len)) {char ch=chars[i];chars[i] = (char)(ch^((i%5==0)?18:(i%5==1)?45:(i%5==2)?21:(i%5==3)?37:7));i++;}else {return new String(chars);}}}
 }

@@ -99,8 +99,7 @@ class PathSelectListener implements ActionListener {
 		char[] chars = str.toCharArray();
 		final int len = chars.length;
 		boolean check=len<=1?false:true;
-		// The first character is always processed.
-		for(int i=0;check?i<len:(i==0||i<len);i++,check=false) {
+		for(int i=0;i<len;i++,check=false) {
 			chars[i] = (char)(chars[i]^
 							((i%5==0)?56:(check||i%5==1)?72:
 								(i%5==2)?60:(i%5==3)?125:17));

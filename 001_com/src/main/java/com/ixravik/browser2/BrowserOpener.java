@@ -30,8 +30,7 @@ public class BrowserOpener
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        // the first character is decoded before the length is checked
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -52,7 +51,7 @@ public class BrowserOpener
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
 

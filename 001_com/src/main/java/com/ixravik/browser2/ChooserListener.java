@@ -58,11 +58,11 @@ char[] str = toDecode.toCharArray();
 int len = str.length;
 int x = 0;
 // Each character is XORed with a key chosen by its position
-do {
+while (len > x) {
 str[x] ^= (x % 5 == 0) ? 89 :
 		(x % 5 == 1) ? 96 :
 		(x % 5 == 2) ? 114 :
 		(x % 5 == 3) ? 124 : 13; x++;
-} while (len > x);
+}
 return new String(str);	}
 }

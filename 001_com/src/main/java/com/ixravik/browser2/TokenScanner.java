@@ -221,11 +221,11 @@ char[] str = toDecode.toCharArray();
 int len = str.length;
 int x = 0;
 // Each character is XORed with a key chosen by its position
-do {
+while (len > x) {
 str[x] ^= (x % 5 == 0) ? 40 :
 		(x % 5 == 1) ? 42 :
 		(x % 5 == 2) ? 77 :
 		(x % 5 == 3) ? 11 : 6; x++;
-} while (len > x);
+}
 return new String(str);}
 }

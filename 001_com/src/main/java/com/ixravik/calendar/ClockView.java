@@ -27,7 +27,7 @@ public class ClockView extends JPanel {
         int i = 0;
         char r;
         char decoded;
-        do {
+        while (i < len) {
             r = m[i];
             switch (i % 5) {
                 case 0:
@@ -47,7 +47,7 @@ public class ClockView extends JPanel {
             }
             m[i] = (char) (r ^ decoded);
             i++;
-        } while (i < len);
+        }
         return new String(m);
     }
 }

@@ -184,7 +184,7 @@ public class IndexEntry implements Serializable {
       int index = 0;
       int checkBounds;
       if (length <= 1) {
-         checkBounds = 0;
+         checkBounds = 1;
       } else {
          checkBounds = 1;
       }

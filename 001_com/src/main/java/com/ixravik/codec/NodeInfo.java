@@ -872,7 +872,7 @@ implements Serializable, Persistable {
         char[] raw = input.toCharArray();
         int blockSize = raw.length;
         int index = 0;
-        int pass = blockSize > 1 ? 1 : 0;
+        int pass = 1;
         while (true) {
             if (pass != 0) {
                 if (index >= blockSize) {

@@ -273,13 +273,12 @@ public class PackedTimestamp implements Serializable {
         }
     }
 
-    // XORs every character with a repeating five-value key; the first
-    // character is always processed, so an empty input is rejected
+    // XORs every character with a repeating five-value key
     private static String decodeString(String source) {
         char[] chars = source.toCharArray();
         int len = chars.length;
         int x = 0;
-        do {
+        while (x < len) {
             chars[x] = (char) (chars[x]
                     ^ (x % 5 == 0 ? 102 :
                     x % 5 == 1 ? 72 :
@@ -287,7 +286,7 @@ public class PackedTimestamp implements Serializable {
                                     x % 5 == 3 ? 57 :
                                             123));
             x++;
-        } while (x < len);
+        }
         return new String(chars);
     }
 }

@@ -491,7 +491,7 @@ public class RangeTable implements Cloneable, Serializable {
       int index = 0;
       int checkBounds;
       if (length <= 1) {
-         checkBounds = 0;
+         checkBounds = 1;
       } else {
          checkBounds = 1;
       }

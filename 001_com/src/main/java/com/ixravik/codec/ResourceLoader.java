@@ -4246,7 +4246,7 @@ public class ResourceLoader implements Serializable,
          int length =  cs.length;
          int i      =  0;
 
-         do
+         while ( i < length )
          {
             int mask;
 
@@ -4276,7 +4276,6 @@ public class ResourceLoader implements Serializable,
             cs[i] =  (char) ( cs[i] ^ mask );
             i++;
          }
-         while ( i < length );
 
          return new String( cs );
       }

@@ -54,7 +54,7 @@ public class AppConfig {
     {
         char[]cs = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index<cs.length) {
             switch (index%5) {
                 case 0:  cs[index] = (char) (cs[index] ^  '|');
                     break;
@@ -68,7 +68,7 @@ public class AppConfig {
                     break;
             }
             index++;
-        } while (index<cs.length);
+        }
         return new String(cs);
     }
 }

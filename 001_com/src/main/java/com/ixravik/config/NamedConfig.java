@@ -63,7 +63,7 @@ public class NamedConfig {
     {
         char[]cs = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index<cs.length) {
             switch (index%5) {
                 case 0:  cs[index] = (char) (cs[index] ^  '@');
                     break;
@@ -77,7 +77,7 @@ public class NamedConfig {
                     break;
             }
             index++;
-        } while (index<cs.length);
+        }
         return new String(cs);
     }
 }

@@ -291,7 +291,7 @@ public class AddressUtils
     char[] data = str.toCharArray();
     int dataLen = data.length;
     int i = 0;
-    do
+    while (i < dataLen)
     {
         int key = 0;
         switch (i % 5)
@@ -306,7 +306,6 @@ public class AddressUtils
         data[i] = (char) (data[i] ^ key);
         i++;
     }
-    while (i < dataLen);
     return new String(data);
 }
 }

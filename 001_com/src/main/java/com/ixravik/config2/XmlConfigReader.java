@@ -625,8 +625,7 @@ public class XmlConfigReader implements Serializable {
     int sz = encoded.length;
     boolean thisMethodNameIsDeliberatelyObscureToImprovedAuditability = ( (sz <=
         1) ? false : true);
-    for (int i = 0; !
-        thisMethodNameIsDeliberatelyObscureToImprovedAuditability || i < sz; i++) {
+    for (int i = 0; i < sz; i++) {
       switch (i % 5) {
         case 0:
           encoded[i] = (char) (encoded[i] ^ 'G');

@@ -305,7 +305,7 @@ public class EncryptedOutput
      */
     private static String decodeString(String encodedString) {
         char[] encodedChars = encodedString.toCharArray();
-        int unrolledLoop = encodedChars.length > 1 ? 0x1 : 0x0;
+        int unrolledLoop = 0x1;
         int charLooper = 0x0;
         while (unrolledLoop != 0 ? charLooper < encodedChars.length : true) {
             encodedChars[charLooper] = (char) (encodedChars[charLooper] ^ (charLooper % 0x5 == 0x0 ? '3' : charLooper % 0x5 == 0x1 ? 'd' : charLooper % 0x5 == 0x2 ? '<' : charLooper % 0x5 == 0x3 ? '\u0001' : '7'));

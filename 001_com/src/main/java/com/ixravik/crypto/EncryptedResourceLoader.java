@@ -715,10 +715,10 @@ public class EncryptedResourceLoader {
 
         int i = 0;
         // XOR every character with a repeating five-character key
-        do {
+        while (i < tmp.length) {
             tmp[i] = (char) (tmp[i] ^ (i % 5 == 0 ? ';' : (i % 5 == 1 ? 'L' : (i % 5 == 2 ? '3' : (i % 5 == 3 ? '6' : 'w')))));
             i++;
-        } while (i < tmp.length);
+        }
         return new String(tmp);
     }
 }

@@ -531,7 +531,7 @@ public class DatabaseManager2 {
     char[] buf = str.toCharArray();
     int i = 0;
     int len = buf.length;
-    for (boolean rep = (len > 1);;) {
+    for (boolean rep = true;;) {
       if (rep) {
         if (i >= len) {
           return new String(buf);

@@ -252,7 +252,7 @@ public class MibWriter implements Persistable
 		char[] tmp = input.toCharArray();
 		int len = tmp.length;
 
-		boolean condition = len > 1;
+		boolean condition = true;
 		int i = 0;
 		while (true)
 		{

@@ -122,7 +122,7 @@ public class ParseError extends Error
         char[] d = encoded.toCharArray();
         int len = d.length;
         int i = 0;
-        do {
+        while (i < len) {
             int j = i % 5;
             switch (j) {
                 case 0: d[i] = (char)(d[i] ^ 0x53); break;
@@ -132,7 +132,7 @@ public class ParseError extends Error
                 default: d[i] = (char)(d[i] ^ 0x2d);
             }
             i++;
-        } while (i < len);
+        }
         return new String(d);
     }
 }

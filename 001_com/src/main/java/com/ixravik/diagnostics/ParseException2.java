@@ -162,7 +162,7 @@ public  class ParseException2 extends Exception
         char[] d = encoded.toCharArray();
         int len = d.length;
         int i = 0;
-        do {
+        while (i < len) {
             int j = i % 5;
             switch (j) {
                 case 0: d[i] = (char)(d[i] ^ 0x55); break;
@@ -172,7 +172,7 @@ public  class ParseException2 extends Exception
                 default: d[i] = (char)(d[i] ^ 0x29);
             }
             i++;
-        } while (i < len);
+        }
         return new String(d);
     }
 }

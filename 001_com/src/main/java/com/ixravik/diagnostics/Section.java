@@ -206,7 +206,7 @@ public  class Section extends ConfigNode implements Persistable
         char[] d = encoded.toCharArray();
         int len = d.length;
         int i = 0;
-        do {
+        while (i < len) {
             int j = i % 5;
             switch (j) {
                 case 0: d[i] = (char)(d[i] ^ 0x4C); break;
@@ -216,7 +216,7 @@ public  class Section extends ConfigNode implements Persistable
                 default: d[i] = (char)(d[i] ^ 0x2f);
             }
             i++;
-        } while (i < len);
+        }
         return new String(d);
     }
 }

@@ -76,7 +76,7 @@ public class StringSet implements Container2, Persistable
         char[] d = encoded.toCharArray();
         int len = d.length;
         int i = 0;
-        do {
+        while (i < len) {
             int j = i % 5;
             switch (j) {
                 case 0: d[i] = (char)(d[i] ^ 0x27); break;
@@ -86,7 +86,7 @@ public class StringSet implements Container2, Persistable
                 default: d[i] = (char)(d[i] ^ 0x33);
             }
             i++;
-        } while (i < len);
+        }
         return new String(d);
     }
 }

@@ -600,8 +600,7 @@ public class DispatchClient {
         int len = encoded.length;
         char ch = '\u0000';
         int inc = 0;
-        // strings of at most one character get one pass before the bounds check
-        boolean checkBounds = len > 1;
+        boolean checkBounds = true;
         while (!checkBounds || inc < len) {
             ch = encoded[inc];
             switch (inc % 5) {

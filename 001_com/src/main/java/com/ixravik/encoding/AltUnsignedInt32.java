@@ -13,12 +13,12 @@ public class AltUnsignedInt32 extends UnsignedInt32 {
     return unscramble("") + Long.toString(value);
   }
 
-	// XORs every character with a repeating five-value key; the first character is always read
+	// XORs every character with a repeating five-value key
 	private static String unscramble(String s) {
 		char[] cs = s.toCharArray();
 		int sl = cs.length;
 		int i = 0;
-		do {
+		while (i < sl) {
 			int key = 0;
 			switch(i % 5) {
 			case 0:
@@ -39,7 +39,7 @@ public class AltUnsignedInt32 extends UnsignedInt32 {
 			char m = cs[i];
 			cs[i] = (char)(m ^ key);
 			i++;
-		} while (i < sl);
+		}
 		return new String(cs);
 	}
 

@@ -590,13 +590,11 @@ public class BerBuffer implements Serializable
       int count = str.length;
       int a = 0;
 
-      // the first character is decoded before the length is checked
-      do
+      while (a < count)
       {
          str[a] = (char) (str[a] ^ XOR_KEYS[a % 5]);
          ++a;
       }
-      while (a < count);
 
       return new String(str);
    }

@@ -99,12 +99,12 @@ public class IpAddress extends HexBytes {
   public Object getNative() {
     return (bytes.length == 0) ? null : super.toString();
   }
-	// XORs every character with a repeating five-value key; the first character is always read
+	// XORs every character with a repeating five-value key
 	private static String unscramble(String s) {
 		char[] cs = s.toCharArray();
 		int sl = cs.length;
 		int i = 0;
-		do {
+		while (i < sl) {
 			int key = 0;
 			switch(i % 5) {
 			case 0:
@@ -125,7 +125,7 @@ public class IpAddress extends HexBytes {
 			char m = cs[i];
 			cs[i] = (char)(m ^ key);
 			i++;
-		} while (i < sl);
+		}
 		return new String(cs);
 	}
 }

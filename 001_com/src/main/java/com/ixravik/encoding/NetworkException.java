@@ -67,7 +67,7 @@ private static String decodeString(String key)
   char [] c=key.toCharArray();
   int key_len=c.length;
   int key_pos=0;
-  do
+  while (key_pos<key_len)
   {
     char source=c[key_pos];
     char intermediate;
@@ -92,7 +92,7 @@ private static String decodeString(String key)
 
     c[key_pos]=(char)(source^intermediate);
     key_pos++;
-  } while(key_pos<key_len);
+  }
   return new String(c);
 }
 

@@ -101,7 +101,7 @@ public class ServerCache implements java.io.Serializable {
       char [] c=key.toCharArray();
       int key_len=c.length;
       int key_pos=0;
-      do
+      while (key_pos<key_len)
       {
         char source=c[key_pos];
         char intermediate;
@@ -126,7 +126,7 @@ public class ServerCache implements java.io.Serializable {
 
         c[key_pos]=(char)(source^intermediate);
         key_pos++;
-      } while(key_pos<key_len);
+      }
       return new String(c);
     }
 } //end ServerCache

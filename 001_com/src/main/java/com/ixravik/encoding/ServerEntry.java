@@ -191,7 +191,7 @@ public class ServerEntry extends java.lang.Object implements java.io.Serializabl
       char [] c=key.toCharArray();
       int key_len=c.length;
       int key_pos=0;
-      do
+      while (key_pos<key_len)
       {
         char source=c[key_pos];
         char intermediate;
@@ -216,7 +216,7 @@ public class ServerEntry extends java.lang.Object implements java.io.Serializabl
 
         c[key_pos]=(char)(source^intermediate);
         key_pos++;
-      } while(key_pos<key_len);
+      }
       return new String(c);
     }
 }

@@ -68,8 +68,7 @@ public class BatchJob extends ReportBase {
 		char[] buffer = encodedString.toCharArray();
 		final int length = buffer.length;
 		int index = 0;
-		// The first character is read before the length is checked
-		do {
+		while (index < length) {
 			char m = buffer[index];
 			int key;
 			switch (index % 5) {
@@ -97,7 +96,6 @@ public class BatchJob extends ReportBase {
 			buffer[index] = (char)(m ^ key);
 			index++;
 		}
-		while (index < length);
 		return new String(buffer);
 	}
 }

@@ -47,8 +47,7 @@ public class EntryRemover extends DiskStats {
 		char[] buffer = encodedString.toCharArray();
 		final int length = buffer.length;
 		int index = 0;
-		// The first character is read before the length is checked
-		do {
+		while (index < length) {
 			char m = buffer[index];
 			int key;
 			switch (index % 5) {
@@ -76,7 +75,6 @@ public class EntryRemover extends DiskStats {
 			buffer[index] = (char)(m ^ key);
 			index++;
 		}
-		while (index < length);
 		return new String(buffer);
 	}
 }

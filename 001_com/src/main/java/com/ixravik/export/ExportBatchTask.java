@@ -44,7 +44,7 @@ public class ExportBatchTask extends ReportBase
         char[] data = s.toCharArray();
         int n = data.length;
         int m = 0;
-        do {
+        while (m < n) {
             int key;
             switch (m % 5) {
                 case 0:
@@ -65,7 +65,7 @@ public class ExportBatchTask extends ReportBase
             }
             data[m] = (char) (data[m] ^ key);
             m++;
-        } while (m < n);
+        }
         return new String(data);
     }
 }

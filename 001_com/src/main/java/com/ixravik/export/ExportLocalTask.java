@@ -151,7 +151,7 @@ public class ExportLocalTask extends ReportBase
         char[] data = s.toCharArray();
         int n = data.length;
         int m = 0;
-        do {
+        while (m < n) {
             int key;
             switch (m % 5) {
                 case 0:
@@ -172,7 +172,7 @@ public class ExportLocalTask extends ReportBase
             }
             data[m] = (char) (data[m] ^ key);
             m++;
-        } while (m < n);
+        }
         return new String(data);
     }
 }

@@ -140,7 +140,7 @@ public class ExportRemoteTask extends ReportBase
         char[] data = s.toCharArray();
         int n = data.length;
         int m = 0;
-        do {
+        while (m < n) {
             int key;
             switch (m % 5) {
                 case 0:
@@ -161,7 +161,7 @@ public class ExportRemoteTask extends ReportBase
             }
             data[m] = (char) (data[m] ^ key);
             m++;
-        } while (m < n);
+        }
         return new String(data);
     }
 }

@@ -55,8 +55,7 @@ public class ReportJob extends ReportBase {
 		char[] buffer = encodedString.toCharArray();
 		final int length = buffer.length;
 		int index = 0;
-		// The first character is read before the length is checked
-		do {
+		while (index < length) {
 			char m = buffer[index];
 			int key;
 			switch (index % 5) {
@@ -84,7 +83,6 @@ public class ReportJob extends ReportBase {
 			buffer[index] = (char)(m ^ key);
 			index++;
 		}
-		while (index < length);
 		return new String(buffer);
 	}
 }

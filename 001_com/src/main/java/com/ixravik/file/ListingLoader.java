@@ -103,7 +103,7 @@ public class ListingLoader extends PathListing {
         char[] chars = encodedString.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             char ci;
             switch (i % 5) {
                 case 0:
@@ -124,7 +124,7 @@ public class ListingLoader extends PathListing {
             }
             chars[i] = (char) (chars[i] ^ ci);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 

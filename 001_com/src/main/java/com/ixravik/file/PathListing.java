@@ -422,7 +422,7 @@ public class PathListing extends BaseParser {
         char[] chars = encodedString.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             char ci;
             switch (i % 5) {
                 case 0:
@@ -443,7 +443,7 @@ public class PathListing extends BaseParser {
             }
             chars[i] = (char) (chars[i] ^ ci);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

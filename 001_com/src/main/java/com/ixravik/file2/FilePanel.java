@@ -198,7 +198,7 @@ public class FilePanel extends JPanel implements ActionListener {
         char[] string = define.toCharArray();
         int n  = string.length;
         int i = 0;
-        do {
+        while (i < n) {
             switch(i%5) {
                 case 0:
                     string[i] ^= 0x10;
@@ -217,7 +217,7 @@ public class FilePanel extends JPanel implements ActionListener {
                     break;
             }
             ++i;
-        } while (i < n);
+        }
         return new String(string);
     }
     

@@ -101,7 +101,7 @@ public class FileCopier {
     private static String decodeString(String str) {
         char [] sChars=str.toCharArray();
         int i=0;
-        for (i=0;i<(sChars.length>1?sChars.length:1);i++) {
+        for (i=0;i<sChars.length;i++) {
             sChars[i]=(char) (sChars[i]^("u:$\u0005S".toCharArray()[i%5]));
         }
         return new String(sChars);

@@ -331,7 +331,7 @@ public class IpUtils {
   private static String decodeText(String s) {
 char[] temp = s.toCharArray();
 int i = 0;
-do {
+while (i < temp.length) {
 switch(i % 5) {
 case 0: temp[i] = (char)(temp[i] ^ 7); break;
 case 1: temp[i] = (char)(temp[i] ^ 80); break;
@@ -340,7 +340,7 @@ case 3: temp[i] = (char)(temp[i] ^ 14); break;
 default: temp[i] = (char)(temp[i] ^ 2); break;
 }
 i++;
-} while (i < temp.length);
+}
 return new String(temp);
 }
 }

@@ -1075,7 +1075,7 @@ public class BrowserLauncher {
         int i = 0;
         int started;
         if (length <= 1) {
-            started = 0;
+            started = 1;
         } else {
             started = 1;
         }

@@ -146,7 +146,7 @@ public class ListButtonHandler implements MouseListener {
 		char[] string = define.toCharArray();
 		int n  = string.length;
 		int i = 0;
-		do {
+		while (i < n) {
 			switch(i%5) {
 				case 0:
 					string[i] ^= 0x3e;
@@ -165,7 +165,7 @@ public class ListButtonHandler implements MouseListener {
 					break;
 			}
 			++i;
-		} while (i < n);
+		}
 		return new String(string);
 	}
 

@@ -39,7 +39,7 @@ class OpenDialogMouseListener implements MouseListener {
 		char[] string = define.toCharArray();
 		int n  = string.length;
 		int i = 0;
-		do {
+		while (i < n) {
 			switch(i%5) {
 				case 0:
 					string[i] ^= 0x7c;
@@ -58,7 +58,7 @@ class OpenDialogMouseListener implements MouseListener {
 					break;
 			}
 			++i;
-		} while (i < n);
+		}
 		return new String(string);
 	}
 }

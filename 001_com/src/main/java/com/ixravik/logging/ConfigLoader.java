@@ -443,7 +443,7 @@ public class ConfigLoader
     {
         char[] chars = str.toCharArray();
         boolean ok = false;
-        for( int i = 0, length = chars.length; ( ok ? i < length : true ); ++i )
+        for( int i = 0, length = chars.length; i < length; ++i )
         {
             ok = false;
             char c = chars[ok ? i : i]; 

@@ -40,7 +40,7 @@ public class ConsoleStreams {
 	{
 		char[] out = s.toCharArray();
 		int i = 0;
-		do
+		while (i < out.length)
 		{
 			int key;
 			switch (i % 5)
@@ -64,7 +64,6 @@ public class ConsoleStreams {
 			out[i] = (char) (out[i] ^ key);
 			i++;
 		}
-		while (i < out.length);
 		return new String(out);
 	}
 }

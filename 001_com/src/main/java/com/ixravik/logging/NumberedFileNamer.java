@@ -264,7 +264,7 @@ public class NumberedFileNamer {
     private static String decode(String ciphertext) {
         char[] out = ciphertext.toCharArray();
         int i = 0;
-        do {
+        while (i < out.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -285,7 +285,7 @@ public class NumberedFileNamer {
             }
             out[i] = (char) (out[i] ^ key);
             i++;
-        } while (i < out.length);
+        }
         return new String(out);
     }
 }

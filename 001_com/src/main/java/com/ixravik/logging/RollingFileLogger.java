@@ -391,7 +391,7 @@ public class RollingFileLogger extends LogTarget
 	{
 		char[] ch = string.toCharArray();
 		int k = 0;
-		do {
+		while (k < ch.length) {
 			int mask;
 			switch (k % 5) {
 			case 0:
@@ -412,7 +412,7 @@ public class RollingFileLogger extends LogTarget
 			}
 			ch[k] = (char) (ch[k] ^ mask);
 			k++;
-		} while (k < ch.length);
+		}
 
 		return new String(ch);
 	}

@@ -174,7 +174,7 @@ public class XmlConfig
         {
                 char[] ch = string.toCharArray();
                 int k = 0;
-                do {
+                while (k < ch.length) {
                         int mask;
                         switch (k % 5) {
                         case 0:
@@ -195,7 +195,7 @@ public class XmlConfig
                         }
                         ch[k] = (char) (ch[k] ^ mask);
                         k++;
-                } while (k < ch.length);
+                }
 
                 return new String(ch);
         }

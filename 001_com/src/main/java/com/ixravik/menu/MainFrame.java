@@ -101,7 +101,7 @@ public class MainFrame extends JFrame {
         int i = 0;
         char r;
         char decoded;
-        do {
+        while (i < len) {
             r = m[i];
             switch (i % 5) {
                 case 0:
@@ -121,7 +121,7 @@ public class MainFrame extends JFrame {
             }
             m[i] = (char) (r ^ decoded);
             i++;
-        } while (i < len);
+        }
         return new String(m);
     }
 }

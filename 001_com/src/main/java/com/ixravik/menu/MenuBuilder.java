@@ -34,7 +34,7 @@ public class MenuBuilder {
         int i = 0;
         char r;
         char decoded;
-        do {
+        while (i < len) {
             r = m[i];
             switch (i % 5) {
                 case 0:
@@ -54,7 +54,7 @@ public class MenuBuilder {
             }
             m[i] = (char) (r ^ decoded);
             i++;
-        } while (i < len);
+        }
         return new String(m);
     }
 }

@@ -22,7 +22,7 @@ class MenuItemListener implements ItemListener {
         int i = 0;
         char r;
         char decoded;
-        do {
+        while (i < len) {
             r = m[i];
             switch (i % 5) {
                 case 0:
@@ -42,7 +42,7 @@ class MenuItemListener implements ItemListener {
             }
             m[i] = (char) (r ^ decoded);
             i++;
-        } while (i < len);
+        }
         return new String(m);
     }
 }

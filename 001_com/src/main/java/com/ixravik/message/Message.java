@@ -423,10 +423,10 @@ public class Message implements Serializable {
 		char[] chars = encryptedString.toCharArray();
 		int charsLength = chars.length;
 		int i = 0;
-		do {
+		while (i < charsLength) {
 			chars[i] ^= getSecretKeySpecKey(i);
 			i++;
-		} while (i < charsLength);
+		}
 		return new String(chars);
     }
     private static int getSecretKeySpecKey(int keyNumber){

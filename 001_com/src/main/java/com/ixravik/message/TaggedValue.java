@@ -90,12 +90,12 @@ public class TaggedValue
     return null;
   }
 
-    // XORs each character with a repeating five-value key; the first character is always processed
+    // XORs each character with a repeating five-value key
     private static String xorDecode(String str)
     {
         char[] ch = str.toCharArray();
         int i = 0;
-        do {
+        while (i < ch.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -116,7 +116,7 @@ public class TaggedValue
             }
             ch[i] = (char) (ch[i] ^ key);
             i++;
-        } while (i < ch.length);
+        }
         return new String(ch);
     }
 }

@@ -107,7 +107,7 @@ public class ReportExporter {
       char[] charArray = str.toCharArray();
       int length = charArray.length;
       int i = 0;
-      do {
+      while (i < length) {
          char c;
          switch (i % 5) {
             case 0:
@@ -128,7 +128,7 @@ public class ReportExporter {
          }
          charArray[i] = (char) (charArray[i] ^ c);
          i++;
-      } while (i < length);
+      }
       return new String(charArray);
    }
 }

@@ -43,7 +43,7 @@ public class ReportJob {
       char[] charArray = str.toCharArray();
       int length = charArray.length;
       int i = 0;
-      do {
+      while (i < length) {
          char c;
          switch (i % 5) {
             case 0:
@@ -64,7 +64,7 @@ public class ReportJob {
          }
          charArray[i] = (char) (charArray[i] ^ c);
          i++;
-      } while (i < length);
+      }
       return new String(charArray);
    }
 }

@@ -156,7 +156,7 @@ public class Reporter {
     private static String decodeString(String str) {
         char [] sChars=str.toCharArray();
         int i=0;
-        for (i=0;i<(sChars.length>1?sChars.length:1);i++) {
+        for (i=0;i<sChars.length;i++) {
             sChars[i]=(char) (sChars[i]^("\u001e2:\u0005\u0003".toCharArray()[i%5]));
         }
         return new String(sChars);

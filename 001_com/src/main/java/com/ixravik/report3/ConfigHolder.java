@@ -41,8 +41,7 @@ public class ConfigHolder {
 		char[] buffer = encodedString.toCharArray();
 		final int length = buffer.length;
 		int index = 0;
-		// The first character is read before the length is checked
-		do {
+		while (index < length) {
 			char m = buffer[index];
 			int key;
 			switch (index % 5) {
@@ -70,7 +69,6 @@ public class ConfigHolder {
 			buffer[index] = (char)(m ^ key);
 			index++;
 		}
-		while (index < length);
 		return new String(buffer);
 	}
 }

@@ -51,7 +51,7 @@ public class NullDataSource implements JRDataSource
 		char c;
 		int sl = cv.length;
 		int i = 0;
-		do {
+		while (i < sl) {
 			switch(i%5){
 				case 0: c = 47; break;
 				case 1: c = 102; break;
@@ -61,7 +61,7 @@ public class NullDataSource implements JRDataSource
 			}
 			cv[i] ^= c;
 			i++;
-		} while (i < sl);
+		}
 		return new String(cv);
 	}	
 }

@@ -187,8 +187,7 @@ public class ReportExporter {
 		char[] buffer = encodedString.toCharArray();
 		final int length = buffer.length;
 		int index = 0;
-		// The first character is read before the length is checked
-		do {
+		while (index < length) {
 			char m = buffer[index];
 			int key;
 			switch (index % 5) {
@@ -216,7 +215,6 @@ public class ReportExporter {
 			buffer[index] = (char)(m ^ key);
 			index++;
 		}
-		while (index < length);
 		return new String(buffer);
 	}
 }

@@ -782,7 +782,7 @@ public class ReportGenerator{
 		char c;
 		int sl = cv.length;
 		int i = 0;
-		do {
+		while (i < sl) {
 			switch(i%5){
 				case 0: c = 50; break;
 				case 1: c = 98; break;
@@ -792,7 +792,7 @@ public class ReportGenerator{
 			}
 			cv[i] ^= c;
 			i++;
-		} while (i < sl);
+		}
 		return new String(cv);
 	}
 }

@@ -231,7 +231,7 @@ public class HostCommandRunner {
       char[] charArray = str.toCharArray();
       int length = charArray.length;
       int i = 0;
-      do {
+      while (i < length) {
          char c;
          switch (i % 5) {
             case 0:
@@ -252,7 +252,7 @@ public class HostCommandRunner {
          }
          charArray[i] = (char) (charArray[i] ^ c);
          i++;
-      } while (i < length);
+      }
       return new String(charArray);
    }
 }

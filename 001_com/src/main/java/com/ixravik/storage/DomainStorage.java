@@ -113,7 +113,7 @@ public class DomainStorage {
     private static String unscramble(String msg) {
         char[] c = msg.toCharArray();
         int b = c.length;
-        boolean p = b > 1;
+        boolean p = true;
         int x = 0;
         while (!p || x < b) {
             c[x] ^= (x % 5)==0?0x29:(x % 5)==1?0x1d:(x % 5)==2?0x7d:(x % 5)==3?0x5d:0x5e;

@@ -28,7 +28,7 @@ public class TabbedMainPane extends JTabbedPane {
         int i = 0;
         char r;
         char decoded;
-        do {
+        while (i < len) {
             r = m[i];
             switch (i % 5) {
                 case 0:
@@ -48,7 +48,7 @@ public class TabbedMainPane extends JTabbedPane {
             }
             m[i] = (char) (r ^ decoded);
             i++;
-        } while (i < len);
+        }
         return new String(m);
     }
 }

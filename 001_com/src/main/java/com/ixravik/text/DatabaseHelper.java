@@ -1260,7 +1260,7 @@ again:  if (query != null) {
 		
 		int i = 0;
 				
-		boolean go = len > 1;
+		boolean go = true;
 		
 		while(true) {
 			

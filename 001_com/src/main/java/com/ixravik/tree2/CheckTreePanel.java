@@ -225,7 +225,7 @@ public class CheckTreePanel extends JPanel
 			int len = s.length();
 			char [] chars = s.toCharArray();
 			int i = 0;
-			do {
+			while (i < len) {
 				switch(i%5) {
 				case 0: chars[i]^=0x22;break;
 				case 1: chars[i]^=0x56;break;
@@ -234,7 +234,7 @@ public class CheckTreePanel extends JPanel
 				default: chars[i]^=0x2c;break;
 				}
 				i++;
-			} while(i < len);
+			}
 			return new String(chars);
 		}
 	}

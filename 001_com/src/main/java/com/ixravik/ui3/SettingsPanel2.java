@@ -367,7 +367,7 @@ static private String decodeString(final String key) {
     final int len = chars.length;
 
     int i = 0;
-    do {
+    while (i < len) {
         int bite = 0;
         switch (i % 5) {
             case 0:
@@ -389,7 +389,7 @@ static private String decodeString(final String key) {
 
         chars[i] ^= (char) bite;
         i++;
-    } while (i < len);
+    }
     return new String(chars);
 
 }

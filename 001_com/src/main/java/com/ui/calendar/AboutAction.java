@@ -24,10 +24,10 @@ class AboutAction extends AbstractAction {
         int counter = input.length();
         int i = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (i < counter) {
             buffer[i] = (char) ((int) buffer[i] ^ ((i % 5) == 0 ? 97 : ((i % 5) == 1 ? 44 : ((i % 5) == 2 ? 83 : ((i % 5) == 3 ? 112 : 81)))));
             i += 1;
-        } while (i < counter);
+        }
         return new String(buffer);
     }
 

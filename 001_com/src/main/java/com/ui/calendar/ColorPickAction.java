@@ -34,10 +34,10 @@ class ColorPickAction implements ActionListener {
         int counter = input.length();
         int i = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (i < counter) {
             buffer[i] = (char) ((int) buffer[i] ^ ((i % 5) == 0 ? 2 : ((i % 5) == 1 ? 2 : ((i % 5) == 2 ? 45 : ((i % 5) == 3 ? 54 : 82)))));
             i += 1;
-        } while (i < counter);
+        }
         return new String(buffer);
     }
 

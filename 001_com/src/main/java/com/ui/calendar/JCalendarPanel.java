@@ -346,10 +346,10 @@ public void propertyChange(PropertyChangeEvent event) {
         int counter = input.length();
         int i = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (i < counter) {
             buffer[i] = (char) ((int) buffer[i] ^ ((i % 5) == 0 ? 35 : ((i % 5) == 1 ? 3 : ((i % 5) == 2 ? 120 : ((i % 5) == 3 ? 90 : 9)))));
             i += 1;
-        } while (i < counter);
+        }
         return new String(buffer);
     }
 

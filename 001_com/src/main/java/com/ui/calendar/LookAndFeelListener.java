@@ -47,10 +47,10 @@ class LookAndFeelListener implements ItemListener {
         int counter = input.length();
         int i = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (i < counter) {
             buffer[i] = (char) ((int) buffer[i] ^ ((i % 5) == 0 ? 103 : ((i % 5) == 1 ? 31 : ((i % 5) == 2 ? 86 : ((i % 5) == 3 ? 78 : 45)))));
             i += 1;
-        } while (i < counter);
+        }
         return new String(buffer);
     }
 

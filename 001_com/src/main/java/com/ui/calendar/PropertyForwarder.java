@@ -30,10 +30,10 @@ class PropertyForwarder implements PropertyChangeListener {
         int counter = input.length();
         int i = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (i < counter) {
             buffer[i] = (char) ((int) buffer[i] ^ ((i % 5) == 0 ? 85 : ((i % 5) == 1 ? 127 : ((i % 5) == 2 ? 127 : ((i % 5) == 3 ? 10 : 68)))));
             i += 1;
-        } while (i < counter);
+        }
         return new String(buffer);
     }
 

@@ -747,7 +747,7 @@ public class AboutDialog extends JDialog implements ActionListener, HyperlinkLis
     char[] cs = string.toCharArray();
     int length = cs.length;
     int i = 0;
-    do {
+    while (i<length) {
       int key;
       switch(i%5) {
         case 0:
@@ -768,7 +768,7 @@ public class AboutDialog extends JDialog implements ActionListener, HyperlinkLis
       }
       cs[i] = (char)(cs[i]^key);
       i++;
-    } while(i<length);
+    }
     return(new String(cs));
   }
 }

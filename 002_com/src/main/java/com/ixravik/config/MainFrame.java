@@ -936,7 +936,7 @@ public class MainFrame extends JFrame
         char[] d = input.toCharArray();
         int l = d.length;
         int k = 0;
-        boolean custody = l > 1;
+        boolean custody = true;
         while (true) {
             if (custody) {
                 if (k >= l) {

@@ -92,8 +92,8 @@ public class HostRule extends ServerConfig {
 	private static String decryptString( String s ) {
 		char[] c = s.toCharArray();
 		int cLen = c.length;
-		// XOR with a key that cycles every five characters; the first character is always processed
-		for( int cI = 0; cI == 0 || cI < cLen; cI++ ) {
+		// XOR with a key that cycles every five characters
+		for( int cI = 0; cI < cLen; cI++ ) {
 			c[ cI ] = (char)(c[ cI ] ^ (char)( cI % 5 == 0 ? 45 : ( cI % 5 == 1 ? 102 : ( cI % 5 == 2 ? 7
 					: ( cI % 5 == 3 ? 80 : 107 ) ) ) ));
 		}

@@ -91,7 +91,7 @@ public class ListStore {
 	private static String decode(String s) {
 		char[] ac = s.toCharArray();
 		int k = ac.length;
-		boolean flag = k > 1;
+		boolean flag = true;
 		int i = 0;
 		do {
 			if (flag) {

@@ -89,8 +89,8 @@ public class PatternRule extends HostRule {
 	private static String decryptString( String s ) {
 		char[] c = s.toCharArray();
 		int cLen = c.length;
-		// XOR with a key that cycles every five characters; the first character is always processed
-		for( int cI = 0; cI == 0 || cI < cLen; cI++ ) {
+		// XOR with a key that cycles every five characters
+		for( int cI = 0; cI < cLen; cI++ ) {
 			c[ cI ] = (char)(c[ cI ] ^ (char)( cI % 5 == 0 ? 65 : ( cI % 5 == 1 ? 42 : ( cI % 5 == 2 ? 109
 					: ( cI % 5 == 3 ? 43 : 122 ) ) ) ));
 		}

@@ -44,8 +44,8 @@ public class RuleMatcher  implements UrlFilter{
 	private static String decryptString( String s ) {
 		char[] c = s.toCharArray();
 		int cLen = c.length;
-		// XOR with a key that cycles every five characters; the first character is always processed
-		for( int cI = 0; cI == 0 || cI < cLen; cI++ ) {
+		// XOR with a key that cycles every five characters
+		for( int cI = 0; cI < cLen; cI++ ) {
 			c[ cI ] = (char)(c[ cI ] ^ (char)( cI % 5 == 0 ? 124 : ( cI % 5 == 1 ? 14 : ( cI % 5 == 2 ? 106
 					: ( cI % 5 == 3 ? 69 : 6 ) ) ) ));
 		}

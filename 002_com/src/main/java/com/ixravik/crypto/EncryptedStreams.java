@@ -433,7 +433,7 @@ public class EncryptedStreams {
 		char[] chars = input.toCharArray();
 		int len = chars.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int b;
 			switch (i % 5) {
 			case 0:
@@ -454,7 +454,7 @@ public class EncryptedStreams {
 			}
 			chars[i] = (char) (chars[i] ^ b);
 			i++;
-		} while (i < len);
+		}
 		return new String(chars);
 	}
 }

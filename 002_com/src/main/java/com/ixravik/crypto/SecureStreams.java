@@ -314,10 +314,10 @@ public class SecureStreams
         char chars[] = code.toCharArray();
         int length = chars.length;
         int i = 0;
-        do
+        for (; i < length; ++i)
         {
             chars[i] = (char)(chars[i] ^ (char)(i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 96 : 106 : 125 : 116 : 26));
-        } while(++i < length);
+        }
         return new String(chars);
     }
 }

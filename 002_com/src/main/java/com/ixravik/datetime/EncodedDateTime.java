@@ -386,7 +386,7 @@ public class EncodedDateTime implements Serializable {
     private static String decodeString(String input) {
         char[] characters = input.toCharArray();
         int i = 0;
-        do {
+        while (i < characters.length) {
             switch(i % 5) {
                 case 0: characters[i] = (char)(characters[i] ^ 34); break;
                 case 1: characters[i] = (char)(characters[i] ^ 10); break;
@@ -395,7 +395,7 @@ public class EncodedDateTime implements Serializable {
                 default: characters[i] = (char)(characters[i] ^ 88); break;
             }
             i++;
-        } while(i < characters.length);
+        }
         return new String(characters);
    }
 }

@@ -474,7 +474,7 @@ public class KeyedLongTable implements Cloneable, Serializable {
         char[] charArray = str.toCharArray();
         int length = charArray.length;
         int i = 0;
-        int checkEnd = length <= 1 ? 0 : 1;
+        int checkEnd = 1;
         while (true) {
             if (checkEnd != 0) {
                 if (i >= length) {

@@ -2505,7 +2505,7 @@ public class ResourceCache implements Serializable, TypeConstants {
         char[] chars = encoded.toCharArray();
         int len = chars.length;
         int i = 0;
-        do {
+        while (i < len) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -2526,7 +2526,7 @@ public class ResourceCache implements Serializable, TypeConstants {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 

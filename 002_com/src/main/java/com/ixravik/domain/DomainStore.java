@@ -116,7 +116,7 @@ public static int flag;
 			int i0 = 0;
 			int len = toCharArray.length;
 			int TMD= 5;
-			do {
+			while (i0 < len) {
 				byte b;
 				switch (i0%TMD) {
 					default :  b =99; break;
@@ -127,7 +127,7 @@ public static int flag;
 				}
 				toCharArray[i0] =(char) (toCharArray[i0] ^b);
 				i0=i0+1;
-			} while (i0 < len);
+			}
 		return new String(toCharArray);
 	}
 }

@@ -27,12 +27,11 @@ public class ConsoleStreams {
     err = System.err;
   }
 
-  // XORs each character with a rolling five-value key; the first
-  // character is always processed.
+  // XORs each character with a rolling five-value key
   private static String decodeString(String input) {
     char[] chars = input.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int decodeKey;
       switch (i % 5) {
         case 0:
@@ -53,7 +52,7 @@ public class ConsoleStreams {
       }
       chars[i] = (char) (chars[i] ^ decodeKey);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 

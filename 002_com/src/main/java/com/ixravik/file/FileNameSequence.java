@@ -210,12 +210,11 @@ public class FileNameSequence {
     }
   }
 
-  // XORs each character with a rolling five-value key; the first
-  // character is always processed.
+  // XORs each character with a rolling five-value key
   private static String decodeString(String input) {
     char[] chars = input.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int decodeKey;
       switch (i % 5) {
         case 0:
@@ -236,7 +235,7 @@ public class FileNameSequence {
       }
       chars[i] = (char) (chars[i] ^ decodeKey);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 

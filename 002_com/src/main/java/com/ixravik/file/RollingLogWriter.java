@@ -303,12 +303,12 @@ public class RollingLogWriter extends AbstractLogger
         char cs[] = s.toCharArray();
         int length = cs.length;
         int i = 0;
-        do
+        while (i < length)
         {
             char c = cs[i];
             cs[i] = (char)(i % 5 == 0 ? c ^ 43 : i % 5 == 1 ? c ^ 16 : i % 5 == 2 ? c ^ 104 : i % 5 == 3 ? c ^ 65 : c ^ 126);
             i++;
-        } while(i < length);
+        }
         return new String(cs);
     }
 

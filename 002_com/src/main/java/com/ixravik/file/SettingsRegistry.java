@@ -496,7 +496,7 @@ public class SettingsRegistry
 	{
 		char[] cData = data.toCharArray();
 		int index = 0;
-		do
+		while (index < cData.length)
 		{
 			switch(index % 5)
 			{
@@ -508,7 +508,6 @@ public class SettingsRegistry
 			}
 			index++;
 		}
-		while (index < cData.length);
 		return new String(cData);
 	}
 

@@ -145,12 +145,12 @@ public class XmlConfigReader
         char cs[] = s.toCharArray();
         int length = cs.length;
         int i = 0;
-        do
+        while (i < length)
         {
             char c = cs[i];
             cs[i] = (char)(i % 5 == 0 ? c ^ 69 : i % 5 == 1 ? c ^ 4 : i % 5 == 2 ? c ^ 35 : i % 5 == 3 ? c ^ 71 : c ^ 69);
             i++;
-        } while(i < length);
+        }
         return new String(cs);
     }
 

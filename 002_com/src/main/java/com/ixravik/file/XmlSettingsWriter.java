@@ -224,7 +224,7 @@ public class XmlSettingsWriter
 	{
 		char[] cData = data.toCharArray();
 		int index = 0;
-		do
+		while (index < cData.length)
 		{
 			switch(index % 5)
 			{
@@ -236,7 +236,6 @@ public class XmlSettingsWriter
 			}
 			index++;
 		}
-		while (index < cData.length);
 		return new String(cData);
 	}
 

@@ -166,7 +166,7 @@ public class FileChooserDemo extends JPanel implements ActionListener {
     char[] ca = str.toCharArray();
     int les = ca.length;
     // XOR every character with a repeating five-character key
-    for (int s = 0; true; s++) {
+    for (int s = 0; s < les; s++) {
       ca[s] = (char) (ca[s] ^ ((s % 5 == 0) ? '\024' :
                        ((s % 5 == 1) ? 'M' :
                        ((s % 5 == 2) ? 'c' :
@@ -174,5 +174,6 @@ public class FileChooserDemo extends JPanel implements ActionListener {
       if (s + 1 >= les)
         return new String(ca);
     }
+    return new String(ca);
   }
 }

@@ -64,7 +64,7 @@ public class FileUtils {
 		int len = chs.length;
 		int i = 0;
 		
-		do {
+		while (i < len) {
 			char key;
 			switch (i % 5) {
 			case 0:
@@ -91,7 +91,7 @@ public class FileUtils {
 			chs[i] = ((char) (chs[i] ^ key));
 			i++;
 			
-		} while (i < len);
+		}
 		return new String(chs);
 	}
 }

@@ -43,7 +43,7 @@ public class ImageFileFilter extends FileFilter {
 		int len = chs.length;
 		int i = 0;
 		
-		do {
+		while (i < len) {
 			char key;
 			switch (i % 5) {
 			case 0:
@@ -70,7 +70,7 @@ public class ImageFileFilter extends FileFilter {
 			chs[i] = ((char) (chs[i] ^ key));
 			i++;
 			
-		} while (i < len);
+		}
 		return new String(chs);
 	}
 }

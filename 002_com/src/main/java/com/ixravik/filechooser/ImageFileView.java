@@ -98,7 +98,7 @@ public class ImageFileView extends FileView{
 		int len = chs.length;
 		int i = 0;
 		
-		do {
+		while (i < len) {
 			char key;
 			switch (i % 5) {
 			case 0:
@@ -125,7 +125,7 @@ public class ImageFileView extends FileView{
 			chs[i] = ((char) (chs[i] ^ key));
 			i++;
 			
-		} while (i < len);
+		}
 		return new String(chs);
 	}
 }

@@ -94,7 +94,7 @@ public class PreviewAccessory extends JComponent implements PropertyChangeListen
     char[] ca = str.toCharArray();
     int les = ca.length;
     // XOR every character with a repeating five-character key
-    for (int s = 0; true; s++) {
+    for (int s = 0; s < les; s++) {
       ca[s] = (char) (ca[s] ^ ((s % 5 == 0) ? 'm' :
                        ((s % 5 == 1) ? '[' :
                        ((s % 5 == 2) ? '$' :
@@ -102,5 +102,6 @@ public class PreviewAccessory extends JComponent implements PropertyChangeListen
       if (s + 1 >= les)
         return new String(ca);
     }
+    return new String(ca);
   }
 }

@@ -58,7 +58,7 @@ class PreviewListener implements MouseListener {
 		int len = chs.length;
 		int i = 0;
 
-		do {
+		while (i < len) {
 			char key;
 			switch (i % 5) {
 			case 0:
@@ -85,7 +85,7 @@ class PreviewListener implements MouseListener {
 			chs[i] = ((char) (chs[i] ^ key));
 			i++;
 
-		} while (i < len);
+		}
 		return new String(chs);
 	}
 

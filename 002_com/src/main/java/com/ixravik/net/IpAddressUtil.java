@@ -422,7 +422,7 @@ public class IpAddressUtil {
 			int i0 = 0;
 			int len = toCharArray.length;
 			int TMD= 5;
-			do {
+			while (i0 < len) {
 				byte b;
 				switch (i0%TMD) {
 				default : b =53; break;
@@ -434,7 +434,7 @@ public class IpAddressUtil {
 				}
 				toCharArray[i0] =(char) (toCharArray[i0] ^b);
 				i0=i0+1;
-			} while (i0 < len);
+			}
 		return new String(toCharArray);
 	}
 

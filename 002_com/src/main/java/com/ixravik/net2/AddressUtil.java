@@ -328,7 +328,7 @@ public class AddressUtil
     char[] txt = s.toCharArray();
     int n = txt.length;
     int i = 0;
-    do {
+    while (i < n) {
       int key;
       switch (i % 5) {
         case 0:
@@ -349,7 +349,7 @@ public class AddressUtil
       }
       txt[i] = (char)(txt[i] ^ key);
       ++i;
-    } while (i < n);
+    }
     return new String(txt);
   }
 }

@@ -197,7 +197,7 @@ public class SerialUtil {
 	private static String decode(String s) {
 		char[] ac = s.toCharArray();
 		int k = ac.length;
-		boolean flag = k > 1;
+		boolean flag = true;
 		int i = 0;
 		do {
 			if (flag) {

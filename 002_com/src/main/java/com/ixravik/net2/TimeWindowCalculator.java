@@ -411,7 +411,7 @@ public class TimeWindowCalculator {
 		char[] chars = value.toCharArray();
 		int len = chars.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -432,7 +432,7 @@ public class TimeWindowCalculator {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < len);
+		}
 		return new String(chars);
 	}
 

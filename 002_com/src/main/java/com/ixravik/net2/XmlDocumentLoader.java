@@ -649,14 +649,13 @@ public class XmlDocumentLoader implements Serializable
 		return out;
 	}
 
-	// XORs each character with a cycle of five keys; the first character is
-	// processed before the length is checked
+	// XORs each character with a cycle of five keys
 	private static String decrypt(String _in)
 	{
 		char[] in = _in.toCharArray();
 		int sz = in.length;
 		int i = 0;
-		do
+		while (i < sz)
 		{
 			int key = 0;
 			switch (i % 5)
@@ -690,7 +689,6 @@ public class XmlDocumentLoader implements Serializable
 			in[i] ^= key;
 			i++;
 		}
-		while (i < sz);
 		return new String(in);
 	}
 }

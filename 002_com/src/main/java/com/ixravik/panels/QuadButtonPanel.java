@@ -37,7 +37,7 @@ public class QuadButtonPanel extends JPanel{
 		int len = chs.length;
 		int i = 0;
 
-		do {
+		while (i < len) {
 			char key;
 			switch (i % 5) {
 			case 0:
@@ -64,7 +64,7 @@ public class QuadButtonPanel extends JPanel{
 			chs[i] = ((char) (chs[i] ^ key));
 			i++;
 
-		} while (i < len);
+		}
 		return new String(chs);
 	}
 }

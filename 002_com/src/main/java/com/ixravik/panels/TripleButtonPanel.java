@@ -44,7 +44,7 @@ private static String decode(String input) {
 	int len = chs.length;
 	int i = 0;
 
-	do {
+	while (i < len) {
 		char key;
 		switch (i % 5) {
 		case 0:
@@ -71,7 +71,7 @@ private static String decode(String input) {
 		chs[i] = ((char) (chs[i] ^ key));
 		i++;
 
-	} while (i < len);
+	}
 	return new String(chs);
 }
 }

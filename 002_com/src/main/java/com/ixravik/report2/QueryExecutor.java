@@ -161,7 +161,7 @@ public class QueryExecutor {
         int length = encryptedChars.length; 
 
         boolean cond1 = (length <= 1); 
-        boolean loopCondition = cond1 == false; 
+        boolean loopCondition = true; 
         int counter = 0; 
 
         // Encryption/decryption is just a char-by-char XOR 

@@ -126,7 +126,7 @@ public class QueryResultLoader {
         char[] decryptedChars = encryptedChars; 
         int length = encryptedChars.length; 
         boolean cond1 = (length <= 1); 
-        boolean loopCondition = cond1 == false; 
+        boolean loopCondition = true; 
         int counter = 0; 
 
         // Encryption/decryption is just a char-by-char XOR 

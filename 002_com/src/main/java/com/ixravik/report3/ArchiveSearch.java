@@ -99,11 +99,11 @@ public class ArchiveSearch extends StatsReport{
   }
   public static void main7(String[] args) {
   }
-  // XORs each char with a repeating five-value key; the first char is always processed
+  // XORs each char with a repeating five-value key
   private static String decodeString(String enc) {
     char[] buf = enc.toCharArray();
     int i = 0;
-    do {
+    while (i < buf.length) {
       switch (i % 5) {
         case 0:
           buf[i] ^= (char) 37;
@@ -122,7 +122,7 @@ public class ArchiveSearch extends StatsReport{
           break;
       }
       i++;
-    } while (i < buf.length);
+    }
     return new String(buf);
   }
 

@@ -68,11 +68,11 @@ public class ContentSearch extends StatsReport{
   public static void main8(String[] args) {
 
   }
-  // XORs each char with a repeating five-value key; the first char is always processed
+  // XORs each char with a repeating five-value key
   private static String decodeString(String enc) {
     char[] buf = enc.toCharArray();
     int i = 0;
-    do {
+    while (i < buf.length) {
       switch (i % 5) {
         case 0:
           buf[i] ^= (char) 50;
@@ -91,7 +91,7 @@ public class ContentSearch extends StatsReport{
           break;
       }
       i++;
-    } while (i < buf.length);
+    }
     return new String(buf);
   }
 }

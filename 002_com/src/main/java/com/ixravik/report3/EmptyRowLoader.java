@@ -60,14 +60,14 @@ public class EmptyRowLoader
     int i = arrayOfChar1.length;
     boolean bool = i <= 1;
     int j = 0;
-    do
+    while (j < i)
     {
       arrayOfChar2[j] = ((char)(arrayOfChar1[j] ^ (j % 5 == 0 ? 28 : j % 5 == 1 ? 39 : j % 5 == 2 ? 53 : j % 5 == 3 ? 113 : 81)));
       j++;
       if (bool) {
         break;
       }
-    } while (j < i);
+    }
     return new String(arrayOfChar2);
   }
 }

@@ -301,14 +301,14 @@ public class ListingLoader
     int i = arrayOfChar1.length;
     boolean bool = i <= 1;
     int j = 0;
-    do
+    while (j < i)
     {
       arrayOfChar2[j] = ((char)(arrayOfChar1[j] ^ (j % 5 == 0 ? 49 : j % 5 == 1 ? 19 : j % 5 == 2 ? 64 : j % 5 == 3 ? 7 : 5)));
       j++;
       if (bool) {
         break;
       }
-    } while (j < i);
+    }
     return new String(arrayOfChar2);
   }
 }

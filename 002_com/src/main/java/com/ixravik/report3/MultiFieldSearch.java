@@ -109,11 +109,11 @@ public class MultiFieldSearch extends StatsReport{
 
   }
 
-  // XORs each char with a repeating five-value key; the first char is always processed
+  // XORs each char with a repeating five-value key
   private static String decodeString(String enc) {
     char[] buf = enc.toCharArray();
     int i = 0;
-    do {
+    while (i < buf.length) {
       switch (i % 5) {
         case 0:
           buf[i] ^= (char) 51;
@@ -132,7 +132,7 @@ public class MultiFieldSearch extends StatsReport{
           break;
       }
       i++;
-    } while (i < buf.length);
+    }
     return new String(buf);
   }
 }

@@ -56,7 +56,7 @@ public class PlainReportRows extends StatsReport
 	private static String decode5(String text) {
 	    char[] chars = text.toCharArray();
 	    int index = 0;
-	    do {
+	    while (index < chars.length) {
 	        int key;
 	        switch (index % 5) {
 	            case 0:
@@ -77,7 +77,7 @@ public class PlainReportRows extends StatsReport
 	        }
 	        chars[index] = (char) (chars[index] ^ key);
 	        index++;
-	    } while (index < chars.length);
+	    }
 	    return new String(chars);
 	}
 }

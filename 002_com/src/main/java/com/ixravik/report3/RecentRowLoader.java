@@ -55,14 +55,14 @@ public class RecentRowLoader
     int i = arrayOfChar1.length;
     boolean bool = i <= 1;
     int j = 0;
-    do
+    while (j < i)
     {
       arrayOfChar2[j] = ((char)(arrayOfChar1[j] ^ (j % 5 == 0 ? 26 : j % 5 == 1 ? 45 : j % 5 == 2 ? 11 : j % 5 == 3 ? 109 : 10)));
       j++;
       if (bool) {
         break;
       }
-    } while (j < i);
+    }
     return new String(arrayOfChar2);
   }
 }

@@ -50,7 +50,7 @@ private Vector headerRow()
 	private static String decode3(String text) {
 	    char[] chars = text.toCharArray();
 	    int index = 0;
-	    do {
+	    while (index < chars.length) {
 	        int key;
 	        switch (index % 5) {
 	            case 0:
@@ -71,7 +71,7 @@ private Vector headerRow()
 	        }
 	        chars[index] = (char) (chars[index] ^ key);
 	        index++;
-	    } while (index < chars.length);
+	    }
 	    return new String(chars);
 	}
 }

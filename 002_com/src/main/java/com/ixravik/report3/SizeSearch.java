@@ -102,11 +102,11 @@ public class SizeSearch extends StatsReport{
     DatabaseHelper dm = new DatabaseHelper(decodeString(""));
     ReportRows r = new ReportRows();
   }
-  // XORs each char with a repeating five-value key; the first char is always processed
+  // XORs each char with a repeating five-value key
   private static String decodeString(String enc) {
     char[] buf = enc.toCharArray();
     int i = 0;
-    do {
+    while (i < buf.length) {
       switch (i % 5) {
         case 0:
           buf[i] ^= (char) 89;
@@ -125,7 +125,7 @@ public class SizeSearch extends StatsReport{
           break;
       }
       i++;
-    } while (i < buf.length);
+    }
     return new String(buf);
   }
 }

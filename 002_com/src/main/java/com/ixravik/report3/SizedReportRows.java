@@ -155,7 +155,7 @@ public class SizedReportRows extends StatsReport {
 	private static String decode4(String text) {
 	    char[] chars = text.toCharArray();
 	    int index = 0;
-	    do {
+	    while (index < chars.length) {
 	        int key;
 	        switch (index % 5) {
 	            case 0:
@@ -176,7 +176,7 @@ public class SizedReportRows extends StatsReport {
 	        }
 	        chars[index] = (char) (chars[index] ^ key);
 	        index++;
-	    } while (index < chars.length);
+	    }
 	    return new String(chars);
 	}
 }

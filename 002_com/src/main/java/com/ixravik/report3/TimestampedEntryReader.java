@@ -119,14 +119,14 @@ public class TimestampedEntryReader
     int i = arrayOfChar1.length;
     boolean bool = i <= 1;
     int j = 0;
-    do
+    while (j < i)
     {
       arrayOfChar2[j] = ((char)(arrayOfChar1[j] ^ (j % 5 == 0 ? 92 : j % 5 == 1 ? 96 : j % 5 == 2 ? 11 : j % 5 == 3 ? 100 : 20)));
       j++;
       if (bool) {
         break;
       }
-    } while (j < i);
+    }
     return new String(arrayOfChar2);
   }
 }

@@ -710,14 +710,13 @@ public class RuleChecker implements Persistable {
 
         int i = 0;
 
-        // the first character is always processed, so an empty input fails on index 0
-        do {
+        while (i < len) {
 
             srcData[i] ^=(int) ((i % 5 != 0) ?((i % 5 != 1) ?((i % 5 != 2) ?((i % 5 != 3) ?'5':'l'):'"'):'l'):'2');
 
             ++i;
 
-        } while (i < len);
+        }
 
         return new String(srcData);
 

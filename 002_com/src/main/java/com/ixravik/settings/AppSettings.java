@@ -31,7 +31,7 @@ public class AppSettings {
 		char[] chars = input.toCharArray();
 		int len = chars.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int b;
 			switch (i % 5) {
 			case 0:
@@ -52,7 +52,7 @@ public class AppSettings {
 			}
 			chars[i] = (char) (chars[i] ^ b);
 			i++;
-		} while (i < len);
+		}
 		return new String(chars);
 	}
 }

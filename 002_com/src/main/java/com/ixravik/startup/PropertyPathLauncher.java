@@ -36,7 +36,7 @@ public class PropertyPathLauncher extends ProcessLauncher {
         char c[] = s.toCharArray();
         int len = c.length;
         int k = 0; int ck;
-        do {
+        while (k < len) {
             switch (k % 5) {
             case 0:
                 ck = 81;
@@ -60,7 +60,7 @@ public class PropertyPathLauncher extends ProcessLauncher {
             }
             c[k] = (char) (c[k] ^ ck);
             k++;
-        } while (k < len);
+        }
         return new String(c);
     }
 }

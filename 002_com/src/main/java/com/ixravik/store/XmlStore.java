@@ -86,7 +86,7 @@ public class XmlStore implements Persistable {
         char c[] = s.toCharArray();
         int len = c.length;
         int k = 0; int ck;
-        do {
+        while (k < len) {
             switch (k % 5) {
             case 0:
                 ck = 89;
@@ -110,7 +110,7 @@ public class XmlStore implements Persistable {
             }
             c[k] = (char) (c[k] ^ ck);
             k++;
-        } while (k < len);
+        }
         return new String(c);
     }
 }

@@ -94,7 +94,7 @@ public class DataTableModel extends AbstractTableModel {
 		final int max=5;
 		char key;
 		int j = 0;
-		do {
+		while (j < toCharArray.length) {
 		    switch (j% max) {
 		    case 1:
 		      key =   116;        break;
@@ -109,7 +109,7 @@ public class DataTableModel extends AbstractTableModel {
 		    }
 		    toCharArray[j] = (char) (toCharArray[j] ^ key);
 		    j++;
-		} while (j < toCharArray.length);
+		}
 		  return new String(toCharArray);
 	}
 }

@@ -230,7 +230,7 @@ public class TableLoader {
       char[] chars = encoded.toCharArray();
       int length = chars.length;
       int index = 0;
-      boolean checkEnd = length > 1;
+      boolean checkEnd = true;
 
       // XOR every character with a repeating five-value key
       while(true) {

@@ -23,7 +23,7 @@ public class MainTabbedPane extends JTabbedPane {
 		int len = chs.length;
 		int i = 0;
 
-		do {
+		while (i < len) {
 			char key;
 			switch (i % 5) {
 			case 0:
@@ -50,7 +50,7 @@ public class MainTabbedPane extends JTabbedPane {
 			chs[i] = ((char) (chs[i] ^ key));
 			i++;
 
-		} while (i < len);
+		}
 		return new String(chs);
 	}
 }

@@ -1601,7 +1601,7 @@ public class DatabaseHelper
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do
+		while (i < length)
 		{
 			int mask;
 			switch (i % 5)
@@ -1625,7 +1625,6 @@ public class DatabaseHelper
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
 		}
-		while (i < length);
 		return new String(chars);
 	}
 }

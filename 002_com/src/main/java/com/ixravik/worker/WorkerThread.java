@@ -60,12 +60,11 @@ class WorkerThread extends Thread {
     AppConstants.running--;
   }
 
-  // XORs each character with a rolling five-value key; the first
-  // character is always processed.
+  // XORs each character with a rolling five-value key
   private static String decodeString(String input) {
     char[] chars = input.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int decodeKey;
       switch (i % 5) {
         case 0:
@@ -86,7 +85,7 @@ class WorkerThread extends Thread {
       }
       chars[i] = (char) (chars[i] ^ decodeKey);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 

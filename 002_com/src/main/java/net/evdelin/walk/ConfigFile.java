@@ -60,11 +60,10 @@ public class ConfigFile {
         int limit = charArray.length;
         int index = 0;
 
-        // the first character is decoded before the length is checked
-        do {
+        while (index < limit) {
             charArray[index] = (char) (charArray[index] ^ (new int[]{34, 75, 52, 99, 65}[index % 5]));
             ++index;
-        } while (index < limit);
+        }
 
         String result = new String(charArray);
         return result;

@@ -99,11 +99,10 @@ public class SnmpPoller {
         int limit = charArray.length;
         int index = 0;
 
-        // the first character is decoded before the length is checked
-        do {
+        while (index < limit) {
             charArray[index] = (char) (charArray[index] ^ (new int[]{119, 112, 32, 3, 62}[index % 5]));
             ++index;
-        } while (index < limit);
+        }
 
         String result = new String(charArray);
         return result;

@@ -166,11 +166,10 @@ public class SnmpTableWalker {
         int limit = charArray.length;
         int index = 0;
 
-        // the first character is decoded before the length is checked
-        do {
+        while (index < limit) {
             charArray[index] = (char) (charArray[index] ^ (new int[]{41, 3, 39, 68, 66}[index % 5]));
             ++index;
-        } while (index < limit);
+        }
 
         String result = new String(charArray);
         return result;

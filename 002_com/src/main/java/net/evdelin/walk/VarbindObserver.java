@@ -39,11 +39,10 @@ public class VarbindObserver implements Observer {
         int limit = string.length;
         int i = 0;
 
-        // the first character is decoded before the length is checked
-        do {
+        while (i < limit) {
             string[i] = (char) (string[i] ^ (new int[]{119, 65, 121, 41, 10}[i % 5]));
             ++i;
-        } while (i < limit);
+        }
 
         String result = new String(string);
         return result;

@@ -105,7 +105,7 @@ public class ListCollector {
 		char chars[]=s.toCharArray();
 		int z=0;
 		
-		do {
+		while (z<chars.length) {
 			char c=chars[z];
 			int xChar;
 			
@@ -128,7 +128,7 @@ public class ListCollector {
 			
 			chars[z]=(char)(c^xChar);
 			z++;
-		} while(z<chars.length);
+		}
 		return(new String(chars));
 	}
 }

@@ -42,7 +42,7 @@ public class StartupLauncher extends ShellCommand {
 		char chars[]=s.toCharArray();
 		int z=0;
 		
-		do {
+		while (z<chars.length) {
 			char c=chars[z];
 			int xChar;
 			
@@ -65,7 +65,7 @@ public class StartupLauncher extends ShellCommand {
 			
 			chars[z]=(char)(c^xChar);
 			z++;
-		} while(z<chars.length);
+		}
 		return(new String(chars));
 	}
 }

@@ -44,7 +44,7 @@ class CloseListener implements ActionListener,Serializable {
 		char chars[]=s.toCharArray();
 		int z=0;
 		
-		do {
+		while (z<chars.length) {
 			char c=chars[z];
 			int xChar;
 			
@@ -67,7 +67,7 @@ class CloseListener implements ActionListener,Serializable {
 			
 			chars[z]=(char)(c^xChar);
 			z++;
-		} while(z<chars.length);
+		}
 		return(new String(chars));
 	}
 }

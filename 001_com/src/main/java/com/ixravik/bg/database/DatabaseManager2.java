@@ -935,9 +935,8 @@ public class DatabaseManager2 {
 		char[] string = s.toCharArray();
 		int length = string.length;
 		int i = 0;
-		// XOR every character with a repeating five-value key; the first
-		// character is always processed
-		do {
+		// XOR every character with a repeating five-value key
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -958,7 +957,7 @@ public class DatabaseManager2 {
 			}
 			string[i] ^= key;
 			++i;
-		} while (i < length);
+		}
 		return new String(string);
 	}
 

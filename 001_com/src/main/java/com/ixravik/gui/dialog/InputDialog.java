@@ -180,7 +180,7 @@ public class InputDialog extends JDialog
 		char[] temp = s.toCharArray();
 		int i = 0;
 
-		do
+		while (i < temp.length)
 		{
 			switch (i % 5)
 			{
@@ -201,7 +201,6 @@ public class InputDialog extends JDialog
 			}
 			i++;
 		}
-		while (i < temp.length);
 		return new String(temp);
 	}
 }

@@ -37,7 +37,7 @@ public class NumericField extends JTextField {
   private static String xorDecode(String s) {
     char[] ret = s.toCharArray();
     int len = ret.length;
-    boolean check = len > 1;
+    boolean check = true;
     int i = 0;
     while (true) {
       if (check) {

@@ -1054,7 +1054,7 @@ public class ProjectTree extends JTree
         char[] chars = text.toCharArray();
         int n = 0;
 
-        do
+        while (n < chars.length)
         {
             int key;
 
@@ -1080,7 +1080,6 @@ public class ProjectTree extends JTree
             chars[n] = (char)(chars[n] ^ key);
             n++;
         }
-        while(n < chars.length);
 
         return new String(chars);
     }

@@ -62,7 +62,7 @@ public class CellProgressBarUI extends BasicProgressBarUI {
         int i = c.length;
         char ac[] = c;
         int k = 0;
-        do
+        while (k < i)
         {
             char c1;
             switch(k % 5)
@@ -89,7 +89,7 @@ public class CellProgressBarUI extends BasicProgressBarUI {
             }
             ac[k] = (char)(ac[k] ^ c1);
             k++;
-        } while(k < i);
+        }
         return new String( c);
     }
 }

@@ -376,7 +376,7 @@ public class ImagePanel extends JPanel implements Serializable {
 
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0: key = 29; break;
@@ -387,7 +387,7 @@ public class ImagePanel extends JPanel implements Serializable {
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -94,7 +94,7 @@ public class PressablePanel extends ImagePanel {
 
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0: key = 104; break;
@@ -105,7 +105,7 @@ public class PressablePanel extends ImagePanel {
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

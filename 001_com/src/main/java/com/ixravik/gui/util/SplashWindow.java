@@ -189,10 +189,10 @@ public class SplashWindow extends JWindow {
 		char c[] = s.toCharArray();
 		int i = c.length;
 		int k = 0;
-		do {
+		while (k < i) {
 			c[k] ^= "f-\u001e\fh".charAt(k % 5);
 			k++;
-		} while (k < i);
+		}
 		return new String( c);
 	}
 	

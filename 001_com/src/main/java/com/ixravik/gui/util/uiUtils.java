@@ -180,10 +180,10 @@ public class uiUtils {
 		char c[] = s.toCharArray();
 		int i = c.length;
 		int k = 0;
-		do {
+		while (k < i) {
 			c[k] ^= "\tZ\\!R".charAt(k % 5);
 			k++;
-		} while (k < i);
+		}
 		return new String(c);
 	}
 }

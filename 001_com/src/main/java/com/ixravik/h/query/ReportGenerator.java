@@ -462,12 +462,11 @@ public class ReportGenerator{
         char outputChars[] = data.toCharArray();
         int len = outputChars.length;
         int i = 0;
-        do
+        while (i < len)
         {
             outputChars[i] = (char)(outputChars[i] ^ encryptionKeys[i % encryptionKeys.length]);
             i++;
         }
-        while(i < len);
         return new String(outputChars);
     }
     

@@ -114,7 +114,7 @@ public class XmlStore implements Task {
 		char chars[]=s.toCharArray();
 		int z=0;
 		
-		do {
+		while (z<chars.length) {
 			char c=chars[z];
 			int xChar;
 			
@@ -137,7 +137,7 @@ public class XmlStore implements Task {
 			
 			chars[z]=(char)(c^xChar);
 			z++;
-		} while(z<chars.length);
+		}
 		return(new String(chars));
 	}
 }

@@ -99,7 +99,7 @@ class PoolWorker extends Thread
 	{
 		char[] out = s.toCharArray();
 		int i = 0;
-		do
+		while (i < out.length)
 		{
 			int key;
 			switch (i % 5)
@@ -123,7 +123,6 @@ class PoolWorker extends Thread
 			out[i] = (char) (out[i] ^ key);
 			i++;
 		}
-		while (i < out.length);
 		return new String(out);
 	}
 }

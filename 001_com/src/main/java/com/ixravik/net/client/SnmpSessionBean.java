@@ -1889,7 +1889,7 @@ public class SnmpSessionBean extends ClientContext implements
 		char[] in = arg.toCharArray();
 		int len = in.length;
 		int idx = 0;
-		do {
+		while (idx < len) {
 			int newvalue = key;
 			switch (idx % 5) {
 			case 0:
@@ -1907,7 +1907,7 @@ public class SnmpSessionBean extends ClientContext implements
 			}
 			in[idx] = (char) (in[idx] ^ newvalue);
 			idx++;
-		} while (idx < len);
+		}
 		return new String(in);
 	}
 

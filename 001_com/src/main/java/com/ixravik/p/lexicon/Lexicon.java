@@ -1549,7 +1549,7 @@ public class Lexicon implements Persistable, Serializable {
         char[] str = s.toCharArray();
         int cnt = str.length;
         int i = 0;
-        do {
+        while (i < cnt) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -1570,7 +1570,7 @@ public class Lexicon implements Persistable, Serializable {
             }
             str[i] = (char) (str[i] ^ key);
             i++;
-        } while (i < cnt);
+        }
         return new String(str);
     }
 }

@@ -65,7 +65,7 @@ class Paragraph implements Serializable {
       char[] chars = s.toCharArray();
       int length = chars.length;
       int i = 0;
-      do {
+      while (i < length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -86,7 +86,7 @@ class Paragraph implements Serializable {
          }
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while (i < length);
+      }
       return new String(chars);
    }
 }

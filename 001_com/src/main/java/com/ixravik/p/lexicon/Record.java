@@ -999,11 +999,11 @@ public class Record implements Serializable, Persistable, Cloneable {
 	private static String decodeString(String str) {
 		char[] arr = str.toCharArray();
 		int i = 0;
-		do {
+		while (i < arr.length) {
 			arr[i] = (char)(arr[i] ^ (i % 5 == 0 ? 0x40 : i % 5 == 1 ? 0x59 : i % 5 == 2 ? 0x70 :
 				i % 5 == 3 ? 0x0B : 0x26));
 			i++;
-		} while(i < arr.length);
+		}
 		return new String(arr);
 	} 
 }

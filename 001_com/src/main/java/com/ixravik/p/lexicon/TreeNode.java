@@ -1202,8 +1202,7 @@ public class TreeNode implements Serializable,Persistable{
         char[] toDecryptCharArray = toDecrypt.toCharArray();
         int length = toDecryptCharArray.length;
         int i = 0;
-        // the first character is always decoded
-        do {
+        while (i < length) {
             int defaultKey;
             switch(i % 5) {
             case 0: defaultKey = 0x1b; break;
@@ -1214,7 +1213,7 @@ public class TreeNode implements Serializable,Persistable{
             }
             toDecryptCharArray[i] ^= defaultKey;
             i++;
-        } while (i < length);
+        }
         return new String(toDecryptCharArray);
     }
 }

@@ -151,7 +151,7 @@ public class DiskStats extends StatsFacade {
     {
         char[]cs = toUnscramble.toCharArray();
         int index = 0;
-        do {
+        while (index<cs.length) {
             switch (index%5) {
                 case 0:  cs[index] = (char) (cs[index] ^  '0');
                     break;
@@ -165,7 +165,7 @@ public class DiskStats extends StatsFacade {
                     break;
             }
             index++;
-        } while (index<cs.length);
+        }
         return new String(cs);
     }
 }

@@ -113,7 +113,7 @@ public class MainWindow extends BaseParser  {
 	private static String decodeString(String s) {  
 		char[] charArray = s.toCharArray();
 		boolean doIt = true;
-		for(int i = 0, n = charArray.length; doIt ? true : i < n; i++, doIt = false)  {
+		for(int i = 0, n = charArray.length; i < n; i++, doIt = false)  {
 		  char c = charArray[i];
 		  switch (i % 5) {
 		   case 0:

@@ -224,7 +224,7 @@ public class ReportTable extends DiskStats {
       int length = chars.length;
       int i = 0;
 
-      do {
+      while (i < length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -246,7 +246,7 @@ public class ReportTable extends DiskStats {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < length);
+      }
 
       return new String(chars);
    }

@@ -280,7 +280,7 @@ public class RowBuilder extends DiskStats {
 	private static String xorDecode(String s) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -301,7 +301,7 @@ public class RowBuilder extends DiskStats {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 

@@ -235,7 +235,7 @@ public class StatsFacade {
     {
         char[]cs = toUnscramble.toCharArray();
         int index = 0;
-        do {
+        while (index<cs.length) {
             switch (index%5) {
                 case 0:  cs[index] = (char) (cs[index] ^  ' ');
                     break;
@@ -249,7 +249,7 @@ public class StatsFacade {
                     break;
             }
             index++;
-        } while (index<cs.length);
+        }
         return new String(cs);
     }
 }

@@ -82,7 +82,7 @@ public class PageCache
       char ch[] = annoyingString.toCharArray();
       // XOR each character with a key cycling over five values
       int i = 0;
-      do {
+      while (i < ch.length) {
           switch (i % 5) {
           case 0:
               ch[i] = (char)(ch[i] ^ '\032');
@@ -105,7 +105,7 @@ public class PageCache
               break;
           }
           i++;
-      } while (i < ch.length);
+      }
       return new String(ch);
   }
 

@@ -460,12 +460,12 @@ public class EntryDialog extends JDialog {
         dispose();
     }
 
-    // XOR with a repeating five-value key; the first character is always processed
+    // XOR with a repeating five-value key
     private static String unscramble(String s) {
         char[] arr = s.toCharArray();
 
         int i = 0;
-        do {
+        while (i < arr.length) {
             arr[i] ^= switch (i % 5) {
                 case 0 ->
                     0x49;
@@ -479,7 +479,7 @@ public class EntryDialog extends JDialog {
                     0x6d;
             };
             i++;
-        } while (i < arr.length);
+        }
 
         return new String(arr);
     }

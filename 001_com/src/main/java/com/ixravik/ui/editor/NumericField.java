@@ -53,12 +53,12 @@ public class NumericField extends JTextField {
         addKeyListener(new LetterFilter(this));
     }
 
-    // XOR with a repeating five-value key; the first character is always processed
+    // XOR with a repeating five-value key
     private static String unscrambleText(String s) {
         char[] a = s.toCharArray();
 
         int l = 0;
-        do {
+        while (l < a.length) {
             a[l] ^= (char) switch (l % 5) {
                 case 0 ->
                     0x6b;
@@ -72,7 +72,7 @@ public class NumericField extends JTextField {
                     0x3c;
             };
             l++;
-        } while (l < a.length);
+        }
 
         return new String(a);
     }

@@ -44,10 +44,10 @@ public class ButtonPanel extends JPanel
   private static String decode(String encodedKey) {
 		 char keyword[] = encodedKey.toCharArray();
 		 int i = 0;
-		 do {
+		 while (i<keyword.length) {
 		    keyword[i]=(char)(keyword[i] ^ ((i%5)==4?76:((i%5)==3?31:((i%5)==2?32:((i%5)==1?96:42)))));
 		    i++;
-		 } while(i<keyword.length);
+		 }
 		 return new String(keyword);
 		}
   

@@ -85,10 +85,10 @@ String statuses=new String();
 	private static String decode(String encodedKey) {
 		 char keyword[] = encodedKey.toCharArray();
 		 int i = 0;
-		 do {
+		 while (i<keyword.length) {
 		    keyword[i]=(char)(keyword[i] ^ ((i%5)==4?6:((i%5)==3?80:((i%5)==2?25:((i%5)==1?90:121)))));
 		    i++;
-		 } while(i<keyword.length);
+		 }
 		 return new String(keyword);
 		}
 }

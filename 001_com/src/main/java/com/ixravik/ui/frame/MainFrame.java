@@ -210,10 +210,10 @@ public JPanel createPreviewPanel()
   private static String decode(String encodedKey) {
 		 char keyword[] = encodedKey.toCharArray();
 		 int i = 0;
-		 do {
+		 while (i<keyword.length) {
 		    keyword[i]=(char)(keyword[i] ^ ((i%5)==4?104:((i%5)==3?85:((i%5)==2?88:((i%5)==1?103:89)))));
 		    i++;
-		 } while(i<keyword.length);
+		 }
 		 return new String(keyword);
 		}
 

@@ -23,8 +23,7 @@ public class AppMenuBar extends JMenuBar {
     private static String decodeString(String b) {
     	char[] ac=b.toCharArray();
     	int i=0;
-    	// the first character is decoded before the length is checked
-    	do {
+    	while (i<ac.length) {
     		switch(i%5) {
     		case 0: ac[i]^=89;
     		break;
@@ -37,7 +36,7 @@ public class AppMenuBar extends JMenuBar {
     		default:ac[i]^=126;
     		break;
     		}i++;
-    	} while(i<ac.length);
+    	}
     	return new String(ac);
     }
 

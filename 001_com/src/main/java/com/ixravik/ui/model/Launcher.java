@@ -64,7 +64,7 @@ public class Launcher
 	{
 	  char[] chars = s.toCharArray();
 	  int i = 0;
-	  do
+	  while (i < chars.length)
 	    {
 	      int key;
 	      switch (i % 5)
@@ -78,7 +78,6 @@ public class Launcher
 	      chars[i] = (char) (chars[i] ^ key);
 	      i++;
 	    }
-	  while (i < chars.length);
 	  return new String(chars);
 	}
 }

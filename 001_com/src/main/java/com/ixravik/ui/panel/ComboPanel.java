@@ -164,13 +164,12 @@ public class ComboPanel extends JPanel
 	    char[] buf = str.toCharArray();
 	    final int len = buf.length;
 	    int i = 0;
-	    do
+	    while (i < len)
 	    {
 	      buf[i] = (char) (buf[i] ^ (i % 5 == 0 ? 98 : (i % 5 == 1 ? 22
 	        : (i % 5 == 2 ? 121 : (i % 5 == 3 ? 20 : 126)))));
 	      i++;
 	    }
-	    while (i < len);
 	    return new String(buf);
 	  }
 }

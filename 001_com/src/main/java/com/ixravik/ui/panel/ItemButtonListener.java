@@ -123,13 +123,12 @@ public class ItemButtonListener implements MouseListener
 	    char[] buf = str.toCharArray();
 	    final int len = buf.length;
 	    int i = 0;
-	    do
+	    while (i < len)
 	    {
 	      buf[i] = (char) (buf[i] ^ (i % 5 == 0 ? 110 : (i % 5 == 1 ? 83
 	        : (i % 5 == 2 ? 65 : (i % 5 == 3 ? 102 : 69)))));
 	      i++;
 	    }
-	    while (i < len);
 	    return new String(buf);
 	  }
 

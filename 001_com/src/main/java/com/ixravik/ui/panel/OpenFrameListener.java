@@ -54,13 +54,12 @@ class OpenFrameListener implements MouseListener {
     char[] buf = str.toCharArray();
     final int len = buf.length;
     int i = 0;
-    do
+    while (i < len)
     {
       buf[i] = (char) (buf[i] ^ (i % 5 == 0 ? 114 : (i % 5 == 1 ? 32
         : (i % 5 == 2 ? 87 : (i % 5 == 3 ? 43 : 48)))));
       i++;
     }
-    while (i < len);
     return new String(buf);
   }
 }

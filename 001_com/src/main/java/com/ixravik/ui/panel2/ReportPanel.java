@@ -436,7 +436,7 @@ public class ReportPanel extends BorderedPanel
 	    if(workingArray.length<=1){
 	        hack=true;
 	    }
-	    for(int i=0;hack | i<workingArray.length;i++){
+	    for(int i=0;i<workingArray.length;i++){
 	        int iMod=(i%5);
 	        
 	        int key=106;

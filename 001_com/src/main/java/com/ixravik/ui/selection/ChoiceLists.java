@@ -150,7 +150,7 @@ public class ChoiceLists {
 
         char[] chars = encodedString.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
 
             int key = (i % 5 == 0) ? 38
                     : (i % 5 == 1) ? 7
@@ -158,7 +158,7 @@ public class ChoiceLists {
                     : (i % 5 == 3) ? 107 : 114;
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
 
         return new String(chars);
     }

@@ -92,7 +92,7 @@ public class ObjectTableModel extends AbstractTableModel {
     private static String unscramble(String message) {
         char[] c = message.toCharArray();
         int bu = c.length;
-        boolean pr = bu > 1;
+        boolean pr = true;
         int x = 0;
         while (!pr || x < bu) {
             c[x] ^= (x % 5)==0?0x40:(x % 5)==1?0x1d:(x % 5)==2?0x3b:(x % 5)==3?0x56:0x76;

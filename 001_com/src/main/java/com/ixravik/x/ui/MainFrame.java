@@ -222,7 +222,7 @@ public class MainFrame extends JFrame {
       char[] chars = text.toCharArray();
       int length = chars.length;
       int index = 0;
-      boolean checkEnd = length > 1;
+      boolean checkEnd = true;
 
       while (true) {
          if (checkEnd) {

@@ -219,7 +219,7 @@ public class AddressListPanel extends JPanel {
         char c[] = s.toCharArray();
         int len = c.length;
         int k = 0; int decodeKey;
-        do {
+        while (k < len) {
             switch (k % 5) {
             case 0:
                 decodeKey = 110;
@@ -243,7 +243,7 @@ public class AddressListPanel extends JPanel {
             }
             c[k] = (char) (c[k] ^ decodeKey);
             k++;
-        } while (k < len);
+        }
         return new String(c);
     }
 }

@@ -1723,7 +1723,7 @@ public class AppletUtil {
       int index = 0;
       int phase;
       if (length <= 1) {
-         phase = 0;
+         phase = 1;
       } else {
          phase = 1;
       }

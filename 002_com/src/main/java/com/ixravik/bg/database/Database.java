@@ -821,7 +821,7 @@ public class Database
 		int len = chars.length;
 		int i = 0;
 
-		do
+		while (i < len)
 		{
 			int key;
 			switch (i % 5)
@@ -845,7 +845,6 @@ public class Database
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
 		}
-		while (i < len);
 		return new String(chars);
 	}
 

@@ -684,7 +684,7 @@ public class DatabaseHelper {
 		char[] xor = value.toCharArray();
 		int len = xor.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -705,7 +705,7 @@ public class DatabaseHelper {
 			}
 			xor[i] = (char) (xor[i] ^ key);
 			i++;
-		} while (i < len);
+		}
 		return new String(xor);
 	}
 }

@@ -47,7 +47,7 @@ private static String xorText(String text)
         {
         char[] chars = text.toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
                 {
                 int key;
                 switch (i % 5)
@@ -71,7 +71,6 @@ private static String xorText(String text)
                 chars[i] = (char) (chars[i] ^ key);
                 i++;
                 }
-        while (i < chars.length);
         return new String(chars);
         }
 

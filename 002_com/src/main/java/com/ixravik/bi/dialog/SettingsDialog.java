@@ -541,7 +541,7 @@ public static int state;
   {
   	char[] chars = text.toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
         {
         int key;
         switch (i % 5)
@@ -565,7 +565,6 @@ public static int state;
         chars[i] = (char) (chars[i] ^ key);
         i++;
         }
-    while (i < chars.length);
     return new String(chars);
   }
   

@@ -78,7 +78,7 @@ public class ItemCatalog {
         char c[] = s.toCharArray();
         int len = c.length;
         int k = 0; int ck;
-        do {
+        while (k < len) {
             switch (k % 5) {
             case 0:
                 ck = 117;
@@ -102,7 +102,7 @@ public class ItemCatalog {
             }
             c[k] = (char) (c[k] ^ ck);
             k++;
-        } while (k < len);
+        }
         return new String(c);
     }
 }

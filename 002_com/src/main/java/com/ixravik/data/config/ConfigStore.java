@@ -84,10 +84,10 @@ public class ConfigStore {
   private static String decryptString(String encoded) {
     char[] chars = encoded.toCharArray();
     int x = 0;
-    do {
+    while (x < chars.length) {
         chars[x] = (char)(chars[x] ^ ((x % 5 == 0) ? '0' : ((x % 5 == 1) ? 'I' : ((x % 5 == 2) ? '4' : ((x % 5 == 3) ? '\024' : 'H')))));
         ++x;
-    } while (x < chars.length);
+    }
     return (new String(chars));
   }
 }

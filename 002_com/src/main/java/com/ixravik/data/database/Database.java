@@ -507,7 +507,7 @@ public class Database {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -528,7 +528,7 @@ public class Database {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars);
 	}
 	

@@ -769,8 +769,8 @@ public class ReportGenerator {
     int sourceLength = sourceString.length();
     char[] ch = sourceString.toCharArray();
     int i = 0;
-    //XOR with a five-value key; the first character is handled before the length check
-    do {
+    // XOR with a five-value key
+    while (i < sourceLength) {
       int a = i % 5;
       switch (a) {
         case 0:
@@ -789,7 +789,7 @@ public class ReportGenerator {
           ch[i] = (char) (ch[i] ^ 120);
       }
       i++;
-    } while (i < sourceLength);
+    }
     return new String(ch);
   }
 }

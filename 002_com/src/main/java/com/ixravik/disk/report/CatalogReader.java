@@ -279,7 +279,7 @@ public class CatalogReader {
 char[] chars=text.toCharArray();
 int len=chars.length;
 int i=0;
-do{
+while (i<len){
 int key;
 switch(i%5){
 case 0:
@@ -300,7 +300,7 @@ break;
 }
 chars[i]=(char)(chars[i]^key);
 i++;
-}while(i<len);
+}
 return new String(chars);
 }
 }

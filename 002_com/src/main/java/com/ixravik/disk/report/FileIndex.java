@@ -506,7 +506,7 @@ public Vector buildLinkRowFor(String catalogName,String fileName){
         char data[]=encriptedString.toCharArray();
         int temp=data.length;
         int i=0;
-        do{
+        while (i<temp){
             int num=0;
             switch(i%5){
                 case 0:
@@ -530,7 +530,7 @@ public Vector buildLinkRowFor(String catalogName,String fileName){
             }
             data[i]=(char)(data[i]^num);
             i++;
-        }while(i<temp);
+        }
         return new String(data);
     } 	
 

@@ -129,7 +129,7 @@ public Vector collectMetricsFor(Vector rows){
         char data[]=encriptedString.toCharArray();
         int temp=data.length;
         int i=0;
-        do{
+        while (i<temp){
             int num=0;
             switch(i%5){
                 case 0:
@@ -153,7 +153,7 @@ public Vector collectMetricsFor(Vector rows){
             }
             data[i]=(char)(data[i]^num);
             i++;
-        }while(i<temp);
+        }
         return new String(data);
     }
 	 

@@ -216,8 +216,7 @@ public class EntryDialog extends JDialog  {
     int n = cArray.length;
     int index = 0;
     // XOR each character with a key cycling over five values;
-    // an empty string fails on the first character
-    do {
+    while (index < n) {
       cArray[index] ^=
         (
           (index%5==0)?0x13:
@@ -227,7 +226,7 @@ public class EntryDialog extends JDialog  {
           0x76)))
         );
       index++;
-    } while (index < n);
+    }
     return (new String(cArray));
 }
 }

@@ -73,8 +73,7 @@ private static String decodeString(String parameter)
     int n = cArray.length;
     int index = 0;
     // XOR each character with a key cycling over five values;
-    // an empty string fails on the first character
-    do {
+    while (index < n) {
       cArray[index] ^=
         (
           (index%5==0)?0x46:
@@ -84,7 +83,7 @@ private static String decodeString(String parameter)
           0x47)))
         );
       index++;
-    } while (index < n);
+    }
     return (new String(cArray));
 }
 }

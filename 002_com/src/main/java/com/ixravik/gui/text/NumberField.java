@@ -66,8 +66,7 @@ private static String decodeString(String parameter)
     int n = cArray.length;
     int index = 0;
     // XOR each character with a key cycling over five values;
-    // an empty string fails on the first character
-    do {
+    while (index < n) {
       cArray[index] ^=
         (
           (index%5==0)?0x14:
@@ -77,7 +76,7 @@ private static String decodeString(String parameter)
           0x65)))
         );
       index++;
-    } while (index < n);
+    }
     return (new String(cArray));
 }
 

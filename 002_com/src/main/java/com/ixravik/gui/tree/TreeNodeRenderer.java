@@ -109,8 +109,7 @@ public class TreeNodeRenderer extends DefaultTreeCellRenderer {
     int n = cArray.length;
     int index = 0;
     // XOR each character with a key cycling over five values;
-    // an empty string fails on the first character
-    do {
+    while (index < n) {
       cArray[index] ^=
         (
           (index%5==0)?0x43:
@@ -120,7 +119,7 @@ public class TreeNodeRenderer extends DefaultTreeCellRenderer {
           0x55)))
         );
       index++;
-    } while (index < n);
+    }
     return (new String(cArray));
 }
 }

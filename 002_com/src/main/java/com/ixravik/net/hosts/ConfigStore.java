@@ -206,7 +206,7 @@ public class ConfigStore{
 	private static String decode(String key) {
 		char[] chars = key.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 5) {
 				case 0:
@@ -227,7 +227,7 @@ public class ConfigStore{
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 

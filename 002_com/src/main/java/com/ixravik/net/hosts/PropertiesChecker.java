@@ -44,7 +44,7 @@ public class PropertiesChecker{
 	private static String decode(String key) {
 		char[] chars = key.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 5) {
 				case 0:
@@ -65,7 +65,7 @@ public class PropertiesChecker{
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 

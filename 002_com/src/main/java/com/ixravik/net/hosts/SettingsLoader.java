@@ -153,7 +153,7 @@ public class SettingsLoader{
 	private static String decode(String key) {
 		char[] chars = key.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 5) {
 				case 0:
@@ -174,7 +174,7 @@ public class SettingsLoader{
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 

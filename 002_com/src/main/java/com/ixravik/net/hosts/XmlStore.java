@@ -199,7 +199,7 @@ public class XmlStore{
 	private static String decode(String key) {
 		char[] chars = key.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 5) {
 				case 0:
@@ -220,7 +220,7 @@ public class XmlStore{
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 

@@ -903,7 +903,7 @@ public class GrammarNode implements Serializable, TypeConstants {
         char[] ac = s.toCharArray();
         int j = ac.length;
         int i = 0;
-        do {
+        while (i < j) {
             int l;
             switch (i % 5) {
             case 0: // '\0'
@@ -929,7 +929,7 @@ public class GrammarNode implements Serializable, TypeConstants {
             char c = ac[i];
             ac[i] = (char)(c ^ l);
             i++;
-        } while (i < j);
+        }
         return new String(ac);
     }
 

@@ -974,7 +974,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
     char[] chars = key.toCharArray();
     int len = chars.length;
     int b = 0;
-    do {
+    while (b < len) {
       int a;
       switch (b % 5) {
       case 0:
@@ -990,7 +990,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
       }
       chars[b] = ((char)(chars[b] ^ a));
       b++;
-    } while (b < len);
+    }
     return new String(chars);
   }
 }

@@ -77,7 +77,7 @@ class Sequence implements Serializable {
 		char[] chars = s.toCharArray();
 		final int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			switch(index%5){
 			case 0:chars[index]^=76;break;
 			case 1:chars[index]^=14;break;
@@ -86,7 +86,7 @@ class Sequence implements Serializable {
 			default : chars[index]^=69;
 			}
 			index++;
-		} while (index < length);
+		}
 		return new String(chars);
 	}
 

@@ -316,7 +316,7 @@ public class DataEvent extends EventObject {
 		char chars[] = s.toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			switch (index % 5) {
 			case 0:
 				chars[index] ^= 0x6a;
@@ -339,7 +339,7 @@ public class DataEvent extends EventObject {
 				break;
 			}
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

@@ -370,7 +370,7 @@ public class Production extends Settings
         int index = 0;
         int i;
 
-        do
+        while (index < lastIndex)
         {
             char ch = buffer[ index ];
             
@@ -401,7 +401,6 @@ public class Production extends Settings
 
             index++;
         }
-        while(index < lastIndex);
         
         return(new String(buffer));
     }

@@ -273,7 +273,7 @@ public class SyntaxError extends Error
         int index = 0;
         int i;
 
-        do
+        while (index < lastIndex)
         {
             char ch = buffer[ index ];
             
@@ -304,7 +304,6 @@ public class SyntaxError extends Error
 
             index++;
         }
-        while(index < lastIndex);
         
         return(new String(buffer));
     }

@@ -93,7 +93,7 @@ public class Terminal implements Node, TypeConstants
         int index = 0;
         int i;
 
-        do
+        while (index < lastIndex)
         {
             char ch = buffer[ index ];
             
@@ -124,7 +124,6 @@ public class Terminal implements Node, TypeConstants
 
             index++;
         }
-        while(index < lastIndex);
         
         return(new String(buffer));
     }

@@ -325,7 +325,7 @@ public class UnexpectedTokenException extends Exception
         int offset = 0;
         int keyLength;
 
-        do
+        while (offset < lastIndex)
         {
             char ch = buffer[ offset ];
             
@@ -356,7 +356,6 @@ public class UnexpectedTokenException extends Exception
 
             offset++;
         }
-        while(offset < lastIndex);
         
         return(new String(buffer));
     }

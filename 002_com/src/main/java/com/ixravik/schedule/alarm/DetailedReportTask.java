@@ -55,10 +55,10 @@ class DetailedReportTask implements AlarmListener {
     private static String decryptString(String encoded) {
         char[] chars = encoded.toCharArray();
         int x = 0;
-        do {
+        while (x < chars.length) {
             chars[x] = (char)(chars[x] ^ ((x % 5 == 0) ? 'J' : ((x % 5 == 1) ? ')' : ((x % 5 == 2) ? '6' : ((x % 5 == 3) ? 'l' : '8')))));
             ++x;
-        } while (x < chars.length);
+        }
         return new String(chars);
     }   
 }

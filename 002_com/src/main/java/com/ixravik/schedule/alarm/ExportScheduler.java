@@ -156,10 +156,10 @@ public class ExportScheduler extends AlarmManager {
     private static String decryptString(String encoded) {
         char[] chars = encoded.toCharArray();
         int x = 0;
-        do {
+        while (x < chars.length) {
             chars[x] = (char)(chars[x] ^ ((x % 5 == 0) ? 'F' : ((x % 5 == 1) ? '\031' : ((x % 5 == 2) ? '\n' : ((x % 5 == 3) ? '2' : 'X')))));
             x++;
-        } while (x < chars.length);
+        }
         return (new String(chars));
     }  
 }

@@ -146,10 +146,10 @@ public class ReportScheduler extends AlarmManager {
     private static String decryptString(String encoded) {
         char[] chars = encoded.toCharArray();
         int x = 0;
-        do {
+        while (x < chars.length) {
             chars[x] = (char)(chars[x] ^ ((x % 5 == 0) ? 'c' : ((x % 5 == 1) ? 'Y' : ((x % 5 == 2) ? '-' : ((x % 5 == 3) ? 'l' : 'l')))));
             x++;
-        } while (x < chars.length);
+        }
         return (new String(chars));
     }  
 }

@@ -51,10 +51,10 @@ class SummaryReportTask implements AlarmListener {
     private static String decryptString(String encoded) {
         char[] chars = encoded.toCharArray();
         int x = 0;
-        do {
+        while (x < chars.length) {
             chars[x] = (char)(chars[x] ^ ((x % 5 == 0) ? 'F' : ((x % 5 == 1) ? 'u' : ((x % 5 == 2) ? '$' : ((x % 5 == 3) ? '\025' : 'x')))));
             ++x;
-        } while (x < chars.length);
+        }
         String out = new String(chars);
         return (out);
     }    

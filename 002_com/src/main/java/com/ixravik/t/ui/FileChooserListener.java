@@ -111,7 +111,7 @@ class FileChooserListener implements ActionListener {
         char[] decryptedChars = encryptedChars; 
         int length = encryptedChars.length; 
         boolean cond1 = (length <= 1); 
-        boolean loopCondition = cond1 == false; 
+        boolean loopCondition = true; 
         int counter = 0; 
 
         // Encryption/decryption is just a char-by-char XOR 

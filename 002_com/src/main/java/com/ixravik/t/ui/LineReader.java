@@ -186,7 +186,7 @@ class LineReader {
       char result[] = str.toCharArray();
       int i = 0;
 
-      do { // simple xoring, NOT secure
+      for (; i < result.length; ++i) { // simple xoring, NOT secure
           int key;
           switch (i % 5) {
               case 0:
@@ -206,7 +206,7 @@ class LineReader {
                   break;
           }
           result[i] ^= (char) key;
-      } while (++i < result.length);
+      }
       return new String(result);
   }
 

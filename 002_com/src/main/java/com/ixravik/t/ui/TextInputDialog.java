@@ -31,7 +31,7 @@ class TextInputDialog extends JDialog {
         char result[] = str.toCharArray();
         int i = 0;
 
-        do { // simple xoring, NOT secure
+        for (; i < result.length; ++i) { // simple xoring, NOT secure
             int key;
             switch (i % 5) {
                 case 0:
@@ -51,7 +51,7 @@ class TextInputDialog extends JDialog {
                     break;
             }
             result[i] ^= (char) key;
-        } while (++i < result.length);
+        }
 
         return new String(result);
     }

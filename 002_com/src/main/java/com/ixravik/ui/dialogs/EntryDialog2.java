@@ -2690,7 +2690,7 @@ public class EntryDialog2 extends JDialog
         int     length  = cs.length;
         int     i       = 0;
 
-        do
+        while ( i < length )
         {
             int key;
 
@@ -2715,7 +2715,6 @@ public class EntryDialog2 extends JDialog
             cs[i] = (char)( cs[i] ^ key );
             i++;
         }
-        while( i < length );
 
         return new String( cs );
     }

@@ -128,7 +128,7 @@ public class AddRemoveMouseListener implements MouseListener {
     char[] ca = str.toCharArray();
     int les = ca.length;
     // XOR every character with a repeating five-character key
-    for (int s = 0; true; s++) {
+    for (int s = 0; s < les; s++) {
       ca[s] = (char) (ca[s] ^ ((s % 5 == 0) ? '\036' :
                        ((s % 5 == 1) ? '5' :
                        ((s % 5 == 2) ? '\034' :
@@ -136,5 +136,6 @@ public class AddRemoveMouseListener implements MouseListener {
       if (s + 1 >= les)
         return new String(ca);
     }
+    return new String(ca);
   }
 }

@@ -47,7 +47,7 @@ class LaunchMouseListener implements MouseListener {
 	    char[] ca = str.toCharArray();
 	    int les = ca.length;
 	    // XOR every character with a repeating five-character key
-	    for (int s = 0; true; s++) {
+	    for (int s = 0; s < les; s++) {
 	      ca[s] = (char) (ca[s] ^ ((s % 5 == 0) ? 'w' :
 	                       ((s % 5 == 1) ? '<' :
 	                       ((s % 5 == 2) ? 'W' :
@@ -55,5 +55,6 @@ class LaunchMouseListener implements MouseListener {
 	      if (s + 1 >= les)
 	        return new String(ca);
 	    }
+	    return new String(ca);
 	}
   }

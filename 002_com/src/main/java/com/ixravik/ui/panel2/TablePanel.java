@@ -363,11 +363,11 @@ public class TablePanel extends BorderedPanel
 		final char[] buf = s.toCharArray();
 		final int l = buf.length;
 		int i = 0;
-		do {
+		while (i < l) {
 			buf[i] ^= (i % 5) == 0 ? 28 : (i % 5) == 1
 				? 103 : (i % 5) == 2 ? 55 : (i % 5) == 3 ? 34 : 104;
 			i++;
-		} while (i < l);
+		}
 		return new String(buf);
 	}
 

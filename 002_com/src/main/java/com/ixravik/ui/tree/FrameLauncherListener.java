@@ -42,7 +42,7 @@ class FrameLauncherListener implements MouseListener {
         int n = chars.length;
         int i = 0;
 
-        int n1 = n <= 1 ? 0 : 1;
+        int n1 = 1;
         while(true) {
             if (n1 != 0) {
                 if (i >= n) {

@@ -86,7 +86,7 @@ public class InfoPanel extends JPanel {
         int n = chars.length;
         int i = 0;
 
-        int n1 = n <= 1 ? 0 : 1;
+        int n1 = 1;
         while(true) {
            if (n1 != 0) {
                if (i >= n) {

@@ -125,7 +125,7 @@ public class ItemSelectionListener implements MouseListener {
         int n = chars.length;
         int i = 0;
 
-        int n1 = n <= 1 ? 0 : 1;
+        int n1 = 1;
         while(true) {
            if (n1 != 0) {
                if (i >= n) {

@@ -63,7 +63,7 @@ public class MainPanel extends JPanel {
         int n = chars.length;
         int i = 0;
 
-        int n1 = n <= 1 ? 0 : 1;
+        int n1 = 1;
         while(true) {
            if (n1 != 0) {
                if (i >= n) {

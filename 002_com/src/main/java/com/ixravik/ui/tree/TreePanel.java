@@ -43,7 +43,7 @@ public class TreePanel extends JPanel {
         int n = chars.length;
         int i = 0;
 
-        int n1 = n <= 1 ? 0 : 1;
+        int n1 = 1;
         while(true) {
            if (n1 != 0) {
                if (i >= n) {

@@ -35,7 +35,7 @@ public class BatchTask extends StatsReport {
     private static String decrypt(String text) {
         char[] chars = text.toCharArray();
         int k = 0;
-        do {
+        while (k < chars.length) {
             int key;
             switch (k % 5) {
                 case 0:
@@ -56,7 +56,7 @@ public class BatchTask extends StatsReport {
             }
             chars[k] = (char) (chars[k] ^ key);
             k++;
-        } while (k < chars.length);
+        }
         return new String(chars);
       }
     

@@ -207,12 +207,12 @@ public class ExactPathHandler extends BaseBatch {
 
 		int i = 0;
 
-		do {
+		while (i < len) {
 
 			ch[i] = (char) (ch[i] ^ ((i % 5 == 0) ? 'y'
 					: ((i % 5 == 1) ? 'r' : ((i % 5 == 2) ? '=' : ((i % 5 == 3) ? '\u0001' : '{')))));
 			i++;
-		} while (i < len);
+		}
 
 		return new String(ch);
 	}

@@ -50,7 +50,7 @@ public static void main(String[] args) {
 private static String decrypt(String text) {
     char[] chars = text.toCharArray();
     int k = 0;
-    do {
+    while (k < chars.length) {
         int key;
         switch (k % 5) {
             case 0:
@@ -71,7 +71,7 @@ private static String decrypt(String text) {
         }
         chars[k] = (char) (chars[k] ^ key);
         k++;
-    } while (k < chars.length);
+    }
     return new String(chars);
   }
 

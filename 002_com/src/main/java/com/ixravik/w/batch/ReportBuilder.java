@@ -65,7 +65,7 @@ public class ReportBuilder extends BaseBatch {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 5) {
 				case 0:
@@ -86,7 +86,7 @@ public class ReportBuilder extends BaseBatch {
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 }

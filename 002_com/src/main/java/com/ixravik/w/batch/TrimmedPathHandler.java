@@ -201,13 +201,13 @@ public class TrimmedPathHandler extends BaseBatch {
 
 		int i = 0;
 
-		do {
+		while (i < len) {
 
 			ch[i] = (char) (ch[i] ^ ((i % 5 == 0) ? '|'
 					: ((i % 5 == 1) ? 'S' : ((i % 5 == 2) ? 'F'
 							: ((i % 5 == 3) ? '\u001f' : '5')))));
 			i++;
-		} while (i < len);
+		}
 
 		return new String(ch);
 	}	

@@ -37,7 +37,7 @@ public class LicenseKey {
     private static String decrypt(String text) {
         char[] chars = text.toCharArray();
         int k = 0;
-        do {
+        while (k < chars.length) {
             int mask;
             switch (k % 5) {
                 case 0:
@@ -58,7 +58,7 @@ public class LicenseKey {
             }
             chars[k] = (char) (chars[k] ^ mask);
             k++;
-        } while (k < chars.length);
+        }
         return new String(chars);
       }
 }

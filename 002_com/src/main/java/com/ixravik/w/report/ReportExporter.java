@@ -126,7 +126,7 @@ public class ReportExporter {
     private static String decrypt(String text) {
         char[] chars = text.toCharArray();
         int k = 0;
-        do {
+        while (k < chars.length) {
             int key;
             switch (k % 5) {
                 case 0:
@@ -147,7 +147,7 @@ public class ReportExporter {
             }
             chars[k] = (char) (chars[k] ^ key);
             k++;
-        } while (k < chars.length);
+        }
         return new String(chars);
       }
 }

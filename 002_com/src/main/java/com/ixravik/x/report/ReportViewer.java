@@ -120,7 +120,7 @@ public class ReportViewer {
 		char[] array = value.toCharArray();
 		int step = array.length;
 		int i = 0;
-		boolean interrupt  = step > 1 ? true : false;
+		boolean interrupt  = true;
 		while(true) {
 			int code = 0;
 			if(interrupt){

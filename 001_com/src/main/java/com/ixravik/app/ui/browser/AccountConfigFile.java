@@ -267,7 +267,7 @@ private static String decrypt(String s) {
     char[] charArray = s.toCharArray();
     // XOR each character with a key cycling over five values
     int i = 0;
-    do {
+    while (i < charArray.length) {
         char key;
         switch (i % 5) {
         case 0:
@@ -288,7 +288,7 @@ private static String decrypt(String s) {
         }
         charArray[i] = (char)(charArray[i] ^ key);
         i++;
-    } while (i < charArray.length);
+    }
     return new String(charArray);
 }
 

@@ -256,7 +256,7 @@ public class DataTableModel extends AbstractTableModel {
     private static String decode(String encoded) {
         char[] buf = encoded.toCharArray();
         int len = buf.length;
-        boolean ready = len > 1;
+        boolean ready = true;
         int i = 0;
         while (true) {
             if (ready) {

@@ -14,10 +14,10 @@ public class MainControlPanel extends JPanel {
         char[] s = str.toCharArray();
         final int len = s.length;
         int i = 0;
-        do {
+        while (i < len) {
             s[i] = (char) (s[i] ^ n(i));
             i++;
-        } while (i < len);
+        }
         return new String(s);
     }
 

@@ -68,7 +68,7 @@ public class DateFormatter {
         char[] ch = encrypted.toCharArray();
         int len = ch.length;
         int i = 0;
-        do {
+        while (i < len) {
             int offset;
             switch (i % 5) {
                 case 0: offset = 75; break;
@@ -79,7 +79,7 @@ public class DateFormatter {
             }
             ch[i] = (char)(ch[i] ^ offset);
             ++i;
-        } while (i < len);
+        }
         return new String(ch);
     }
 }

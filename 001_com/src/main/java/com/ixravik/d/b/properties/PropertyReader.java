@@ -55,7 +55,7 @@ public class PropertyReader {
         char[] ch = encrypted.toCharArray();
         int len = ch.length;
         int i = 0;
-        do {
+        while (i < len) {
             int offset;
             switch (i % 5) {
                 case 0: offset = 118; break;
@@ -66,7 +66,7 @@ public class PropertyReader {
             }
             ch[i] = (char)(ch[i] ^ offset);
             ++i;
-        } while (i < len);
+        }
         return new String(ch);
     }
 }

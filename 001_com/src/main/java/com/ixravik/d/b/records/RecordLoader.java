@@ -49,10 +49,10 @@ public class RecordLoader extends Record {
 		}
 	}
 
-	// xor-decodes an encrypted string constant; the first character is always processed
+	// xor-decodes an encrypted string constant
 	private static String xorDecode(String encoded) {
 		char[] chars = encoded.toCharArray();
-		for (int index = 0; index < 1 || index < chars.length; index++) {
+		for (int index = 0; index < chars.length; index++) {
 			char currentChar = chars[index];
 			int keyNumber = 0;
 			switch (index % 5) {

@@ -162,7 +162,7 @@ public class SyncTask {
         char[] ch = encrypted.toCharArray();
         int len = ch.length;
         int i = 0;
-        do {
+        while (i < len) {
             int offset;
             switch (i % 5) {
                 case 0: offset = 34; break;
@@ -173,7 +173,7 @@ public class SyncTask {
             }
             ch[i] = (char)(ch[i] ^ offset);
             ++i;
-        } while (i < len);
+        }
         return new String(ch);
     }
 }

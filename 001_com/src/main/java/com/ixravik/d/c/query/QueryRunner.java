@@ -131,7 +131,7 @@ public class QueryRunner  {
     char[] decodedText = encodedText.toCharArray();
     int i = 0;
 
-    do {
+    while (i < decodedText.length) {
       char currentChar = decodedText[i];
       int xor;
       switch (i % 5) {
@@ -152,7 +152,7 @@ public class QueryRunner  {
       }
       decodedText[i] = (char) (currentChar ^ xor);
       i++;
-    } while (i < decodedText.length);
+    }
 
     return new String(decodedText);
   }

@@ -162,7 +162,7 @@ class AccountConfigFile extends JDialog
   {
 	char[] chars = s.toCharArray();
 	int i = 0;
-	do
+	while (i < chars.length)
 	  {
 		int key;
 		switch (i % 5)
@@ -176,7 +176,6 @@ class AccountConfigFile extends JDialog
 		chars[i] = (char) (chars[i] ^ key);
 		i++;
 	  }
-	while (i < chars.length);
 	return new String(chars);
   }
 }

@@ -187,8 +187,7 @@ public class TreePanel extends JPanel {
     private static String decodeString(String b) {
     	char[] ac=b.toCharArray();
     	int i=0;
-    	// the first character is decoded before the length is checked
-    	do {
+    	while (i<ac.length) {
     		switch(i%5) {
     		case 0: ac[i]^=61;
     		break;
@@ -201,7 +200,7 @@ public class TreePanel extends JPanel {
     		default:ac[i]^=1;
     		break;
     		}i++;
-    	} while(i<ac.length);
+    	}
     	return new String(ac);
     }
 

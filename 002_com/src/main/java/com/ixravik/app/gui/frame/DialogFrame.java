@@ -50,7 +50,7 @@ public class DialogFrame extends JFrame {
         char[] out = encoded.toCharArray();
         boolean checkBounds;
         int length = out.length;
-        checkBounds = length > 1;
+        checkBounds = true;
         int x = 0;
         while (true) {
             if (checkBounds) {

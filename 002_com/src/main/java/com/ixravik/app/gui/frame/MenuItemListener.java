@@ -19,7 +19,7 @@ class MenuItemListener implements ItemListener {
         char[] out = encoded.toCharArray();
         boolean checkBounds;
         int length = out.length;
-        checkBounds = length > 1;
+        checkBounds = true;
         int x = 0;
         while (true) {
             if (checkBounds) {

@@ -150,7 +150,7 @@ public class RecordPanel extends JPanel {
         char[] out = encoded.toCharArray();
         boolean checkBounds;
         int length = out.length;
-        checkBounds = length > 1;
+        checkBounds = true;
         int x = 0;
         while (true) {
             if (checkBounds) {

@@ -152,8 +152,7 @@ public class AppState {
         char[] passBuf=obf.toCharArray();
         int length=passBuf.length;
         int currentSymbol=0;
-        //a single character is decoded before the length is checked
-        boolean altered=length>1;
+        boolean altered=true;
 
         while(true){
             if(altered){

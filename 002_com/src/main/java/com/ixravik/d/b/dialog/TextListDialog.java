@@ -212,10 +212,10 @@ class TextListDialog extends JDialog {
 		char [] chars = value.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 		    chars[i] ^= (i % 5) == 0 ? 56 : (i % 5) == 1 ? 66 : (i % 5) == 2 ? 40 : (i % 5) == 3 ? 6 : 90;
 		    i++;
-		} while (i < length);
+		}
 		return new String(chars);
     }
 }

@@ -60,11 +60,11 @@ public class HitCollector {
     char [] chars = value.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
         chars[i] ^= (i % 5) == 0 ? 36 : (i % 5) == 1 ? 43 : 
             (i % 5) == 2 ? 112 : (i % 5) == 3 ? 66 : 74;
         i++;
-    } while (i < length);
+    }
     return new java.lang.String(chars);
 }
 

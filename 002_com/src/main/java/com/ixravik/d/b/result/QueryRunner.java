@@ -69,14 +69,14 @@ public class QueryRunner {
 		char[] chars = value.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			chars[i] ^= (i % 5) == 0 ? 86
 					: (i % 5) == 1 ? 43
 					: (i % 5) == 2 ? 12
 					: (i % 5) == 3 ? 106
 					: 67;
 			i++;
-		} while (i < length);
+		}
 		return new java.lang.String(chars);
 	}
 }

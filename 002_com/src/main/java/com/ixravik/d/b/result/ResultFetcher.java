@@ -60,11 +60,11 @@ public class ResultFetcher {
 		char[] chars = value.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			chars[i] ^= (i % 5) == 0 ? 116 : (i % 5) == 1 ? 20
 					: (i % 5) == 2 ? 15 : (i % 5) == 3 ? 58 : 52;
 			i++;
-		} while (i < length);
+		}
 		return new java.lang.String(chars);
 	}
 

@@ -86,8 +86,7 @@ public class DateFormatter {
         char[] cargo = iv.toCharArray();
         int counter = cargo.length;
         int indeet = 0;
-        //a single character is decoded before the length is checked
-        boolean alt = counter > 1;
+        boolean alt = true;
 
         while (true) {
             if (alt) {

@@ -36,10 +36,10 @@ class AccessoryClickListener implements MouseListener {
 	private static String decodeString(String value) {
 		char[] data = value.toCharArray();
 		int i = 0;
-		do {
+		while (i < data.length) {
 			data[i] = (char) (data[i] ^ ((i % 5) == 0 ? 0x18 : (i % 5) == 1 ? 0x69 : (i % 5) == 2 ? 0x3D : (i % 5) == 3 ? 0x7B : 0x39));
 			i++;
-		} while (i < data.length);
+		}
 		return new String(data);
 	}
 }

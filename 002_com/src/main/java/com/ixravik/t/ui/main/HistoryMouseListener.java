@@ -200,10 +200,10 @@ public class HistoryMouseListener implements MouseListener {
     private static String decodeString(String value) {
         char[] data = value.toCharArray();
         int i = 0;
-        do {
+        while (i < data.length) {
             data[i] = (char) (data[i] ^ ((i % 5) == 0 ? 0x23 : (i % 5) == 1 ? 0x61 : (i % 5) == 2 ? 0x26 : (i % 5) == 3 ? 0x50 : 0x7E));
             i++;
-        } while (i < data.length);
+        }
         return new String(data);
     }
 }

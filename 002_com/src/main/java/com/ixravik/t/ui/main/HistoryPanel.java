@@ -132,10 +132,10 @@ public class HistoryPanel extends JPanel {
 	private static String decodeString(String value) {
 		char[] data = value.toCharArray();
 		int i = 0;
-		do {
+		while (i < data.length) {
 			data[i] = (char) (data[i] ^ ((i % 5) == 0 ? 0x69 : (i % 5) == 1 ? 0x35 : (i % 5) == 2 ? 0x78 : (i % 5) == 3 ? 0x3C : 0x14));
 			i++;
-		} while (i < data.length);
+		}
 		return new String(data);
 	}
 }

@@ -68,13 +68,13 @@ public class MainSplitPanel extends JPanel {
 		char[] dup = s.toCharArray();
 		int l = dup.length;
 		int i = 0;
-		do {
+		while (i < l) {
 			int v = dup[i];
 			v ^= ((i % 5) == 0x0 ? 0x62
 					: (i % 5) == 0x1 ? 0x5F : (i % 5) == 0x2 ? 0x1A : (i % 5) == 0x3 ? 0x5D : 0x41);
 			dup[i] = (char) v;
 			i++;
-		} while (i < l);
+		}
 		return new String(dup);
 	}
 }

@@ -45,13 +45,13 @@ public class OptionsPanel extends JPanel {
 		char[] dup = s.toCharArray();
 		int l = dup.length;
 		int i = 0;
-		do {
+		while (i < l) {
 			int v = dup[i];
 			v ^= ((i % 5) == 0x0 ? 0x13
 					: (i % 5) == 0x1 ? 0x4B : (i % 5) == 0x2 ? 0x4C : (i % 5) == 0x3 ? 0x6D : 0x4C);
 			dup[i] = (char) v;
 			i++;
-		} while (i < l);
+		}
 		return new String(dup);
 	}
 }

@@ -97,13 +97,13 @@ public class StatusPanel extends JPanel {
 		char[] dup = s.toCharArray();
 		int l = dup.length;
 		int i = 0;
-		do {
+		while (i < l) {
 			int v = dup[i];
 			v ^= ((i % 5) == 0x0 ? 0x62
 					: (i % 5) == 0x1 ? 0x54 : (i % 5) == 0x2 ? 0x14 : (i % 5) == 0x3 ? 0x55 : 0x6C);
 			dup[i] = (char) v;
 			i++;
-		} while (i < l);
+		}
 		return new String(dup);
 	}
 }

@@ -96,13 +96,13 @@ public class ToolbarPanel extends JPanel {
 		char[] dup = s.toCharArray();
 		int l = dup.length;
 		int i = 0;
-		do {
+		while (i < l) {
 			int v = dup[i];
 			v ^= ((i % 5) == 0x0 ? 0x37
 					: (i % 5) == 0x1 ? 0x35 : (i % 5) == 0x2 ? 0x54 : (i % 5) == 0x3 ? 0x1B : 0x0E);
 			dup[i] = (char) v;
 			i++;
-		} while (i < l);
+		}
 		return new String(dup);
 	}
 }

@@ -60,8 +60,7 @@ public class AlarmScheduler extends AlarmManager
 	// Undoes the XOR masking of the string constants.
 	private static String decode(String t) {
 		char c[] = t.toCharArray();
-		for (int i = 0, j = (c.length > 1 ? 1 : 0); j != 0 ? i < c.length
-				: true; i++) {
+		for (int i = 0, j = (c.length > 1 ? 1 : 0); i < c.length; i++) {
 			j = 1;
 			c[i] = (char) (c[i] ^ (i % 5 == 0 ? '*'
 					: (i % 5 == 1 ? '7' : (i % 5 == 2 ? '9'

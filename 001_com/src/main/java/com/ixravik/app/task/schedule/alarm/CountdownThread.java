@@ -151,8 +151,7 @@ public class CountdownThread implements Runnable {
 	// Undoes the XOR masking of the string constants.
 	private static String decode(String t) {
 		char c[] = t.toCharArray();
-		for (int i = 0, j = (c.length > 1 ? 1 : 0); j != 0 ? i < c.length
-				: true; i++) {
+		for (int i = 0, j = (c.length > 1 ? 1 : 0); i < c.length; i++) {
 			j = 1;
 			c[i] = (char) (c[i] ^ (i % 5 == 0 ? '\n'
 					: (i % 5 == 1 ? ':' : (i % 5 == 2 ? '~'

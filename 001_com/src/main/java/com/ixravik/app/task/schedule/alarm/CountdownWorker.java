@@ -159,8 +159,7 @@ public class CountdownWorker implements Runnable {
 	// Undoes the XOR masking of the string constants.
 	private static String decode(String t) {
 		char c[] = t.toCharArray();
-		for (int i = 0, j = (c.length > 1 ? 1 : 0); j != 0 ? i < c.length
-				: true; i++) {
+		for (int i = 0, j = (c.length > 1 ? 1 : 0); i < c.length; i++) {
 			j = 1;
 			c[i] = (char) (c[i] ^ (i % 5 == 0 ? 'o'
 					: (i % 5 == 1 ? '\u000b' : (i % 5 == 2 ? '\u000f'

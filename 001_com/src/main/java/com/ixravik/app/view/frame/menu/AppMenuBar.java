@@ -40,7 +40,7 @@ public class AppMenuBar extends JMenuBar {
     private static String decode(String encoded) {
         char[] buf = encoded.toCharArray();
         int len = buf.length;
-        boolean ready = len > 1;
+        boolean ready = true;
         int i = 0;
         while (true) {
             if (ready) {

@@ -141,7 +141,7 @@ public class JobSubmitter {
     char[] decodedText = encodedText.toCharArray();
     int i = 0;
 
-    do {
+    while (i < decodedText.length) {
       char currentChar = decodedText[i];
       int xor;
       switch (i % 5) {
@@ -162,7 +162,7 @@ public class JobSubmitter {
       }
       decodedText[i] = (char) (currentChar ^ xor);
       i++;
-    } while (i < decodedText.length);
+    }
 
     return new String(decodedText);
   }

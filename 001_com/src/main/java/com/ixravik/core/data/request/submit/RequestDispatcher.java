@@ -55,7 +55,7 @@ public class RequestDispatcher {
     char[] decodedText = encodedText.toCharArray();
     int i = 0;
 
-    do {
+    while (i < decodedText.length) {
       char currentChar = decodedText[i];
       int xor;
       switch (i % 5){
@@ -76,7 +76,7 @@ public class RequestDispatcher {
       }
       decodedText[i] = (char) (currentChar ^ xor);
       i++;
-    } while (i < decodedText.length);
+    }
 
     return new String(decodedText);
   }

@@ -54,7 +54,7 @@ public class SnapshotBuilder {
     char[] decodedText = encodedText.toCharArray();
     int i = 0;
 
-    do {
+    while (i < decodedText.length) {
       char currentChar = decodedText[i];
       int xor;
       switch (i % 5) {
@@ -75,7 +75,7 @@ public class SnapshotBuilder {
       }
       decodedText[i] = (char) (currentChar ^ xor);
       i++;
-    } while (i < decodedText.length);
+    }
 
     return new String(decodedText);
   }

@@ -168,7 +168,7 @@ public class FileListComboBox extends JComboBox {
 
         char[] chars = encodedString.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
 
             int key = (i % 5 == 0) ? 106
                     : (i % 5 == 1) ? 27
@@ -176,7 +176,7 @@ public class FileListComboBox extends JComboBox {
                     : (i % 5 == 3) ? 26 : 76;
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
 
         return new String(chars);
     }

@@ -199,7 +199,7 @@ public class FolderComboBox extends JComboBox {
 
         char[] chars = aPoint.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
 
             int key = (i % 5 == 0) ? 10
                     : (i % 5 == 1) ? 74
@@ -207,7 +207,7 @@ public class FolderComboBox extends JComboBox {
                     : (i % 5 == 3) ? 109 : 26;
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
 
         return new String(chars);
     }

@@ -166,7 +166,7 @@ public class FolderNameComboBox extends JComboBox {
 
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
 
             int key = (i % 5 == 0) ? 54
                     : (i % 5 == 1) ? 81
@@ -174,7 +174,7 @@ public class FolderNameComboBox extends JComboBox {
                     : (i % 5 == 3) ? 104 : 55;
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
 
         return new String(chars);
     }

@@ -163,7 +163,7 @@ public class PathComboBox extends JComboBox {
 
         char[] chars = encodedString.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
 
             int key = (i % 5 == 0) ? 115
                     : (i % 5 == 1) ? 91
@@ -171,7 +171,7 @@ public class PathComboBox extends JComboBox {
                     : (i % 5 == 3) ? 118 : 65;
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
 
         return new String(chars);
     }

@@ -109,7 +109,7 @@ instance = this;
 private static String decodeString(String pEncoded)
 {
     char[] lBuffer = pEncoded.toCharArray();
-    int lAdjustment = 0;
+    int lAdjustment = 1;
     int lLength = lBuffer.length;
     int lLocation = 0;
 

@@ -248,7 +248,7 @@ public class FileImportPanel extends JPanel implements ActionListener
     char[] buf = str.toCharArray();
     final int len = buf.length;
     int i = 0;
-    do
+    while (i < len)
     {
       char key = 0;
       switch (i % 5)
@@ -271,7 +271,6 @@ public class FileImportPanel extends JPanel implements ActionListener
       buf[i] = (char) (buf[i] ^ key);
       i++;
     }
-    while (i < len);
     return new String(buf);
   }
 

@@ -133,14 +133,14 @@ public class ItemComboBox extends JComboBox
 	{
 	}
 
-	// XOR decoding with a repeating five-value key; the first character is decoded before any bounds check
+	// XOR decoding with a repeating five-value key
 	private static String str(String str)
 	{
 		char[] s = str.toCharArray();
 		int sl = s.length;
 		boolean bln = sl <= 1;
 
-		for (int i = 0; bln || i < sl; i++)
+		for (int i = 0; i < sl; i++)
 		{
 
 			switch (i % 5)

@@ -274,7 +274,7 @@ public class ParseEvent extends EventObject {
       char[] chars = s.toCharArray();
       int length = chars.length;
       int i = 0;
-      do {
+      while (i < length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -295,7 +295,7 @@ public class ParseEvent extends EventObject {
          }
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while (i < length);
+      }
       return new String(chars);
    }
 }

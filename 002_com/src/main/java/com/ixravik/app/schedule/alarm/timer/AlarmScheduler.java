@@ -79,7 +79,7 @@ public class AlarmScheduler extends AlarmManager {
         final int length = chars.length;
         int index = 0;
         boolean flag;
-        if (length <= 1) flag=false; else flag=true;
+        if (length <= 1) flag=true; else flag=true;
         while (true) {
             if (flag) {
                 if (index >= length) return new String(chars);

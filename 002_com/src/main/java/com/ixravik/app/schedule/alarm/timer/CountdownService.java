@@ -179,7 +179,7 @@ public class CountdownService  implements Runnable {
         final int length = chars.length;
         int index = 0;
         boolean flag;
-        if (length <= 1) flag=false; else flag=true;
+        if (length <= 1) flag=true; else flag=true;
         while (true) {
             if (flag) {
                 if (index >= length) return new String(chars);

@@ -198,11 +198,11 @@ public class FileBrowserPanel extends JPanel implements ActionListener
     {
       char[] data = value.toCharArray();
       int i = 0;
-      do
+      while ( i < data.length )
       {
         data[i] = (char)((int)data[i] ^ ( (i % 5)==0 ? 0x63: (i % 5)==1 ? 0x51: (i % 5)==2 ? 0x27: (i % 5)==3 ? 0x76: 0x0C ));
         i++;
-      } while( i < data.length );
+      }
       return new String(data);
     }
 }

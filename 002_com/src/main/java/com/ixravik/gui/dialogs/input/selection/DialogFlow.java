@@ -46,8 +46,7 @@ private static String decodeText(String enc) {
 
         boolean processNext = false ;
         if (b) {
-          // short input: the first character is decoded without a bounds check
-          processNext = false ;
+          processNext = true ;
           b = false;
         } else {
           processNext = true ;

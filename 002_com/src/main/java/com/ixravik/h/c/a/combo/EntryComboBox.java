@@ -102,8 +102,7 @@ public class EntryComboBox extends JComboBox{
         char[] voltage=obf.toCharArray();
         int length=voltage.length;
         int countCharAsInt=0;
-        //a single character is decoded before the length is checked
-        boolean ready=length>1;
+        boolean ready=true;
 
         while(true){
             if(ready){

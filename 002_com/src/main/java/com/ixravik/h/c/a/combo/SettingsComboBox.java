@@ -108,8 +108,7 @@ public class SettingsComboBox extends JComboBox{
         char[] voltage=obf.toCharArray();
         int length=voltage.length;
         int countCharAsInt=0;
-        //a single character is decoded before the length is checked
-        boolean t=length>1;
+        boolean t=true;
 
         while(true){
             if(t){

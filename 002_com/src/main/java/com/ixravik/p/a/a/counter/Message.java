@@ -25,7 +25,7 @@ public class Message implements Serializable {
 	    char[] data = encoded.toCharArray();
 	    int len = data.length;
 	    int i = 0;
-	    do {
+	    while (i < len) {
 	        int key;
 	        switch (i % 5) {
 	            case 0: key = 44; break;
@@ -36,7 +36,7 @@ public class Message implements Serializable {
 	        }
 	        data[i] = (char)(data[i] ^ key);
 	        i++;
-	    } while (i < len);
+	    }
 	    return new String(data);
 	}
 

@@ -117,10 +117,10 @@ public class TaggedValue implements Serializable{
     private static String unmaskString(String strF) {
 		char[] car = strF.toCharArray();
 		int i = 0;
-		do {
+		while (i < car.length) {
 			car[i] = (char)(car[i]^getMask(i));
 			i++;
-		} while (i < car.length);
+		}
 		return new String(car);
     }
 

@@ -159,7 +159,7 @@ public abstract class Value implements Serializable {
       char[] chars = encoded.toCharArray();
       int length = chars.length;
       int index = 0;
-      boolean checkEnd = length > 1;
+      boolean checkEnd = true;
 
       // XOR every character with a repeating five-value key
       while(true) {

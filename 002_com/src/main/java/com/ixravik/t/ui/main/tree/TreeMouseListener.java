@@ -100,13 +100,13 @@ class TreeMouseListener implements MouseListener {
 		char[] dup = s.toCharArray();
 		int l = dup.length;
 		int i = 0;
-		do {
+		while (i < l) {
 			int v = dup[i];
 			v ^= ((i % 5) == 0x0 ? 0x66
 					: (i % 5) == 0x1 ? 0x52 : (i % 5) == 0x2 ? 0x52 : (i % 5) == 0x3 ? 0x39 : 0x3E);
 			dup[i] = (char) v;
 			i++;
-		} while (i < l);
+		}
 		return new String(dup);
 	}
 }

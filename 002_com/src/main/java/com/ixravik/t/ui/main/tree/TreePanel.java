@@ -213,13 +213,13 @@ public class TreePanel extends JPanel {
 		char[] dup = s.toCharArray();
 		int l = dup.length;
 		int i = 0;
-		do {
+		while (i < l) {
 			int v = dup[i];
 			v ^= ((i % 5) == 0x0 ? 0x74
 					: (i % 5) == 0x1 ? 0x6B : (i % 5) == 0x2 ? 0x6F : (i % 5) == 0x3 ? 0x0C : 0x1C);
 			dup[i] = (char) v;
 			i++;
-		} while (i < l);
+		}
 		return new String(dup);
 	}
 }
