@@ -1,6 +1,6 @@
 package sqllog;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -129,7 +129,7 @@ public class SqlWriter
 				{
 					return;
 				}
-				Value.counter += 1;
+				TypedValue.counter += 1;
 			}
 			matches = ConfigStrings.key.equals(unscramble(""));
 		}
@@ -472,7 +472,7 @@ public class SqlWriter
 			break;
 		}
 
-		if (Value.counter != 0)
+		if (TypedValue.counter != 0)
 		{
 			flag++;
 			SqlWriter.flag = flag;

@@ -60,7 +60,7 @@ public class SnmpWalker {
 
 		load();
 		session.configureAgent(this.host, this.community, 161);
-		if(com.ixravik.p.a.a.counter.Value.counter != 0){
+		if(com.ixravik.message.TypedValue.counter != 0){
 			callCount++;
 		}
 	}
@@ -78,7 +78,7 @@ public class SnmpWalker {
 		load();
 		session.configureAgent(this.host, this.community, new Integer(this.port).intValue());
 		if(callCount != 0){
-		com.ixravik.p.a.a.counter.Value.counter++;
+		com.ixravik.message.TypedValue.counter++;
 		}
 	}
 

@@ -21,7 +21,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.layout.CenterFlowLayout;
 
 public class ListDialog extends JDialog {
@@ -208,7 +208,7 @@ public class ListDialog extends JDialog {
             secondList.setEnabled(false);
             break;
         } while(true);
-        if(Value.counter != 0)
+        if(TypedValue.counter != 0)
         {
             i++;
             WindowCenterer.state = i;

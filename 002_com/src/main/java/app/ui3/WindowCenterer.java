@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.Window;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class WindowCenterer {
     public static void center(Window window)
@@ -34,7 +34,7 @@ public class WindowCenterer {
         }
         window.setLocation((screensize.width - dimension.width) / 2, (screensize.height - dimension.height) / 2);
         if(i != 0)
-            Value.counter++;
+            TypedValue.counter++;
     }
 
     public static int state = 0;

@@ -1,6 +1,6 @@
 package com.ixravik.aboutdialog;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.applet.Applet;
 import java.awt.BorderLayout;
@@ -437,7 +437,7 @@ public class AboutDialog extends JDialog implements ActionListener, HyperlinkLis
     setConstraints(1,0,1,1,0.1,0.0,GridBagConstraints.EAST,GridBagConstraints.NONE,insets,0,0);
     buttonPanel.add(closeButton,layoutConstraints);
     if(mode!=0)
-      Value.counter++;
+      TypedValue.counter++;
   }
   public void onLayoutComplete()
   {
@@ -571,7 +571,7 @@ public class AboutDialog extends JDialog implements ActionListener, HyperlinkLis
     this.applet = targetApplet;
     initLocale();
     loadConfig();
-    if(Value.counter!=0) {
+    if(TypedValue.counter!=0) {
       flag++;
       mode = flag;
     }

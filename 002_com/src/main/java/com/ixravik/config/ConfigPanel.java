@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class ConfigPanel
         extends JPanel {
@@ -172,9 +172,9 @@ public class ConfigPanel
         this.add(inputPanel, decode(""));
 
         if (abort) {
-            int a = Value.counter;
+            int a = TypedValue.counter;
             a++;
-            Value.counter = a;
+            TypedValue.counter = a;
         }
     }
 

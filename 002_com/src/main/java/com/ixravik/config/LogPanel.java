@@ -21,7 +21,7 @@ import javax.swing.JTextField;
 
 import com.ixravik.applet.util.AppletUtil;
 import com.ixravik.crypto.EncryptedStreams;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class LogPanel
         extends JPanel {
@@ -131,7 +131,7 @@ public class LogPanel
 
         this.add(inputPanel, decode(""));
 
-        if (Value.counter != 0) {
+        if (TypedValue.counter != 0) {
             MainFrame.abortFlag = !abort;
         }
     }

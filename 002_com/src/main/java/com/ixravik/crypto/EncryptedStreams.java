@@ -19,7 +19,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class EncryptedStreams {
 
@@ -422,7 +422,7 @@ public class EncryptedStreams {
 		buffer = new char[charsRead];
 		System.arraycopy(charBuffer, 0, buffer, 0, charsRead);
 		Arrays.fill(charBuffer, ' ');
-		if (Value.counter != 0) {
+		if (TypedValue.counter != 0) {
 			CryptoState.count += 1;
 		}
 		return buffer;

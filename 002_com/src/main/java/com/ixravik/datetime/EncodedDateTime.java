@@ -1,6 +1,6 @@
 package com.ixravik.datetime;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import java.io.Serializable;
 import java.util.StringTokenizer;
 
@@ -298,7 +298,7 @@ public class EncodedDateTime implements Serializable {
             checkOffsetMinute(minutes);
             dateTime = dateTime + minutes;
         }
-        if(Value.counter != 0) ResourceCache.skipBranch = !ResourceCache.skipBranch;
+        if(TypedValue.counter != 0) ResourceCache.skipBranch = !ResourceCache.skipBranch;
         return dateTime;
     }
 

@@ -13,7 +13,7 @@ import com.ixravik.proto.snmp.base.mib.TypeDescriptor;
 import com.ixravik.p.a.a.counter.Asn1ObjectIdentifier;
 import com.ixravik.p.a.a.counter.Message;
 import com.ixravik.p.a.a.counter.TaggedValue;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.applet.Applet;
 import java.io.BufferedInputStream;
@@ -1753,7 +1753,7 @@ public class ResourceCache implements Serializable, TypeConstants {
             }
         }
 
-        Value values = null;
+        TypedValue values = null;
         if (value != null) {
             values = curType.info.parseValue(value);
         }
@@ -1978,7 +1978,7 @@ public class ResourceCache implements Serializable, TypeConstants {
         if (tagged == null) {
             return null;
         }
-        Value entry = tagged.value;
+        TypedValue entry = tagged.value;
         Asn1ObjectIdentifier oid = tagged.label;
         GrammarNode curType = findUserEntry(oid);
         return formatPrefixed(oid, curType) + "" + formatWithEntry(entry, oid, curType, false);
@@ -1988,7 +1988,7 @@ public class ResourceCache implements Serializable, TypeConstants {
         if (tagged == null) {
             return null;
         }
-        Value entry = tagged.value;
+        TypedValue entry = tagged.value;
         Asn1ObjectIdentifier oid = tagged.label;
 
         StringBuffer sb = new StringBuffer();
@@ -2000,14 +2000,14 @@ public class ResourceCache implements Serializable, TypeConstants {
         return sb.toString();
     }
 
-    public String formatValue(Value entry, Asn1ObjectIdentifier oid) {
+    public String formatValue(TypedValue entry, Asn1ObjectIdentifier oid) {
         if (entry == null) {
             return null;
         }
         return formatWithEntry(entry, oid, null, true);
     }
 
-    private String formatWithEntry(Value entry, Asn1ObjectIdentifier oid, GrammarNode curType, boolean lookup) {
+    private String formatWithEntry(TypedValue entry, Asn1ObjectIdentifier oid, GrammarNode curType, boolean lookup) {
 
         if (entry == null) {
             return null;
@@ -2358,7 +2358,7 @@ public class ResourceCache implements Serializable, TypeConstants {
         }
     }
 
-    private String toText(Value value, boolean forceHex) {
+    private String toText(TypedValue value, boolean forceHex) {
         Class typeClass = value.getClass();
         if (cachedClass == null) {
             cachedClass = classForName(decodeString(""));

@@ -1,6 +1,6 @@
 package com.ixravik.domain;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
@@ -84,7 +84,7 @@ public static int flag;
 			return domains;
 		}catch(Exception e) {
 			System.out.println(decryptString("")+e.getMessage());
-			if(Value.counter != 0) {
+			if(TypedValue.counter != 0) {
 				flag = flag+1;
 				DomainStore.flag = flag;
 			}
@@ -103,8 +103,8 @@ public static int flag;
 		}catch (FileNotFoundException e) {
 			System.out.println(decryptString("")+e.getMessage());
 			if(flag!=0) {
-		 int ggg = 	Value.counter;
-		 Value.counter=	ggg +1;;
+		 int ggg = 	TypedValue.counter;
+		 TypedValue.counter=	ggg +1;;
 			}
 			
 			return null;

@@ -101,7 +101,7 @@ public class FileChooserDemo extends JPanel implements ActionListener {
     panel.add(this.statusLabel, xorString(""));
     panel.setBorder(BorderFactory.createTitledBorder(xorString("")));
     if (flag != 0) {
-      ++com.ixravik.p.a.a.counter.Value.counter;
+      ++com.ixravik.message.TypedValue.counter;
     }
     return panel;
   }

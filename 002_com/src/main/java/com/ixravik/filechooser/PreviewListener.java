@@ -9,7 +9,7 @@ import java.io.File;
 import javax.swing.ImageIcon;
 import javax.swing.JList;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 class PreviewListener implements MouseListener {
 	private final FileChooserDemo parentPanel;
@@ -33,7 +33,7 @@ class PreviewListener implements MouseListener {
 		ImageIcon img2=new ImageIcon(img.getImage().getScaledInstance(parentPanel.getWidth(),parentPanel.getHeight(), Image.SCALE_DEFAULT));
 		FileChooserDemo.getStatusLabel(parentPanel).setIcon(img2);
 		FileChooserDemo.getStatusLabel(parentPanel).setPreferredSize(new Dimension(parentPanel.getWidth(), parentPanel.getHeight()));
-		if(Value.counter!=0){
+		if(TypedValue.counter!=0){
 			FileChooserDemo.flag=flagValue+1;
 		}
 	}

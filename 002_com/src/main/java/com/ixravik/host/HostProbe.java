@@ -1,7 +1,7 @@
 package com.ixravik.host;
 
 import com.ixravik.net.hosts.PropertiesChecker;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -103,7 +103,7 @@ public class HostProbe {
                     ex.printStackTrace();
                 }
                 if (numberOfSuccesses != hostList.size()) {
-                    if (Value.counter != 0) {
+                    if (TypedValue.counter != 0) {
                         stopped = !stopped;
                     }
                     return hosts;

@@ -1,6 +1,6 @@
 package com.ixravik.net;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -18,9 +18,9 @@ public class IpAddressUtil {
 		for (int x = 0; x < 4; x=x+1) {
 			dotted[x] = (int) ((ipDecimalValue >> (8 * (3 - x))) & 255L);
 			if(flag!=0) {
-				int gg= Value.counter;
+				int gg= TypedValue.counter;
 				++gg;
-				Value.counter = gg;
+				TypedValue.counter = gg;
 				break;
 			}
 		}
@@ -366,7 +366,7 @@ public class IpAddressUtil {
 			b = (matchLong < (ip1Long + distance)) && (matchLong >= ip1Long);
 		}
 		
-		if (Value.counter != 0) {
+		if (TypedValue.counter != 0) {
 			flag = flag + 1;
 		}
 		

@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 
 import com.ixravik.gui.dialogs.input.selection.DialogFlow;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class MainPanel extends JPanel
 {
@@ -80,7 +80,7 @@ public class MainPanel extends JPanel
        checkPanel.addItem(cbx, gbc);
      }
     //advance the option rows' shared flag while the counter is set
-    if(Value.counter!=0)
+    if(TypedValue.counter!=0)
     OptionRow.flag++;
   }//end method
 

@@ -7,7 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class QuadButtonPanel extends JPanel{
 	JButton jButton1=new JButton(decode(""));
@@ -28,7 +28,7 @@ public class QuadButtonPanel extends JPanel{
 		this.setBorder(border);
 		this.addMouseMotionListener(new AppConstants(this));
 		if(b1){
-			Value.counter++;
+			TypedValue.counter++;
 		}
 	}
 	// Each character is XORed with a key that repeats every five positions.

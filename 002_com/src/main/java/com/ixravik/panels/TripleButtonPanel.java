@@ -7,7 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class TripleButtonPanel extends JPanel{
 private JButton jButton1=null;
@@ -30,7 +30,7 @@ public TripleButtonPanel() {
 	this.setBorder(border);
 	this.addMouseMotionListener(new TripleButtonMotionListener(this));
 	bindActions();
-	if(Value.counter!=0){
+	if(TypedValue.counter!=0){
 		TripleButtonPanel.toggled=!b1;
 	}
 }

@@ -1,6 +1,6 @@
 package com.ixravik.report;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.util.Vector;
 
@@ -19,7 +19,7 @@ public class ReportJob{
     public ReportJob(){
         int state = ReportGenerator.state;
         messageContainer = new com.ixravik.report.messages.Messages();
-        if (Value.counter != 0) {
+        if (TypedValue.counter != 0) {
             state++;
             ReportGenerator.state = state;
         }

@@ -1,7 +1,7 @@
 package com.ixravik.report2;
 
 import com.ixravik.client.model.query.QueryParams;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -113,7 +113,7 @@ public class QueryResultLoader {
             }
         }
 
-	if (Value.counter != 0)
+	if (TypedValue.counter != 0)
 	{
 			state++;
 			ReportConfig.state = state;

@@ -11,7 +11,7 @@ import java.util.Vector;
 import com.ixravik.config.ConfigReader;
 import com.ixravik.framework.Persistable;
 import com.ixravik.host.HostProbe;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class RuleChecker implements Persistable {
 
@@ -695,7 +695,7 @@ public class RuleChecker implements Persistable {
 			}
 		}
 		// toggles the shared flow flag while the counter is set
-		if (Value.counter != 0) {
+		if (TypedValue.counter != 0) {
 			
 			FlowFlag.value =!counter;
 		}

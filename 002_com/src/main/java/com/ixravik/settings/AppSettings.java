@@ -1,6 +1,6 @@
 package com.ixravik.settings;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class AppSettings {
 
@@ -22,7 +22,7 @@ public class AppSettings {
 
 		// bump the shared counter while instanceCount is set
 		if (instanceCount != 0) {
-			Value.counter += 1;
+			TypedValue.counter += 1;
 		}
 	}
 

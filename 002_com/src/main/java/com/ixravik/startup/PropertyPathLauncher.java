@@ -1,7 +1,7 @@
 package com.ixravik.startup;
 
 import com.ixravik.applet.util.ProcessLauncher;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.io.File;
 
@@ -25,9 +25,9 @@ public class PropertyPathLauncher extends ProcessLauncher {
         System.out.println(decodeString(""));
         started = true;
         if (i != 0) {
-            int counter = Value.counter;
+            int counter = TypedValue.counter;
             counter++;
-            Value.counter = counter;
+            TypedValue.counter = counter;
         }
     }
 

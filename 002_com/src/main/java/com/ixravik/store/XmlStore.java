@@ -1,7 +1,7 @@
 package com.ixravik.store;
 
 import com.ixravik.persist.Persistable;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
@@ -52,7 +52,7 @@ public class XmlStore implements Persistable {
             System.out.println(decodeString("")+ex.getMessage());
         }catch (Exception ex){
             System.out.println(decodeString("")+ex.getMessage());
-            if (Value.counter != 0) {
+            if (TypedValue.counter != 0) {
                 flipped = !b;
             }
         }
@@ -70,9 +70,9 @@ public class XmlStore implements Persistable {
         }catch (FileNotFoundException ex){
             System.out.println(decodeString("")+ex.getMessage());
             if (b) {
-                int counter = Value.counter;
+                int counter = TypedValue.counter;
                 counter++;
-                Value.counter = counter;
+                TypedValue.counter = counter;
             }
         }
         return result;

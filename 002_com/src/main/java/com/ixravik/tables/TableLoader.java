@@ -2,7 +2,7 @@ package com.ixravik.tables;
 
 import com.ixravik.host.HostProbe;
 import com.ixravik.config.ConfigReader;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.rpc.DispatchClient;
 
 import java.net.InetAddress;
@@ -81,7 +81,7 @@ public class TableLoader {
          ++fieldCount;
          index += 2;
          if(mode != 0) {
-            ++Value.counter;
+            ++TypedValue.counter;
             break;
          }
       }
@@ -217,7 +217,7 @@ public class TableLoader {
          return (Hashtable)this.tables.firstElement();
       } catch (Exception e) {
          System.out.print(decodeString("") + command);
-         if(Value.counter != 0) {
+         if(TypedValue.counter != 0) {
             ++mode;
             counter = mode;
          }

@@ -1,6 +1,6 @@
 package com.ixravik.tabs;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.ui.demo.events.handlers.ActionHandler;
 import com.ixravik.ui.demo.files.panel.DemoPanel;
 
@@ -14,7 +14,7 @@ public class MainTabbedPane extends JTabbedPane {
 		this.addTab(decode(""), null, new DemoPanel(),"");
 		this.addTab(decode(""), null, new ActionHandler(),"");
 		if(b1){
-			Value.counter++;
+			TypedValue.counter++;
 		}
 	}
 	// Each character is XORed with a key that repeats every five positions.

@@ -3,7 +3,7 @@ package net.evdelin.walk;
 import java.io.File;
 import java.io.IOException;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import uk.co.westhawk.snmp.stack.AsnObject;
 import uk.co.westhawk.snmp.stack.PduException;
@@ -28,9 +28,9 @@ public class SnmpPoller {
         int counter = VarbindObserver.suppressFlag;
         this.pathSeparator = File.separator;
         if (counter != 0) {
-            counter = Value.counter;
+            counter = TypedValue.counter;
             ++counter;
-            Value.counter = counter;
+            TypedValue.counter = counter;
         }
 
     }

@@ -3,7 +3,7 @@ package net.evdelin.walk;
 import java.io.IOException;
 import java.util.Vector;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import uk.co.westhawk.snmp.pdu.BlockPdu;
 import uk.co.westhawk.snmp.stack.AsnObject;
@@ -151,7 +151,7 @@ public class SnmpTableWalker {
             }
         }
 
-        if (Value.counter != 0) {
+        if (TypedValue.counter != 0) {
             ++flag;
             VarbindObserver.suppressFlag = flag;
         }

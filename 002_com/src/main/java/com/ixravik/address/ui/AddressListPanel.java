@@ -2,7 +2,7 @@ package com.ixravik.address.ui;
 
 import com.ixravik.address.table.ResultTable;
 import com.ixravik.address.table.ResultTableModel;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.records.RecordStore;
 import app.hostcheck.StatusChecker;
 
@@ -50,9 +50,9 @@ public class AddressListPanel extends JPanel {
         // bind reference
         instance = this;
         if (m != 0) {
-            int counter = Value.counter;
+            int counter = TypedValue.counter;
             counter++;
-            Value.counter = counter;
+            TypedValue.counter = counter;
         }
     }
 
@@ -118,7 +118,7 @@ public class AddressListPanel extends JPanel {
         p2.add(okButton);
         p2.add(cancelButton);
 
-        if (Value.counter != 0) {
+        if (TypedValue.counter != 0) {
             m++;
             mode = m;
         }

@@ -2,7 +2,7 @@ package com.ixravik.asn1.codec;
 
 import com.ixravik.p.a.a.counter.Asn1ObjectIdentifier;
 import com.ixravik.p.a.a.counter.TaggedValue;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.io.Serializable;
 import java.util.Vector;
@@ -301,7 +301,7 @@ public class BerBuffer implements Serializable {
                 throw new ProtocolException(decodeText(""));
             }
             elem.label = Asn1ObjectIdentifier.of(readOidArcs());
-            Value value = readElement();
+            TypedValue value = readElement();
             if (value instanceof TagValue) {
                 elem.offset = (value.flags & 0x00ff);
             }
@@ -513,7 +513,7 @@ public class BerBuffer implements Serializable {
         return (decrypted ? backup : data);
     }
 
-    Value readElement() throws ProtocolException {
+    TypedValue readElement() throws ProtocolException {
         byte tag = readByte();
 
         switch (tag) {
@@ -565,7 +565,7 @@ public class BerBuffer implements Serializable {
      * @param buf the buffer to be parsed.
      * @return the Value.
      */
-    static Value parseElement(byte[] buf) throws ProtocolException {
+    static TypedValue parseElement(byte[] buf) throws ProtocolException {
         BerBuffer bb = new BerBuffer(buf);
         try {
             return bb.readElement();

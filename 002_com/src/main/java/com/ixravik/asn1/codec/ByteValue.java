@@ -1,8 +1,8 @@
 package com.ixravik.asn1.codec;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
-public class ByteValue extends Value
+public class ByteValue extends TypedValue
 {
 	static final byte[] EMPTY_BYTES = new byte[0];
 	byte[] data = null;
@@ -81,7 +81,7 @@ public class ByteValue extends Value
 		return getRaw();
 	}
 
-	static Value wrap(byte[] arr)
+	static TypedValue wrap(byte[] arr)
 	{
 		ByteValue ret = (new ByteValue());
 		ret.type = 3;

@@ -1,8 +1,8 @@
 package com.ixravik.asn1.codec;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
-public class IntValue extends Value
+public class IntValue extends TypedValue
 {
 	public int value = 0;
 	byte[] cachedBytes = null;

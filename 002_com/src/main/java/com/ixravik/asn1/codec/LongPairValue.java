@@ -1,9 +1,9 @@
 package com.ixravik.asn1.codec;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import java.math.BigInteger;
 
-public class LongPairValue extends Value
+public class LongPairValue extends TypedValue
 {
 	long[] words = null;
 	byte[] cachedBytes = null;

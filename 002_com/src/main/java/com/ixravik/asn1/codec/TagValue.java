@@ -1,8 +1,8 @@
 package com.ixravik.asn1.codec;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
-public class TagValue extends Value
+public class TagValue extends TypedValue
 {
 	int value = 0;
 	byte[] unusedBytes = null;

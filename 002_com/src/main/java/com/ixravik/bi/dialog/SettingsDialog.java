@@ -104,7 +104,7 @@ public static int state;
 		setVisible(true);
 		
 		
-		if (com.ixravik.p.a.a.counter.Value.counter != 0 )
+		if (com.ixravik.message.TypedValue.counter != 0 )
 		{
 		state++;
 		}

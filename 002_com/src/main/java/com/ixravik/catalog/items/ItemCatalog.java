@@ -1,7 +1,7 @@
 package com.ixravik.catalog.items;
 
 import com.ixravik.db.cache.ResultSetLoader;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.util.Vector;
 
@@ -33,9 +33,9 @@ public class ItemCatalog {
                 break;
             }
             if (b) {
-                int counter = Value.counter;
+                int counter = TypedValue.counter;
                 counter++;
-                Value.counter = counter;
+                TypedValue.counter = counter;
             }
         }
         // only a completed pass starts the next list from the beginning
@@ -68,7 +68,7 @@ public class ItemCatalog {
         ItemCatalog cat = new ItemCatalog();
         System.out.println(cat.loadItems());
         System.out.println(cat.extraItems);
-        if (Value.counter != 0){
+        if (TypedValue.counter != 0){
             toggled = !b;
         }
     }

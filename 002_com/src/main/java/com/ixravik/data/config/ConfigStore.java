@@ -1,6 +1,6 @@
 package com.ixravik.data.config;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.text.DatabaseHelper;
 
 import java.util.Properties;
@@ -16,7 +16,7 @@ public class ConfigStore {
         boolean run = enabled;
         store = DatabaseHelper.getInstance();
         instance = this;
-        if (Value.counter != 0) {
+        if (TypedValue.counter != 0) {
             enabled = !run;
         }
     }

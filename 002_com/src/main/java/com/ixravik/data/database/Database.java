@@ -1,6 +1,6 @@
 package com.ixravik.data.database;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -409,7 +409,7 @@ public class Database {
 			}
 			
 			// a set shared counter flips the aborted flag
-			if (Value.counter != 0) {
+			if (TypedValue.counter != 0) {
 				aborted = !abortedAtStart;
 			}
 			

@@ -168,7 +168,7 @@ public class EntryDialog extends JDialog  {
         WindowCenterer.center(this);
         toFront();  
         if(fetchVal!=0){
- 	       com.ixravik.p.a.a.counter.Value.count++;
+ 	       com.ixravik.message.TypedValue.count++;
         }
     }
 
@@ -197,7 +197,7 @@ public class EntryDialog extends JDialog  {
 
         verifier.verify();
         
-        if(com.ixravik.p.a.a.counter.Value.count!=0){
+        if(com.ixravik.message.TypedValue.count!=0){
  	       fetchVal++;
  	       lockState=fetchVal;
         }

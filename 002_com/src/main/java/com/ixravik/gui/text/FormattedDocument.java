@@ -62,7 +62,7 @@ public void insertString(int offset, String str, AttributeSet attrSet) throws ja
 	            Toolkit.getDefaultToolkit().beep();
 	            System.err.println(decodeString("") + newContent);
 	        }
-	        if(com.ixravik.p.a.a.counter.Value.count!=0) {
+	        if(com.ixravik.message.TypedValue.count!=0) {
 	            state++;
 	            NumberField.lockState = state;
 	        }

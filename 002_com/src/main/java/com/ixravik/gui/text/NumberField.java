@@ -51,7 +51,7 @@ public class NumberField extends JTextField {
                 value = 0.0;
         }
         if (state != 0)
-            com.ixravik.p.a.a.counter.Value.count++;
+            com.ixravik.message.TypedValue.count++;
     }
 
     /** Creates a NumberField without a format that listens to its own keys. */

@@ -9,7 +9,7 @@ import com.ixravik.parse.error.TypeConstants;
 import com.ixravik.asn1.codec.ProtocolException;
 import com.ixravik.p.a.a.counter.Asn1ObjectIdentifier;
 import com.ixravik.p.a.a.counter.TaggedValue;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -261,7 +261,7 @@ public class GrammarNode implements Serializable, TypeConstants {
         }
     }
 
-    public TaggedValue buildTagged(Vector vector, Value value, Vector vector1) {
+    public TaggedValue buildTagged(Vector vector, TypedValue value, Vector vector1) {
         int[] ai = info.buildIntArray(vector, vector1);
         int[] ai1 = getPathIds();
         int[] ai2 = new int[ai.length + ai1.length];
@@ -359,7 +359,7 @@ public class GrammarNode implements Serializable, TypeConstants {
         }
     }
 
-    public Value parseValue() throws DateFormatException, ProtocolException {
+    public TypedValue parseValue() throws DateFormatException, ProtocolException {
         String s = getPattern();
         if (s == null)
             return null;

@@ -23,7 +23,7 @@ import com.ixravik.datetime.EncodedDateTime;
 import com.ixravik.datetime.FieldRecord;
 import com.ixravik.datetime.ResourceCache;
 import com.ixravik.p.a.a.counter.Asn1ObjectIdentifier;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -155,7 +155,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
     this.rrset = values;
     this.type = ty;
   }
-  public Value parseRdata(String s, String expectedType) throws ProtocolException {
+  public TypedValue parseRdata(String s, String expectedType) throws ProtocolException {
     if (this.type == 0) getType();
     if (this.type == 4) {
       String nm = getName();
@@ -352,7 +352,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
 
     return null;
   }
-  public Value parseRdataDefault(String s) throws ProtocolException {
+  public TypedValue parseRdataDefault(String s) throws ProtocolException {
     return parseRdata(s, null);
   }
   public String decodeQuoted(String s) throws IllegalArgumentException {
@@ -413,7 +413,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
     Enumeration enum1 = vals.elements();
     while (enum1.hasMoreElements()) {
       GrammarNode n = (GrammarNode)trees.elementAt(i++);
-      Value v = (Value)enum1.nextElement();
+      TypedValue v = (TypedValue)enum1.nextElement();
       if (v instanceof NumberValue) {
         temp[(j++)] = ((int)((NumberValue)v).value);
         continue;
@@ -489,7 +489,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
         if (index == value.length) {
           return null;
         }
-        Value tmp = new TagValue();
+        TypedValue tmp = new TagValue();
         GrammarNode gn = (GrammarNode)enum1.nextElement();
         if ((gn == null) || (gn.info == null)) {
           if (ResourceCache.verbose) System.err.println(new StringBuffer().append(decodeString("")).append(gn).toString());

@@ -4,7 +4,7 @@ import com.ixravik.asn1.codec.PacketImpl;
 import com.ixravik.j.asn1.transfer.TransferException;
 import com.ixravik.p.a.a.counter.Message;
 import com.ixravik.p.a.a.counter.TaggedValue;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.util.EventObject;
 import java.util.Vector;
@@ -148,7 +148,7 @@ public class DataEvent extends EventObject {
 			throw new TransferException(decodeText(""));
 		}
 		long l = ((Long)val);
-		Value.counter++;
+		TypedValue.counter++;
 		return l;
 	}
 	
@@ -237,7 +237,7 @@ public class DataEvent extends EventObject {
 			}
 			entry = slots.elementAt(i);
 		}
-		Value val = ((TaggedValue)entry).value;
+		TypedValue val = ((TaggedValue)entry).value;
 		if (j == 0) {
 			if (val == null) {
 				throw new TransferException(decodeText(""));
@@ -258,7 +258,7 @@ public class DataEvent extends EventObject {
 		}
 		String[] ret = new String[mess.slots.size()];
 		for(int k = 0;k < ret.length;k++){
-			Value val = mess.getEntryBody(k);
+			TypedValue val = mess.getEntryBody(k);
 			if (j == 0) {
 				if (val != null) {
 					ret[k] = val.toString();
@@ -286,7 +286,7 @@ public class DataEvent extends EventObject {
 			}
 			entry = slots.elementAt(i);
 		}
-		Value val = ((TaggedValue)entry).value;
+		TypedValue val = ((TaggedValue)entry).value;
 		if (j == 0) {
 			if (val == null) {
 				throw new TransferException(decodeText(""));
@@ -294,7 +294,7 @@ public class DataEvent extends EventObject {
 			val = ((TaggedValue)slots.elementAt(i)).value;
 		}
 		String text = val.toString();
-		if (Value.counter != 0)
+		if (TypedValue.counter != 0)
 		{
 			j++;
 			guard = j;

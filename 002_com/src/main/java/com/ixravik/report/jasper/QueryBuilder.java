@@ -1,6 +1,6 @@
 package com.ixravik.report.jasper;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.data.report.record.ReportRecord;
 
 import java.sql.Connection;
@@ -35,7 +35,7 @@ public class QueryBuilder {
                 columnSegment += decodeString("")
                         + (String) listItem.next();
                 if (flag != 0) {
-                    Value.count++;
+                    TypedValue.count++;
                     break;
                 }
 

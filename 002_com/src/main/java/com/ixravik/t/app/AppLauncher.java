@@ -1,6 +1,6 @@
 package com.ixravik.t.app;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class AppLauncher {
 
@@ -46,7 +46,7 @@ public class AppLauncher {
 
         instance = this;
 
-	if (teset) Value.counter++;
+	if (teset) TypedValue.counter++;
 
     }
 

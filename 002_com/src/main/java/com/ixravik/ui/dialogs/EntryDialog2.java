@@ -10,7 +10,7 @@ import app.domain.ServerSettings;
 import app.domain.SessionSettings;
 import app.jobs.JobScheduler;
 import com.ixravik.layout.CenterFlowLayout;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.ui.batch.BatchJob;
 import com.ixravik.w.batch.BatchTask;
 import com.ixravik.text.DatabaseHelper;
@@ -768,7 +768,7 @@ public class EntryDialog2 extends JDialog
 
         if (dbgFlag == true )
         {
-            Value.counter++;
+            TypedValue.counter++;
         }
     }
     //***************************************************************************/

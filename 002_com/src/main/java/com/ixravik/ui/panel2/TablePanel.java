@@ -1,6 +1,6 @@
 package com.ixravik.ui.panel2;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.disk.report.FileReport;
 import com.ixravik.data.database.Database;
 import com.ixravik.report.ReportJob;
@@ -81,7 +81,7 @@ public class TablePanel extends BorderedPanel
 	public TablePanel() {
 		dataModel = new FileReport();
 		if (guard != 0) {
-			Value.count++;
+			TypedValue.count++;
 		}
 	}
 
@@ -156,7 +156,7 @@ public class TablePanel extends BorderedPanel
 		panel.repaint();
 		panel.validate();
 		panel.revalidate();
-		if (Value.count != 0) {
+		if (TypedValue.count != 0) {
 			guard++;
 		}
 		return panel;

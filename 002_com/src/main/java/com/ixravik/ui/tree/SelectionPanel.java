@@ -1,7 +1,7 @@
 package com.ixravik.ui.tree;
 
 import com.ixravik.client.core.result.pages.PageRegistry;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.awt.Dimension;
 import java.awt.GridLayout;
@@ -72,7 +72,7 @@ public class SelectionPanel extends JPanel {
         box.add(this.rightCombo);
         box.add(this.removeButton);
         this.add(box);
-        if(Value.counter !=0){
+        if(TypedValue.counter !=0){
         	_guard++;SelectionPanel.guard = _guard;
         }
         return this;

@@ -1,6 +1,6 @@
 package com.ixravik.x.report;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.awt.Image;
 import java.io.File;
@@ -46,7 +46,7 @@ public class ReportViewer {
 		
 		this.lastResult = null ;
 		if (flag != 0) {
-			Value.counter++;
+			TypedValue.counter++;
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.ixravik.x.table;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.util.Vector;
 
@@ -62,7 +62,7 @@ public class ResultTableModel extends AbstractTableModel {
 				return;
 			}
 			if (stop) {
-				Value.counter++;
+				TypedValue.counter++;
 				break;
 			}
 		}

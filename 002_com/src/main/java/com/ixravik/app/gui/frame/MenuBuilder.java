@@ -1,6 +1,6 @@
 package com.ixravik.app.gui.frame;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -15,7 +15,7 @@ public class MenuBuilder {
         JMenu open = new JMenu(decode(""));
         main.add(open);
         main.addItemListener(new MenuItemListener(this)); 
-        if(Value.counter != 0) {   
+        if(TypedValue.counter != 0) {   
             MainFrame.controlFlag = !flag;
         }
     }

@@ -1,6 +1,6 @@
 package com.ixravik.app.gui.frame;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -42,7 +42,7 @@ public class RecordPanel extends JPanel {
         super();
         boolean flag = MainFrame.controlFlag;
         if (flag == true) {
-            Value.counter++;
+            TypedValue.counter++;
         }
     }
     private void refreshTable() throws Exception {

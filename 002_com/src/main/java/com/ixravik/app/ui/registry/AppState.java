@@ -8,7 +8,7 @@ import com.ixravik.h.c.a.combo.ProfileComboBox;
 import com.ixravik.h.c.a.combo.SettingsComboBox;
 import com.ixravik.h.c.a.table.AltRecordTableModel;
 import com.ixravik.h.c.a.table.RecordTableModel;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.util.Vector;
 
@@ -109,7 +109,7 @@ public class AppState {
         somethingsIgiant.addElement(decodeDefaultLabel(""));
         somethingsIgiant.addElement(decodeDefaultLabel(""));
 
-        if(Value.counter!=0){
+        if(TypedValue.counter!=0){
             AppState.depth =++count;
         }
         return somethingsIgiant;
@@ -132,7 +132,7 @@ public class AppState {
         AltRecordTableModel.getInstance().panel.table.select(Integer.parseInt(model)-1);
 
         if (count != 0) {
-            Value.counter++;
+            TypedValue.counter++;
         }
     }
 

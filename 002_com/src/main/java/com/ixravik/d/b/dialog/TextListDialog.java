@@ -16,7 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import com.ixravik.applet.util.AppletUtil;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 /**
  * A modal dialog for editing a list of text lines.
@@ -114,7 +114,7 @@ class TextListDialog extends JDialog {
 	    
 	    pack();
 	    if (flag != 0) {
-	        Value.counter++;						// increment counter
+	        TypedValue.counter++;						// increment counter
 	    }
     }
 

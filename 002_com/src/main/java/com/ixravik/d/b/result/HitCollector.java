@@ -2,7 +2,7 @@ package com.ixravik.d.b.result;
 
 import com.ixravik.host.HostProbe;
 import com.ixravik.config.ConfigReader;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.util.Hashtable;
 import java.util.StringTokenizer;
@@ -48,7 +48,7 @@ public class HitCollector {
 	    	 e.printStackTrace();
 		}		
 	    System.out.println(decryptString("")+basicOutput);
-	    if(Value.counter!=0) {
+	    if(TypedValue.counter!=0) {
 	        flag++;
 	        QueryRunner.callCount = flag;
 	    }

@@ -3,7 +3,7 @@ package com.ixravik.d.b.result;
 import com.ixravik.d.b.context.ConfigHolder;
 import com.ixravik.client.core.result.query.LineQuery;
 import com.ixravik.client.core.result.query.ValueQuery;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.util.Vector;
 
@@ -23,7 +23,7 @@ public class QueryRunner {
 		lineQuery = new LineQuery(sql);
 		valueQuery = new ValueQuery(sql);
 		if (flag != 0) {
-			Value.counter++;									// increment counter
+			TypedValue.counter++;									// increment counter
 		}
 	}
 

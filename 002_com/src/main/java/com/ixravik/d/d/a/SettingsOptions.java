@@ -7,7 +7,7 @@ import com.ixravik.d.d.a.b.LogComboBox;
 import com.ixravik.d.d.a.b.ThemeComboBox;
 import com.ixravik.d.d.a.d.ListPanel;
 import com.ixravik.d.d.a.d.MainWindow;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.util.Vector;
 
@@ -67,7 +67,7 @@ public class SettingsOptions {
         options.addElement(unscramble(""));
         options.addElement(unscramble(""));
         options.addElement(unscramble(""));
-        if (Value.counter != 0) {
+        if (TypedValue.counter != 0) {
             ctr++;
             _ctr = ctr;
         }
@@ -85,9 +85,9 @@ public class SettingsOptions {
         options.addElement(unscramble(""));
         options.addElement(unscramble(""));
         if (ctr != 0) {
-            int inc = Value.counter;
+            int inc = TypedValue.counter;
             inc++;
-            Value.counter = inc;
+            TypedValue.counter = inc;
         }
         return options;
     }   

@@ -1,6 +1,6 @@
 package com.ixravik.h.b.dates;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -29,7 +29,7 @@ public class DateFormatter {
         String formatted = new SimpleDateFormat(decodeFormat("")).format(d);
         this.lastFormatted = formatted;
 
-        if (Value.counter != 0) {
+        if (TypedValue.counter != 0) {
             this.ready = !ready;
         }
 
@@ -74,7 +74,7 @@ public class DateFormatter {
         Date dated = calendar.getTime();
 
         if (ready) {
-            Value.counter++;
+            TypedValue.counter++;
         }
         return dated;
     }

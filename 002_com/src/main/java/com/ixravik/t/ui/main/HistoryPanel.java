@@ -1,7 +1,7 @@
 package com.ixravik.t.ui.main;
 
 import com.ixravik.t.c.m.storage.FileStore;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.awt.Dimension;
 import java.awt.GridLayout;
@@ -79,7 +79,7 @@ public class HistoryPanel extends JPanel {
 		box.add(this.rightCombo);
 		box.add(this.removeButton);
 		add(box);
-		int count = Value.counter;
+		int count = TypedValue.counter;
 		if(count != 0)
 		{
 			muted = !muted;

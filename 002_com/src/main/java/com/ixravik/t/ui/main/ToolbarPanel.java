@@ -1,6 +1,6 @@
 package com.ixravik.t.ui.main;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.ui.form.options.combo.DefaultFileComboBox;
 import com.ixravik.ui.form.options.combo.DirectoryComboBox;
 import com.ixravik.ui.form.options.combo.FileComboBox;
@@ -83,7 +83,7 @@ public class ToolbarPanel extends JPanel {
 		this.add(statusLabel, decode("") );
 		instance = this;
 		if(HistoryPanel.muted) {
-			Value.counter = Value.counter + 1;
+			TypedValue.counter = TypedValue.counter + 1;
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.ixravik.ui.form.options;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.ui.common.dialog.MessageBox;
 import com.ixravik.ui.form.options.combo.DefaultFileComboBox;
 import com.ixravik.ui.form.options.combo.DirectoryComboBox;
@@ -33,7 +33,7 @@ public class AppState {
         new MessageBox(decode(""), decode("") + index);
         System.out.println(index);
         ConfigStore.getInstance().store.items.removeAt(Integer.parseInt(index) - 1);
-        if (local != 0) Value.counter++;
+        if (local != 0) TypedValue.counter++;
     }
 
     public Vector getFilterOptions() {
@@ -41,7 +41,7 @@ public class AppState {
         options.addElement(decode(""));
         options.addElement(decode(""));
         options.addElement(decode(""));
-        if (Value.counter != 0) mode++;
+        if (TypedValue.counter != 0) mode++;
         return options;
     }
 

@@ -4,7 +4,7 @@ import com.ixravik.data.report.record.ReportRecord;
 import com.ixravik.d.b.date.DateFormatter;
 import com.ixravik.app.util.progress.ColorProgressRenderer;
 import com.ixravik.app.view.main.window.MainWindow;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.awt.Color;
 import java.util.Calendar;
@@ -50,7 +50,7 @@ public class CountdownService  implements Runnable {
 		running = true;
 
 		instance= this;
-		if(Value.counter != 0)ServiceThread.disabled = !disable;
+		if(TypedValue.counter != 0)ServiceThread.disabled = !disable;
 		
 	}
 	

@@ -4,7 +4,7 @@ import com.ixravik.data.report.record.ReportRecord;
 import com.ixravik.d.a.table.MainWindowHolder;
 import com.ixravik.d.b.date.DateFormatter;
 import com.ixravik.app.util.progress.ColorProgressRenderer;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.awt.Color;
 import java.util.Calendar;
@@ -54,9 +54,9 @@ public class CountdownWorker implements Runnable {
 		worker = new Thread(this);
 		worker.start();
 		if(disable){
-			int inc = Value.counter;
+			int inc = TypedValue.counter;
 			inc++;
-			Value.counter = inc;
+			TypedValue.counter = inc;
 		}
 		
 	}

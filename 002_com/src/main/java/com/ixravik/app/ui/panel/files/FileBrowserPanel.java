@@ -1,7 +1,7 @@
 package com.ixravik.app.ui.panel.files;
 
 import com.ixravik.app.client.file.FileCopier;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.awt.BorderLayout;
 import java.awt.Insets;
@@ -118,8 +118,8 @@ public class FileBrowserPanel extends JPanel implements ActionListener
 
         if(FileBrowserPanel.mode != 0)
         {
-            int i = Value.counter + 1;
-            Value.counter = i;
+            int i = TypedValue.counter + 1;
+            TypedValue.counter = i;
         }
         return panel;
     }

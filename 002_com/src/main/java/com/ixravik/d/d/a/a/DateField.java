@@ -2,7 +2,7 @@ package com.ixravik.d.d.a.a;
 
 import com.ixravik.d.a.e.ClockSource;
 import com.ixravik.d.b.date.DateFormatter;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.util.Date;
 
@@ -27,9 +27,9 @@ public class DateField extends JTextField{
         Long _now = new Long(ClockSource.getInstance().now());
         String token = new DateFormatter().formatAndCache(new Date(_now.longValue()));
         if (ctr != 0) {
-            int inc = Value.counter;
+            int inc = TypedValue.counter;
             inc++;
-            Value.counter = inc;
+            TypedValue.counter = inc;
         }
         return token;
     }
@@ -44,7 +44,7 @@ public class DateField extends JTextField{
             return new Long(ClockSource.getInstance().now());
         }
         Long retVal = new Long(0);
-        if (Value.counter != 0) {
+        if (TypedValue.counter != 0) {
             ctr++;
             state = ctr;
         }

@@ -2,7 +2,7 @@ package com.ixravik.d.d.a.b;
 
 import com.ixravik.bd.a.DirectoryListing;
 import com.ixravik.d.d.a.SettingsOptions;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.io.File;
 import java.util.Vector;
@@ -40,9 +40,9 @@ public class ConfigComboBox extends JComboBox {
         while (x < toLoad.size()) {
             addItem(toLoad.elementAt(x));
             if (ctr != 0) {
-                int inc = Value.counter;
+                int inc = TypedValue.counter;
                 inc++;
-                Value.counter = inc;
+                TypedValue.counter = inc;
                 break;
             }
             x++;

@@ -2,7 +2,7 @@ package com.ixravik.d.d.a.b;
 
 import com.ixravik.bd.a.DirectoryListing;
 import com.ixravik.d.d.a.SettingsOptions;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.io.File;
 import java.util.Vector;
@@ -44,7 +44,7 @@ public class DirectoryComboBox extends JComboBox {
             }
             x++;
         }
-        if (Value.counter != 0) {
+        if (TypedValue.counter != 0) {
             ctr++;
             ListManager.counter = ctr;
         }

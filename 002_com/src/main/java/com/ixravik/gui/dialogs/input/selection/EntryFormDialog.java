@@ -23,7 +23,7 @@ import javax.swing.border.TitledBorder;
 import com.ixravik.gui.app.window.WindowHolder;
 import com.ixravik.layout.Padding;
 import com.ixravik.layout.PaddedLayout;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class EntryFormDialog extends JDialog {
   JPanel mainPanel = new JPanel();
@@ -121,9 +121,9 @@ public class EntryFormDialog extends JDialog {
         fieldValues.add(field1.getText().trim());
         if(isJar) {
           // bumps the shared counter before adding the marker value
-          int counter= Value.counter;
+          int counter= TypedValue.counter;
           counter++;
-          Value.counter= counter;
+          TypedValue.counter= counter;
           fieldValues.add(decodeText(""));
         }
       }

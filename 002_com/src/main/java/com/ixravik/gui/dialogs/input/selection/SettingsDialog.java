@@ -1,7 +1,7 @@
 package com.ixravik.gui.dialogs.input.selection;
 
 import com.ixravik.options.MainPanel;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.awt.CardLayout;
 import java.awt.Color;
@@ -72,7 +72,7 @@ public class SettingsDialog extends JDialog {
     this.submitted = true;
     this.setVisible(false);
     this.dispose();
-    if(Value.counter!=0) {
+    if(TypedValue.counter!=0) {
       DialogFlow.dialogOpen = !isJar ;
     }
   }

@@ -2,7 +2,7 @@ package com.ixravik.h.c.a.combo;
 
 import com.ixravik.storage.listing.DirectoryListing;
 import com.ixravik.app.ui.registry.AppState;
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 import java.io.File;
 import java.util.Vector;
@@ -64,7 +64,7 @@ public class ProfileComboBox extends JComboBox{
             }
         }
 
-        if(Value.counter!=0){
+        if(TypedValue.counter!=0){
             EntryComboBox.ready=!ready;
         }
     }

@@ -1,6 +1,6 @@
 package com.ixravik.h.c.registry.session;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 /**
  * dedicated state that at present involves a label only
@@ -19,7 +19,7 @@ public class AppSession{
         instance=this;
 
         if(ready){
-            Value.counter++;
+            TypedValue.counter++;
         }
     }
 

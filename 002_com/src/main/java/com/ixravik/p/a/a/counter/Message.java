@@ -1,5 +1,7 @@
 package com.ixravik.p.a.a.counter;
 
+import com.ixravik.message.TypedValue;
+
 import com.ixravik.asn1.codec.BerBuffer;
 import com.ixravik.asn1.codec.CacheManager;
 import com.ixravik.asn1.codec.Connection2;
@@ -373,7 +375,7 @@ public class Message implements Serializable {
         return item.label;
     }
 
-    public Value getEntryBody(int pos) {
+    public TypedValue getEntryBody(int pos) {
         if (slots == null) {
             return null;
         }
@@ -517,7 +519,7 @@ public class Message implements Serializable {
         ((PacketImpl)codec).setTrailer(b);
     }
 
-    public void setSlotBody(int pos, Value v) {
+    public void setSlotBody(int pos, TypedValue v) {
         TaggedValue item = (TaggedValue)slots.elementAt(pos);
         item.value = v;
     }

@@ -1,5 +1,7 @@
 package com.ixravik.p.a.a.counter;
 
+import com.ixravik.message.TypedValue;
+
 import com.ixravik.asn1.codec.AccountFileHolder;
 import com.ixravik.asn1.codec.Flags;
 import com.ixravik.asn1.codec.IntValue;
@@ -13,7 +15,7 @@ public class TaggedValue implements Serializable{
         offset = 0;
     }
     
-    public TaggedValue (final Asn1ObjectIdentifier aLabel, final Value aValue) {
+    public TaggedValue (final Asn1ObjectIdentifier aLabel, final TypedValue aValue) {
         label = aLabel;
         value = aValue;
     }  
@@ -40,7 +42,7 @@ public class TaggedValue implements Serializable{
     public String toString () {
  
         String result = null;	
-        Value valueToPrint = null;
+        TypedValue valueToPrint = null;
         
         String tmpStr = (Asn1ObjectIdentifier.debug == 0) ? ((value.type == 2)?((IntValue)value).toString():value.toString()):value.toString(); 	
         
@@ -76,7 +78,7 @@ public class TaggedValue implements Serializable{
     public String describe () {
  
         String result = null;
-        Value valueToPrint = null;
+        TypedValue valueToPrint = null;
         
         String tmpStr = (Asn1ObjectIdentifier.debug == 0) ? ((value.type == 2)?((IntValue)value).getString():value.getString()):value.getString(); 	
         
@@ -137,6 +139,6 @@ public class TaggedValue implements Serializable{
 
     
     public Asn1ObjectIdentifier  label;
-    public Value  value;
+    public TypedValue  value;
     public int       offset;
 }

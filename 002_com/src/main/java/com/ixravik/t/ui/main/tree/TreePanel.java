@@ -1,6 +1,6 @@
 package com.ixravik.t.ui.main.tree;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.ui.form.options.combo.ListComboBox;
 import com.ixravik.tool.ui.main.node.HistoryNodeData;
 import com.ixravik.tool.ui.main.node.TreeItemRenderer;
@@ -61,7 +61,7 @@ public class TreePanel extends JPanel {
 		this.setLayout(new GridLayout(1, 0));
 		this.add(scrollPane);
 		if(u != 0) {
-			Value.counter = Value.counter + 1;
+			TypedValue.counter = TypedValue.counter + 1;
 		}
 	}
 
@@ -102,7 +102,7 @@ public class TreePanel extends JPanel {
 		final Vector history = HistoryMouseListener.history;
 		if (history.size() != 0)
 			ListComboBox.getInstance().addAllUnique(history);
-		if (Value.counter != 0) {
+		if (TypedValue.counter != 0) {
 			TreePanel.updateCount = ++u;
 		}
 	}

@@ -1,6 +1,6 @@
 package com.ixravik.ui.form.options.combo;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.ui.form.options.AppState;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class DirectoryComboBox extends JComboBox {
             addItem(files.elementAt(i));
             if (local != 0) break;
         }
-        if (Value.counter != 0) ListComboBox.flag++;
+        if (TypedValue.counter != 0) ListComboBox.flag++;
     }
 
     public String toString() {

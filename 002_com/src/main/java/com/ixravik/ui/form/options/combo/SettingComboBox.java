@@ -1,6 +1,6 @@
 package com.ixravik.ui.form.options.combo;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 import com.ixravik.ui.form.options.AppState;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class SettingComboBox extends JComboBox {
         for (int i = 0; i < files.size(); i++) {
             addItem(files.elementAt(i));
             if (local != 0) {
-                Value.counter++;
+                TypedValue.counter++;
                 break;
             }
         }

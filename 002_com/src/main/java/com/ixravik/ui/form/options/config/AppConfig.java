@@ -1,6 +1,6 @@
 package com.ixravik.ui.form.options.config;
 
-import com.ixravik.p.a.a.counter.Value;
+import com.ixravik.message.TypedValue;
 
 public class AppConfig {
     public static boolean enabled = false;
@@ -11,7 +11,7 @@ public class AppConfig {
         name = decode("");
         instance = this;
         if (enabled) {
-            Value.counter++;
+            TypedValue.counter++;
         }
     }
 

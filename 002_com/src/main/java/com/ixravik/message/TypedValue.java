@@ -1,4 +1,4 @@
-package com.ixravik.p.a.a.counter;
+package com.ixravik.message;
 
 import com.ixravik.asn1.codec.ByteValue;
 import com.ixravik.asn1.codec.CacheManager;
@@ -12,16 +12,19 @@ import com.ixravik.asn1.codec.LongValue;
 import com.ixravik.asn1.codec.ProtocolException;
 import com.ixravik.asn1.codec.ShortValue;
 import com.ixravik.asn1.codec.TextValue;
+import com.ixravik.p.a.a.counter.Asn1ObjectIdentifier;
 
 import java.io.Serializable;
 import java.math.BigInteger;
 
-public abstract class Value implements Serializable {
+public abstract class TypedValue implements Serializable {
    public byte type = 0;
    public byte flags = 0;
    public static int counter;
+   public static int count;
+   public static int ready;
 
-   public static Value create(String text, byte typeCode) throws ProtocolException {
+   public static TypedValue fromString(String text, byte typeCode) throws ProtocolException {
       int mode = Asn1ObjectIdentifier.mode;
       if(mode == 0 && typeCode == '\u0004') {
          return new Flags(text);
