@@ -2,7 +2,11 @@ package com.ixravik.encoding;
 
 import com.ixravik.message.Address;
 import com.ixravik.message.TypedValue;
-import com.ixravik.protocol.model.data.types.ValueBinding;
+import com.ixravik.message.TaggedValue;
+import com.ixravik.asn1.codec.ByteValue;
+import com.ixravik.asn1.codec.IntValue;
+import com.ixravik.asn1.codec.LongPairValue;
+import com.ixravik.asn1.codec.TagValue;
 
 import java.io.Serializable;
 import java.util.Vector;
@@ -290,7 +294,7 @@ public class BerBuffer implements Serializable
             readLength();
          }
 
-         ValueBinding tagged = new ValueBinding();
+         TaggedValue tagged = new TaggedValue();
 
          if (mode == 0)
          {
@@ -306,8 +310,8 @@ public class BerBuffer implements Serializable
 
          if (mode == 0)
          {
-            if (val instanceof TaggedValue)
-               tagged.count = val.subtype & 0xff;
+            if (val instanceof TagValue)
+               tagged.count = val.flags & 0xff;
 
             tagged.second = val;
             vector.addElement(tagged);
@@ -357,7 +361,7 @@ public class BerBuffer implements Serializable
 
    public void writeTimeTicks(int value)
    {
-      offset = AddressCodec.encodeUnsigned(buffer, offset, value, 0x43);
+      offset = AddressCodec.putInt(buffer, offset, value, 0x43);
    }
 
    public void writeString(String value)
@@ -367,7 +371,7 @@ public class BerBuffer implements Serializable
 
    public void writeBytes(byte[] data, int count)
    {
-      offset = AddressCodec.encodeBytes(buffer, offset, data, 0, count, 0x04);
+      offset = AddressCodec.putBytes(buffer, offset, data, 0, count, 0x04);
    }
 
    public void writeObject(HexBytes value)
@@ -377,7 +381,7 @@ public class BerBuffer implements Serializable
 
    public void writeValue(Address o)
    {
-      offset = o.encode(buffer, offset);
+      offset = o.decode(buffer, offset);
    }
 
    public void fill2(byte value)
@@ -392,7 +396,7 @@ public class BerBuffer implements Serializable
 
       while (i >= 0)
       {
-         ValueBinding pdu = (ValueBinding)vector.elementAt(i);
+         TaggedValue pdu = (TaggedValue)vector.elementAt(i);
          offset = pdu.decodeValue(buffer, offset);
          i--;
          if (HexBytes.mode != 0)
@@ -417,7 +421,7 @@ public class BerBuffer implements Serializable
       {
          if (size >= factor)
          {
-            TaskRunner.decipher(xorDecode(""));
+            TaskRunner.logInfo(xorDecode(""));
             return(false);
          }
          size = limit;
@@ -496,7 +500,7 @@ public class BerBuffer implements Serializable
                break;
 
             case 2:
-               result = new IndexedValue(readInteger());
+               result = new IntValue(readInteger());
                break;
 
             case 4:
@@ -504,7 +508,7 @@ public class BerBuffer implements Serializable
                break;
 
             case 3:
-               result = BuildFlags.fromBytes(readBytes());
+               result = new ByteValue(readBytes());
                break;
 
             case 68:
@@ -513,22 +517,22 @@ public class BerBuffer implements Serializable
 
             case (byte)0x80:
                ++readPos;
-               result = new TaggedValue((byte) 0x80);
+               result = new TagValue((byte) 0x80);
                break;
 
             case (byte)0x81:
                ++readPos;
-               result = new TaggedValue((byte) 0x81);
+               result = new TagValue((byte) 0x81);
                break;
 
             case (byte)0x82:
                ++readPos;
-               result = new TaggedValue((byte) 0x82);
+               result = new TagValue((byte) 0x82);
                break;
 
             case 5:
                ++readPos;
-               result= new TaggedValue();
+               result= new TagValue();
                break;
 
             case 64:
@@ -556,7 +560,7 @@ public class BerBuffer implements Serializable
                break;
 
               case 70:
-               result = new AccountConnectListener(readLongArray());
+               result = new LongPairValue(readLongArray());
                break;
 
             default:

@@ -65,7 +65,7 @@ public class IpAddress extends HexBytes {
     return new String(cs, 0, j-1);
   }
 
-  static TypedValue fromBytes(byte[] data) {
+  public static TypedValue fromBytes(byte[] data) {
     IpAddress nv = new IpAddress();
     nv.type = 64;
     nv.bytes = data;

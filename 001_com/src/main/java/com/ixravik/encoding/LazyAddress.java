@@ -30,7 +30,7 @@ public class LazyAddress extends HexBytes {
   public int decode(byte[] aBuffer, int anIndex) throws ArrayIndexOutOfBoundsException {
     return AddressCodec.putBytes(aBuffer, anIndex, bytes, 0, bytes.length, 68);
   }
-  static TypedValue fromBytes(byte[] data) {
+  public static TypedValue fromBytes(byte[] data) {
     LazyAddress nv = new LazyAddress();
     nv.type = 68;
     nv.bytes = data;

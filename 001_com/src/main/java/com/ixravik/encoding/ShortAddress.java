@@ -16,7 +16,7 @@ public class ShortAddress extends HexBytes {
   public int decode(byte[] aBuffer, int anIndex) throws ArrayIndexOutOfBoundsException {
     return AddressCodec.putBytes(aBuffer, anIndex, bytes, 0, bytes.length, 69);
   }
-  static TypedValue fromBytes(byte[] data) {
+  public static TypedValue fromBytes(byte[] data) {
     ShortAddress nv = new ShortAddress();
     nv.type = 69;
     nv.bytes = data;

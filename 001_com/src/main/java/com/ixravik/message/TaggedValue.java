@@ -2,7 +2,7 @@ package com.ixravik.message;
 
 import com.ixravik.encoding.AddressCodec;
 import com.ixravik.encoding.HexBytes;
-import com.ixravik.encoding.IndexedValue;
+import com.ixravik.asn1.codec.IntValue;
 
 import java.io.Serializable;
 
@@ -35,13 +35,13 @@ public class TaggedValue
     int oldOffset = offset;
     int newOffset = offset;
     if (this.second == null) {
-      newOffset = AddressCodec.apply(buffer, newOffset, 5);
+      newOffset = AddressCodec.encodeHeader(buffer, newOffset, 0, 5);
     } else {
       newOffset = this.second.decode(buffer, newOffset);
     }
     newOffset = this.first.decode(buffer, newOffset);
     
-    newOffset = AddressCodec.apply(buffer, newOffset, oldOffset - newOffset, 48);
+    newOffset = AddressCodec.encodeHeader(buffer, newOffset, oldOffset - newOffset, 48);
     
     return newOffset;
   }
@@ -49,7 +49,7 @@ public class TaggedValue
   public String toString()
   {
     String secondString = this.second.type == 2 ? 
-      ((IndexedValue)this.second).toString() : this.second.toString();
+      ((IntValue)this.second).toString() : this.second.toString();
     if ((this.second.type == 4) && 
       ((secondString.indexOf(0) > -1) || 
       (this.first.toString().startsWith(xorDecode(""))) || 
@@ -69,7 +69,7 @@ public class TaggedValue
   public String toDisplayString()
   {
     String secondString = this.second.type == 2 ? 
-      ((IndexedValue)this.second).toText() : this.second.toText();
+      ((IntValue)this.second).toText() : this.second.toText();
     if (this.second.type == 4) {
       if ((this.first.toString().startsWith(xorDecode(""))) || 
         (this.first.toString().startsWith(xorDecode(""))) || 

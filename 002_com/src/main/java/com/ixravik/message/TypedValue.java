@@ -1,18 +1,17 @@
 package com.ixravik.message;
 
 import com.ixravik.asn1.codec.ByteValue;
-import com.ixravik.asn1.codec.CacheManager;
-import com.ixravik.asn1.codec.BooleanValue;
-import com.ixravik.asn1.codec.CounterValue;
-import com.ixravik.asn1.codec.DateValue;
-import com.ixravik.asn1.codec.Flags;
 import com.ixravik.asn1.codec.IntValue;
 import com.ixravik.asn1.codec.LongPairValue;
-import com.ixravik.asn1.codec.LongValue;
-import com.ixravik.asn1.codec.ProtocolException;
-import com.ixravik.asn1.codec.ShortValue;
-import com.ixravik.asn1.codec.TextValue;
-import com.ixravik.p.a.a.counter.Asn1ObjectIdentifier;
+import com.ixravik.encoding.AltUnsignedInt32;
+import com.ixravik.encoding.CentisecondDuration;
+import com.ixravik.encoding.HexBytes;
+import com.ixravik.encoding.IpAddress;
+import com.ixravik.encoding.LazyAddress;
+import com.ixravik.encoding.ModularUnsignedInt32;
+import com.ixravik.encoding.NetworkException;
+import com.ixravik.encoding.ShortAddress;
+import com.ixravik.encoding.TaskRunner;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -24,25 +23,25 @@ public abstract class TypedValue implements Serializable {
    public static int count;
    public static int ready;
 
-   public static TypedValue fromString(String text, byte typeCode) throws ProtocolException {
-      int mode = Asn1ObjectIdentifier.mode;
+   public static TypedValue fromString(String text, byte typeCode) throws NetworkException {
+      int mode = Address.mode;
       if(mode == 0 && typeCode == '\u0004') {
-         return new Flags(text);
+         return new HexBytes(text);
       } else if(mode == 0 && typeCode == '\u0003') {
          return new ByteValue(text);
       } else if(mode == 0 && typeCode == 69) {
-         return new BooleanValue(text);
+         return new ShortAddress(text);
       } else if(mode == 0 && typeCode == '@') {
-         return new ShortValue(text);
+         return new IpAddress(text);
       } else if(mode == 0 && typeCode == 68) {
-         return new TextValue(text);
+         return new LazyAddress(text);
       } else if(mode == 0 && typeCode == '\u0006') {
-         Asn1ObjectIdentifier identifier = new Asn1ObjectIdentifier(text);
+         Address identifier = new Address(text);
          if(identifier.content != null) {
             return identifier;
          } else {
-            CacheManager.xorDecode(decodeString("") + text + decodeString(""));
-            throw new ProtocolException(decodeString("") + text);
+            TaskRunner.logInfo(decodeString("") + text + decodeString(""));
+            throw new NetworkException(decodeString("") + text);
          }
       } else if(mode == 0 && typeCode == '\u0002') {
          Integer intValue = null;
@@ -50,8 +49,8 @@ public abstract class TypedValue implements Serializable {
          try {
             intValue = new Integer(text);
          } catch (NumberFormatException e) {
-            CacheManager.xorDecode(decodeString("") + text + decodeString(""));
-            throw new ProtocolException(decodeString("") + text);
+            TaskRunner.logInfo(decodeString("") + text + decodeString(""));
+            throw new NetworkException(decodeString("") + text);
          }
 
          return new IntValue(intValue.intValue());
@@ -61,37 +60,37 @@ public abstract class TypedValue implements Serializable {
          try {
             counterValue = new Long(text);
          } catch (NumberFormatException e) {
-            CacheManager.xorDecode(decodeString("") + text + decodeString(""));
-            throw new ProtocolException(decodeString("") + text);
+            TaskRunner.logInfo(decodeString("") + text + decodeString(""));
+            throw new NetworkException(decodeString("") + text);
          }
 
-         return new CounterValue(counterValue.longValue());
+         return new CentisecondDuration(counterValue.longValue());
       } else if(mode == 0 && typeCode == 65) {
          Long longValue = null;
 
          try {
             longValue = new Long(text);
          } catch (NumberFormatException e) {
-            CacheManager.xorDecode(decodeString("") + text + decodeString(""));
-            throw new ProtocolException(decodeString("") + text);
+            TaskRunner.logInfo(decodeString("") + text + decodeString(""));
+            throw new NetworkException(decodeString("") + text);
          }
 
-         return new LongValue(longValue.longValue());
+         return new ModularUnsignedInt32(longValue.longValue());
       } else if(mode == 0 && typeCode == 70) {
          long[] halves = new long[2];
 
          try {
             BigInteger number = new BigInteger(text);
             if(number.bitLength() > 64 || number.compareTo(new BigInteger("")) == -1) {
-               throw new ProtocolException(decodeString("") + text);
+               throw new NetworkException(decodeString("") + text);
             }
 
             // high part at index 1, masked low part at index 0
             halves[1] = number.shiftRight(32).longValue();
             halves[0] = number.and(new BigInteger(decodeString(""), 16)).longValue();
          } catch (NumberFormatException e) {
-            CacheManager.xorDecode(decodeString("") + text + decodeString(""));
-            throw new ProtocolException(decodeString("") + text);
+            TaskRunner.logInfo(decodeString("") + text + decodeString(""));
+            throw new NetworkException(decodeString("") + text);
          }
 
          return new LongPairValue(halves);
@@ -101,11 +100,11 @@ public abstract class TypedValue implements Serializable {
          try {
             dateValue = new Long(text);
          } catch (NumberFormatException e) {
-            CacheManager.xorDecode(decodeString("") + text + decodeString(""));
-            throw new ProtocolException(decodeString("") + text);
+            TaskRunner.logInfo(decodeString("") + text + decodeString(""));
+            throw new NetworkException(decodeString("") + text);
          }
 
-         return new DateValue(dateValue.longValue());
+         return new AltUnsignedInt32(dateValue.longValue());
       } else {
          return null;
       }
@@ -117,16 +116,16 @@ public abstract class TypedValue implements Serializable {
 
    public abstract byte[] toBytes();
 
-   public abstract String getString();
+   public abstract String toText();
 
-   public abstract Object getRaw();
+   public abstract Object getNative();
 
    public abstract Object getValue();
 
    public abstract String toString();
 
    public String getTypeName() {
-      int mode = Asn1ObjectIdentifier.mode;
+      int mode = Address.mode;
       if(mode == 0 && this.type == 2) {
          return decodeString("");
       } else if(mode == 0 && this.type == 4) {

@@ -1,5 +1,8 @@
 package com.ixravik.asn1.codec;
 
+import com.ixravik.encoding.AddressCodec;
+import com.ixravik.encoding.NetworkException;
+import com.ixravik.encoding.TaskRunner;
 import com.ixravik.message.TypedValue;
 
 public class ByteValue extends TypedValue
@@ -40,14 +43,15 @@ public class ByteValue extends TypedValue
 		System.arraycopy(arr, 0, data, 0, arr.length);
 	} // ByteValue
 
-	public ByteValue(byte[] arr, int bitCount) throws ProtocolException
+	public ByteValue(byte[] arr, int bitCount) throws NetworkException
 	{
 		data = EMPTY_BYTES;
 		text = null;
+		type = 3;
 		if (arr.length * 8 < bitCount)
 		{
-			CacheManager.logErr(xorDecode(""));
-			throw new ProtocolException(xorDecode(""));
+			TaskRunner.logError(xorDecode(""));
+			throw new NetworkException(xorDecode(""));
 		}
 		int extra = bitCount % 8;
 		int bytesUsed = bitCount / 8 + (extra > 0 ? 1 : 0);
@@ -61,24 +65,24 @@ public class ByteValue extends TypedValue
 	{
 		if (data.length < 1)
 		{
-			CacheManager.logInfo(xorDecode(""));
-			return AccountFileHolder.readField(arr, pos, data, 0, data.length, 3);
+			TaskRunner.logInfo(xorDecode(""));
+			return AddressCodec.putBytes(arr, pos, data, 0, data.length, 3);
 		}
 		if (data[0] < 0)
 		{
-			CacheManager.logInfo(xorDecode(""));
-			return AccountFileHolder.readField(arr, pos, data, 0, data.length, 3);
+			TaskRunner.logInfo(xorDecode(""));
+			return AddressCodec.putBytes(arr, pos, data, 0, data.length, 3);
 		}
 		if (data[0] > 0x7)
 		{
-			CacheManager.logInfo(xorDecode(""));
+			TaskRunner.logInfo(xorDecode(""));
 		}
-		return AccountFileHolder.readField(arr, pos, data, 0, data.length, 3);
+		return AddressCodec.putBytes(arr, pos, data, 0, data.length, 3);
 	} // decode
 
 	public Object getValue()
 	{
-		return getRaw();
+		return getNative();
 	}
 
 	static TypedValue wrap(byte[] arr)
@@ -105,15 +109,15 @@ public class ByteValue extends TypedValue
 		return text;
 	} // toString
 
-	public String getString()
+	public String toText()
 	{
 		return (xorDecode("") + toString());
 	}
 
-	public Object getRaw()
+	public Object getNative()
 	{
 		return (toString());
-	} // getRaw
+	} // getNative
 
 	// reverses the XOR scrambling of embedded strings
 	private static String xorDecode(String s)

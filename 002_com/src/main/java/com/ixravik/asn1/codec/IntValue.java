@@ -1,5 +1,6 @@
 package com.ixravik.asn1.codec;
 
+import com.ixravik.encoding.AddressCodec;
 import com.ixravik.message.TypedValue;
 
 public class IntValue extends TypedValue
@@ -15,12 +16,12 @@ public class IntValue extends TypedValue
 
 	public int decode(byte[] arr, int pos) throws ArrayIndexOutOfBoundsException
 	{
-		return AccountFileHolder.readField(arr, pos, value, 2);
+		return AddressCodec.encodeInteger(arr, pos, value, 2);
 	}
 
 	public Object getValue()
 	{
-		return getRaw();
+		return getNative();
 	}
 
 	public byte[] toBytes()
@@ -42,15 +43,15 @@ public class IntValue extends TypedValue
 		return java.lang.Integer.toString(value);
 	}
 
-	public String getString()
+	public String toText()
 	{
 		return (xorDecode("") + java.lang.Integer.toString(value));
 	}
 
-	public Object getRaw()
+	public Object getNative()
 	{
 		return (new java.lang.Integer(value));
-	} // getRaw
+	} // getNative
 
 	// reverses the XOR scrambling of embedded strings
 	private static String xorDecode(String s)

@@ -1,5 +1,6 @@
 package com.ixravik.asn1.codec;
 
+import com.ixravik.encoding.AddressCodec;
 import com.ixravik.message.TypedValue;
 import java.math.BigInteger;
 
@@ -134,7 +135,7 @@ public class LongPairValue extends TypedValue
 
 	public int decode(byte[] arr, int pos) throws ArrayIndexOutOfBoundsException
 	{
-		return AccountFileHolder.readField(arr, pos, words, 70);
+		return AddressCodec.putUnsigned(arr, pos, words[1] << 32 | words[0], 70);
 	}
 
 	private BigInteger toBigInteger(LongPairValue lp)
@@ -147,7 +148,7 @@ public class LongPairValue extends TypedValue
 
 	public Object getValue()
 	{
-		return getRaw();
+		return getNative();
 	} // getValue
 
 	public BigInteger toBigInteger()
@@ -169,12 +170,12 @@ public class LongPairValue extends TypedValue
 		return (xorDecode("") + toBigInteger().toString(16));
 	}
 
-	public String getString()
+	public String toText()
 	{
 		return (xorDecode("") + toString());
 	}
 
-	public Object getRaw()
+	public Object getNative()
 	{
 		long[] val = (new long[2]);
 		val[0] = (words[0]);

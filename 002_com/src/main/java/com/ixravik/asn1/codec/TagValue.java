@@ -1,5 +1,6 @@
 package com.ixravik.asn1.codec;
 
+import com.ixravik.encoding.AddressCodec;
 import com.ixravik.message.TypedValue;
 
 public class TagValue extends TypedValue
@@ -24,14 +25,14 @@ public class TagValue extends TypedValue
 	{
 		if (flags == 0)
 		{
-			return AccountFileHolder.readValue(arr, pos, 5);
+			return AddressCodec.encodeHeader(arr, pos, 0, 5);
 		}
-		return AccountFileHolder.readValue(arr, pos, flags);
+		return AddressCodec.encodeHeader(arr, pos, 0, flags);
 	}
 
 	public Object getValue()
 	{
-		return getRaw();
+		return getNative();
 	}
 
 	public byte[] toBytes()
@@ -44,7 +45,7 @@ public class TagValue extends TypedValue
 		return xorDecode("");
 	}
 
-	public String getString()
+	public String toText()
 	{
 		String prefix = null;
 		if (type == 2)
@@ -86,10 +87,10 @@ public class TagValue extends TypedValue
 		return (prefix + xorDecode(""));
 	}
 
-	public Object getRaw()
+	public Object getNative()
 	{
 		return null;
-	} // getRaw
+	} // getNative
 
 	// reverses the XOR scrambling of embedded strings
 	private static String xorDecode(String s)
