@@ -1,6 +1,6 @@
 package com.ixravik.encoding;
 
-import com.ixravik.protocol.model.core.message.Message;
+import com.ixravik.message.Message;
 
 /**
  * ResponseCallback handles the asynchronous results of channel requests

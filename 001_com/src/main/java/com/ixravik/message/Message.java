@@ -1,12 +1,12 @@
 package com.ixravik.message;
 
+import com.ixravik.asn1.codec.TagValue;
 import com.ixravik.encoding.BerBuffer;
 import com.ixravik.encoding.Channel;
 import com.ixravik.encoding.Config;
 import com.ixravik.encoding.IpAddress;
 import com.ixravik.encoding.MessageHeader;
 import com.ixravik.encoding.NetworkException;
-import com.ixravik.encoding.NullValue;
 import com.ixravik.encoding.RecordData;
 import com.ixravik.encoding.RequestMessage;
 import com.ixravik.encoding.ResponseCallback;
@@ -96,8 +96,8 @@ public class Message implements Serializable {
 
 	public void addQuestion(Address name) {
 		TaggedValue v = new TaggedValue();
-		v.name = name;
-		v.value = new NullValue();
+		v.first = name;
+		v.second = new TagValue();
 		records.addElement(v); }
 
 	public void insertRecord(int i, TaggedValue v) {
@@ -121,9 +121,9 @@ public class Message implements Serializable {
 		m.remoteAddress = remoteAddress;
 		((RequestMessage)header).copyTo((RequestMessage)m.header);
 
-		if (reader.bytes != null) {
-			m.reader.bytes = new byte [reader.bytes.length];
-			System.arraycopy(reader.bytes, 0, m.reader.bytes, 0, reader.bytes.length); }
+		if (reader.buffer != null) {
+			m.reader.buffer = new byte [reader.buffer.length];
+			System.arraycopy(reader.buffer, 0, m.reader.buffer, 0, reader.buffer.length); }
 		m.typeCode = typeCode;
 		m.length = length;
 		m.answerCount = answerCount;
@@ -135,7 +135,7 @@ public class Message implements Serializable {
 
 		for (Enumeration e = records.elements(); e.hasMoreElements();) {
 			TaggedValue v = (TaggedValue)e.nextElement();
-			TaggedValue v1 = new TaggedValue(v.name, v.value);
+			TaggedValue v1 = new TaggedValue(v.first, v.second);
 			m.addRecord(v1); }
 		return m; }
 
@@ -149,12 +149,12 @@ public class Message implements Serializable {
 				if (reader.isInteger()) authorityCount = reader.readInteger();
 				else return(logError(decryptString(""))); }
 			else {
-				if (!reader.isAddress()) return(logError(decryptString("")));
-				owner = Address.decode(reader.readAddress());
+				if (!reader.isObjectIdentifier()) return(logError(decryptString("")));
+				owner = Address.fromOid(reader.readOid());
 
 				if (!reader.isIpAddress()) return(logError(decryptString("")));
 				try {
-					remoteAddress = InetAddress.getByName(IpAddress.format(reader.readIpAddress())); }
+					remoteAddress = InetAddress.getByName(IpAddress.formatDotted(reader.readBytes())); }
 				// An unresolvable address leaves remoteAddress unchanged.
 				catch (UnknownHostException | SecurityException e) {}
 
@@ -164,13 +164,13 @@ public class Message implements Serializable {
 				if (reader.isInteger()) rrClass = reader.readInteger();
 				else return(logError(decryptString("")));
 
-				if (reader.isUnsignedInteger()) ttl = reader.readInteger() & 0xffffffffL;
+				if (reader.isTimeTicks()) ttl = reader.readInteger() & 0xffffffffL;
 				else return(logError(decryptString(""))); }
 			if (reader.isSequence()) ;
 			else {			
 				TaskRunner.logError(decryptString(""));
 				throw(new NetworkException(decryptString(""))); }
-			reader.readRecords(records); 
+			reader.readSequenceInto(records); 
 			return(true); }
 		catch (ArrayIndexOutOfBoundsException e) {
 			TaskRunner.logError(decryptString(""));
@@ -179,7 +179,7 @@ public class Message implements Serializable {
 	/** Parse the message header. */
 	public void parseHeader() throws NetworkException {
 		try {
-			typeCode = reader.readTag();
+			typeCode = reader.readByte();
 			reader.readLength();
 			if (typeCode == (byte)0xa4) return;
 			if (!reader.isInteger()) {
@@ -194,8 +194,8 @@ public class Message implements Serializable {
 		while (true) {
 			try {
 				reader.reset();
-				reader.writeRecords(records);
-				reader.writeRecordsHeader();
+				reader.writeSequence(records);
+				reader.fillZeros();
 				if (typeCode != (byte)0xa4) {
 					reader.writeInteger(authorityCount);
 					reader.writeInteger(answerCount);
@@ -204,12 +204,12 @@ public class Message implements Serializable {
 					if (getMode() > 0) {
 						TaskRunner.logInfo(decryptString(""));
 						return(false); }
-					reader.writeUnsigned((int)ttl);
+					reader.writeTimeTicks((int)ttl);
 					reader.writeInteger(rrClass);
 					reader.writeInteger(port);
-					reader.writeIpAddress(remoteAddress != null? new IpAddress(remoteAddress.getAddress()): new IpAddress(decryptString("")));
-					reader.writeAddress(owner); }
-				reader.writeTag(typeCode);
+					reader.writeObject(remoteAddress != null? new IpAddress(remoteAddress.getAddress()): new IpAddress(decryptString("")));
+					reader.writeValue(owner); }
+				reader.fill(typeCode);
 				return(header.write(channel)); }
 			catch (IndexOutOfBoundsException e) {
 				// Encode again once the buffer could be grown.
@@ -248,12 +248,12 @@ public class Message implements Serializable {
 
 	/** Return the raw Message bytes. */
 	public byte[] getWireData() {
-		return(reader.bytes); }
+		return(reader.buffer); }
 
 	/** Write the Message data to a wire channel and return the buffer length, or -1 if there is no buffer. */
 	public int writeAndGetLength(Channel channel) {
 		writeTo(channel);
-		return(reader.bytes != null? reader.bytes.length: -1); }
+		return(reader.buffer != null? reader.buffer.length: -1); }
 
 	/** Describe the answer count, the authority count and the record it points at. */
 	public String toString2() {
@@ -277,7 +277,7 @@ public class Message implements Serializable {
 		if (records == null || records.size() <= index) return(null);
 		else {
 			TaggedValue v = (TaggedValue)records.elementAt(index);
-			return(v.name); } }
+			return(v.first); } }
 
 	/** Return the time between start and end.
 	*	@return the time, or -1 if either is unset. */
@@ -297,7 +297,7 @@ public class Message implements Serializable {
 		if (records == null || records.size() <= index) return(null);
 		else {
 			TaggedValue v = (TaggedValue)records.elementAt(index);
-			return(v.value); } }
+			return(v.second); } }
 
 	/** Return a record from the message.
 	*	@return the record or null if there is no such record. */
@@ -327,7 +327,7 @@ public class Message implements Serializable {
 	    case 3:
 		for (Enumeration e = records.elements(); e.hasMoreElements();) {
 		    TaggedValue v = (TaggedValue)e.nextElement();
-		    if ((n = v.status) != 0) buffer.append(decryptString("") + NetworkException.errorMessage((byte)n));
+		    if ((n = v.count) != 0) buffer.append(decryptString("") + NetworkException.errorMessage((byte)n));
 		    buffer.append(v.toDisplayString());
 		    buffer.append("\n"); }
 		break;
@@ -371,13 +371,13 @@ public class Message implements Serializable {
 
 	/** Set the raw Message bytes. */
 	public void setRaw(byte[] data) {
-		reader.bytes = data; }
+		reader.buffer = data; }
 
 	/** Set the recursive mode. */
 	public void setRecursive(boolean mode) {
 		this.recursive = mode;
 		header.recursive = mode;
-		reader.recursive = mode; }
+		reader.strict = mode; }
 
 	public void setAuthorityCount(int authorityCount) {
 		this.authorityCount = authorityCount; }
@@ -410,7 +410,7 @@ public class Message implements Serializable {
 	/** Set the value of a selected record.
 	*	@param value The record value. */
 	public void setRecordData(int i, TypedValue value) {
-		((TaggedValue)records.elementAt(i)).value = value; }
+		((TaggedValue)records.elementAt(i)).second = value; }
 
 	public void setMode(int mode) {
 		header.mode = mode; }

@@ -1,6 +1,18 @@
 package com.ixravik.asn1.codec;
 
-import com.ixravik.p.a.a.counter.Asn1ObjectIdentifier;
+import com.ixravik.encoding.AddressCodec;
+import com.ixravik.encoding.AltUnsignedInt32;
+import com.ixravik.encoding.CacheItem;
+import com.ixravik.encoding.CentisecondDuration;
+import com.ixravik.encoding.HexBytes;
+import com.ixravik.encoding.IpAddress;
+import com.ixravik.encoding.LazyAddress;
+import com.ixravik.encoding.ModularUnsignedInt32;
+import com.ixravik.encoding.NetworkException;
+import com.ixravik.encoding.ShortAddress;
+import com.ixravik.encoding.TaskRunner;
+import com.ixravik.encoding.UnsignedInt32;
+import com.ixravik.message.Address;
 import com.ixravik.p.a.a.counter.TaggedValue;
 import com.ixravik.message.TypedValue;
 
@@ -286,21 +298,21 @@ public class BerBuffer implements Serializable {
      *
      * @param val the vector to which the tag/value(s) are appended.
      */
-    public  void readSequenceInto(Vector val) throws ProtocolException {
+    public  void readSequenceInto(Vector val) throws NetworkException {
         int size1 = readLength();
         int endpos = readPos + size1;
         while (readPos < endpos) {
             if (!isSequenceTag()) {
-                CacheManager.logErr(decodeText(""));
-                throw new ProtocolException(decodeText(""));
+                TaskRunner.logError(decodeText(""));
+                throw new NetworkException(decodeText(""));
             }
             readLength();
             TaggedValue elem = new TaggedValue();
             if (!isOidTag()) {
-                CacheManager.logErr(decodeText(""));
-                throw new ProtocolException(decodeText(""));
+                TaskRunner.logError(decodeText(""));
+                throw new NetworkException(decodeText(""));
             }
-            elem.label = Asn1ObjectIdentifier.of(readOidArcs());
+            elem.label = Address.fromOid(readOidArcs());
             TypedValue value = readElement();
             if (value instanceof TagValue) {
                 elem.offset = (value.flags & 0x00ff);
@@ -314,7 +326,7 @@ public class BerBuffer implements Serializable {
      * Fill from the write position up to the limit using 0x30.
      */
     public void padWithZeros() {
-        writePos = AccountFileHolder.fill(data, writePos, limit - writePos, (byte)0x30);
+        writePos = AddressCodec.encodeHeader(data, writePos, limit - writePos, (byte)0x30);
     }
 
     /**
@@ -335,21 +347,21 @@ public class BerBuffer implements Serializable {
      * Fill from the write position up to the limit using the given byte.
      */
     public void padWith(byte value) {
-        writePos = AccountFileHolder.fill(data, writePos, limit - writePos, value);
+        writePos = AddressCodec.encodeHeader(data, writePos, limit - writePos, value);
     }
 
     /**
      * Fill from the write position up to 'count' using 0x30.
      */
     public void padWithZerosCount(int count) {
-        writePos = AccountFileHolder.fill(data, writePos, count - writePos, (byte)0x30);
+        writePos = AddressCodec.encodeHeader(data, writePos, count - writePos, (byte)0x30);
     }
 
     /**
      * Fill from the write position up to 'count' using the given byte.
      */
     public void padWithCount(int count, byte v) {
-        writePos = AccountFileHolder.fill(data, writePos, count - writePos, v);
+        writePos = AddressCodec.encodeHeader(data, writePos, count - writePos, v);
     }
 
     /**
@@ -358,14 +370,14 @@ public class BerBuffer implements Serializable {
      * @param metsize the value to write
      */
     public void padWithByte(int metsize) {
-        writePos = AccountFileHolder.putInt(data, writePos, metsize, 2);
+        writePos = AddressCodec.encodeInteger(data, writePos, metsize, 2);
     }
 
     /**
      * Write an integer counter value with the tag x43 to the buffer
      */
     public void writeCounter(int val) {
-        writePos = AccountFileHolder.putCounter(data, writePos, val, 67);
+        writePos = AddressCodec.putInt(data, writePos, val, 67);
     }
 
     /**
@@ -374,14 +386,14 @@ public class BerBuffer implements Serializable {
      * @param str the octet string to value to be written to the buffer.
      */
     public void writeString(String str) {
-        writePos = AccountFileHolder.putString(data, writePos, str, 0, (str == null ? 0 : str.length()), 4);
+        writePos = AddressCodec.encodeString(data, writePos, str, 0, (str == null ? 0 : str.length()), 4);
     }
 
     /**
      * Put a sequence of bytes into the buffer
      */
     public void writeBytes(byte[] value, int len) {
-        writePos = AccountFileHolder.putBytes(data, writePos, value, 0, len, 4);
+        writePos = AddressCodec.putBytes(data, writePos, value, 0, len, 4);
     }
 
     /**
@@ -389,8 +401,8 @@ public class BerBuffer implements Serializable {
      *
      * @param str the value to be written to the buffer.
      */
-    public void writeOctetString(AppState str) {
-        writePos = AccountFileHolder.putString(data, writePos, (String) str.getText(), 0, 4, 64);
+    public void writeOctetString(HexBytes str) {
+        writePos = AddressCodec.encodeString(data, writePos, (String) str.getNative(), 0, 4, 64);
     }
 
     /**
@@ -398,8 +410,8 @@ public class BerBuffer implements Serializable {
      *
      * @param oid the OID value to be written to the buffer.
      */
-    public void writeOid(Asn1ObjectIdentifier oid) {
-        writePos = oid.encode(data, writePos);
+    public void writeOid(Address oid) {
+        writePos = oid.decode(data, writePos);
     }
 
     /**
@@ -407,8 +419,8 @@ public class BerBuffer implements Serializable {
      *
      * @param val the byte to fill with.
      */
-    public void writeInt(byte val) {
-        writePos = AccountFileHolder.fill(data, writePos, limit - writePos, val);
+    public void writeInt(int val) {
+        writePos = AddressCodec.encodeHeader(data, writePos, limit - writePos, val);
     }
 
     /**
@@ -442,7 +454,7 @@ public class BerBuffer implements Serializable {
      */
     public boolean grow() {
         if (limit >= 65536) {
-            CacheManager.logInfo(decodeText(""));
+            TaskRunner.logInfo(decodeText(""));
             return false;
         }
         byte[] extension = new byte[2 * limit];
@@ -467,17 +479,17 @@ public class BerBuffer implements Serializable {
      * @param offset the offset handed to the engine.
      * @param engine the engine performing the encryption.
      */
-    public void encryptInto(byte[] out, byte[] key, int offset, CipherEngine engine) throws ProtocolException {
+    public void encryptInto(byte[] out, byte[] key, int offset, CacheItem engine) throws NetworkException {
         int len;
         try {
-            len = engine.encrypt(data, writePos, out, offset, key);
+            len = engine.processInto(data, writePos, out, offset, key);
         }
-        catch (ProtocolException ex) {
-            throw new ProtocolException(decodeText("") + ex);
+        catch (NetworkException ex) {
+            throw new NetworkException(decodeText("") + ex);
         }
         if (len == -1) {
             System.err.println(decodeText(""));
-            throw new ProtocolException(decodeText(""));
+            throw new NetworkException(decodeText(""));
         }
         writePos = len;
         padWithZerosCount(4);
@@ -492,13 +504,13 @@ public class BerBuffer implements Serializable {
      * @param offset the offset handed to the engine.
      * @param engine the engine performing the decryption.
      */
-    public void decryptInPlace(byte[] out, byte[] key, int offset, CipherEngine engine) throws ProtocolException {
+    public void decryptInPlace(byte[] out, byte[] key, int offset, CacheItem engine) throws NetworkException {
         backup = data;
         decrypted = true;
-        data = engine.decrypt(data, readPos, out, offset, key);
+        data = engine.process(data, readPos, out, offset, key);
         if (data == null) {
             data = backup;
-            throw new ProtocolException(decodeText(""));
+            throw new NetworkException(decodeText(""));
         }
         readPos = 0;
     }
@@ -513,13 +525,13 @@ public class BerBuffer implements Serializable {
         return (decrypted ? backup : data);
     }
 
-    TypedValue readElement() throws ProtocolException {
+    TypedValue readElement() throws NetworkException {
         byte tag = readByte();
 
         switch (tag) {
         default:
-            CacheManager.logErr(decodeText("") + Integer.toString(tag, 16));
-            throw new ProtocolException(decodeText("") + Integer.toString(tag, 16));
+            TaskRunner.logError(decodeText("") + Integer.toString(tag, 16));
+            throw new NetworkException(decodeText("") + Integer.toString(tag, 16));
         case -128:
             readPos++;
             return new TagValue((byte)-128);
@@ -532,30 +544,30 @@ public class BerBuffer implements Serializable {
         case 2:
             return new IntValue(readInt());
         case 3:
-            return BitStringValue.fromBytes(readBytes());
+            return ByteValue.wrap(readBytes());
         case 4:
-            return AppState.fromBytes(readBytes());
+            return HexBytes.ofBytes(readBytes());
         case 5:
             readPos++;
             return new TagValue();
         case 6:
-            return Asn1ObjectIdentifier.of(readOidArcs());
+            return Address.fromOid(readOidArcs());
         case 64:
-            return ShortValue.decode(readBytes());
+            return IpAddress.fromBytes(readBytes());
         case 65:
-            return new CounterValue((long)readInt() & 0xFFFFFFFFL);
+            return new ModularUnsignedInt32((long)readInt() & 0xFFFFFFFFL);
         case 66:
-            return new DateValue((long)readInt() & 0xFFFFFFFFL);
+            return new AltUnsignedInt32((long)readInt() & 0xFFFFFFFFL);
         case 67:
-            return new LongValue((long)readInt() & 0xFFFFFFFFL);
+            return new CentisecondDuration((long)readInt() & 0xFFFFFFFFL);
         case 68:
-            return BooleanValue.decode(readBytes());
+            return LazyAddress.fromBytes(readBytes());
         case 69:
-            return TextValue.decode(readBytes());
+            return ShortAddress.fromBytes(readBytes());
         case 70:
             return new LongPairValue(readLongValue());
         case 71:
-            return new CounterValue64((long)readInt() & 0xFFFFFFFFL);
+            return new UnsignedInt32((long)readInt() & 0xFFFFFFFFL);
         }
     }
 
@@ -565,14 +577,14 @@ public class BerBuffer implements Serializable {
      * @param buf the buffer to be parsed.
      * @return the Value.
      */
-    static TypedValue parseElement(byte[] buf) throws ProtocolException {
+    static TypedValue parseElement(byte[] buf) throws NetworkException {
         BerBuffer bb = new BerBuffer(buf);
         try {
             return bb.readElement();
         }
         catch (ArrayIndexOutOfBoundsException ex) {
-            CacheManager.logErr(decodeText(""));
-            throw new ProtocolException(decodeText(""));
+            TaskRunner.logError(decodeText(""));
+            throw new NetworkException(decodeText(""));
         }
     }
 

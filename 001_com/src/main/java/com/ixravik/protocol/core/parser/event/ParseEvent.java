@@ -1,7 +1,7 @@
 package com.ixravik.protocol.core.parser.event;
 
 import com.ixravik.net.client.ClientException;
-import com.ixravik.net.client.format.MessageHeader;
+import com.ixravik.encoding.MessageHeader;
 import com.ixravik.message.Message;
 import com.ixravik.message.TaggedValue;
 import com.ixravik.message.TypedValue;

@@ -2,8 +2,9 @@ package com.ixravik.p.a.a.counter;
 
 import com.ixravik.message.TypedValue;
 
-import com.ixravik.asn1.codec.AccountFileHolder;
-import com.ixravik.asn1.codec.Flags;
+import com.ixravik.encoding.AddressCodec;
+import com.ixravik.encoding.HexBytes;
+import com.ixravik.message.Address;
 import com.ixravik.asn1.codec.IntValue;
 
 import java.io.Serializable;
@@ -15,7 +16,7 @@ public class TaggedValue implements Serializable{
         offset = 0;
     }
     
-    public TaggedValue (final Asn1ObjectIdentifier aLabel, final TypedValue aValue) {
+    public TaggedValue (final Address aLabel, final TypedValue aValue) {
         label = aLabel;
         value = aValue;
     }  
@@ -23,19 +24,19 @@ public class TaggedValue implements Serializable{
     public int decode ( byte data[], int anOffset) throws ArrayIndexOutOfBoundsException {
     int start = anOffset;
         
-        if (Asn1ObjectIdentifier.debug != 0 || value != null){
+        if (Address.debug != 0 || value != null){
             anOffset = value.decode(data, anOffset);
         }else{
             // no value: write a NULL (tag 0x05)
-            anOffset = AccountFileHolder.writeTag(data, anOffset, 0x05);
-            if (Asn1ObjectIdentifier.debug != 0){
+            anOffset = AddressCodec.encodeHeader(data, anOffset, 0, 0x05);
+            if (Address.debug != 0){
                 anOffset = value.decode(data, anOffset);
             }
         }
         anOffset = label.decode(data, anOffset);
         
         // wrap label and value in a SEQUENCE (tag 0x30)
-        return AccountFileHolder.writeTagAndLength(data, anOffset, (start-anOffset), 0x30);
+        return AddressCodec.encodeHeader(data, anOffset, (start-anOffset), 0x30);
     }
 
     
@@ -44,17 +45,17 @@ public class TaggedValue implements Serializable{
         String result = null;	
         TypedValue valueToPrint = null;
         
-        String tmpStr = (Asn1ObjectIdentifier.debug == 0) ? ((value.type == 2)?((IntValue)value).toString():value.toString()):value.toString(); 	
+        String tmpStr = (Address.debug == 0) ? ((value.type == 2)?((IntValue)value).toString():value.toString()):value.toString(); 	
         
-        if (Asn1ObjectIdentifier.debug == 0) {
+        if (Address.debug == 0) {
             if (value.type == 4){
                 if ((tmpStr.indexOf(0) > -1) || (label.toString().startsWith(unmaskString("")))|| (label.toString().startsWith(unmaskString(""))) || (label.toString().startsWith(unmaskString("")))) {
-                    tmpStr = ((Flags)value).toPrintableString();
+                    tmpStr = ((HexBytes)value).toHexString();
                 }
             }
         }
 	
-	if (Asn1ObjectIdentifier.debug == 0) {
+	if (Address.debug == 0) {
             valueToPrint = label;	
             
             if (valueToPrint == null) return null; 
@@ -80,9 +81,9 @@ public class TaggedValue implements Serializable{
         String result = null;
         TypedValue valueToPrint = null;
         
-        String tmpStr = (Asn1ObjectIdentifier.debug == 0) ? ((value.type == 2)?((IntValue)value).getString():value.getString()):value.getString(); 	
+        String tmpStr = (Address.debug == 0) ? ((value.type == 2)?((IntValue)value).toText():value.toText()):value.toText(); 	
         
-        if (Asn1ObjectIdentifier.debug == 0) {
+        if (Address.debug == 0) {
             if (value.type == 4){
                 
                 if ((label.toString().startsWith(unmaskString("")))|| 
@@ -90,15 +91,15 @@ public class TaggedValue implements Serializable{
                     (label.toString().startsWith(unmaskString("")))
                     ) {
                     
-                    tmpStr = unmaskString("")+((Flags)value).toPrintableString();
+                    tmpStr = unmaskString("")+((HexBytes)value).toHexString();
                 }else if (tmpStr.indexOf(0) != -1){
-                    tmpStr = unmaskString("")+((Flags)value).toPrintableString();
+                    tmpStr = unmaskString("")+((HexBytes)value).toHexString();
                 }
             }
         }
     	    
 
-	if (Asn1ObjectIdentifier.debug == 0) {
+	if (Address.debug == 0) {
             valueToPrint = label;	
             if (valueToPrint == null) return null; 
             valueToPrint = value;
@@ -108,7 +109,7 @@ public class TaggedValue implements Serializable{
     	
 	
 	if (valueToPrint != null){
-            tmpStr = label.getString()+"\n"+tmpStr;
+            tmpStr = label.toText()+"\n"+tmpStr;
             result = tmpStr;
         }
         
@@ -138,7 +139,7 @@ public class TaggedValue implements Serializable{
         }
 
     
-    public Asn1ObjectIdentifier  label;
+    public Address  label;
     public TypedValue  value;
     public int       offset;
 }
