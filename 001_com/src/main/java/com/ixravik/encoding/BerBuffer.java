@@ -431,6 +431,8 @@ public class BerBuffer implements Serializable
       byte[] tmp = new byte[size * factor];
       offset = limit *= 2;
       buffer = tmp;
+      // reset() starts the next try from the grown size
+      initialCapacity = limit;
 
       return(true);
    }

@@ -365,12 +365,12 @@ public class BerBuffer implements Serializable {
     }
 
     /**
-     * Write an integer value with the tag x02 to the buffer.
+     * Fill from the write position up to the limit using the given byte.
      *
-     * @param metsize the value to write
+     * @param metsize the byte to fill with.
      */
     public void padWithByte(int metsize) {
-        writePos = AddressCodec.encodeInteger(data, writePos, metsize, 2);
+        writePos = AddressCodec.encodeHeader(data, writePos, limit - writePos, metsize);
     }
 
     /**
@@ -415,12 +415,12 @@ public class BerBuffer implements Serializable {
     }
 
     /**
-     * Fill from the write position up to the limit using the given byte.
+     * Write an integer value with the tag x02 to the buffer.
      *
-     * @param val the byte to fill with.
+     * @param val the value to write
      */
     public void writeInt(int val) {
-        writePos = AddressCodec.encodeHeader(data, writePos, limit - writePos, val);
+        writePos = AddressCodec.encodeInteger(data, writePos, val, 2);
     }
 
     /**
@@ -460,6 +460,8 @@ public class BerBuffer implements Serializable {
         byte[] extension = new byte[2 * limit];
         writePos = (limit *= 2);
         data = extension;
+        // reset() starts the next try from the grown size
+        defaultSize = limit;
         return true;
     }
 

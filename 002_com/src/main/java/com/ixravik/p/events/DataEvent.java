@@ -1,7 +1,7 @@
 package com.ixravik.p.events;
 
 import com.ixravik.asn1.codec.PacketImpl;
-import com.ixravik.j.asn1.transfer.TransferException;
+import com.ixravik.net.client.ClientException;
 import com.ixravik.p.a.a.counter.Message;
 import com.ixravik.p.a.a.counter.TaggedValue;
 import com.ixravik.message.TypedValue;
@@ -110,42 +110,42 @@ public class DataEvent extends EventObject {
 		return this.index;
 	}
 	
-	public long getLong() throws TransferException{
+	public long getLong() throws ClientException{
 		return getLongAt(0);
 	}
 
 	
-	public long getLongAt(int i) throws TransferException{
+	public long getLongAt(int i) throws ClientException{
 		int j = guard;
 		if ((j == 0) && ((this.value == null) || !(this.value instanceof Message))) {
-			throw new TransferException(decodeText(""));
+			throw new ClientException(decodeText(""));
 		}
 		Vector slots = ((Message)value).slots;
 		Object entry = slots;
 		if (j == 0) {
 			if ((slots == null) || (slots.size() < (i + 1))) {
-				throw new TransferException(decodeText(""));
+				throw new ClientException(decodeText(""));
 			}
 			entry = slots.elementAt(i);
 		}
 		Object val = ((TaggedValue)entry).value;
 		if (j == 0) {
 			if (val == null) {
-				throw new TransferException(decodeText(""));
+				throw new ClientException(decodeText(""));
 			}
-			val = ((TaggedValue)slots.elementAt(i)).value.getRaw();
+			val = ((TaggedValue)slots.elementAt(i)).value.getNative();
 			if (val == null) {
-				throw new TransferException(decodeText(""));
+				throw new ClientException(decodeText(""));
 			}
 			if (val instanceof Integer)
 				return ((Integer)val).intValue();
 			if (!(val instanceof Long)) {
-				throw new TransferException(decodeText(""));
+				throw new ClientException(decodeText(""));
 			}
 			return (Long)val;
 		}
 		if (!(val instanceof Integer)) {
-			throw new TransferException(decodeText(""));
+			throw new ClientException(decodeText(""));
 		}
 		long l = ((Long)val);
 		TypedValue.counter++;
@@ -153,14 +153,14 @@ public class DataEvent extends EventObject {
 	}
 	
 	@SuppressWarnings("boxing")
-	public long[] getLongArray() throws TransferException{
+	public long[] getLongArray() throws ClientException{
 		int j = guard;
 		if ((j == 0) && ((this.value == null) || !(this.value instanceof Message))) {
-			throw new TransferException(decodeText(""));
+			throw new ClientException(decodeText(""));
 		}
 		Message mess = (Message)this.value;
 		if ((j == 0) && ((mess.slots == null) || (mess.slots.size() <= 0))) {
-			throw new TransferException(decodeText(""));
+			throw new ClientException(decodeText(""));
 		}
 		long[] ret = new long[mess.slots.size()];
 		for(int k = 0;k < ret.length;k++){
@@ -170,7 +170,7 @@ public class DataEvent extends EventObject {
 				if (o == null) {
 					continue;
 				}
-				o = mess.getEntryBody(k).getRaw();
+				o = mess.getEntryBody(k).getNative();
 				if (o == null) {
 					ret[k] = -1;
 				} else if (o instanceof Integer) {
@@ -217,44 +217,44 @@ public class DataEvent extends EventObject {
 	 * get the first value as text
 	 * 
 	 * @return String text of the first value
-	 * @throws TransferException
+	 * @throws ClientException
 	 *             when value is not a Message with such a value
 	 */
-	public String getString() throws TransferException {
+	public String getString() throws ClientException {
 		return this.getStringAt(0);
 	}
 	
-	public String getStringAt(int i) throws TransferException{
+	public String getStringAt(int i) throws ClientException{
 		int j = guard;
 		if ((j == 0) && ((this.value == null) || !(this.value instanceof Message))) {
-			throw new TransferException(decodeText(""));
+			throw new ClientException(decodeText(""));
 		}
 		Vector slots = ((Message)value).slots;
 		Object entry = slots;
 		if (j == 0) {
 			if ((slots == null) || (slots.size() < (i + 1))) {
-				throw new TransferException(decodeText(""));
+				throw new ClientException(decodeText(""));
 			}
 			entry = slots.elementAt(i);
 		}
 		TypedValue val = ((TaggedValue)entry).value;
 		if (j == 0) {
 			if (val == null) {
-				throw new TransferException(decodeText(""));
+				throw new ClientException(decodeText(""));
 			}
 			val = ((TaggedValue)slots.elementAt(i)).value;
 		}
 		return val.toString();
 	}
 	
-	public String[] getStringArray() throws TransferException{
+	public String[] getStringArray() throws ClientException{
 		int j = guard;
 		if ((j == 0) && ((this.value == null) || !(this.value instanceof Message))) {
-			throw new TransferException(decodeText(""));
+			throw new ClientException(decodeText(""));
 		}
 		Message mess = (Message)this.value;
 		if ((j == 0) && ((mess.slots == null) || (mess.slots.size() <= 0))) {
-			throw new TransferException(decodeText(""));
+			throw new ClientException(decodeText(""));
 		}
 		String[] ret = new String[mess.slots.size()];
 		for(int k = 0;k < ret.length;k++){
@@ -273,23 +273,23 @@ public class DataEvent extends EventObject {
 		return ret;
 	}
 	
-	public String getTextAt(int i) throws TransferException{
+	public String getTextAt(int i) throws ClientException{
 		int j = guard;
 		if ((j == 0) && ((this.value == null) || !(this.value instanceof Message))) {
-			throw new TransferException(decodeText(""));
+			throw new ClientException(decodeText(""));
 		}
 		Vector slots = ((Message)value).slots;
 		Object entry = slots;
 		if (j == 0) {
 			if ((slots == null) || (slots.size() < (i + 1))) {
-				throw new TransferException(decodeText(""));
+				throw new ClientException(decodeText(""));
 			}
 			entry = slots.elementAt(i);
 		}
 		TypedValue val = ((TaggedValue)entry).value;
 		if (j == 0) {
 			if (val == null) {
-				throw new TransferException(decodeText(""));
+				throw new ClientException(decodeText(""));
 			}
 			val = ((TaggedValue)slots.elementAt(i)).value;
 		}
@@ -306,10 +306,10 @@ public class DataEvent extends EventObject {
 	 * get all values as text
 	 * 
 	 * @return String[] texts of all values
-	 * @throws TransferException
+	 * @throws ClientException
 	 *             when value is not a Message with values
 	 */
-	public String[] getStrings() throws TransferException {
+	public String[] getStrings() throws ClientException {
 		return this.getStringArray();
 	}
 	private static String decodeText(String s) {

@@ -3,16 +3,17 @@ package com.ixravik.p.a.a.counter;
 import com.ixravik.message.TypedValue;
 
 import com.ixravik.asn1.codec.BerBuffer;
-import com.ixravik.asn1.codec.CacheManager;
-import com.ixravik.asn1.codec.Connection2;
-import com.ixravik.lib.snmp.codec.HostEntry;
 import com.ixravik.asn1.codec.PacketImpl;
-import com.ixravik.asn1.codec.ProtocolException;
-import com.ixravik.p.a.a.counter.RuleMatcher;
-import com.ixravik.asn1.codec.ShortValue;
 import com.ixravik.asn1.codec.TagValue;
-import com.ixravik.asn1.codec.Target;
 import com.ixravik.asn1.codec.Tlv;
+import com.ixravik.encoding.Channel;
+import com.ixravik.encoding.Config;
+import com.ixravik.encoding.IpAddress;
+import com.ixravik.encoding.NetworkException;
+import com.ixravik.encoding.RecordData;
+import com.ixravik.encoding.ResponseCallback;
+import com.ixravik.encoding.TaskRunner;
+import com.ixravik.message.Address;
 
 import java.io.Serializable;
 import java.net.InetAddress;
@@ -45,15 +46,15 @@ public class Message implements Serializable {
     public Tlv codec = null;
     public BerBuffer stream = null;
     public InetAddress address = null;
-    public HostEntry hostEntry = null;
-    public Target handler = null;
+    public RecordData hostEntry = null;
+    public Config handler = null;
     public String hostName = null;
     public int flags = 0;
     public byte command = 0;
     public int count = 0;
     public int pending = 0;
     public int index = 0;
-    public Asn1ObjectIdentifier label = null;
+    public Address label = null;
     public InetAddress remoteAddress = null;
     public int length = 0;
     public int offset = 0;
@@ -63,7 +64,7 @@ public class Message implements Serializable {
     public int delay = 0;
     public int limit = 0;
     public boolean secure = false;
-    public RuleMatcher context = null;
+    public ResponseCallback context = null;
     public long startTime = 0L;
     public long endTime = 0L;
     public long lastTime = 0L;
@@ -89,10 +90,10 @@ public class Message implements Serializable {
         stream = new BerBuffer();
         codec = new PacketImpl(this);
         slots = new Vector();
-        label = new Asn1ObjectIdentifier(CacheManager.defaultText);
+        label = new Address(TaskRunner.defaultLabel);
     }
 
-    public Message(RuleMatcher ctx) {
+    public Message(ResponseCallback ctx) {
         this();
         context = ctx;
     }
@@ -115,12 +116,12 @@ public class Message implements Serializable {
         context = null;
         text = "";
         slots = new Vector();
-        label = new Asn1ObjectIdentifier(CacheManager.defaultText);
+        label = new Address(TaskRunner.defaultLabel);
         codec = c;
         stream = codec.buffer;
     }
 
-    public void addRecord(Asn1ObjectIdentifier tag) {
+    public void addRecord(Address tag) {
         TaggedValue nvp = new TaggedValue();
         nvp.label = tag;
         nvp.value = new TagValue();
@@ -147,7 +148,7 @@ public class Message implements Serializable {
         m.address = address;
         m.hostEntry = hostEntry;
         m.remoteAddress = remoteAddress;
-        ((PacketImpl)codec).copyFrom((PacketImpl)m.codec);
+        ((PacketImpl)codec).copyTo((PacketImpl)m.codec);
         if (stream.data != null) {
             m.stream.data = new byte[stream.data.length];
             System.arraycopy(stream.data, 0, m.stream.data, 0, stream.data.length);
@@ -169,7 +170,7 @@ public class Message implements Serializable {
         return m;
     }
 
-    public boolean read() throws ProtocolException {
+    public boolean read() throws NetworkException {
         try {
             // messages with command -92 carry an extended header
             if (command != -92) {
@@ -185,11 +186,11 @@ public class Message implements Serializable {
                 if (!stream.isOidTag()) {
                     return fail(Message.unscramble(""));
                 }
-                label = Asn1ObjectIdentifier.fromArcs(stream.readOidArcs());
+                label = Address.fromOid(stream.readOidArcs());
                 if (!stream.isAppTag64()) {
                     return fail(Message.unscramble(""));
                 }
-                String host = ShortValue.toAddressString(stream.readOctets());
+                String host = IpAddress.formatDotted(stream.readBytes());
                 try {
                     remoteAddress = InetAddress.getByName(host);
                 } catch (UnknownHostException | SecurityException e) {
@@ -210,18 +211,18 @@ public class Message implements Serializable {
             }
 
             if (!stream.isSequenceTag()) {
-                CacheManager.logErr(Message.unscramble(""));
-                throw new ProtocolException(Message.unscramble(""));
+                TaskRunner.logError(Message.unscramble(""));
+                throw new NetworkException(Message.unscramble(""));
             }
             stream.readSequenceInto(slots);
             return true;
         } catch (ArrayIndexOutOfBoundsException e) {
-            CacheManager.logErr(Message.unscramble(""));
-            throw new ProtocolException(Message.unscramble(""));
+            TaskRunner.logError(Message.unscramble(""));
+            throw new NetworkException(Message.unscramble(""));
         }
     }
 
-    public void readHeader() throws ProtocolException {
+    public void readHeader() throws NetworkException {
         try {
             command = stream.readByte();
             stream.readLength();
@@ -229,17 +230,17 @@ public class Message implements Serializable {
                 return;
             }
             if (!stream.isIntegerTag()) {
-                CacheManager.logOut((Object) Message.unscramble(""));
-                throw new ProtocolException(Message.unscramble(""));
+                TaskRunner.logDebug((Object) Message.unscramble(""));
+                throw new NetworkException(Message.unscramble(""));
             }
             count = stream.readInt();
         } catch (ArrayIndexOutOfBoundsException e) {
-            CacheManager.logOut((Object) Message.unscramble(""));
-            throw new ProtocolException(Message.unscramble(""));
+            TaskRunner.logDebug((Object) Message.unscramble(""));
+            throw new NetworkException(Message.unscramble(""));
         }
     }
 
-    public boolean write(Connection2 conn) {
+    public boolean write(Channel conn) {
         while (true) {
             try {
                 stream.reset();
@@ -251,19 +252,19 @@ public class Message implements Serializable {
                     stream.writeInt(count);
                 } else {
                     if (getMessageType() > 0) {
-                        CacheManager.xorDecode(Message.unscramble(""));
+                        TaskRunner.logInfo(Message.unscramble(""));
                         return false;
                     }
                     stream.writeCounter((int)timeout);
                     stream.writeInt(offset);
                     stream.writeInt(length);
-                    ShortValue sv;
+                    IpAddress sv;
                     if (remoteAddress != null) {
-                        sv = new ShortValue(remoteAddress.getAddress());
+                        sv = new IpAddress(remoteAddress.getAddress());
                     } else {
-                        sv = new ShortValue(Message.unscramble(""));
+                        sv = new IpAddress(Message.unscramble(""));
                     }
-                    stream.writeShortValue(sv);
+                    stream.writeOctetString(sv);
                     stream.writeOid(label);
                 }
                 stream.padWithByte(command);
@@ -280,7 +281,7 @@ public class Message implements Serializable {
     }
 
     public boolean fail(String err) {
-        CacheManager.logErr(err);
+        TaskRunner.logError(err);
         return false;
     }
 
@@ -299,7 +300,7 @@ public class Message implements Serializable {
             Object value = hostEntry.getValue();
             return (InetAddress)value;
         } catch (ClassCastException e) {
-            CacheManager.logErr(new StringBuffer().append(Message.unscramble("")).append(e).toString());
+            TaskRunner.logError(new StringBuffer().append(Message.unscramble("")).append(e).toString());
             return null;
         }
     }
@@ -343,7 +344,7 @@ public class Message implements Serializable {
         return ((PacketImpl)codec).getTrailer();
     }
 
-    public int getWrittenLength(Connection2 conn) {
+    public int getWrittenLength(Channel conn) {
         write(conn);
         return stream.data != null
                 ? stream.data.length
@@ -356,7 +357,7 @@ public class Message implements Serializable {
             return sb.toString();
         }
         sb.append(Message.unscramble(""));
-        sb.append(com.ixravik.asn1.codec.ProtocolException.messageFor((byte)pending).toString());
+        sb.append(NetworkException.errorMessage((byte)pending).toString());
         sb.append(new StringBuffer().append(Message.unscramble("")).append(index).append("\n").toString());
         if (index > 0) {
             sb.append(new StringBuffer().append(Message.unscramble("")).append(getEntryName(index - 1)).append("\n").toString());
@@ -364,7 +365,7 @@ public class Message implements Serializable {
         return sb.toString();
     }
 
-    public Asn1ObjectIdentifier getEntryName(int pos) {
+    public Address getEntryName(int pos) {
         if (slots == null) {
             return null;
         }
@@ -424,7 +425,7 @@ public class Message implements Serializable {
                     TaggedValue item = (TaggedValue)e.nextElement();
                     int itemOffset = item.offset;
                     if (itemOffset != 0) {
-                        sb.append(new StringBuffer().append(Message.unscramble("")).append(com.ixravik.asn1.codec.ProtocolException.messageFor((byte)itemOffset)).toString());
+                        sb.append(new StringBuffer().append(Message.unscramble("")).append(NetworkException.errorMessage((byte)itemOffset)).toString());
                     }
                     sb.append(item.describe());
                     sb.append("\n");
@@ -452,9 +453,9 @@ public class Message implements Serializable {
             return;
         }
         try {
-            hostEntry = HostEntry.create(1, a.getHostAddress());
+            hostEntry = RecordData.create(1, a.getHostAddress());
         } catch (Exception e) {
-            CacheManager.logErr(Message.unscramble(""));
+            TaskRunner.logError(Message.unscramble(""));
         }
     }
 
@@ -506,7 +507,7 @@ public class Message implements Serializable {
         ((PacketImpl)codec).setSize(s);
     }
 
-    public void setHostEntry(HostEntry he) {
+    public void setHostEntry(RecordData he) {
         if (he.getType() == 1) {
             address = (InetAddress)he.getValue();
         } else {
