@@ -4,7 +4,7 @@ import com.ixravik.diagnostics.BinaryReader;
 import com.ixravik.diagnostics.ParseException2;
 import com.ixravik.diagnostics.Persistable;
 import com.ixravik.encoding.HexBytes;
-import com.ixravik.encoding.IndexedValue;
+import com.ixravik.asn1.codec.IntValue;
 import com.ixravik.encoding.NetworkException;
 import com.ixravik.encoding.TaskRunner;
 import com.ixravik.p.lexicon.Lexicon;
@@ -3313,7 +3313,7 @@ public class ResourceLoader implements Serializable,
 
          if ( tag == null && lookup )
          {
-            if ( second instanceof IndexedValue || second.type == 4 )
+            if ( second instanceof IntValue || second.type == 4 )
             {
                tag =  findEntryForAddress(address);
             }
@@ -3331,9 +3331,9 @@ public class ResourceLoader implements Serializable,
 
          Record spec =  tag.spec;
 
-         if ( second instanceof IndexedValue && spec.isOrdered() )
+         if ( second instanceof IntValue && spec.isOrdered() )
          {
-            int index =  ((IndexedValue) second).index;
+            int index =  ((IntValue) second).index;
             String s  =  spec.getStringAt( index );
 
             if ( s != null )

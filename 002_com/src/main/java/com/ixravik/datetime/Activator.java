@@ -4,7 +4,7 @@ import com.ixravik.parse.error.AccountEditListener;
 import com.ixravik.parse.error.NodeReader;
 import com.ixravik.p.collections.GrammarNode;
 import com.ixravik.p.collections.ParseContext;
-import com.ixravik.p.a.a.counter.Asn1ObjectIdentifier;
+import com.ixravik.message.Address;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -17,7 +17,7 @@ public class Activator implements Serializable {
     ParseContext owner = null;
     public String name = null;
     public int size = 0;
-    Asn1ObjectIdentifier resolved = null;
+    Address resolved = null;
     public String key = null;
     public Vector items = null;
     public String title = null;
@@ -30,11 +30,11 @@ public class Activator implements Serializable {
         this.meta = null;
     }
 
-    public Asn1ObjectIdentifier getResolved() {
+    public Address getResolved() {
         if (ResourceCache.skipBranch || this.resolved == null) {
             GrammarNode grammarNode = this.owner.findNode(this.key);
             if (grammarNode != null) {
-                this.resolved = new Asn1ObjectIdentifier(grammarNode.getPathString());
+                this.resolved = new Address(grammarNode.getPathString());
             }
         }
         return this.resolved;

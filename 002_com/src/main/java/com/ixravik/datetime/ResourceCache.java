@@ -4,13 +4,13 @@ import com.ixravik.parse.error.FileUtil;
 import com.ixravik.parse.error.TypeConstants;
 import com.ixravik.parse.error.UnexpectedTokenException;
 import com.ixravik.app.snmp.types.Defaults;
-import com.ixravik.asn1.codec.Flags;
+import com.ixravik.encoding.HexBytes;
 import com.ixravik.asn1.codec.IntValue;
 import com.ixravik.app.snmp.types.StatusException;
 import com.ixravik.p.collections.GrammarNode;
 import com.ixravik.p.collections.ParseContext;
 import com.ixravik.proto.snmp.base.mib.TypeDescriptor;
-import com.ixravik.p.a.a.counter.Asn1ObjectIdentifier;
+import com.ixravik.message.Address;
 import com.ixravik.p.a.a.counter.Message;
 import com.ixravik.p.a.a.counter.TaggedValue;
 import com.ixravik.message.TypedValue;
@@ -1712,8 +1712,8 @@ public class ResourceCache implements Serializable, TypeConstants {
         }
     }
 
-    public Asn1ObjectIdentifier parseRef(String path) {
-        Asn1ObjectIdentifier oid = new Asn1ObjectIdentifier(path);
+    public Address parseRef(String path) {
+        Address oid = new Address(path);
         if (oid.getArcs() == null) {
             return null;
         }
@@ -1728,7 +1728,7 @@ public class ResourceCache implements Serializable, TypeConstants {
             numeric = Character.isDigit(name.charAt(1));
         }
         if (numeric) {
-            curType = findUserEntry(new Asn1ObjectIdentifier(name));
+            curType = findUserEntry(new Address(name));
         } else {
             curType = findByName(name);
         }
@@ -1760,7 +1760,7 @@ public class ResourceCache implements Serializable, TypeConstants {
         return curType.buildTagged(rArgs, values, params);
     }
 
-    public Asn1ObjectIdentifier parseVersion(String str) {
+    public Address parseVersion(String str) {
 
         if (str == null) {
             return null;
@@ -1849,10 +1849,10 @@ public class ResourceCache implements Serializable, TypeConstants {
             }
         }
 
-        return new Asn1ObjectIdentifier(ids);
+        return new Address(ids);
     }
 
-    public TypeDescriptor findEntryFor(Asn1ObjectIdentifier oid) {
+    public TypeDescriptor findEntryFor(Address oid) {
         GrammarNode curType = findUserEntry(oid);
         if (curType == null) {
             return null;
@@ -1979,7 +1979,7 @@ public class ResourceCache implements Serializable, TypeConstants {
             return null;
         }
         TypedValue entry = tagged.value;
-        Asn1ObjectIdentifier oid = tagged.label;
+        Address oid = tagged.label;
         GrammarNode curType = findUserEntry(oid);
         return formatPrefixed(oid, curType) + "" + formatWithEntry(entry, oid, curType, false);
     }
@@ -1989,7 +1989,7 @@ public class ResourceCache implements Serializable, TypeConstants {
             return null;
         }
         TypedValue entry = tagged.value;
-        Asn1ObjectIdentifier oid = tagged.label;
+        Address oid = tagged.label;
 
         StringBuffer sb = new StringBuffer();
         GrammarNode curType = findFallbackEntry(oid);
@@ -2000,20 +2000,20 @@ public class ResourceCache implements Serializable, TypeConstants {
         return sb.toString();
     }
 
-    public String formatValue(TypedValue entry, Asn1ObjectIdentifier oid) {
+    public String formatValue(TypedValue entry, Address oid) {
         if (entry == null) {
             return null;
         }
         return formatWithEntry(entry, oid, null, true);
     }
 
-    private String formatWithEntry(TypedValue entry, Asn1ObjectIdentifier oid, GrammarNode curType, boolean lookup) {
+    private String formatWithEntry(TypedValue entry, Address oid, GrammarNode curType, boolean lookup) {
 
         if (entry == null) {
             return null;
         }
-        if (entry instanceof Asn1ObjectIdentifier) {
-            return formatCode((Asn1ObjectIdentifier) entry);
+        if (entry instanceof Address) {
+            return formatCode((Address) entry);
         }
         if (curType == null && lookup && (entry instanceof IntValue || entry.type == 4)) {
             curType = findUserEntry(oid);
@@ -2053,14 +2053,14 @@ public class ResourceCache implements Serializable, TypeConstants {
         return toText(entry, false);
     }
 
-    public String formatCode(Asn1ObjectIdentifier oid) {
+    public String formatCode(Address oid) {
         if (oid == null) {
             return null;
         }
         return formatCodeWith(oid, findFallbackEntry(oid));
     }
 
-    public String formatCodeWith(Asn1ObjectIdentifier oid, GrammarNode curType) {
+    public String formatCodeWith(Address oid, GrammarNode curType) {
         if (curType == null) {
             return oid.toString();
         }
@@ -2075,11 +2075,11 @@ public class ResourceCache implements Serializable, TypeConstants {
         return Long.toString(lValue);
     }
 
-    public String formatTail(Asn1ObjectIdentifier oid) {
+    public String formatTail(Address oid) {
         return formatPrefixed(oid, findUserEntry(oid));
     }
 
-    private String formatPrefixed(Asn1ObjectIdentifier oid, GrammarNode curType) {
+    private String formatPrefixed(Address oid, GrammarNode curType) {
         if (oid == null) {
             return null;
         }
@@ -2089,7 +2089,7 @@ public class ResourceCache implements Serializable, TypeConstants {
         return curType.name + stripPrefix(oid, curType);
     }
 
-    public String formatTailIfKnown(Asn1ObjectIdentifier oid) {
+    public String formatTailIfKnown(Address oid) {
         GrammarNode curType = findUserEntry(oid);
         if (curType == null) {
             return null;
@@ -2097,7 +2097,7 @@ public class ResourceCache implements Serializable, TypeConstants {
         return stripPrefix(oid, curType);
     }
 
-    public String stripPrefix(Asn1ObjectIdentifier oid, GrammarNode node) {
+    public String stripPrefix(Address oid, GrammarNode node) {
         if (node == null) {
             return null;
         }
@@ -2110,7 +2110,7 @@ public class ResourceCache implements Serializable, TypeConstants {
         return name.substring(prefix.length());
     }
 
-    public GrammarNode findUserEntry(Asn1ObjectIdentifier oid) {
+    public GrammarNode findUserEntry(Address oid) {
         if (oid == null) {
             return null;
         }
@@ -2138,7 +2138,7 @@ public class ResourceCache implements Serializable, TypeConstants {
         return type;
     }
 
-    public GrammarNode findFallbackEntry(Asn1ObjectIdentifier oid) {
+    public GrammarNode findFallbackEntry(Address oid) {
         GrammarNode type = null;
         int matchLen = 0;
         int[] args = (int[]) oid.getArcs();
@@ -2163,7 +2163,7 @@ public class ResourceCache implements Serializable, TypeConstants {
         return type;
     }
 
-    public CacheRecord findRecord(Asn1ObjectIdentifier oid, int generic, int specific) {
+    public CacheRecord findRecord(Address oid, int generic, int specific) {
         for (Enumeration ct = archives.elements(); ct.hasMoreElements();) {
             ParseContext archive = (ParseContext) ct.nextElement();
             for (Enumeration en = archive.records.elements(); en.hasMoreElements();) {
@@ -2171,7 +2171,7 @@ public class ResourceCache implements Serializable, TypeConstants {
                 if (oid == null) {
                     continue;
                 }
-                if (oid.toString().equals(new Asn1ObjectIdentifier(decodeString("")).toString())
+                if (oid.toString().equals(new Address(decodeString("")).toString())
                         && rec.getResolved().toString().equals(decodeString(""))
                         && rec.code == generic) {
                     return rec;
@@ -2364,12 +2364,12 @@ public class ResourceCache implements Serializable, TypeConstants {
             cachedClass = classForName(decodeString(""));
         }
         if (typeClass == cachedClass) {
-            return formatBytes((Flags) value, forceHex);
+            return formatBytes((HexBytes) value, forceHex);
         }
         return value.toString();
     }
 
-    private String formatBytes(Flags value, boolean forceHex) {
+    private String formatBytes(HexBytes value, boolean forceHex) {
         boolean printable = true;
         byte[] buf = value.toBytes();
         if (forceHex) {

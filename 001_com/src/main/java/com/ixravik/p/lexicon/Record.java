@@ -10,19 +10,18 @@ import com.ixravik.snmp.base.mib.parser.Container;
 import com.ixravik.diagnostics.Persistable;
 import com.ixravik.diagnostics.Reference;
 import com.ixravik.encoding.AltUnsignedInt32;
-import com.ixravik.snmp.base.values.BinaryOctets;
+import com.ixravik.asn1.codec.ByteValue;
 import com.ixravik.encoding.HexBytes;
-import com.ixravik.encoding.IndexedValue;
-import com.ixravik.snmp.base.values.Int32;
+import com.ixravik.asn1.codec.IntValue;
+import com.ixravik.encoding.ModularUnsignedInt32;
 import com.ixravik.encoding.IpAddress;
 import com.ixravik.encoding.LazyAddress;
 import com.ixravik.encoding.LegacyIpAddress;
-import com.ixravik.snmp.base.values.LongPair;
-import com.ixravik.snmp.base.values.NameValue;
+import com.ixravik.asn1.codec.LongPairValue;
 import com.ixravik.encoding.NetworkException;
 import com.ixravik.encoding.ShortAddress;
-import com.ixravik.encoding.TaggedValue;
-import com.ixravik.snmp.base.values.TimeTicks;
+import com.ixravik.asn1.codec.TagValue;
+import com.ixravik.encoding.CentisecondDuration;
 import com.ixravik.encoding.UnsignedInt32;
 
 import java.io.DataInputStream;
@@ -208,7 +207,7 @@ public class Record implements Serializable, Persistable, Cloneable {
 				byte[] rbytes1 = new IpAddress(st.nextToken()).toBytes();
 				byte[] pbytes;
 				try {
-					pbytes = new IndexedValue(Integer.parseInt(st.nextToken())).toBytes(); 
+					pbytes = new IntValue(Integer.parseInt(st.nextToken())).toBytes(); 
 				} catch(NumberFormatException exc) {
 					throw new NetworkException(decodeString("") + val);
 				}
@@ -246,16 +245,16 @@ public class Record implements Serializable, Persistable, Cloneable {
 			for(int i = rval.length(); i < data.bitCount; i++) {
 				buffer.append('0');
 			}
-			return new BinaryOctets(buffer.toString(), 2);
+			return new ByteValue(buffer.toString(), 2);
 		} else if(type == 3) {
-			return new NameValue(val);
+			return new ByteValue(val);
 		} else if(type == 64) {
 			if(typeCode == 99) {
 				return new LegacyIpAddress(val);
 			}
 			return new IpAddress(val);
 		} else if(type == 5) {
-			return new TaggedValue();
+			return new TagValue();
 		} else if(type == 68) {
 			return new LazyAddress(val);
 		} else if(type == 6) {
@@ -283,7 +282,7 @@ public class Record implements Serializable, Persistable, Cloneable {
 			} catch(Exception e) {
 				throw new NetworkException(decodeString("") + val);
 			}
-			return new IndexedValue(index);
+			return new IntValue(index);
 		} else if(type == 67) {
 			long bigval = 0;
 			try {
@@ -294,7 +293,7 @@ public class Record implements Serializable, Persistable, Cloneable {
 			} catch(IllegalArgumentException exc) {
 				throw new NetworkException(decodeString("") + val);
 			}
-			return new TimeTicks(bigval);
+			return new CentisecondDuration(bigval);
 		} else if(type == 65) {
 			long bigval = 0;
 			try {
@@ -303,7 +302,7 @@ public class Record implements Serializable, Persistable, Cloneable {
 			} catch(NumberFormatException exc) {
 				throw new NetworkException(decodeString("") + val);
 			}
-			return new Int32(bigval);
+			return new ModularUnsignedInt32(bigval);
 		} else if(type == 69) {
 			return new ShortAddress(val);
 		} else if(type == 70) {
@@ -321,7 +320,7 @@ public class Record implements Serializable, Persistable, Cloneable {
 			} catch(IllegalArgumentException err) {
 				throw new NetworkException(decodeString("") + val);
 			}
-			return new LongPair(quartet);
+			return new LongPairValue(quartet);
 		} else if(type == 66) {
 			long macfmt = 0;
 			try {
@@ -497,8 +496,8 @@ public class Record implements Serializable, Persistable, Cloneable {
 			TypedValue entry = (TypedValue)enm.nextElement();
 			if(entry instanceof UnsignedInt32) {
 				iarry[jval++] = (int)((UnsignedInt32)entry).value;
-			} else if(entry instanceof IndexedValue) {
-				iarry[jval++] = ((IndexedValue)entry).index;
+			} else if(entry instanceof IntValue) {
+				iarry[jval++] = ((IntValue)entry).index;
 			} else {
 				if(entry instanceof LegacyIpAddress) {
 					iarry[jval++] = 1;
@@ -587,7 +586,7 @@ public class Record implements Serializable, Persistable, Cloneable {
 		    	if(index == longArray.length) {
 		    		return null;
 		    	}
-				TypedValue c0 = new TaggedValue();
+				TypedValue c0 = new TagValue();
 				TreeNode tn = (TreeNode)enm.nextElement();
 				if(tn == null || tn.spec == null) {
 					if(ResourceLoader.debug) System.err.println(decodeString("") + tn);

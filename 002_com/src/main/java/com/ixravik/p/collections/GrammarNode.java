@@ -6,8 +6,8 @@ import com.ixravik.datetime.ResourceCache;
 import com.ixravik.parse.error.NodeReader;
 import com.ixravik.parse.error.Settings;
 import com.ixravik.parse.error.TypeConstants;
-import com.ixravik.asn1.codec.ProtocolException;
-import com.ixravik.p.a.a.counter.Asn1ObjectIdentifier;
+import com.ixravik.encoding.NetworkException;
+import com.ixravik.message.Address;
 import com.ixravik.p.a.a.counter.TaggedValue;
 import com.ixravik.message.TypedValue;
 
@@ -272,7 +272,7 @@ public class GrammarNode implements Serializable, TypeConstants {
         for (int k = 0; k < ai.length; k++)
             ai2[j++] = ai[k];
 
-        Asn1ObjectIdentifier asn1objectidentifier = new Asn1ObjectIdentifier(ai2);
+        Address asn1objectidentifier = new Address(ai2);
         if (ai2.length > 128)
             if (ResourceCache.verbose)
                 System.err.println(decodeString(""));
@@ -359,7 +359,7 @@ public class GrammarNode implements Serializable, TypeConstants {
         }
     }
 
-    public TypedValue parseValue() throws DateFormatException, ProtocolException {
+    public TypedValue parseValue() throws DateFormatException, NetworkException {
         String s = getPattern();
         if (s == null)
             return null;

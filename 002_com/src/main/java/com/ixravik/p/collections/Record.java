@@ -1,20 +1,19 @@
 package com.ixravik.p.collections;
 
 import com.ixravik.asn1.codec.TagValue;
-import com.ixravik.asn1.codec.Flags;
-import com.ixravik.asn1.codec.BitStringValue;
-import com.ixravik.asn1.codec.MarkedShortValue;
-import com.ixravik.asn1.codec.TextValue;
-import com.ixravik.asn1.codec.LongValue;
-import com.ixravik.asn1.codec.DateValue;
-import com.ixravik.asn1.codec.CounterValue;
-import com.ixravik.asn1.codec.BooleanValue;
+import com.ixravik.encoding.HexBytes;
 import com.ixravik.asn1.codec.ByteValue;
+import com.ixravik.encoding.LegacyIpAddress;
+import com.ixravik.encoding.LazyAddress;
+import com.ixravik.encoding.ModularUnsignedInt32;
+import com.ixravik.encoding.AltUnsignedInt32;
+import com.ixravik.encoding.CentisecondDuration;
+import com.ixravik.encoding.ShortAddress;
 import com.ixravik.asn1.codec.IntValue;
 import com.ixravik.asn1.codec.LongPairValue;
-import com.ixravik.asn1.codec.NumberValue;
-import com.ixravik.asn1.codec.ProtocolException;
-import com.ixravik.asn1.codec.ShortValue;
+import com.ixravik.encoding.UnsignedInt32;
+import com.ixravik.encoding.NetworkException;
+import com.ixravik.encoding.IpAddress;
 import com.ixravik.parse.error.Node2;
 import com.ixravik.parse.error.NodeWriter;
 import com.ixravik.parse.error.TypeConstants;
@@ -22,7 +21,7 @@ import com.ixravik.datetime.KeyedLongTable;
 import com.ixravik.datetime.EncodedDateTime;
 import com.ixravik.datetime.FieldRecord;
 import com.ixravik.datetime.ResourceCache;
-import com.ixravik.p.a.a.counter.Asn1ObjectIdentifier;
+import com.ixravik.message.Address;
 import com.ixravik.message.TypedValue;
 
 import java.io.DataInputStream;
@@ -155,7 +154,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
     this.rrset = values;
     this.type = ty;
   }
-  public TypedValue parseRdata(String s, String expectedType) throws ProtocolException {
+  public TypedValue parseRdata(String s, String expectedType) throws NetworkException {
     if (this.type == 0) getType();
     if (this.type == 4) {
       String nm = getName();
@@ -167,7 +166,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
         StringTokenizer st = new StringTokenizer(s, "");
         int t = st.countTokens();
         if (t != 6) {
-          throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+          throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
         }
         byte[] value = new byte[t];
         int i = 0;
@@ -175,24 +174,24 @@ public class Record implements Serializable, TypeConstants, Cloneable
           try {
             int v = Integer.parseInt(st.nextToken(), 16);
             if (v > 255) {
-              throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+              throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
             }
             value[(i++)] = ((byte)(v & 0xFF));
           } catch (NumberFormatException ne) {
-            throw new ProtocolException(new StringBuffer().append(ne.getMessage()).append("").append(s).toString());
+            throw new NetworkException(new StringBuffer().append(ne.getMessage()).append("").append(s).toString());
           }
-        return new Flags(value);
+        return new HexBytes(value);
       }
       if (nm.equals(decodeString(""))) {
         StringTokenizer st = new StringTokenizer(s, "");
         int t = st.countTokens();
         if (t == 1) {
-          if (expectedType != null) return new Flags(s, expectedType);
-          return new Flags(s);
+          if (expectedType != null) return new HexBytes(s, expectedType);
+          return new HexBytes(s);
         }
         byte[] value = new byte[6];
         String ipString = st.nextToken();
-        ShortValue sv = new ShortValue(ipString);
+        IpAddress sv = new IpAddress(ipString);
         byte[] ip = sv.toBytes();
         try {
           int p = Integer.parseInt(st.nextToken());
@@ -206,9 +205,9 @@ public class Record implements Serializable, TypeConstants, Cloneable
           {
           }
         } catch (NumberFormatException ne) {
-          throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+          throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
         }
-        return new Flags(value);
+        return new HexBytes(value);
       }
       if (nm.equals(decodeString(""))) {
         char parmType = s.charAt(s.length() - 1);
@@ -228,36 +227,36 @@ public class Record implements Serializable, TypeConstants, Cloneable
         }
         else if (Character.toUpperCase(parmType) != 'B')
         {
-          throw new ProtocolException(decodeString(""));
+          throw new NetworkException(decodeString(""));
         }
         if (!this.rrset.accepts(arg)) {
-          throw new ProtocolException(decodeString(""));
+          throw new NetworkException(decodeString(""));
         }
         len = arg.length();
         for (int i = len; i < this.rrset.width; i++) {
           sb.append('0');
         }
-        return new BitStringValue(sb.toString(), 2);
+        return new ByteValue(sb.toString(), 2);
       }
-      return new Flags(s, expectedType);
+      return new HexBytes(s, expectedType);
     }
     if (this.type == 3) {
       return new ByteValue(s);
     }
     if (this.type == 64) {
       if (this.typeCode == 99) {
-        return new MarkedShortValue(s);
+        return new LegacyIpAddress(s);
       }
-      return new ShortValue(s);
+      return new IpAddress(s);
     }
     if (this.type == 5) {
       return new TagValue();
     }
     if (this.type == 68) {
-      return new TextValue(s);
+      return new LazyAddress(s);
     }
     if (this.type == 6) {
-      return new Asn1ObjectIdentifier(s);
+      return new Address(s);
     }
     if (this.type == 2) {
       int i = 0;
@@ -282,7 +281,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
         }
       }
       catch (Exception e) {
-        throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+        throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
       }
       return new IntValue(i);
     }
@@ -292,11 +291,11 @@ public class Record implements Serializable, TypeConstants, Cloneable
         String dq = null;
         v = new Long((dq = decodeQuoted(s)) != null ? dq : s).longValue();
       } catch (NumberFormatException e) {
-        throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+        throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
       } catch (IllegalArgumentException e) {
-        throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+        throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
       }
-      return new CounterValue(v);
+      return new CentisecondDuration(v);
     }
     if (this.type == 65) {
       long v = 0L;
@@ -304,12 +303,12 @@ public class Record implements Serializable, TypeConstants, Cloneable
         String dq = null;
         v = new Long((dq = decodeQuoted(s)) != null ? dq : s).longValue();
       } catch (NumberFormatException e) {
-        throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+        throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
       }
-      return new LongValue(v);
+      return new ModularUnsignedInt32(v);
     }
     if (this.type == 69) {
-      return new BooleanValue(s);
+      return new ShortAddress(s);
     }
     if (this.type == 70) {
       long[] words = new long[2];
@@ -318,21 +317,21 @@ public class Record implements Serializable, TypeConstants, Cloneable
         BigInteger s2 = null;
         BigInteger sum = (dq = decodeQuoted(s)) != null ? new BigInteger(dq, 16) : new BigInteger(s);
         if (sum.bitLength() > 64) {
-          throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+          throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
         }
         if (sum.compareTo(new BigInteger("")) != -1)
           s2 = sum;
         else {
-          throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+          throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
         }
         words[1] = s2.shiftRight(32).longValue();
         words[0] = sum.and(new BigInteger(decodeString(""), 16)).longValue();
       }
       catch (NumberFormatException ne) {
-        throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+        throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
       }
       catch (IllegalArgumentException e) {
-        throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+        throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
       }
       return new LongPairValue(words);
     }
@@ -343,16 +342,16 @@ public class Record implements Serializable, TypeConstants, Cloneable
         v = new Long((dq = decodeQuoted(s)) != null ? dq : s).longValue();
       }
       catch (NumberFormatException e) {
-        throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+        throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
       } catch (IllegalArgumentException e) {
-        throw new ProtocolException(new StringBuffer().append(decodeString("")).append(s).toString());
+        throw new NetworkException(new StringBuffer().append(decodeString("")).append(s).toString());
       }
-      return new DateValue(v);
+      return new AltUnsignedInt32(v);
     }
 
     return null;
   }
-  public TypedValue parseRdataDefault(String s) throws ProtocolException {
+  public TypedValue parseRdataDefault(String s) throws NetworkException {
     return parseRdata(s, null);
   }
   public String decodeQuoted(String s) throws IllegalArgumentException {
@@ -414,21 +413,21 @@ public class Record implements Serializable, TypeConstants, Cloneable
     while (enum1.hasMoreElements()) {
       GrammarNode n = (GrammarNode)trees.elementAt(i++);
       TypedValue v = (TypedValue)enum1.nextElement();
-      if (v instanceof NumberValue) {
-        temp[(j++)] = ((int)((NumberValue)v).value);
+      if (v instanceof UnsignedInt32) {
+        temp[(j++)] = ((int)((UnsignedInt32)v).value);
         continue;
       }
       if (v instanceof IntValue) {
         temp[(j++)] = ((IntValue)v).value;
         continue;
       }
-      if (v instanceof MarkedShortValue) {
+      if (v instanceof LegacyIpAddress) {
         temp[(j++)] = 1;
       }
-      if (v instanceof Flags) {
+      if (v instanceof HexBytes) {
         byte[] bytes = v.toBytes();
         int len = bytes.length;
-        if (!(v instanceof ShortValue)) {
+        if (!(v instanceof IpAddress)) {
           if ((n == null) || (n.info.type != 4)) {
             if (ResourceCache.verbose) System.err.println(new StringBuffer().append(decodeString("")).append(n == null ? null : n.label).toString());
           }
@@ -447,9 +446,9 @@ public class Record implements Serializable, TypeConstants, Cloneable
         }
         continue;
       }
-      boolean hex = v instanceof Asn1ObjectIdentifier;
+      boolean hex = v instanceof Address;
       if (!hex) continue;
-      int[] ee = ((Asn1ObjectIdentifier)v).getStrings();
+      int[] ee = ((Address)v).getStrings();
       if ((n == null) || (n.info.type != 6)) {
         if (ResourceCache.verbose) System.err.println(new StringBuffer().append(decodeString("")).append(n == null ? null : n.label).toString());
       }
@@ -512,7 +511,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
             while (i < j) {
               temp[(i++)] = ((int)value[(index++)]);
             }
-            tmp = new Asn1ObjectIdentifier(temp);
+            tmp = new Address(temp);
           }
           if (r.getType() == 64) {
             if (r.name.equals(decodeString(""))) index++;
@@ -525,9 +524,9 @@ public class Record implements Serializable, TypeConstants, Cloneable
             }
             if (r.name.equals(decodeString("")))
             {
-              tmp = new MarkedShortValue(bytes);
+              tmp = new LegacyIpAddress(bytes);
             } else {
-              tmp = new ShortValue(bytes);
+              tmp = new IpAddress(bytes);
             }
           }
           if ((r.getType() == 4) || (r.getType() == 68))
@@ -541,7 +540,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
             for (int j = 0; j < l; j++) {
               bytes[j] = ((byte)(int)value[(index++)]);
             }
-            tmp = new Flags(bytes);
+            tmp = new HexBytes(bytes);
           }
           result.addElement(tmp);
         }
@@ -880,7 +879,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
     return result;
   }
   public String parseRdataHex(String s)
-    throws ProtocolException
+    throws NetworkException
   {
     long value = 0L;
     char c = '\000';
@@ -889,7 +888,7 @@ public class Record implements Serializable, TypeConstants, Cloneable
       char tmp = s.charAt(i);
       if (((tmp < '0') || (tmp > '9')) && ((tmp < 'a') || (tmp > 'f')) && ((tmp < 'A') || (tmp > 'F')))
       {
-        throw new ProtocolException(decodeString(""));
+        throw new NetworkException(decodeString(""));
       }
     }
     for (int i = highest; i >= 0; i--) {
@@ -954,13 +953,13 @@ public class Record implements Serializable, TypeConstants, Cloneable
     }
     return String.valueOf(value);
   }
-  public String parseBinary(String s) throws ProtocolException {
+  public String parseBinary(String s) throws NetworkException {
     long value = 0L;
     int highest = s.length() - 1;
     for (int i = highest; i >= 0; i--) {
       char c = s.charAt(i);
       if ((c != '0') && (c != '1')) {
-        throw new ProtocolException(decodeString(""));
+        throw new NetworkException(decodeString(""));
       }
       if (c == '0') value += 0; else {
         value = (long)(value + Math.pow(2.0D, highest - i));
