@@ -1,6 +1,6 @@
 package com.ixravik.encoding;
 
-import com.ixravik.protocol.model.core.message.Message;
+import com.ixravik.message.Message;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -95,7 +95,7 @@ public class ServerEntry extends java.lang.Object implements java.io.Serializabl
 
 		if (response != null) {
         	//apply session key
-			responseC = (RequestMessage)response.payload;
+			responseC = (RequestMessage)response.header;
 			sessionKey = responseC.session.toByteArray();
 
 		}

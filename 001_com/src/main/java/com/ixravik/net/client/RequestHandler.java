@@ -7,7 +7,7 @@ import com.ixravik.encoding.ServerCache;
 import com.ixravik.encoding.ServerEntry;
 import com.ixravik.core.base.encoding.cache.CacheRecord;
 import com.ixravik.core.base.encoding.cache.EntryTable;
-import com.ixravik.protocol.model.core.message.Message;
+import com.ixravik.message.Message;
 
 class RequestHandler implements ResponseCallback {
 	//PROPERTIES
