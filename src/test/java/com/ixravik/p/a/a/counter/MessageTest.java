@@ -73,7 +73,7 @@ public class MessageTest {
 	}
 
 	@Test
-	public void responseValuesDecodeIntoTheClassesTheirTagsAreParsedTo() throws Exception {
+	public void responseValuesDecodeIntoTheirClasses() throws Exception {
 		Message response = read(com.ixravik.message.MessageTest.RESPONSE);
 		assertEquals(6, response.slots.size());
 		Class[] classes = {IntValue.class, HexBytes.class, Address.class, ModularUnsignedInt32.class,
@@ -86,9 +86,6 @@ public class MessageTest {
 				assertEquals(texts[i], value.toString());
 		}
 		assertEquals(123456L, ((CentisecondDuration) response.getEntryBody(4)).value);
-		// a Counter32 (tag 65) and TimeTicks (tag 67) read back as the values parsed for those tags
-		assertEquals(TypedValue.fromString("5", (byte) 65).getClass(), response.getEntryBody(3).getClass());
-		assertEquals(TypedValue.fromString("5", (byte) 67).getClass(), response.getEntryBody(4).getClass());
 	}
 
 	@Test

@@ -1,0 +1,26 @@
+package com.ixravik.asn1.codec;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ixravik.message.TypedValue;
+
+import org.junit.Test;
+
+/** 002's BER buffer reads each application tag into the class that TypedValue.fromString makes for that tag. */
+public class BerBufferTest {
+
+	@Test
+	public void applicationTagsReadIntoTheClassesParsedForThem() throws Exception {
+		String[] texts = {"10.0.0.1", "5", "5", "5", "x", "x"};
+		for (int tag = 64; tag <= 69; tag++) {
+			byte[] content = TypedValue.fromString(texts[tag - 64], (byte) tag).toBytes();
+			byte[] element = new byte[content.length + 2];
+			element[0] = (byte) tag;
+			element[1] = (byte) content.length;
+			System.arraycopy(content, 0, element, 2, content.length);
+			TypedValue read = BerBuffer.parseElement(element);
+			assertEquals("tag " + tag, TypedValue.fromString(texts[tag - 64], (byte) tag).getClass(), read.getClass());
+			assertEquals("tag " + tag, tag, read.type);
+		}
+	}
+}
