@@ -1,7 +1,7 @@
 package com.ixravik.calendar;
 
-import com.ixravik.client.ui.widget.field.TimeField;
-import com.ixravik.util.date.DateFormatter;
+import com.ixravik.ui.selection.text.TimestampField;
+import com.ixravik.h.b.dates.DateFormatter;
 import com.components.field.DatePicker;
 import com.ui.calendar.JCalendarPanel;
 
@@ -21,7 +21,7 @@ class CalendarUpdateListener implements PropertyChangeListener {
                 DatePicker dp = (DatePicker) evt.getSource();
                 Calendar calendar = dp.calendar;
                 try {
-                    TimeField.getInstance().setText("" + df.toMillis(calendar.getTime()));
+                    TimestampField.getInstance().setText("" + df.toMillis(calendar.getTime()));
                 } catch (Exception ex) {
                 }
                 if (!e) {
@@ -36,7 +36,7 @@ class CalendarUpdateListener implements PropertyChangeListener {
         JCalendarPanel dp = (JCalendarPanel) evt.getSource();
         Calendar calendar = dp.calendar;
         try {
-            TimeField.getInstance().setText("" + df.toMillis(calendar.getTime()));
+            TimestampField.getInstance().setText("" + df.toMillis(calendar.getTime()));
         } catch (Exception ex) {
 
         }

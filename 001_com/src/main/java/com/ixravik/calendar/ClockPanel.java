@@ -1,6 +1,6 @@
 package com.ixravik.calendar;
 
-import com.ixravik.client.ui.widget.field.TimeField;
+import com.ixravik.ui.selection.text.TimestampField;
 import com.ixravik.message.TypedValue;
 import com.ui.calendar.ToolBar;
 
@@ -36,6 +36,6 @@ public class ClockPanel extends JPanel {
     }
 
     public long getValue() {
-        return Long.parseLong(TimeField.getInstance().getText());
+        return Long.parseLong(TimestampField.getInstance().getText());
     }
 }

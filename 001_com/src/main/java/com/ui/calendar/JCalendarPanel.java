@@ -79,7 +79,7 @@ public class JCalendarPanel
           this.selectorPanel.setLayout(new BorderLayout());
           this.monthPanel = new MonthPanel(newDecorations);
           this.yearPanel = new ExitListener();
-          this.monthPanel.yearPanel = this.yearPanel;
+          this.monthPanel.setYearChooser(this.yearPanel);
           
           this.selectorPanel.add(this.monthPanel, xorDecode(""));
           this.selectorPanel.add(this.yearPanel, xorDecode(""));
@@ -88,9 +88,9 @@ public class JCalendarPanel
           this.dayPanel = new AppState(showDay);
           
           this.dayPanel.addPropertyChangeListener(this);
-          this.monthPanel.dayPanel = this.dayPanel;
+          this.monthPanel.setDayChooser(this.dayPanel);
           this.monthPanel.addPropertyChangeListener(this);
-          this.yearPanel.dayPanel = this.dayPanel;
+          this.yearPanel.setDayChooser(this.dayPanel);
           this.yearPanel.addPropertyChangeListener(this);
           add(this.selectorPanel, xorDecode(""));
           add(this.dayPanel, xorDecode(""));

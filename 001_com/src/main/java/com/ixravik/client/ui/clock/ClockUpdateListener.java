@@ -1,7 +1,7 @@
 package com.ixravik.client.ui.clock;
 
 import com.ixravik.ui.field.DateTextField;
-import com.ixravik.t.c.date.DateFormatter;
+import com.ixravik.h.b.dates.DateFormatter;
 import com.components.field.DatePicker;
 import com.ui.calendar.JCalendarPanel;
 
@@ -17,7 +17,7 @@ class ClockUpdateListener implements PropertyChangeListener {
         if ((evt.getSource() instanceof DatePicker)) {
             work = ((DatePicker) evt.getSource()).calendar;
             try {
-                DateTextField.getInstance().setText("" + formatter.recordTime(work.getTime()));
+                DateTextField.getInstance().setText("" + formatter.toMillis(work.getTime()));
             } catch (Exception ignored) {
                 // ignored
             }
@@ -27,7 +27,7 @@ class ClockUpdateListener implements PropertyChangeListener {
         if ((evt.getSource() instanceof JCalendarPanel)) {
             work = ((JCalendarPanel) evt.getSource()).calendar;
             try {
-                DateTextField.getInstance().setText("" + formatter.recordTime(work.getTime()));
+                DateTextField.getInstance().setText("" + formatter.toMillis(work.getTime()));
             } catch (Exception ignored) {
                 // ignored
             }

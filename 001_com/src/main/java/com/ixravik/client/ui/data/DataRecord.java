@@ -1,6 +1,6 @@
 package com.ixravik.client.ui.data;
 
-import com.ixravik.t.c.date.DateFormatter;
+import com.ixravik.h.b.dates.DateFormatter;
 import com.ixravik.tool.core.query.loader.PluginLoader;
 import com.ixravik.message.TypedValue;
 
