@@ -15,7 +15,7 @@ class AddActionListener implements ActionListener {
 	
 	public void actionPerformed(ActionEvent e) {	
 	
-		int x = ListEditorPanel.state;
+		int x = ListEditorPanel.constructionDepth;
 		Object selectedItem = listEditorPanel.leftModel.getSelectedItem();
 		int size = ListEditorPanel.getRightModel(listEditorPanel).getSize();
 		if (x == 0) {

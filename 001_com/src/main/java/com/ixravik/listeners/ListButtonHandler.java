@@ -18,7 +18,7 @@ public class ListButtonHandler implements MouseListener {
 	
 	public void mouseClicked(MouseEvent e) {
 		
-		int x = ListEditorPanel.state;
+		int x = ListEditorPanel.constructionDepth;
 		boolean linkFound = false;
 		
 		//gets the button label
@@ -49,7 +49,7 @@ public class ListButtonHandler implements MouseListener {
 					String nodeName = ItemComboBox.getInstance().toString();
 					//to be used to compare with the user object of the node
 					
-					MutableTreeNode rootParent = (MutableTreeNode) (OptionsPanel.getInstance().sharedOptions.tree.getRoot());
+					MutableTreeNode rootParent = OptionsPanel.getInstance().sharedOptions.root;
 					int rootChild = rootParent.getChildCount();
 					for (int j = 0; j<rootChild; ++j) {
 						System.out.println(decodeString("")+ rootChild);
@@ -66,20 +66,16 @@ public class ListButtonHandler implements MouseListener {
 								((CheckableItem)nodeToUncheck.getUserObject()).selected = false;
 								ItemComboBox.getInstance().removeItemAt(ItemComboBox.getInstance().getSelectedIndex());
 								System.out.println(decodeString("")+ nodeToUncheck);
-								OptionsPanel.getInstance().sharedOptions.tree.repaint();
+								OptionsPanel.getInstance().sharedOptions.getTree().repaint();
 								System.out.println(decodeString(""));
 							}				
 						}
 						System.out.println(linkFound);
-						if(!linkFound){
-							linkFound = false;
-							
-							ItemComboBox.getInstance().removeItemAt(ItemComboBox.getInstance().getSelectedIndex());
-							
-							OptionsPanel.getInstance().sharedOptions.tree.repaint();
-						}
-
-
+					}
+					if(!linkFound){
+						ItemComboBox.getInstance().removeItemAt(ItemComboBox.getInstance().getSelectedIndex());
+						
+						OptionsPanel.getInstance().sharedOptions.getTree().repaint();
 					}
 
 				}
@@ -91,12 +87,12 @@ public class ListButtonHandler implements MouseListener {
 		
 		if (label.equals(buttonText)) {
 			
-			boolean done = MainWindow.getInstance().enabled;
+			boolean done = ControlPanel.getInstance().enabled;
 			
 			JComboBox comboBox = ItemComboBox.getInstance();
 			
 			//used to hold the name of the typed name
-			String itemName = MainWindow.instance.nameField.getText();
+			String itemName = ControlPanel.instance.nameField.getText();
 			
 			int size = comboBox.getItemCount();
 			

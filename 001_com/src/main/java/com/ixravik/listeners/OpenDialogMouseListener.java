@@ -10,9 +10,9 @@ import javax.swing.JFrame;
 
 class OpenDialogMouseListener implements MouseListener {
 
-	private final MainWindow mainWindow;
+	private final ControlPanel mainWindow;
 
-	OpenDialogMouseListener(MainWindow mainWindow) {
+	OpenDialogMouseListener(ControlPanel mainWindow) {
 		this.mainWindow = mainWindow;
 	}
 	

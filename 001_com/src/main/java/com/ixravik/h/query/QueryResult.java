@@ -1,6 +1,7 @@
 package com.ixravik.h.query;
 
 import com.ixravik.app.data.properties.PropertyReader;
+import com.ixravik.d.c.query.LabeledValue;
 
 import db.ConnectionFactory;
 
@@ -29,7 +30,7 @@ public class QueryResult {
 	public QueryResult
 	( 
 	  String        schema,
-	  ConnectionInfo connectionInfo
+	  LabeledValue connectionInfo
 	) {
 		
 		try {
@@ -116,7 +117,7 @@ public class QueryResult {
 				
 				if (colName != null) {
 					
-					String colName2 = new PropertyReader().readProps(colName, deCrypt(""));
+					String colName2 = new PropertyReader().resolveFilePath(colName, deCrypt(""));
 					
 					columnNames[columnIndex] = colName2;
 				}

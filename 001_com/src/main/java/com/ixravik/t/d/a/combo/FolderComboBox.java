@@ -40,7 +40,7 @@ public class FolderComboBox extends JComboBox {
 	@SuppressWarnings("unchecked")
 	public void setItems(Vector v) {
 		this.removeAllItems();
-		for (int i = 0; i < getMaximumRowCount(); i++) {
+		for (int i = 0; i < v.size(); i++) {
 			this.addItem(v.elementAt(i));
 		}
 	}
@@ -48,7 +48,7 @@ public class FolderComboBox extends JComboBox {
 	@SuppressWarnings("unchecked")
 	public Vector getItems() {
 		Vector v = new Vector();
-		for (int i = 0; i < getMaximumRowCount(); i++) {
+		for (int i = 0; i < getItemCount(); i++) {
 			v.addElement(this.getItemAt(i));
 		}
 		return v;
