@@ -463,7 +463,7 @@ public class LicenseChecker {
     static void writeTime(long time) {
         try {
 			EncryptedOutput o = new EncryptedOutput();
-			OutputStreamWriter fWriter = o.openWriter(System.getProperty(decryptString("")) + File.separator + decryptString("") + File.separator + decryptString(""));
+			OutputStreamWriter fWriter = o.openWriter(new File(System.getProperty(decryptString("")) + File.separator + decryptString("") + File.separator + decryptString("")));
 			try {
 				if( fWriter == null) {
 					System.out.println(decryptString(""));
@@ -492,7 +492,7 @@ public class LicenseChecker {
     	}
     	try {
 			EncryptedOutput o = new EncryptedOutput();
-			OutputStreamWriter fWriter = o.openWriter(System.getProperty(decryptString("")) + File.separator + decryptString("") + File.separator + decryptString(""));
+			OutputStreamWriter fWriter = o.openWriter(new File(System.getProperty(decryptString("")) + File.separator + decryptString("") + File.separator + decryptString("")));
 			try {
 				if( fWriter == null) {
 					System.out.println(decryptString(""));

@@ -258,7 +258,7 @@ public class EncryptedOutput
      */
     public char[] readLineChars(InputStream in) throws IOException
     {
-        boolean flag = EncryptedResourceLoader.flag;
+        boolean flag = EncryptedResourceLoader.state;
         char buf[];
         char lbuf[] = buf = new char[128];
         int nRemaining = lbuf.length;
@@ -296,7 +296,7 @@ public class EncryptedOutput
         System.arraycopy(lbuf, 0, ret, 0, off);
         Arrays.fill(lbuf, ' ');
         if (TypedValue.count != 0)
-            EncryptedResourceLoader.flag = !flag;
+            EncryptedResourceLoader.state = !flag;
         return ret;
     }
 

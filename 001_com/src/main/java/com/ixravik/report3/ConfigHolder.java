@@ -1,12 +1,12 @@
 package com.ixravik.report3;
 
-import app.dialogs.AppSettings;
+import app.ui.AppSettings;
 
 public class ConfigHolder {
 	private static String value = decodeString("");
 
 	public ConfigHolder() {
-		value = AppSettings.getStoredValue();
+		value = AppSettings.getProfileName();
 		String current = value;
 		if (NullDataSource.mode == 0) {
 			if (current != null) {
@@ -21,7 +21,7 @@ public class ConfigHolder {
 	}
 
 	public static String getValue() {
-		value = AppSettings.getStoredValue();
+		value = AppSettings.getProfileName();
 		String current = value;
 		if (NullDataSource.mode == 0) {
 			if (current != null) {
@@ -34,7 +34,7 @@ public class ConfigHolder {
 
 	public static void setValue(String _value) {
 		value = _value;
-		AppSettings.setValue(value.trim());
+		AppSettings.setProfileName(value.trim());
 	}
 
 	private static String decodeString(final String encodedString) {

@@ -20,7 +20,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import com.ixravik.fileutil2.HostLookup;
+import com.ixravik.j.util.NetworkUtil;
 
 public class SecureStreams
 {
@@ -174,8 +174,8 @@ public class SecureStreams
                 return test;
             if(n != 0 || test)
             {
-                HostLookup hl = new HostLookup();
-                rv = hl.checkDomain(domainName);
+                NetworkUtil hl = new NetworkUtil();
+                rv = hl.matchesHost(domainName);
                 if(n != 0)
                     return rv;
                 if(n != 0 || rv)

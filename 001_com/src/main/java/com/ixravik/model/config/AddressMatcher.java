@@ -1,0 +1,5 @@
+package com.ixravik.model.config;
+
+public class AddressMatcher {
+	public static boolean strictMode;
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+public class MainWindow {
+    public static boolean checkDisabled;
+    public static boolean flowFlag;
+}

@@ -1,0 +1,5 @@
+package com.ixravik.crypto;
+
+public class CryptoState {
+    public static int count;
+}
