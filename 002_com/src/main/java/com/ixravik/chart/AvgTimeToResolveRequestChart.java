@@ -1,6 +1,6 @@
 package com.ixravik.chart;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.web.I_2;
 
 import java.util.Date;
@@ -18,7 +18,7 @@ public class AvgTimeToResolveRequestChart extends Chart {
 	 * it returns a context without a chart at zero size.
 	 */
 	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
-		O0OO_2 currUser = I_2.Ò00000(request.getSession());
+		UserRole currUser = I_2.Ò00000(request.getSession());
 		
 		if (currUser == null)
 			return null;

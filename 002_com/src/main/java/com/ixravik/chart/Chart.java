@@ -1,6 +1,6 @@
 package com.ixravik.chart;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.web.I_2;
 import com.jrefinery.chart.ChartUtilities;
 import com.jrefinery.chart.JFreeChart;
@@ -87,7 +87,7 @@ public abstract class Chart extends HttpServlet {
 			IOException {	
 		DateFormat fmt = null;
 		try {
-			O0OO_2 currUser = I_2.Ò00000(request.getSession());
+			UserRole currUser = I_2.Ò00000(request.getSession());
 			// The date format comes from the host organisation's supplier data. dtFrom and dtTo
 			// must therefore be entered in that format.
 			fmt = currUser.getHostOrg().getSupplierData().getInputDateFormat();

@@ -1,6 +1,6 @@
 package com.ixravik.chart;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.request.Request;
 import com.ixravik.web.I_2;
 import com.ixravik.web.o0OO.E;
@@ -164,7 +164,7 @@ public class OpportunityMapServlet extends HttpServlet {
 	protected void processRequest(HttpServletRequest request,
 			HttpServletResponse response) throws ServletException,
 			java.io.IOException {
-		O0OO_2 currUser = null;
+		UserRole currUser = null;
 		E$_o eiContext = null;
 		try {
 			// A null result means the response was already redirected to relogin.jsp, so nothing

@@ -1,11 +1,11 @@
 package com.ixravik.chart;
 
-import com.ixravik.B.o0OO;
-import com.ixravik.B.ooOO_2;
-import com.ixravik.O0OO_2;
+import com.ixravik.i18n.Translator;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.ConditionSet;
+import com.ixravik.B.QueryBuilder;
+import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
-import com.ixravik.i18n.OoOO;
-import com.ixravik.util.OooO;
 import com.ixravik.web.I_2;
 import com.jrefinery.chart.ChartFactory;
 import com.jrefinery.chart.JFreeChart;
@@ -30,7 +30,7 @@ public class RequestsByOrganisationChart extends Chart {
 	 * Rendered at 600x400 pixels.
 	 */
 	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
-		O0OO_2 currUser = I_2.Ò00000(request.getSession());
+		UserRole currUser = I_2.Ò00000(request.getSession());
 
 		JFreeChart chart = getChart(currUser, dtFrom, dtTo);
 		return new Chart.Context(chart, 600, 400);
@@ -45,7 +45,7 @@ public class RequestsByOrganisationChart extends Chart {
 	 * @return chart, or null if no user
 	 * @throws HibernateException
 	 */
-	public JFreeChart getChart(O0OO_2 currUser, 
+	public JFreeChart getChart(UserRole currUser, 
 			Date dtFrom, Date dtTo
 			) throws HibernateException {
 		
@@ -55,9 +55,9 @@ public class RequestsByOrganisationChart extends Chart {
 		String CLIENT_NAME = "clientName";
 		String COUNT = "cnt";
 		
-		OoOO toConv = currUser.getTranslator();
+		Translator toConv = currUser.getTranslator();
 		
-		ooOO_2 qf = new ooOO_2();
+		QueryBuilder qf = new QueryBuilder();
 		// Selects each organisation of a request's author with that organisation's request count.
 		// The class argument is resolved once through classForName and kept in requestClass; it is
 		// null if the class cannot be loaded.
@@ -65,7 +65,7 @@ public class RequestsByOrganisationChart extends Chart {
 			.o00000(requestClass == null && (requestClass = classForName("com.ixravik.da.request.Request",false)) == null ? requestClass : requestClass,"r")
 			.o00000("r","author","a")
 			.o00000("a","org","o",true);
-		o0OO where = qf.Ø00000();
+		ConditionSet where = qf.Ø00000();
 		where.Ö00000("r.supplier.id", currUser.getHostOrg().getId());
 		// Each date bound on updateTimestamp is added only when it was given.
 		if (dtFrom != null) {
@@ -78,7 +78,7 @@ public class RequestsByOrganisationChart extends Chart {
 		qf.new__5("o.name");
 		qf.o00000("o.name");
 		
-		List results = OooO.Ò00000(qf);
+		List results = QueryUtil.Ò00000(qf);
 
 		String[] seriesNames = {"request count"};
 		

@@ -1,9 +1,9 @@
 package com.ixravik.chart;
 
-import com.ixravik.B.o0OO;
-import com.ixravik.B.ooOO_2;
-import com.ixravik.O0OO_2;
-import com.ixravik.util.OooO;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.ConditionSet;
+import com.ixravik.B.QueryBuilder;
+import com.ixravik.UserRole;
 import com.ixravik.web.I_2;
 import com.jrefinery.chart.ChartFactory;
 import com.jrefinery.chart.JFreeChart;
@@ -26,7 +26,7 @@ public class RequestsByWeekChart extends Chart {
 	 * With no session user this returns null, so no image is written.
 	 */
 	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
-		O0OO_2 currUser = I_2.Ò00000(request.getSession());
+		UserRole currUser = I_2.Ò00000(request.getSession());
 		
 		if (currUser == null)
 			return null;
@@ -34,15 +34,15 @@ public class RequestsByWeekChart extends Chart {
 		String WEEKNO = "weekNo";
 		String COUNT = "cnt";
 		
-		ooOO_2 qf = new ooOO_2();
+		QueryBuilder qf = new QueryBuilder();
 		qf.Ó00000("WEEK(ne.timestamp), COUNT(*)")
 			.o00000(notificationEventClass == null  && (notificationEventClass = classForName("com.ixravik.notify.NotificationEvent",false)) == null ? notificationEventClass : notificationEventClass,"ne");
-		o0OO where = qf.Ø00000();
+		ConditionSet where = qf.Ø00000();
 		where.Ö00000("ne.supplier.id", currUser.getHostOrg().getId());
 				
 		where.super__6
 		(	
-		new o0OO(" or ").Ö00000("ne.type", "RENT").Ö00000("ne.type", "REAC")
+		new ConditionSet(" or ").Ö00000("ne.type", "RENT").Ö00000("ne.type", "REAC")
 		);
 		
 		// Each date bound on ne.timestamp is added only when it was given.
@@ -56,7 +56,7 @@ public class RequestsByWeekChart extends Chart {
 		qf.o00000("WEEK(ne.timestamp)");
 		qf.new__5("WEEK(ne.timestamp)");
 
-		List results = OooO.Ò00000(qf);
+		List results = QueryUtil.Ò00000(qf);
 
 		String[] seriesNames = {"request count"};
 

@@ -1,6 +1,6 @@
 package com.ixravik.customviews;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.util.K;
 
 import java.security.SecureRandom;
@@ -24,7 +24,7 @@ public class RemoteLoginQueue {
 	 */
 	private class RoleWrapper {
 		private long savedTime =0;
-		private O0OO_2 role = null;
+		private UserRole role = null;
 		private String key=null;
 		/**
 		 * Returns the time at which the role was saved
@@ -34,7 +34,7 @@ public class RemoteLoginQueue {
 			return savedTime;
 		}
 
-		public O0OO_2 getRole() {
+		public UserRole getRole() {
 			return role;
 		}
 
@@ -42,7 +42,7 @@ public class RemoteLoginQueue {
 			return key;
 		}
 
-		public RoleWrapper(O0OO_2 role) {
+		public RoleWrapper(UserRole role) {
 			// Time in milliseconds, compared against System.currentTimeMillis when checking
 			// expiry.
 			this.savedTime=new java.util.Date().getTime();
@@ -155,7 +155,7 @@ public class RemoteLoginQueue {
 	 * @param role
 	 * @return
 	 */
-	public synchronized String saveRoleForLater(O0OO_2 role) {
+	public synchronized String saveRoleForLater(UserRole role) {
 		// ensure that thread is started
 		RemoteLoginExpiryThread.ensureStarted();
 		RoleWrapper wrapper=new RoleWrapper(role);
@@ -193,7 +193,7 @@ public class RemoteLoginQueue {
 	 * @param key key
 	 * @return
 	 */
-	public synchronized O0OO_2 revokeSavedRole(String key) {
+	public synchronized UserRole revokeSavedRole(String key) {
 		// The entry is removed whether or not it has expired, so each key can be redeemed once. A
 		// second call or an unknown key returns null.
 		if(savedRoles.containsKey(key)) {

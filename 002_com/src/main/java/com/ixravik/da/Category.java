@@ -1,11 +1,11 @@
 package com.ixravik.da;
 
-import com.ixravik.A_2;
+import com.ixravik.SessionHolder;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.util.XmlWriter;
+import com.ixravik.H.CategoryTree;
 import com.ixravik.C;
-import com.ixravik.H.A;
 import com.ixravik.H.B;
-import com.ixravik.util.OooO;
-import com.ixravik.util.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
 
 import java.io.Serializable;
 import java.sql.Connection;
@@ -427,7 +427,7 @@ public class Category implements Serializable
 
 	/**
 	 * Walks the parent chain upward and assumes it ends at a root, since a cycle would never
-	 * terminate. A category is not its own descendant here.
+	 * terminate. CategoryTree category is not its own descendant here.
 	 */
 	public boolean isDescendantOf( Category parent )
 	{
@@ -575,7 +575,7 @@ public class Category implements Serializable
 			if( it.hasNext() )
 				bufPath.append(',');
 		}
-		// A negative int already carries its minus sign, so "pos" + -3 reads "pos-3"; positive
+		// CategoryTree negative int already carries its minus sign, so "pos" + -3 reads "pos-3"; positive
 		// shifts need an explicit "+" or they would read "pos3".
 		if( size <= 0 ) {
 			conn.createStatement().execute(
@@ -622,7 +622,7 @@ public class Category implements Serializable
 	public Category getPrevSibling() throws Exception
 	{
 		Category parent = getParent();
-		A tree = getSupplier().getCategoryTree();
+		CategoryTree tree = getSupplier().getCategoryTree();
 		B parNode = tree.Ö00000( parent );
 		List lst = parNode.o00000();
 		if( lst != null ) {
@@ -645,7 +645,7 @@ public class Category implements Serializable
 	public Category getNextSibling() throws Exception
 	{
 		Category parent = getParent();
-		A tree = getSupplier().getCategoryTree();
+		CategoryTree tree = getSupplier().getCategoryTree();
 		B parNode = tree.Ö00000( parent );
 		List lst = parNode.o00000();
 		if( lst != null ) {
@@ -664,12 +664,12 @@ public class Category implements Serializable
 	}
 
 	/**
-	 * Swaps this block of positions with the previous sibling's block. A category and its subtree
+	 * Swaps this block of positions with the previous sibling's block. CategoryTree category and its subtree
 	 * hold one consecutive run, so prev at 3..4 and self at 5..7 become self 3..5 and prev 6..7.
 	 */
 	public void moveUp() throws Exception
 	{
-		Session hbs = A_2.Ó00000();
+		Session hbs = SessionHolder.Ó00000();
 		Connection conn = hbs.connection();
 
 		// Both updates run in one transaction so a failure between them cannot leave overlapping
@@ -679,7 +679,7 @@ public class Category implements Serializable
 			Category prev = getPrevSibling();
 			if( prev != null ) {
 				Integer supId = getSupplier().getId();
-				A tree = getSupplier().getCategoryTree();
+				CategoryTree tree = getSupplier().getCategoryTree();
 				List prevPath = tree.class__2( prev );
 				List selfPath = tree.class__2( this );
 				// shift up all subtree-ids belonging to self's branch
@@ -700,7 +700,7 @@ public class Category implements Serializable
 	 */
 	public void moveDown() throws Exception
 	{
-		Session hbs = A_2.Ó00000();
+		Session hbs = SessionHolder.Ó00000();
 		Connection conn = hbs.connection();
 
 		conn.setAutoCommit( false );
@@ -708,7 +708,7 @@ public class Category implements Serializable
 			Category next = getNextSibling();
 			if( next != null ) {
 				Integer supId = getSupplier().getId();
-				A tree = getSupplier().getCategoryTree();
+				CategoryTree tree = getSupplier().getCategoryTree();
 				List nextPath = tree.class__2( next );
 				List selfPath = tree.class__2( this );
 				// shift down all subtree-ids belonging to self's branch
@@ -782,7 +782,7 @@ public class Category implements Serializable
     {
         
         // get source id list
-        A sup = getSupplier().getCategoryTree();
+        CategoryTree sup = getSupplier().getCategoryTree();
         List srcPath = sup.class__2( this );
         // identify shifting zone and shift length
         int start = 0;
@@ -808,7 +808,7 @@ public class Category implements Serializable
         
         // The parent was set above before this transaction because updateParent writes
         // getParent().getId().
-        Session hbs = A_2.Ó00000();
+        Session hbs = SessionHolder.Ó00000();
         Connection conn = hbs.connection();
         conn.setAutoCommit( false );
         try {
@@ -846,7 +846,7 @@ public class Category implements Serializable
             return;
         
         // get source id list
-        A sup = getSupplier().getCategoryTree();
+        CategoryTree sup = getSupplier().getCategoryTree();
         List srcPath = sup.class__2( this );
         // get destination id list
         List distPath = sup.class__2( dist );
@@ -871,7 +871,7 @@ public class Category implements Serializable
         // move
         setParent( dist.getParent() );
         
-        Session hbs = A_2.Ó00000();
+        Session hbs = SessionHolder.Ó00000();
         Connection conn = hbs.connection();
         conn.setAutoCommit( false );
         try {
@@ -896,7 +896,7 @@ public class Category implements Serializable
         // shift zone
         if( start < end ) {
             adjustPositionRange( supId, start, end, shift, conn );
-            // A zone moved down means the block moves up past it, and the reverse. The block lies
+            // CategoryTree zone moved down means the block moves up past it, and the reverse. The block lies
             // outside [start, end), so the two updates touch different rows.
             int selfShift = (shift <= 0 ) ? 1 : -1;
             adjustPositions( supId, srcPath, selfShift*(end-start), conn );
@@ -907,13 +907,13 @@ public class Category implements Serializable
      * Ordered by position, so the result follows the tree's stored order.
      */
     public static List getSupplierCategories( Integer supId ) throws HibernateException {
-    	return OooO.Ò00000(
+    	return QueryUtil.Ò00000(
     			"select c from com.ixravik.da.Category c where c.supplier.id=? order by c.position", 
 				supId.intValue() );
     }
 
 	public static Category get( Integer id ) throws HibernateException {
-		return (Category) OooO.o00000( 
+		return (Category) QueryUtil.o00000( 
 				"select c from com.ixravik.da.Category c where c.id=?",
 				id.intValue() );
 	}
@@ -932,7 +932,7 @@ public class Category implements Serializable
 	 * turned into its effective form. It is not saved here.
 	 */
 	public CategoryOptions getUserOptions( User user ) throws HibernateException {
-		CategoryOptions opts = (CategoryOptions) OooO.o00000( 
+		CategoryOptions opts = (CategoryOptions) QueryUtil.o00000( 
 				"select co from com.ixravik.da.CategoryOptions co " +
 				" where co.user.id=? and co.category.id=?", 
 				new Object[] { user.getId(), getId() }, 
@@ -973,8 +973,8 @@ public class Category implements Serializable
     }
 
     public String toXML( String elName ) {
-        oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO w = 
-            new oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+        XmlWriter w = 
+            new XmlWriter();
         w.o00000( elName );
         toXMLInner( w );
         w.Ò00000();
@@ -982,10 +982,10 @@ public class Category implements Serializable
     }
 	    
     /**
-     * A null id is written as an empty string. Recursing into the parent writes every ancestor up
+     * CategoryTree null id is written as an empty string. Recursing into the parent writes every ancestor up
      * to the root, and getFullPathStr needs the root's supplier.
      */
-    public void toXMLInner( oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO w ) {
+    public void toXMLInner( XmlWriter w ) {
         // add values of this object
         w.o00000( "id", id == null ? "" : id.toString() ).
           Ò00000( "name", name ).
@@ -1011,7 +1011,7 @@ public class Category implements Serializable
      * Counts are limited to this supplier and to the ids of this category and its subtree.
      */
     public CategoryStatistics calcStatistics() throws Exception {
-        A catTree = A.super__7( getSupplier() );
+        CategoryTree catTree = CategoryTree.super__7( getSupplier() );
         
         // ids of this category and its whole subtree
         List scanCats = catTree.class__2(this);
@@ -1021,7 +1021,7 @@ public class Category implements Serializable
         int newsCount = 0;
         
         // count requests in subtree
-        Session sess = A_2.Ó00000();
+        Session sess = SessionHolder.Ó00000();
         Query rq = sess.createQuery( 
                 "select count(*) from com.ixravik.da.request.Request r " +
                 "where r.supplier.id=:supId and r.category.id in (:catIds)" );

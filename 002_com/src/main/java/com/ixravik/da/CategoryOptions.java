@@ -1,8 +1,8 @@
 package com.ixravik.da;
 
+import com.ixravik.util.QueryUtil;
 import com.ixravik.SessionHolder;
 import com.ixravik.B.QueryBuilder;
-import com.ixravik.util.Queries;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -193,7 +193,7 @@ public class CategoryOptions implements Serializable
 	 * Parameters follow the placeholder order, category id first and then user id.
 	 */
 	public static CategoryOptions getOptions(User user, Category cat) throws HibernateException {
-		return (CategoryOptions) Queries.findUnique(
+		return (CategoryOptions) QueryUtil.findUnique(
 				"select co from com.ixravik.da.CategoryOptions co "
 				+ " join co.category c "
 				+ " where co.category.id=? and co.user.id=?"
@@ -215,7 +215,7 @@ public class CategoryOptions implements Serializable
 		qf.where().eq("co.user.id",getUser().getId())
 				.in("co.category.id",getCategory().getFullPathIds(),Hibernate.INTEGER);
 		qf.orderBy("c.position", true);
-		List copts = Queries.list(qf);
+		List copts = QueryUtil.list(qf);
 		// The result starts from this object's own modes, so those stand unless a path entry is
 		// stronger.
 		CategoryOptions result = new CategoryOptions(this);

@@ -1,12 +1,12 @@
 package com.ixravik.da;
 
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.ConditionSet;
+import com.ixravik.UserRole;
 import com.ixravik.SessionHolder;
-import com.ixravik.B.Conditions;
 import com.ixravik.B.QueryBuilder;
-import com.ixravik.Role;
 import com.ixravik.da.request.Request;
 import com.ixravik.da.request.RequestStatus;
-import com.ixravik.util.Queries;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class CategorySummary extends Category {
 	 * Runs one count query per visible category, all on the current session. The long count is
 	 * narrowed to int.
 	 */
-	static public List getCategoryDeepSummaries(Category parent, Role role, RequestStatus excludeStatus, Boolean discussion, Boolean faq) throws HibernateException {
+	static public List getCategoryDeepSummaries(Category parent, UserRole role, RequestStatus excludeStatus, Boolean discussion, Boolean faq) throws HibernateException {
 		List visibleCats = role.getCategoryTree().visibleCategories(parent);
 		// An empty visible list returns at once, so no empty IN clause is ever built.
 		if (visibleCats.size()==0)
@@ -57,7 +57,7 @@ public class CategorySummary extends Category {
 	 * Counts every visible category with one grouped query. A category with no row keeps
 	 * itemsCount 0. Output order follows the visible list.
 	 */
-	static public List getCategorySummaries(Category parent, Role role, RequestStatus excludeStatus, Boolean discussion, Boolean faq) throws HibernateException {
+	static public List getCategorySummaries(Category parent, UserRole role, RequestStatus excludeStatus, Boolean discussion, Boolean faq) throws HibernateException {
 		List visibleCats = role.getCategoryTree().visibleCategories(parent);
 		if (visibleCats.size()==0)
 			return new ArrayList();
@@ -76,7 +76,7 @@ public class CategorySummary extends Category {
 			.join("r","status","s",false)
 			.join("r","author","a",false)
 		;
-		Conditions where = qf.where();
+		ConditionSet where = qf.where();
 		where.in("c.id", ids, Hibernate.INTEGER);
 		where.and(Request.getRoleConditionSet(role));
 		if (discussion!=null)
@@ -85,7 +85,7 @@ public class CategorySummary extends Category {
 			where.eq("r.faq",faq);
 		if (excludeStatus!=null)
 			where.notEq("r.status.id",excludeStatus.getId());
-		List rows = Queries.list(qf);
+		List rows = QueryUtil.list(qf);
 		List summaries = new ArrayList(visibleCats.size());
 		Map itemCounts = new HashMap();
 		for (Iterator rowIter = rows.iterator(); rowIter.hasNext();) {

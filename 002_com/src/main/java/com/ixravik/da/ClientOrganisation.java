@@ -1,10 +1,10 @@
 package com.ixravik.da;
 
-import com.ixravik.B.ooOO_2;
-import com.ixravik.H.A;
+import com.ixravik.util.Paging;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.QueryBuilder;
+import com.ixravik.H.CategoryTree;
 import com.ixravik.util.B;
-import com.ixravik.util.O0oO;
-import com.ixravik.util.OooO;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -114,7 +114,7 @@ public class ClientOrganisation implements Serializable {
 	public static List getCategoryIds
 		(Integer supplierId, Integer clientId) throws HibernateException
 	{
-		List ids = OooO.Ò00000
+		List ids = QueryUtil.Ò00000
 		(
 			"select cc.category.id " +
 			"from com.ixravik.da.ClientCategory cc " +
@@ -127,9 +127,9 @@ public class ClientOrganisation implements Serializable {
 		return ids;
 	}
 
-	public A getCategoryTree() throws Exception
+	public CategoryTree getCategoryTree() throws Exception
 	{
-		return A.super__9
+		return CategoryTree.super__9
 		(
 			getSupplier().getId(),
 			getId()
@@ -143,7 +143,7 @@ public class ClientOrganisation implements Serializable {
 
 	public ClientUser getClientUser(int id) throws HibernateException
 	{
-		return (ClientUser)OooO.o00000
+		return (ClientUser)QueryUtil.o00000
 		(
 			"select cu from com.ixravik.da.ClientUser cu " +
 			" inner join fetch cu.clientOrg co " +
@@ -191,11 +191,11 @@ public class ClientOrganisation implements Serializable {
 	 */
 	public boolean canEditCategory(Category c)
 	{
-		A tree = null;
+		CategoryTree tree = null;
 		
 		try
 		{
-			tree = A.super__9
+			tree = CategoryTree.super__9
 			(
 				getSupplier().getId(),
 				getId()
@@ -215,7 +215,7 @@ public class ClientOrganisation implements Serializable {
 
 	public List getGrantedCategories() throws HibernateException
 	{
-		return OooO.Ò00000
+		return QueryUtil.Ò00000
 		(
 			"select c " +
 			"from com.ixravik.da.ClientCategory cc " +
@@ -227,14 +227,14 @@ public class ClientOrganisation implements Serializable {
 
 	public List getUsersStartingFrom
 	(
-		User.Filter f,
+		User$Filter f,
 		String startFrom,
 		String sort,
 		boolean bAsc,
-		O0oO sr
+		Paging sr
 	) throws HibernateException
 	{
-		ooOO_2 qf = new ooOO_2();
+		QueryBuilder qf = new QueryBuilder();
 		qf
 			.Ó00000("cu")
 			.o00000(ClientUser.class, "cu")
@@ -242,7 +242,7 @@ public class ClientOrganisation implements Serializable {
 			;
 		qf.Ø00000().Ö00000("cu.clientOrg.id", getId());
 		
-		if (f != null && !f.equals(User.Filter.ALL))
+		if (f != null && !f.equals(User$Filter.ALL))
 			qf.Ø00000().Ô00000("u.type", f.getId());
 		if (startFrom != null && !"".equals(startFrom))
 		{
@@ -258,24 +258,24 @@ public class ClientOrganisation implements Serializable {
 		}
 		qf.o00000("cu." + sort, bAsc);
 		
-		return OooO.o00000(qf, sr);
+		return QueryUtil.o00000(qf, sr);
 	}
 
-	public List getComments(O0oO sr) throws HibernateException
+	public List getComments(Paging sr) throws HibernateException
 	{
-		ooOO_2 qf = new ooOO_2();
+		QueryBuilder qf = new QueryBuilder();
 		qf
 			.Ó00000("cc")
 			.o00000(ClientComment.class, "cc");
 		qf.Ø00000().Ö00000("cc.client.id", getId());
 		qf.o00000("cc.timestamp", false);
 		
-		return OooO.o00000(qf, sr);
+		return QueryUtil.o00000(qf, sr);
 	}
 	
 	public static List getAllComments() throws HibernateException
 	{
-		return OooO.o00000
+		return QueryUtil.o00000
 		(
 			"select cc from com.ixravik.da.ClientComment cc" +
 			" order by cc.timestamp desc"
@@ -285,10 +285,10 @@ public class ClientOrganisation implements Serializable {
 	public static List getAllComments
 	(
 		Organisation supplier,
-		O0oO sr
+		Paging sr
 	) throws HibernateException
 	{
-		ooOO_2 qf = new ooOO_2();
+		QueryBuilder qf = new QueryBuilder();
 		qf
 			.Ó00000("cc")
 			.o00000(ClientComment.class, "cc");
@@ -296,7 +296,7 @@ public class ClientOrganisation implements Serializable {
 		qf.Ø00000().Ö00000("c.supplier.id", supplier.getId());
 		qf.o00000("cc.timestamp", false);
 		
-		return OooO.o00000(qf, sr);
+		return QueryUtil.o00000(qf, sr);
 	}
 
 	/**
@@ -307,7 +307,7 @@ public class ClientOrganisation implements Serializable {
 	{
 		Category causeCategory = null;
 		List pathIds = cat.getFullPathIds();
-		ooOO_2 qf = new ooOO_2();
+		QueryBuilder qf = new QueryBuilder();
 		qf
 			.Ó00000("cc")
 			.o00000(ClientCategory.class, "cc")
@@ -316,7 +316,7 @@ public class ClientOrganisation implements Serializable {
 		qf.Ø00000().Ö00000("cc.client.id", getId())
 			.super__11("cc.category.id", pathIds, Hibernate.INTEGER);
 
-		List clientCategories = OooO.Ò00000(qf);
+		List clientCategories = QueryUtil.Ò00000(qf);
 		
 		if (clientCategories != null)
 		{

@@ -1,10 +1,10 @@
 package com.ixravik.da;
 
-import com.ixravik.A_2;
-import com.ixravik.B.o0OO;
-import com.ixravik.B.ooOO_2;
-import com.ixravik.util.O0oO;
-import com.ixravik.util.OooO;
+import com.ixravik.util.Paging;
+import com.ixravik.SessionHolder;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.ConditionSet;
+import com.ixravik.B.QueryBuilder;
 
 import java.io.Serializable;
 import java.util.List;
@@ -104,7 +104,7 @@ public class ClientUser implements Serializable {
 
 	public static ClientUser getById(int id) throws HibernateException
 	{
-		return (ClientUser)OooO.o00000
+		return (ClientUser)QueryUtil.o00000
 		(
 			"select cu " +
 			"from com.ixravik.da.ClientUser cu " +
@@ -127,7 +127,7 @@ public class ClientUser implements Serializable {
 
 	public static int countAll() throws HibernateException
 	{
-		return ((Integer)A_2.Ó00000().iterate
+		return ((Integer)SessionHolder.Ó00000().iterate
 		(
 			"select count(*) from com.ixravik.da.ClientUser cu"
 		).next()).intValue();
@@ -139,10 +139,10 @@ public class ClientUser implements Serializable {
 		String loginExpr,
 		String fullNameExpr,
 		String emailExpr,
-		O0oO sr
+		Paging sr
 	) throws HibernateException
 	{
-		ooOO_2 qf = new ooOO_2();
+		QueryBuilder qf = new QueryBuilder();
 		qf
 			.Ó00000("cu")
 			.o00000(ClientUser.class, "cu")
@@ -151,7 +151,7 @@ public class ClientUser implements Serializable {
 			.o00000("cu", "clientOrg", "co")
 			.o00000("co", "supplier", "supplier")
 			;
-		o0OO qp = qf.Ø00000();
+		ConditionSet qp = qf.Ø00000();
 
 		if (supplier != null)
 			qp.Ö00000("co.supplier.id", supplier.getId());
@@ -164,6 +164,6 @@ public class ClientUser implements Serializable {
 
 		qf.o00000("u.login").o00000("o.name");
 		
-		return OooO.o00000(qf, sr);
+		return QueryUtil.o00000(qf, sr);
 	}
 }

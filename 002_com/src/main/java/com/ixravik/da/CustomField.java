@@ -1,11 +1,11 @@
 package com.ixravik.da;
 
-import com.ixravik.B.ooOO_2;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.QueryBuilder;
 import com.ixravik.E.if_;
 import com.ixravik.F.C;
 import com.ixravik.F.o0OO;
 import com.ixravik.da.request.Request;
-import com.ixravik.util.OooO;
 
 import java.io.Serializable;
 import java.util.List;
@@ -322,7 +322,7 @@ public class CustomField implements Serializable {
        boolean bActiveOnly
    ) throws HibernateException
    {
-       ooOO_2 qf = new ooOO_2();
+       QueryBuilder qf = new QueryBuilder();
        qf
            .o00000(CustomField.class, "cf");
        qf.Ø00000()
@@ -335,7 +335,7 @@ public class CustomField implements Serializable {
        else
            qf.o00000("cf.id", true);
        
-       return OooO.Ò00000(qf);
+       return QueryUtil.Ò00000(qf);
    }
    
    

@@ -1,7 +1,7 @@
 package com.ixravik.da;
 
-import com.ixravik.util.OooO;
 
+import com.ixravik.util.QueryUtil;
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
@@ -131,7 +131,7 @@ public class CustomFieldChoice implements Serializable {
 
     public static CustomFieldChoice get(int i) throws HibernateException
     {
-        return (CustomFieldChoice)OooO.o00000(
+        return (CustomFieldChoice)QueryUtil.o00000(
             "select cfc from com.ixravik.da.CustomFieldChoice cfc " +
             " where cfc.id=?",
             i);
@@ -140,7 +140,7 @@ public class CustomFieldChoice implements Serializable {
    
    public static List getChoices(CustomField customField) throws HibernateException
    {
-       return OooO.Ò00000(
+       return QueryUtil.Ò00000(
            "select cfc from com.ixravik.da.CustomFieldChoice cfc " +
            " where cfc.customField.id=? order by cfc.id",
            customField.getId().intValue());

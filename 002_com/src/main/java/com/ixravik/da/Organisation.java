@@ -1,8 +1,9 @@
 package com.ixravik.da;
 
-import com.ixravik.SessionProvider;
-import com.ixravik.B.QueryFilter;
-import com.ixravik.B.WhereClause;
+import com.ixravik.SessionHolder;
+import com.ixravik.B.ConditionSet;
+import com.ixravik.B.QueryBuilder;
+import com.ixravik.util.XmlWriter;
 import com.ixravik.ClientUserRole;
 import com.ixravik.H.CategoryTree;
 import com.ixravik.SupplierUserRole;
@@ -16,7 +17,6 @@ import com.ixravik.da.request.RequestStatus;
 import com.ixravik.da.request.RequestType;
 import com.ixravik.util.Paging;
 import com.ixravik.util.QueryUtil;
-import com.ixravik.util.XmlBuilder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -178,9 +178,9 @@ public class Organisation implements Serializable
     //do we need to return list of Organisations?
     public static List getSupplierOrgsForManager(String startFrom, String orderBy, boolean ascending, com.ixravik.util.Paging sr) throws HibernateException
     {
-        Session s = SessionProvider.getSession();
+        Session s = SessionHolder.getSession();
         // Joins to supplierData and managementData limit the list to organisations that have both.
-        QueryFilter qf = new QueryFilter()
+        QueryBuilder qf = new QueryBuilder()
                 .from("o")
                 .addEntity(Organisation.class, "o")
                 .join("o", "supplierData", "sd")
@@ -214,7 +214,7 @@ public class Organisation implements Serializable
      * Counts client organisations that name this organisation as their supplier.
      */
     public int countClients() throws HibernateException {
-        Session s = SessionProvider.getSession();
+        Session s = SessionHolder.getSession();
         int cnt = 0;
 
         // count(*) always yields exactly one row, so next() does not need a hasNext() check.
@@ -270,7 +270,7 @@ public class Organisation implements Serializable
     public static List getSuppliers() throws HibernateException
     {
         // The inner join on supplierData keeps only organisations that have it.
-        QueryFilter qf = new QueryFilter()
+        QueryBuilder qf = new QueryBuilder()
                             .addEntity(Organisation.class, "o")
                             .join("o", "supplierData", "sd");
 
@@ -316,7 +316,7 @@ public class Organisation implements Serializable
      * the session flushes.
      */
     public Object getItem(String queryText, int id) throws HibernateException {
-        Session s = SessionProvider.getSession();
+        Session s = SessionHolder.getSession();
         Object obj = null;
         Query query = s.createQuery(queryText);
         // Needs a saved organisation; a null id fails here with NullPointerException.
@@ -495,7 +495,7 @@ public class Organisation implements Serializable
     
     public List getUsers(User$Filter f, String startFrom, String orderBy, boolean bSortAscending, Paging sr) throws HibernateException {
 
-        QueryFilter qf = new QueryFilter();
+        QueryBuilder qf = new QueryBuilder();
         qf.from("u").addEntity(User.class, "u").where().eq("u.org.id", getId().intValue());
 
         // A null filter or ALL leaves user type unrestricted.
@@ -622,12 +622,12 @@ public class Organisation implements Serializable
     
     public List getClientsStartingFrom(UserRole role, String startFrom, String sort, boolean bAsc, com.ixravik.util.Paging sr, boolean bShowDeleted) throws HibernateException {
 
-        QueryFilter qf = new QueryFilter()
+        QueryBuilder qf = new QueryBuilder()
                 .from("co")
                 .addEntity(ClientOrganisation.class, "co")
                 .join("co", "org", "o");
 
-        WhereClause where = qf.where();
+        ConditionSet where = qf.where();
         
         where.eq("co.supplier.id", getId());
         
@@ -667,7 +667,7 @@ public class Organisation implements Serializable
      * sort >= startFrom; descending keeps rows with sort <= startFrom. Nothing is bounded when
      * startFrom is null or empty, but the order is always added.
      */
-    protected static void setStartingFromWhere(QueryFilter qf, String startFrom, String sort, boolean bAsc) {
+    protected static void setStartingFromWhere(QueryBuilder qf, String startFrom, String sort, boolean bAsc) {
         checkSortExpression(sort);
         StringBuilder x = new StringBuilder();
         if (startFrom != null && startFrom.length() > 0) {
@@ -708,7 +708,7 @@ public class Organisation implements Serializable
         }
 
         // The fourth join argument is true for the org join and for each category join.
-        QueryFilter qf = new QueryFilter()
+        QueryBuilder qf = new QueryBuilder()
                     .from("co")
                     .addEntity(ClientOrganisation.class, "co")
                     .join("co", "org", "org", true);
@@ -726,7 +726,7 @@ public class Organisation implements Serializable
                 qf.join("co", "categories", alias, true);
                 qf.where().eq(alias+".category.id", id);
             }
-            WhereClause where = qf.where();
+            ConditionSet where = qf.where();
             where.eq("co.supplier.id", category.getSupplier().getId());
 
 
@@ -744,7 +744,7 @@ public class Organisation implements Serializable
                 ids.add(co.getId());
             }
 
-        QueryFilter qf = new QueryFilter()
+        QueryBuilder qf = new QueryBuilder()
                 .from("co")
                 .addEntity(ClientOrganisation.class, "co")
                 .join("co", "org", "org", true);
@@ -783,7 +783,7 @@ public class Organisation implements Serializable
 	 * Writes one element named tagName with id as an attribute and the fields as children.
 	 */
 	public String toXML(String tagName){
-		XmlBuilder xw = new XmlBuilder();
+		XmlWriter xw = new XmlWriter();
 
 		xw.start(tagName);
 
@@ -797,7 +797,7 @@ public class Organisation implements Serializable
 	 * A null id or gmt is written as an empty string; the other fields are passed to the builder
 	 * as they are.
 	 */
-	public void toXMLInner(XmlBuilder xw){
+	public void toXMLInner(XmlWriter xw){
         xw.attribute("id",id==null?"":id.toString())
                 .element("name",name)
                 .element("address",address)

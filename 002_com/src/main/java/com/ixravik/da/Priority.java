@@ -1,7 +1,7 @@
 package com.ixravik.da;
 
+import com.ixravik.util.QueryUtil;
 import com.ixravik.SessionHolder;
-import com.ixravik.util.QueryHelper;
 import com.ixravik.util.XmlWriter;
 
 import java.io.Serializable;
@@ -195,7 +195,7 @@ public class Priority
      * Get Priority by id.
      */
     public static Priority getById( int id ) throws HibernateException {
-        return (Priority) QueryHelper.findUnique(
+        return (Priority) QueryUtil.findUnique(
                 "from com.ixravik.da.Priority where id=?", id );
     } // getById
     

@@ -1,10 +1,10 @@
 package com.ixravik.da;
 
+import com.ixravik.util.QueryUtil;
 import com.ixravik.SessionHolder;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.da.request.Request;
-import com.ixravik.util.QueryHelper;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class RequestProposalLink implements java.io.Serializable {
         QueryBuilder qf = getDefaultQF();
         // proposal must be non-null; only its id is used.
         qf.getRestrictions().whereEquals( "p.id", proposal.getId() );
-        return QueryHelper.findAll( qf );
+        return QueryUtil.findAll( qf );
     } // getLinksFor
 
     /** Get all Request-Proposal links for the request. */
@@ -138,7 +138,7 @@ public class RequestProposalLink implements java.io.Serializable {
         QueryBuilder qf = getDefaultQF();
         // request must be non-null; only its id is used.
         qf.getRestrictions().whereEquals( "r.id", request.getId() );
-        return QueryHelper.findAll( qf );
+        return QueryUtil.findAll( qf );
     } // getLinksFor
 
     /** Is request linked with any proposal? */
@@ -165,7 +165,7 @@ public class RequestProposalLink implements java.io.Serializable {
     public static RequestProposalLink get( int id ) throws HibernateException {
         QueryBuilder qf = getDefaultQF();
         qf.getRestrictions().whereEqualsInt( "rpl.id", id );
-        return (RequestProposalLink) QueryHelper.findUnique( qf );
+        return (RequestProposalLink) QueryUtil.findUnique( qf );
     } // get
 
     public static RequestProposalLink get(String id) throws HibernateException {

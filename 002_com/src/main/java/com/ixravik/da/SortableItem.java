@@ -1,7 +1,7 @@
 package com.ixravik.da;
 
+import com.ixravik.util.QueryUtil;
 import com.ixravik.SessionHolder;
-import com.ixravik.util.QueryHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -85,7 +85,7 @@ public class SortableItem {
             throw hibEx;
         }
         // evict objects
-        QueryHelper.evict(list, sess);
+        QueryUtil.evict(list, sess);
     } // insertToList
 
     /**

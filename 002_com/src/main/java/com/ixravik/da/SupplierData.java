@@ -1,8 +1,11 @@
 package com.ixravik.da;
 
+import com.ixravik.util.public_;
+import com.ixravik.util.IdName;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.UserRole;
 import com.ixravik.FileUtil;
 import com.ixravik.ClientUserRole;
-import com.ixravik.Role;
 import com.ixravik.da.news.News;
 import com.ixravik.da.news.NewsStatus;
 import com.ixravik.da.proposal.Proposal;
@@ -14,9 +17,6 @@ import com.ixravik.statistics.Statistics;
 import com.ixravik.i18n.Translator;
 import com.ixravik.i18n.TranslatorFactory;
 import com.ixravik.util.WelcomePageBuilder;
-import com.ixravik.util.IdNameItem;
-import com.ixravik.util.Query;
-import com.ixravik.util.Settings;
 import com.ixravik.util.XmlWriter;
 
 import java.io.File;
@@ -693,7 +693,7 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 		this.visibilityRequests = visibilityRequests;
 	}
 
-	public static class VisibilityType extends IdNameItem {
+	public static class VisibilityType extends IdName {
 		public static final int VT_INVISIBLE_TO_ALL = 0;
 		public static final int VT_VISIBLE_TO_ALL = 1;
 		public static final int VT_INVISIBLE_TO_CLIENTS = 2;
@@ -763,9 +763,9 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 	 */
 
 	public String getSupplierHost() {
-		// A null or empty host name falls back to the host from Settings. The protocol always
-		// comes from Settings.
-		Settings p = Settings.getInstance();
+		// A null or empty host name falls back to the host from public_. The protocol always
+		// comes from public_.
+		public_ p = public_.getInstance();
 		if (this.getHostName() != null && !this.getHostName().equals("")) {
 			return p.getProtocol() + "://" + this.getHostName() + '/';
 		} else {
@@ -775,7 +775,7 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 
 	// without an own host name the supplier is identified by its hash id
 	public String getKeyUrlParams() {
-		Settings p = Settings.getInstance();
+		public_ p = public_.getInstance();
 		if (this.getHostName() != null && !this.getHostName().equals("")) {
 			return "";
 		} else {
@@ -805,11 +805,11 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 	}
 
 	public boolean makeSelfRegisteredWelcomePage() {
-		return makeWelcomePage(Settings.getInstance().getSelfRegisteredWelcomePageFile());
+		return makeWelcomePage(public_.getInstance().getSelfRegisteredWelcomePageFile());
 	}
 
 	protected File getRootFilePath() {
-		return Settings.getInstance().getRootPath();
+		return public_.getInstance().getRootPath();
 	}
 
 	public File getWelcomePageTemplateFile() {
@@ -820,7 +820,7 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 	 * A client user gets a file per organisation. Supplier 7 and organisation 42 give
 	 * "welcome/7_42_welcome.xml". Every other role gets the supplier-wide file.
 	 */
-	public File getWelcomePageFile(Role role) {
+	public File getWelcomePageFile(UserRole role) {
 		if (role.isClientUser()) {
 			try {
 				return new File(getRootFilePath(), "welcome/" + getId() + '_' + role.getOrg().getId() + "_welcome.xml");
@@ -849,7 +849,7 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 	 * supplier.
 	 */
 	public Category getRootCategory() throws HibernateException {
-		return (Category) Query.findUnique("select c from " 
+		return (Category) QueryUtil.findUnique("select c from " 
 				+ com.ixravik.da.Category.class.getName()
 				+ " c "
 				+ " where c.supplier.id=? and c.parent.id is null", getId().intValue());
@@ -868,14 +868,14 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 	 * same applies to hash ids in getByHashId.
 	 */
 	public static SupplierData getByHostName(String hostname) throws HibernateException {
-		return (SupplierData) Query.findUnique("select sd from " 
+		return (SupplierData) QueryUtil.findUnique("select sd from " 
 				+ SupplierData.class.getName()
 				+ " sd "
 				+ " where sd.hostName=?", new Object[] { hostname }, new Type[] { Hibernate.STRING });
 	}
 
 	public static SupplierData getByHashId(String hashId) throws HibernateException {
-		return (SupplierData) Query.findUnique("select sd from " 
+		return (SupplierData) QueryUtil.findUnique("select sd from " 
 				+ SupplierData.class.getName()
 				+ " sd "
 				+ " where sd.hashId=?", new Object[] { hashId }, new Type[] { Hibernate.STRING });
@@ -892,7 +892,7 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 		catch (Exception ee) {
 			iid = 1;
 		}
-		return (SupplierData) Query.findUnique("from " + SupplierData.class.getName() + " where id=?", iid);
+		return (SupplierData) QueryUtil.findUnique("from " + SupplierData.class.getName() + " where id=?", iid);
 	}
 
 	public String getControlDateFormatString(){ return "d/mm/y";};
@@ -957,7 +957,7 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 	 * VT_VISIBLE_TO_ALL shows to every role. VT_INVISIBLE_TO_CLIENTS shows only to supplier users.
 	 * VT_INVISIBLE_TO_ALL and unknown values show to nobody.
 	 */
-	private final boolean calcVisibility(Role role, int visibility) {
+	private final boolean calcVisibility(UserRole role, int visibility) {
 		if (visibility == VisibilityType.VT_VISIBLE_TO_ALL) {
 			return true;
 		}
@@ -971,23 +971,23 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 		}
 	}
 
-	public boolean showRequestsFor(Role role) {
+	public boolean showRequestsFor(UserRole role) {
 		return calcVisibility(role, getVisibilityRequests());
 	}
 
-	public boolean showProposalsFor(Role role) {
+	public boolean showProposalsFor(UserRole role) {
 		return calcVisibility(role, getVisibilityProposals());
 	}
 
-	public boolean showNewsFor(Role role) {
+	public boolean showNewsFor(UserRole role) {
 		return calcVisibility(role, getVisibilityNews());
 	}
 
-	public boolean showQuestionnairesFor(Role role) {
+	public boolean showQuestionnairesFor(UserRole role) {
 		return false;
 	}
 
-	public boolean showOppMapFor(Role role) {
+	public boolean showOppMapFor(UserRole role) {
 		return calcVisibility(role, getVisibilityOppMap());
 	}
 
@@ -1013,15 +1013,15 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 		return 12 * 60 * 60 * 1000;
 	}
 
-	public Statistics getStatistics(Role role) {
+	public Statistics getStatistics(UserRole role) {
 		return new Statistics(role);
 	}
 
 	/**
 	 * Failures are logged, not rethrown. Only the supplier-wide welcome file is deleted;
-	 * per-organisation files from getWelcomePageFile(Role) stay.
+	 * per-organisation files from getWelcomePageFile(UserRole) stay.
 	 */
-	public synchronized void refreshStatistics(Role role) {
+	public synchronized void refreshStatistics(UserRole role) {
 		try {
 			getStatistics(role).calculate();
 			getWelcomePageFile().delete();
@@ -1031,7 +1031,7 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 		}
 	}
 
-	public synchronized String getWelcomePage(Role role) throws javax.xml.transform.TransformerException, java.io.IOException, Exception {
+	public synchronized String getWelcomePage(UserRole role) throws javax.xml.transform.TransformerException, java.io.IOException, Exception {
 		return new WelcomePageBuilder().build(role);
 	}
 
@@ -1249,7 +1249,7 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 			deleteDependent(s, News.class);
 			deleteDependent(s, Category.class);
 			// delete all client organisations
-			List clients = Query.find(s, "select o from " 
+			List clients = QueryUtil.find(s, "select o from " 
 					   + com.ixravik.da.ClientOrganisation.class.getName() 
 					   + " co "
 					   + " inner join co.org o "
@@ -1274,7 +1274,7 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 	 * must have a supplier property for the query to work.
 	 */
 	protected void deleteDependent(Session s, Class cls) throws HibernateException {
-		List l = Query.find(s, "select obj from " + cls.getName() + " obj " + " where obj.supplier.id=?", new Object[] { supplier.getId() }, new Type[] { Hibernate.INTEGER }, false);
+		List l = QueryUtil.find(s, "select obj from " + cls.getName() + " obj " + " where obj.supplier.id=?", new Object[] { supplier.getId() }, new Type[] { Hibernate.INTEGER }, false);
 		Iterator iter = l.iterator();
 		while (iter.hasNext()) {
 			s.delete(iter.next());

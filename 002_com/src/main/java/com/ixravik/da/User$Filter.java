@@ -1,7 +1,7 @@
 package com.ixravik.da;
 
-import com.ixravik.util.NamedItem;
 
+import com.ixravik.util.IdName;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Choices for filtering users by type. Ids equal the User.TYPE_ constants, and ALL uses 0.
  */
-public class User$Filter extends NamedItem {
+public class User$Filter extends IdName {
 
 	/**
 	 * An unknown id falls back to ALL rather than null.

@@ -1,9 +1,9 @@
 package com.ixravik.da;
 
-import com.ixravik.HibernateUtil;
+import com.ixravik.util.B;
+import com.ixravik.SessionHolder;
+import com.ixravik.B.ConditionSet;
 import com.ixravik.B.QueryBuilder;
-import com.ixravik.B.WhereClause;
-import com.ixravik.util.LogUtil;
 import com.ixravik.util.Paging;
 import com.ixravik.util.QueryUtil;
 import com.ixravik.util.XmlWriter;
@@ -189,7 +189,7 @@ public class User implements Serializable, Lifecycle {
 	 * @return true if the given login string is in use in the db
 	 */
 	public static boolean isLoginInUse( String login ) throws HibernateException {
-		Session sess = HibernateUtil.getSession();
+		Session sess = SessionHolder.getSession();
 		Transaction t = null;
 		List l = null;
 		try {
@@ -294,7 +294,7 @@ public class User implements Serializable, Lifecycle {
 	public static int countAllSupplierUsers() throws HibernateException {
 		// The inner joins drop users without an org and orgs without supplier data, so only
 		// supplier users are counted.
-		return ((Integer)HibernateUtil.getSession().iterate( "select count(*) from com.ixravik.da.User u inner join u.org org inner join org.supplierData sd" ).next()).intValue();
+		return ((Integer)SessionHolder.getSession().iterate( "select count(*) from com.ixravik.da.User u inner join u.org org inner join org.supplierData sd" ).next()).intValue();
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class User implements Serializable, Lifecycle {
 	 */
 	protected void deleteChildren( Session sess, Class objClass, String fieldId ) throws HibernateException {
 
-		LogUtil.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
+		B.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
 			.error( "deleting user dependencies, " + objClass.toString() );
 		String hql = "select o from " + objClass.getName() + " o where o."
 			+ fieldId + "=?";
@@ -361,7 +361,7 @@ public class User implements Serializable, Lifecycle {
 			// Opens a second session on the caller's connection. The child deletes then share the
 			// user delete's database transaction, and sess is left alone while it is in the middle
 			// of a delete.
-			homeSession = HibernateUtil.getSessionFactory().openSession( sess.connection() );
+			homeSession = SessionHolder.getSessionFactory().openSession( sess.connection() );
 			
 			// Names of the properties on the child classes that point back to the user.
 			String fieldAuthor = "author";
@@ -401,7 +401,7 @@ public class User implements Serializable, Lifecycle {
 			homeSession.flush();
 
 		} catch( HibernateException he ) {
-			LogUtil.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
+			B.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
 				.error( "onDelete got exception", he );
 			// Wrapping the error in CallbackException makes Hibernate abort the user delete.
 			throw new CallbackException( he );
@@ -411,7 +411,7 @@ public class User implements Serializable, Lifecycle {
 			if( homeSession != null )
 				homeSession.close();
 		} catch( HibernateException e ) {
-			LogUtil.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
+			B.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
 				.error( "onDelete finally got exception", e );
 			throw new CallbackException( e );
 		}
@@ -434,7 +434,7 @@ public class User implements Serializable, Lifecycle {
 		// Users are inner-joined to their org, so users without an org are never returned.
 		query.select("u" ).from(userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass, "u" ).join( "u", "org", "o" );
 
-		WhereClause where = query.where();
+		ConditionSet where = query.where();
 		// A null supplier matches any organisation that has supplier data.
 		if( supplier == null )
 			where.isNotNull( "o.supplierData" );

@@ -1,7 +1,7 @@
 package com.ixravik.da;
 
-import com.ixravik.util.NamedItem;
 
+import com.ixravik.util.IdName;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Watch levels ordered by id, where a higher id means a stronger watch.
  */
-public class WatchMode extends NamedItem {
+public class WatchMode extends IdName {
 
 	/**
 	 * An unknown id falls back to MODE_NOWATCH rather than null.

@@ -1,12 +1,12 @@
 package com.ixravik.email;
 
-import com.ixravik.SessionManager;
+import com.ixravik.util.K;
+import com.ixravik.SessionHolder;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.PostByEmailSettings;
 import com.ixravik.da.SupplierData;
 import com.ixravik.util.AppContext;
 import com.ixravik.util.QueryUtil;
-import com.ixravik.util.ThreadRegistry;
 
 import java.io.File;
 import java.util.Date;
@@ -39,7 +39,7 @@ public class PostByEmailThread extends Thread {
       if ( instance == null ) {
          instance = new PostByEmailThread( "PostByEmailThread" );
          instance.setDaemon( true );
-         ThreadRegistry.register( instance );
+         K.register( instance );
       }
       return instance;
    }
@@ -71,7 +71,7 @@ public class PostByEmailThread extends Thread {
       AppContext p = AppContext.getInstance();
       log().info( "Thread Body Started" );
       try {
-         SessionManager.open();
+         SessionHolder.open();
       } catch ( HibernateException ex ) {
          ex.printStackTrace();
       }
@@ -228,7 +228,7 @@ public class PostByEmailThread extends Thread {
       
       log().info( "Thread Body Finished" );
       try {
-         SessionManager.close();
+         SessionHolder.close();
       } catch ( HibernateException ex1 ) {
          ex1.printStackTrace();
       }

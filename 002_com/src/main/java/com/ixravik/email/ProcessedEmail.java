@@ -1,11 +1,11 @@
 package com.ixravik.email;
 
+import com.ixravik.util.Paging;
+import com.ixravik.B.ConditionSet;
 import com.ixravik.B.QueryBuilder;
-import com.ixravik.B.WhereClause;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 import com.ixravik.util.QueryUtil;
-import com.ixravik.util.ResultOptions;
 
 import java.util.Date;
 import java.util.List;
@@ -119,7 +119,7 @@ public class ProcessedEmail {
     * @return List of ProcessedEmail objects.
     * @throws HibernateException
     */   
-   public static List getFiltered( SearchCriteria criteria, ResultOptions options ) throws HibernateException {
+   public static List getFiltered( SearchCriteria criteria, Paging options ) throws HibernateException {
       // Left fetch joins keep emails with no known user in the result and load user and
       // organisation in the same query.
       QueryBuilder qf =  new QueryBuilder()
@@ -129,7 +129,7 @@ public class ProcessedEmail {
          .join( "left", "u", "org", "o", true );
             
       // Each non-null criterion adds one condition; null fields do not filter.
-      WhereClause where = qf.where();
+      ConditionSet where = qf.where();
       if ( criteria != null ) {
          if ( criteria.getSupplier() != null ) {
             where.eq( "pe.supplier.id", criteria.getSupplier().getId() );

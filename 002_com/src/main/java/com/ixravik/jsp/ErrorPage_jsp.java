@@ -1,12 +1,12 @@
 package com.ixravik.jsp;
 
+import com.ixravik.i18n.Translator;
+import com.ixravik.UserRole;
 import com.ixravik.C;
-import com.ixravik.O0OO_2;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
 import com.ixravik.da.User;
 import com.ixravik.i18n.O0oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
-import com.ixravik.i18n.OoOO;
 import com.ixravik.util.public_;
 import com.ixravik.web.H.B;
 import com.ixravik.web.I_2;
@@ -92,7 +92,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 
     Throwable exception = (Throwable) request.getAttribute("javax.servlet.jsp.jspException");;
 	boolean overload = false;
-	OoOO translator = null;
+	Translator translator = null;
 	int sentCount=0;
 	int smsSentCount=0;
     try {
@@ -119,7 +119,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
  		response.setHeader("expires","0");
 
 
-	    O0OO_2 hostAdmin = null;
+	    UserRole hostAdmin = null;
 		Organisation organisation=null;
 		SupplierData supplier = null;
 		// A NullPointerException, for example when no role is found for the session, or a
@@ -180,8 +180,8 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 				if(value!=null) {
 					// A role value is expanded into login, organisation, role class and, if set,
 					// host organisation name and id, instead of its toString.
-					if(value instanceof O0OO_2) {
-						O0OO_2 role = (O0OO_2)value;
+					if(value instanceof UserRole) {
+						UserRole role = (UserRole)value;
 						User user = role.getUser();
 						attributes.append(user.getLogin()).append(" from ").append(user.getOrg().getName())
 								.append(" role class :").append(role.getClass().getName());

@@ -1,10 +1,10 @@
 package com.ixravik.jsp;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.i18n.Translator;
+import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
 import com.ixravik.i18n.O0oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
-import com.ixravik.i18n.OoOO;
 import com.ixravik.util.public_;
 import com.ixravik.web.H.B;
 import com.ixravik.web.I_2;
@@ -116,10 +116,10 @@ public class FileNotFound_jsp extends org.apache.jasper.runtime.HttpJspBase {
       out.write("\n");
  	  // Keeps browsers and proxies from caching the not-found page.
  	  response.setHeader("expires","0");
-    O0OO_2 hostAdmin = null;
+    UserRole hostAdmin = null;
 	Organisation organisation=null;
 	SupplierData supplier = null;
-	OoOO translator = null;
+	Translator translator = null;
 	// Only these two exceptions fall back to the default translator. Any other exception reaches
 	// the outer catch, and no page is shown.
 	try {

@@ -1,6 +1,6 @@
 package com.ixravik.notify;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.Category;
 
 public class CategoryEvent extends NotificationEvent {
@@ -8,7 +8,7 @@ public class CategoryEvent extends NotificationEvent {
 
   protected CategoryEvent() {}
 
-  public CategoryEvent( String type, O0OO_2 _userContext, Category category) {
+  public CategoryEvent( String type, UserRole _userContext, Category category) {
     super( type, _userContext);
     setExtraId( category.getId());
     setExtra( category.getName());

@@ -1,12 +1,12 @@
 package com.ixravik.notify;
 
-import com.ixravik.O0OO_2;
 
+import com.ixravik.UserRole;
 public class CustomViewEvent extends NotificationEvent {
 
   public CustomViewEvent() {}
 
-  public CustomViewEvent( String type, O0OO_2 _userContext, String extra) {
+  public CustomViewEvent( String type, UserRole _userContext, String extra) {
     super( type, _userContext);
     setExtra( extra);
   }

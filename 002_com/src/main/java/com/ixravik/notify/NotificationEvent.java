@@ -1,13 +1,13 @@
 package com.ixravik.notify;
 
-import com.ixravik.B.o0OO;
-import com.ixravik.B.ooOO_2;
-import com.ixravik.O0OO_2;
+import com.ixravik.util.Paging;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.ConditionSet;
+import com.ixravik.B.QueryBuilder;
+import com.ixravik.util.XmlWriter;
+import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.util.O0oO;
-import com.ixravik.util.OooO;
-import com.ixravik.util.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
 import com.ixravik.web.I.C;
 
 import java.io.Serializable;
@@ -155,7 +155,7 @@ public class NotificationEvent implements Serializable {
 
     public Document getDOMData() throws DocumentException {
         if (DOMData == null) {
-            oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO w = new oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+            XmlWriter w = new XmlWriter();
             w.o00000("event").o00000("actor");
             getUser().toXMLInner(w);
             w.o00000();
@@ -210,7 +210,7 @@ public class NotificationEvent implements Serializable {
         this.eventClass = eventClass;
     }
 
-    public NotificationEvent(String type, O0OO_2 _userContext) {
+    public NotificationEvent(String type, UserRole _userContext) {
         setType(type);
         this.supplier = _userContext.getHostOrg();
         this.user = _userContext.getUser();
@@ -237,14 +237,14 @@ public class NotificationEvent implements Serializable {
         this(type, supplier, user, new Integer(itemId), extraId, xmlData, notifyActor);
     }
 
-    public static List selectFiltered(C searchCriteria, O0oO sortOrder) throws HibernateException {
+    public static List selectFiltered(C searchCriteria, Paging sortOrder) throws HibernateException {
 
-        ooOO_2 q = new ooOO_2();
+        QueryBuilder q = new QueryBuilder();
 
         q.Ó00000("evt").o00000(notificationEventClass != null ? notificationEventClass : (notificationEventClass = loadClass("com.ixravik.notify.NotificationEvent", false)), "evt")
                 .o00000("evt", "user", "u", true);
 
-        o0OO filter = q.Ø00000();
+        ConditionSet filter = q.Ø00000();
         q.o00000("evt.timestamp", searchCriteria == null ? true : searchCriteria.ô00000());
         q.o00000("evt.id", searchCriteria == null ? true : searchCriteria.ô00000());
 
@@ -281,11 +281,11 @@ public class NotificationEvent implements Serializable {
                 filter.Ö00000("evt.itemId", searchCriteria.Ö00000());
             }
         }
-        return OooO.o00000(q, sortOrder);
+        return QueryUtil.o00000(q, sortOrder);
     }
 
     public static NotificationEvent getEvent(String type, Organisation supplier, Integer itemId, User user, Date fromDate) throws HibernateException {
-        return (NotificationEvent)OooO.o00000("select ne from com.ixravik.notify.NotificationEvent ne " +
+        return (NotificationEvent)QueryUtil.o00000("select ne from com.ixravik.notify.NotificationEvent ne " +
                                " where ne.supplier.id=? and ne.type=? and ne.itemId=? and ne.user.id=? and ne.timestamp>=?",
                                new Object[]{supplier.getId(), type, itemId, user.getId(), fromDate},
                                new Type[]{Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.DATE});

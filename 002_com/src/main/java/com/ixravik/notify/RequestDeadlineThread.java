@@ -1,6 +1,6 @@
 package com.ixravik.notify;
 
-import com.ixravik.A_2;
+import com.ixravik.SessionHolder;
 import com.ixravik.E.floatsuper;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.User;
@@ -84,7 +84,7 @@ public class RequestDeadlineThread extends Thread {
 		calendar.add(Calendar.HOUR_OF_DAY, -1);
 
 		try {
-			A_2.Ó00000();
+			SessionHolder.Ó00000();
 
 			List reqs = Request.getRequestsDeadline(calendar.getTime());
 			if (reqs != null) {
@@ -124,7 +124,7 @@ public class RequestDeadlineThread extends Thread {
 			getLog().error("Got Exception when trying to list requests", ee);
 		}
 		getLog().info("Thread Body Finished");
-		A_2.Õ00000();
+		SessionHolder.Õ00000();
 	}
 
 

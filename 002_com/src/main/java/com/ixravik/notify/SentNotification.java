@@ -1,9 +1,9 @@
 package com.ixravik.notify;
 
-import com.ixravik.A_2;
+import com.ixravik.util.Paging;
+import com.ixravik.SessionHolder;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.util.O0oO;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -103,8 +103,8 @@ public class SentNotification implements Serializable {
 		return getWithUsers(supplier, eventId, null);
 	}
 
-    public static List getWithUsers(Organisation supplier, String eventId, O0oO range) throws HibernateException {
-		Session session = A_2.Ó00000();
+    public static List getWithUsers(Organisation supplier, String eventId, Paging range) throws HibernateException {
+		Session session = SessionHolder.Ó00000();
 		// The inner joins leave out notifications whose user or user organisation cannot be
 		// joined.
 		String hql = "from com.ixravik.notify.SentNotification sn "

@@ -1,6 +1,6 @@
 package com.ixravik.notify;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 
@@ -9,14 +9,14 @@ public class UserEvent extends NotificationEvent {
 	protected UserEvent() {
 	}
 
-	public UserEvent(String eventType, O0OO_2 user) {
+	public UserEvent(String eventType, UserRole user) {
 		this(eventType, user, null);
 	}
 
 	/**
 	 * alteredUser is optional; its id is stored as the extra id only when it is given.
 	 */
-	public UserEvent(String eventType, O0OO_2 user, User alteredUser) {
+	public UserEvent(String eventType, UserRole user, User alteredUser) {
 		super(eventType, user);
 		if (alteredUser != null)
 			setExtraId(alteredUser.getId());

@@ -1,6 +1,6 @@
 package com.ixravik.setup;
 
-import com.ixravik.A_2;
+import com.ixravik.SessionHolder;
 import com.ixravik.setup.targetdbs.TargetDBData;
 import com.ixravik.util.M;
 import com.ixravik.util.WebAppListener;
@@ -118,7 +118,7 @@ public class HibernateConfigurator {
 	 * only printed.
 	 */
 	public void createDB() throws HibernateException{
-		Session hibDBSession = A_2.Ó00000();
+		Session hibDBSession = SessionHolder.Ó00000();
 		Transaction trans = null;
 		try { 
 			trans = hibDBSession.beginTransaction();
@@ -136,14 +136,14 @@ public class HibernateConfigurator {
 			e.printStackTrace();
 		}
 
-		A_2.Õ00000();
+		SessionHolder.Õ00000();
 	}
 	
 	/**
 	 * Same transaction and error handling as createDB.
 	 */
 	public void updateDBSchema() throws HibernateException{
-		Session hibDBSession = A_2.Ó00000();
+		Session hibDBSession = SessionHolder.Ó00000();
 		Transaction trans = null;
 		try {
 			trans = hibDBSession.beginTransaction();
@@ -161,7 +161,7 @@ public class HibernateConfigurator {
 			if (trans != null) trans.rollback();
 			e.printStackTrace();
 		} 
-		A_2.Õ00000();
+		SessionHolder.Õ00000();
 		return;
 	}	
 	/**
@@ -169,7 +169,7 @@ public class HibernateConfigurator {
 	 * here.
 	 */
 	public void deleteDB() throws HibernateException{
-		Session hibDBSession = A_2.Ó00000();
+		Session hibDBSession = SessionHolder.Ó00000();
 		Transaction trans = null;
 		try {
 			trans = hibDBSession.beginTransaction();
@@ -183,7 +183,7 @@ public class HibernateConfigurator {
 			if (trans != null) trans.rollback();
 			e.printStackTrace();
 		} 
-		A_2.Õ00000();
+		SessionHolder.Õ00000();
 		return;
 	}
 	

@@ -1,7 +1,7 @@
 package com.ixravik.util;
 
+import com.ixravik.SessionHolder;
 import com.ixravik.A.A;
-import com.ixravik.A_2;
 import com.ixravik.F.C;
 import com.ixravik.customviews.RemoteLoginQueue;
 import com.ixravik.i18n.void_;
@@ -61,12 +61,12 @@ public class WebAppListener implements ServletContextListener {
     K.super__4();
 
     try {
-      A_2.o00000();
+      SessionHolder.o00000();
     } catch (HibernateException e) {
       System.out.println("Exception while shutting down Hibernate");
       e.printStackTrace();
     }
-    A_2.o00000((SessionFactory) null);
+    SessionHolder.o00000((SessionFactory) null);
 
     void_.String();
 
@@ -211,7 +211,7 @@ public class WebAppListener implements ServletContextListener {
     Configuration hbCfg = new Configuration().configure(
         cf.õÒ0000());
     getConfigLogger().config("Setting Session Factory...");
-    A_2.o00000(hbCfg.buildSessionFactory());
+    SessionHolder.o00000(hbCfg.buildSessionFactory());
     return hbCfg;
   }
 

@@ -1,7 +1,7 @@
 package com.ixravik.web;
 
+import com.ixravik.i18n.Translator;
 import com.ixravik.C;
-import com.ixravik.i18n.OoOO;
 
 import java.util.Map;
 
@@ -150,7 +150,7 @@ public abstract class TableHeaderOptions {
      *  @return A caption of selected sort column. Falls back to the default sort for an unknown or unset
      *  sort.
      */
-    public String getCurrentSortCaption(OoOO translator) {
+    public String getCurrentSortCaption(Translator translator) {
         return resolveCaption(currentSort, translator);
     }
 
@@ -164,7 +164,7 @@ public abstract class TableHeaderOptions {
         return HTTP_SORT_PARAM + '=' + currentSort + '&' + HTTP_ASCENDING_PARAM + '=' + currentAscending;
     }
 
-    protected String translate(String caption, OoOO translator) {
+    protected String translate(String caption, Translator translator) {
         // Without a translator the caption is returned unchanged.
         return translator != null ? translator.o00000(caption) : caption;
     }
@@ -174,7 +174,7 @@ public abstract class TableHeaderOptions {
      *  @param hi
      *  @return link for the information element corresponding to HI. Never null.
      */
-    public String makeSorter(SortOption hi, OoOO translator) {
+    public String makeSorter(SortOption hi, Translator translator) {
         // Clicking the current column flips its direction; any other column starts in its own
         // default direction. For example, while "vot" is ascending, its link carries
         // sortAsc=false.
@@ -233,7 +233,7 @@ public abstract class TableHeaderOptions {
     /**
      *  Get the caption for the specified sort, translated if a translator is given
      */
-    public String resolveCaption(String sortParam, OoOO translator) {
+    public String resolveCaption(String sortParam, Translator translator) {
         // Uses the same fallback as resolveSortKey. The caption is translated only when a
         // translator is given.
         if (sortParam != null) {

@@ -1,7 +1,7 @@
 package com.ixravik.customviews.controllers;
 
+import com.ixravik.UserRole;
 import com.ixravik.E.floatsuper;
-import com.ixravik.O0OO_2;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.commands.RequestCommentCommand;
 import com.ixravik.da.request.Request;
@@ -26,7 +26,7 @@ public class AddRequestCommentController
 
   protected ModelAndView onSubmitSpecific(HttpServletRequest httpRequest, HttpServletResponse httpResponse,
                                           Object command, BindException bindException, Configuration config,
-                                          O0OO_2 role, Map model)
+                                          UserRole role, Map model)
     throws Exception
   {
     Request reqToView = role.getHostOrg().getRequestById(((RequestCommentCommand)command).getReqId());

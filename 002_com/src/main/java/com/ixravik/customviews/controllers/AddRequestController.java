@@ -1,8 +1,8 @@
 package com.ixravik.customviews.controllers;
 
+import com.ixravik.UserRole;
 import com.ixravik.E.Z;
 import com.ixravik.E.floatsuper;
-import com.ixravik.O0OO_2;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.commands.RequestCommand;
 import com.ixravik.customviews.wrappers.RequestWrapper;
@@ -35,7 +35,7 @@ public class AddRequestController
 
   protected ModelAndView onSubmitSpecific(HttpServletRequest httpRequest, HttpServletResponse httpResponse,
                                           Object command, BindException bindException, Configuration config,
-                                          O0OO_2 role, Map model)
+                                          UserRole role, Map model)
     throws Exception
   {
     Request newReq = new Request();
@@ -106,7 +106,7 @@ public class AddRequestController
     return new ModelAndView(getSuccessView(), model);
   }
 
-  protected void updateRequestStatus(O0OO_2 role, Request req,
+  protected void updateRequestStatus(UserRole role, Request req,
                                      RequestStatus status)
           throws HibernateException
   {

@@ -1,7 +1,7 @@
 package com.ixravik.customviews.controllers;
 
+import com.ixravik.UserRole;
 import com.ixravik.E.floatsuper;
-import com.ixravik.O0OO_2;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.commands.RequestVoteCommand;
 import com.ixravik.da.Priority;
@@ -31,7 +31,7 @@ public class AddRequestVoteController
 
   protected ModelAndView onSubmitSpecific(HttpServletRequest httpRequest, HttpServletResponse httpResponse,
                                           Object command, BindException bindException, Configuration config,
-                                          O0OO_2 role, Map model)
+                                          UserRole role, Map model)
     throws Exception
   {
     // If the request is unknown or this role cannot see it, nothing is stored, but the success

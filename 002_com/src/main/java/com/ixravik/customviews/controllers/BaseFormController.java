@@ -1,6 +1,6 @@
 package com.ixravik.customviews.controllers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.da.SupplierData;
 import com.ixravik.web.H.B;
@@ -79,7 +79,7 @@ public abstract class BaseFormController
    */
   protected abstract ModelAndView onSubmitSpecific(HttpServletRequest reqServ, HttpServletResponse resServ,
                                                    Object command, BindException err, Configuration config,
-                                                   O0OO_2 role, Map model)
+                                                   UserRole role, Map model)
           throws Exception;
 
   /**
@@ -103,7 +103,7 @@ public abstract class BaseFormController
     // Without a configuration nothing else runs, not even the role lookup, and the
     // no-configuration view is returned.
     if (config != null) {
-      O0OO_2 role = Utils.getRole(reqServ, resServ, model);
+      UserRole role = Utils.getRole(reqServ, resServ, model);
       // A null role means no access. When supplier data is found for the request, its supplier id
       // is passed with the response to I_2.Ò00000 before the error view is returned.
       if (role == null) {
@@ -135,7 +135,7 @@ public abstract class BaseFormController
    * @throws Exception :
    */
   protected ModelAndView showFormSpecific(HttpServletRequest reqServ, HttpServletResponse resServ, Configuration config,
-                                          O0OO_2 role, Map model)
+                                          UserRole role, Map model)
           throws Exception
   {
 
@@ -158,7 +158,7 @@ public abstract class BaseFormController
     Map model = new HashMap();
     Configuration config = Utils.getConfig(reqServ, getFactoryAttName(), getConfigAttName());
     if (config != null) {
-      O0OO_2 role = Utils.getRole(reqServ, resServ, model);
+      UserRole role = Utils.getRole(reqServ, resServ, model);
       if (role == null) {
         SupplierData supData = B.o00000(reqServ);
         if (supData != null) {

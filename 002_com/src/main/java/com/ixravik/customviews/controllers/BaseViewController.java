@@ -1,6 +1,6 @@
 package com.ixravik.customviews.controllers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.da.SupplierData;
 import com.ixravik.da.User;
@@ -71,7 +71,7 @@ public abstract class BaseViewController
    * @param model :
    */
   protected abstract ModelAndView handleRequestSpecific(HttpServletRequest httpRequest, HttpServletResponse httpResponse,
-                                             Configuration config, O0OO_2 role, Map model)
+                                             Configuration config, UserRole role, Map model)
     throws Exception;
 
   /**
@@ -109,7 +109,7 @@ public abstract class BaseViewController
       if ("true".equalsIgnoreCase(httpRequest.getParameter("showParams"))) {
         return showAcceptedParameters(httpRequest, httpResponse, config);
       }
-      O0OO_2 role = Utils.getRole(httpRequest, httpResponse, model);
+      UserRole role = Utils.getRole(httpRequest, httpResponse, model);
       // A null role means no access. When supplier data is found for the request, its supplier id
       // is passed with the response to I_2.Ò00000 before the error view is returned.
       if (role == null) {

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.controllers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.ThemeInfo;
 import com.ixravik.customviews.ThemeInterceptor;
 import com.ixravik.customviews.ThemeManager;
@@ -24,7 +24,7 @@ public class ExternalContentsController extends AbstractController {
 			HttpServletResponse response) throws Exception {
 		
 		Map model = new HashMap();
-		O0OO_2 role = Utils.getRole(
+		UserRole role = Utils.getRole(
 				request,response, model);
 		
 		if ((role == null)||(!role.isSupplierUser())||(!role.getManageUsers())) {

@@ -1,7 +1,7 @@
 package com.ixravik.customviews.controllers;
 
+import com.ixravik.UserRole;
 import com.ixravik.E.C;
-import com.ixravik.O0OO_2;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.commands.LoginCommand;
 import com.ixravik.da.SupplierData;
@@ -49,7 +49,7 @@ public class LoginController extends BaseFormController {
 		if (sup != null) {
 		
 			LoginCommand login = (LoginCommand)command;
-	        O0OO_2 user = I_2.o00000(
+	        UserRole user = I_2.o00000(
 	                login.getUserName(), 
 	                login.getPassword(), 
 	                sup.getSupplier());
@@ -100,7 +100,7 @@ public class LoginController extends BaseFormController {
 	 * @see com.ixravik.customviews.controllers.BaseFormController#onSubmitSpecific(javax.servlet.http.HttpServletRequest, javax.servlet.http.HttpServletResponse, java.lang.Object, org.springframework.validation.BindException, com.ixravik.customviews.Configuration, com.ixravik.O0OO_2, java.util.Map)
 	 */
 	protected ModelAndView onSubmitSpecific(HttpServletRequest request, HttpServletResponse response,
-			Object command, BindException errors, Configuration config, O0OO_2 user, Map model) throws Exception {
+			Object command, BindException errors, Configuration config, UserRole user, Map model) throws Exception {
 		return new ModelAndView(getFormView(), model);
 	}
 }

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.controllers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.web.I_2;
 
@@ -23,7 +23,7 @@ public class LogoutController extends BaseViewController {
 
 	protected ModelAndView handleRequestSpecific(HttpServletRequest
 			httpservletrequest, HttpServletResponse
-			httpservletresponse, Configuration configuration, O0OO_2 role, Map model) throws Exception {
+			httpservletresponse, Configuration configuration, UserRole role, Map model) throws Exception {
 		
 		I_2.Ò00000(
 				httpservletrequest, httpservletresponse);

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.controllers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.da.request.Request;
 
@@ -22,7 +22,7 @@ public class RequestDetailsController extends BaseViewController {
 
 	protected ModelAndView handleRequestSpecific(HttpServletRequest
 			httpservletrequest, HttpServletResponse
-			httpservletresponse, Configuration configuration, O0OO_2 role, Map model) throws Exception {
+			httpservletresponse, Configuration configuration, UserRole role, Map model) throws Exception {
 
 
 		String idOfRequested = httpservletrequest.getParameter("reqId");

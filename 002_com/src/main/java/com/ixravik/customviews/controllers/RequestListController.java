@@ -1,12 +1,12 @@
 package com.ixravik.customviews.controllers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.util.Paging;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.ParamsDiscloser;
 import com.ixravik.customviews.wrappers.ListWrapper;
 import com.ixravik.da.Category;
 import com.ixravik.da.request.Request;
-import com.ixravik.util.O0oO;
 import com.ixravik.web.o0OO.oOOO;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class RequestListController extends BaseViewController {
 	
 	protected ModelAndView handleRequestSpecific(HttpServletRequest
 			httpservletrequest, HttpServletResponse
-			httpservletresponse, Configuration configuration, O0OO_2 role, Map model) throws Exception {
+			httpservletresponse, Configuration configuration, UserRole role, Map model) throws Exception {
 
 
 		int start = 0;
@@ -147,7 +147,7 @@ public class RequestListController extends BaseViewController {
 			thePageSize = Integer.parseInt(httpservletrequest.getParameter("pageSize"));
 		} catch (NumberFormatException e) {}
 		
-		O0oO sr = new O0oO(start, thePageSize);
+		Paging sr = new Paging(start, thePageSize);
 
         model.put("orderOptions", getOrderOptions());
 		

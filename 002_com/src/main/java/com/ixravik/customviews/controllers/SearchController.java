@@ -1,12 +1,12 @@
 package com.ixravik.customviews.controllers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.util.Paging;
+import com.ixravik.UserRole;
 import com.ixravik.Object.A;
 import com.ixravik.Object.class_;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.wrappers.ListWrapper;
 import com.ixravik.da.Category;
-import com.ixravik.util.O0oO;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class SearchController extends BaseViewController {
 	
 	protected ModelAndView handleRequestSpecific(HttpServletRequest
 			httpservletrequest, HttpServletResponse
-			httpservletresponse, Configuration configuration, O0OO_2 role, Map model) throws Exception {
+			httpservletresponse, Configuration configuration, UserRole role, Map model) throws Exception {
 
 		int start = 0;
         try {
@@ -73,7 +73,7 @@ public class SearchController extends BaseViewController {
     	
     	sc.Ò00000(true);
     	
-		O0oO sr = new O0oO(start, pageSize);
+		Paging sr = new Paging(start, pageSize);
 
     	List similarRequests = class_.o00000(sc, sr);
     	List wr = null;

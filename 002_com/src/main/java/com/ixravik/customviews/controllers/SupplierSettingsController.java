@@ -1,8 +1,8 @@
 package com.ixravik.customviews.controllers;
 
-import com.ixravik.H.A;
+import com.ixravik.H.CategoryTree;
+import com.ixravik.UserRole;
 import com.ixravik.H.B;
-import com.ixravik.O0OO_2;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.commands.SupplierSettingsCommand;
 import com.ixravik.da.Category;
@@ -87,7 +87,7 @@ public class SupplierSettingsController extends BaseFormController {
 	
 	protected ModelAndView showFormSpecific(HttpServletRequest
 			httpservletrequest, HttpServletResponse
-			httpservletresponse, Configuration configuration, O0OO_2 role, Map model) throws Exception {
+			httpservletresponse, Configuration configuration, UserRole role, Map model) throws Exception {
 
 		if ((role == null)||(!role.isSupplierUser())||(!role.getManageUsers())) {
 			return new ModelAndView(getErrorAccessDeniedView(), model);
@@ -103,7 +103,7 @@ public class SupplierSettingsController extends BaseFormController {
 		model.put("requestTypes", RequestType.getTypes(org));
 		List rsl = RequestStatus.getStatusList(org);
 		model.put("requestStatuses", rsl);
-		A tree = org.getCategoryTree();
+		CategoryTree tree = org.getCategoryTree();
 		ArrayList al = new ArrayList();
 		collect(tree.super__3(), al, "");
 		model.put("categories", al);
@@ -119,7 +119,7 @@ public class SupplierSettingsController extends BaseFormController {
 			Object command, 
 			BindException errors, 
 			Configuration configuration, 
-			O0OO_2 role, 
+			UserRole role, 
 			Map model) throws Exception { 
 
 		if ((role == null)||(!role.isSupplierUser())||(!role.getManageUsers())) {

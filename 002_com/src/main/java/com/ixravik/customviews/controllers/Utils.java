@@ -1,6 +1,6 @@
 package com.ixravik.customviews.controllers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.wrappers.CategoryWrapper;
 import com.ixravik.customviews.wrappers.ListWrapper;
@@ -36,9 +36,9 @@ import org.springframework.validation.BindException;
 public class Utils
 {
 
-	public static O0OO_2 getRole(HttpServletRequest request, HttpServletResponse response, Map model) throws HibernateException, UnsupportedEncodingException
+	public static UserRole getRole(HttpServletRequest request, HttpServletResponse response, Map model) throws HibernateException, UnsupportedEncodingException
 	{
-		O0OO_2 role = I_2.Ò00000(request.getSession());
+		UserRole role = I_2.Ò00000(request.getSession());
 		if (role != null && !role.isManagerUser())
 		{
 			model.put("role", role);
@@ -61,9 +61,9 @@ public class Utils
 		return (supplierInfo.ÔÔ0000() == null || supplierInfo.ÔÔ0000().equals(""));		
 	}
 	
-	public static O0OO_2 getViewsManagerRole(HttpServletRequest request, HttpServletResponse response, Map model) throws HibernateException, IOException
+	public static UserRole getViewsManagerRole(HttpServletRequest request, HttpServletResponse response, Map model) throws HibernateException, IOException
 	{
-		O0OO_2 role = I_2.Ö00000(request, response, "../relogin.jsp");
+		UserRole role = I_2.Ö00000(request, response, "../relogin.jsp");
 		if (role != null )
 		{
 			model.put("managerRole", role);
@@ -77,17 +77,17 @@ public class Utils
 		return null;
 	}
 	
-	public static boolean hasManagerPermissionView(O0OO_2 role)
+	public static boolean hasManagerPermissionView(UserRole role)
 	{
 		return role != null && (role.isManagerUser() || (role.isSupplierUser() && role.getManageUsers()));
 	}
 	
-	public static boolean hasManagerPermissionAct(O0OO_2 role)
+	public static boolean hasManagerPermissionAct(UserRole role)
 	{
 		return role != null && (role.isManagerUser() || (!isMultiSupplierEnv() && role.isSupplierUser() && role.getManageUsers()));
 	}	
 	
-	public static boolean canInstallView(O0OO_2 role, BindException errors)
+	public static boolean canInstallView(UserRole role, BindException errors)
 	{
 		if (hasManagerPermissionView(role))
 			return true;
@@ -112,7 +112,7 @@ public class Utils
 		
 	}
 
-	public static void populateReferenceData (HttpServletRequest request, Configuration config, O0OO_2 role, Map model) throws Exception
+	public static void populateReferenceData (HttpServletRequest request, Configuration config, UserRole role, Map model) throws Exception
 	{
 		model.put("organisation", new OrganisationWrapper(role.getHostOrg(), role));
 		model.put("logoHTML", B.Ò00000(role.getHostOrg().getSupplierData(), "../../"));
@@ -175,7 +175,7 @@ public class Utils
 		return pefix + (processPart.lastIndexOf("/") == -1? processPart: processPart.substring(0, processPart.lastIndexOf("/")));
 	}
 
-	public static void fillRequestData (Request request, Configuration conf, Map model, O0OO_2 role) throws HibernateException
+	public static void fillRequestData (Request request, Configuration conf, Map model, UserRole role) throws HibernateException
 	{
 		model.put("request", new RequestWrapper(request, role));
 		model.put("comments", ListWrapper.wrapRequestComments(RequestComment.getCommentsSorted(request, role, conf.isSortCommentsAscending()), role));

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.Category;
 import com.ixravik.da.CategorySummary;
 
@@ -110,7 +110,7 @@ public class CategoryWrapper extends ViewObjectWrapper {
      * @param category
      *            The <code>Category</code> to wrap
      */
-    public CategoryWrapper(Category category, O0OO_2 role) {
+    public CategoryWrapper(Category category, UserRole role) {
         super(role);
         this.category = category;
     }

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.CustomField;
 import com.ixravik.da.CustomFieldChoice;
 import com.ixravik.da.request.Request;
@@ -134,7 +134,7 @@ public class CustomFieldWrapper extends ViewObjectWrapper {
 
     protected CustomField customField = null;
 
-    public CustomFieldWrapper(CustomField customField, O0OO_2 role) {
+    public CustomFieldWrapper(CustomField customField, UserRole role) {
         super(role);
         this.customField = customField;
     }

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.Object.class_;
 import com.ixravik.da.Category;
 import com.ixravik.da.CustomField;
@@ -27,14 +27,14 @@ public class ListWrapper
     public static abstract class AbstractListWrapper
     {
 
-        public abstract Object wrapObject(Object obj, O0OO_2 role);
+        public abstract Object wrapObject(Object obj, UserRole role);
 
         /**
          * Always returns a new list. Null input gives an empty list; otherwise there is one
          * wrapper per element, in the same order. Duplicates are wrapped twice, and null elements
          * are passed to wrapObject unchanged.
          */
-        public java.util.List wrap(java.util.List recs, O0OO_2 role)
+        public java.util.List wrap(java.util.List recs, UserRole role)
         {
             java.util.List wrappedRecs = new ArrayList();
             if(recs != null)
@@ -52,43 +52,43 @@ public class ListWrapper
      * Each wrapXxx method needs every element to match its wrapper's cast; for example,
      * wrapRequests needs Request elements.
      */
-    public static java.util.List wrapRequests(java.util.List requests, O0OO_2 role)  {
+    public static java.util.List wrapRequests(java.util.List requests, UserRole role)  {
         return requestList.wrap(requests, role);
     }
 
-    public static java.util.List wrapSearchResults(List searchResults, O0OO_2 role) {
+    public static java.util.List wrapSearchResults(List searchResults, UserRole role) {
         return searchResultList.wrap(searchResults, role);
     }
 
-    public static java.util.List wrapRequestComments(java.util.List requestComments, O0OO_2 role)  {
+    public static java.util.List wrapRequestComments(java.util.List requestComments, UserRole role)  {
         return requestCommentList.wrap(requestComments, role);
     }
 
-    public static java.util.List wrapRequestVotes(java.util.List requestVotes, O0OO_2 role) {
+    public static java.util.List wrapRequestVotes(java.util.List requestVotes, UserRole role) {
         return requestVoteList.wrap(requestVotes, role);
     }
 
-    public static java.util.List wrapRequestAttachments(java.util.List requestAttachments, O0OO_2 role) {
+    public static java.util.List wrapRequestAttachments(java.util.List requestAttachments, UserRole role) {
         return requestAttachmentList.wrap(requestAttachments, role);
     }
 
-    public static java.util.List wrapCategories(java.util.List categories, O0OO_2 role)  {
+    public static java.util.List wrapCategories(java.util.List categories, UserRole role)  {
         return categoryList.wrap(categories, role);
     }
 
-    public static java.util.List wrapRequestTypes(java.util.List requestTypes, O0OO_2 role) {
+    public static java.util.List wrapRequestTypes(java.util.List requestTypes, UserRole role) {
         return requestTypeList.wrap(requestTypes, role);
     }
 
-    public static java.util.List wrapPriorities(java.util.List priorities, O0OO_2 role)  {
+    public static java.util.List wrapPriorities(java.util.List priorities, UserRole role)  {
         return priorityList.wrap(priorities, role);
     }
 
-    public static java.util.List wrapRequestStatuses(java.util.List requestStatuses, O0OO_2 role)  {
+    public static java.util.List wrapRequestStatuses(java.util.List requestStatuses, UserRole role)  {
         return requestStatusList.wrap(requestStatuses, role);
     }
 
-    public static java.util.List wrapCustomFields(java.util.List customFields, O0OO_2 role) {
+    public static java.util.List wrapCustomFields(java.util.List customFields, UserRole role) {
         return customFieldList.wrap(customFields, role);
     }
 
@@ -100,7 +100,7 @@ public class ListWrapper
     {
 
         @Override
-        public final Object wrapObject(Object obj, O0OO_2 role)
+        public final Object wrapObject(Object obj, UserRole role)
         {
             return new RequestWrapper((Request)obj, role);
         }
@@ -116,7 +116,7 @@ public class ListWrapper
     {
 
         @Override
-        public final Object wrapObject(Object obj, O0OO_2 role)
+        public final Object wrapObject(Object obj, UserRole role)
         {
             return new SearchResultWrapper((class_._Oo)obj, role);
         }
@@ -133,7 +133,7 @@ public class ListWrapper
     {
 
         @Override
-        public final Object wrapObject(Object obj, O0OO_2 role)
+        public final Object wrapObject(Object obj, UserRole role)
         {
             return new RequestCommentWrapper((RequestComment)obj, role);
         }
@@ -149,7 +149,7 @@ public class ListWrapper
     {
 
         @Override
-        public final Object wrapObject(Object obj, O0OO_2 role)
+        public final Object wrapObject(Object obj, UserRole role)
         {
             return new RequestVoteWrapper((RequestSupport)obj, role);
         }
@@ -164,7 +164,7 @@ public class ListWrapper
     {
 
         @Override
-        public final Object wrapObject(Object obj, O0OO_2 role)
+        public final Object wrapObject(Object obj, UserRole role)
         {
             return new RequestAttachmentWrapper((RequestAttachment)obj, role);
         }
@@ -178,7 +178,7 @@ public class ListWrapper
     {
 
         @Override
-        public final Object wrapObject(Object obj, O0OO_2 role)
+        public final Object wrapObject(Object obj, UserRole role)
         {
             return new CategoryWrapper((Category)obj, role);
         }
@@ -195,7 +195,7 @@ public class ListWrapper
     {
 
         @Override
-        public final Object wrapObject(Object obj, O0OO_2 role)
+        public final Object wrapObject(Object obj, UserRole role)
         {
             return new RequestTypeWrapper((RequestType)obj, role);
         }
@@ -210,7 +210,7 @@ public class ListWrapper
     {
 
         @Override
-        public final Object wrapObject(Object obj, O0OO_2 role)
+        public final Object wrapObject(Object obj, UserRole role)
         {
             return new RequestPriorityWrapper((Priority)obj, role);
         }
@@ -227,7 +227,7 @@ public class ListWrapper
     {
 
         @Override
-        public final Object wrapObject(Object obj, O0OO_2 role)
+        public final Object wrapObject(Object obj, UserRole role)
         {
             return new RequestStatusWrapper((RequestStatus)obj, role);
         }
@@ -242,7 +242,7 @@ public class ListWrapper
     {
 
         @Override
-        public final Object wrapObject(Object obj, O0OO_2 role)
+        public final Object wrapObject(Object obj, UserRole role)
         {
             return new CustomFieldWrapper((CustomField)obj, role);
         }

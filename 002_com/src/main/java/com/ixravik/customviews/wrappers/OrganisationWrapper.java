@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.CustomField;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.Priority;
@@ -183,7 +183,7 @@ public class OrganisationWrapper extends ViewObjectWrapper {
      * @param organisation
      *            The <code>Organisation</code> to wrap
      */
-    public OrganisationWrapper(Organisation organisation, O0OO_2 role) {
+    public OrganisationWrapper(Organisation organisation, UserRole role) {
         super(role);
         this.organisation = organisation;
     }

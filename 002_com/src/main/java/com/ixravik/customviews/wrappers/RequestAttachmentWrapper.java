@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.request.RequestAttachment;
 
 /**
@@ -14,7 +14,7 @@ public class RequestAttachmentWrapper extends ViewObjectWrapper {
      * @param attachment
      *            The <code>RequestAttachment</code> to wrap
      */
-    public RequestAttachmentWrapper(RequestAttachment attachment, O0OO_2 role) {
+    public RequestAttachmentWrapper(RequestAttachment attachment, UserRole role) {
         super(role);
         this.attachment = attachment;
     }

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.User;
 import com.ixravik.da.request.RequestComment;
 
@@ -93,7 +93,7 @@ public class RequestCommentWrapper extends ViewObjectWrapper {
      * @param comment
      *            The <code>RequestComment</code> to wrap
      */
-    public RequestCommentWrapper(RequestComment comment, O0OO_2 role) {
+    public RequestCommentWrapper(RequestComment comment, UserRole role) {
         super(role);
         this.comment = comment;
     }

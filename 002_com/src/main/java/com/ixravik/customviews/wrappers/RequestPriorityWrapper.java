@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.Priority;
 import com.ixravik.web.thissuper.oOOO;
 
@@ -56,7 +56,7 @@ public class RequestPriorityWrapper extends ViewObjectWrapper {
      * @param requestPriority
      *            The <code>Priority</code> to wrap
      */
-    public RequestPriorityWrapper(Priority requestPriority, O0OO_2  role) {
+    public RequestPriorityWrapper(Priority requestPriority, UserRole  role) {
         super(role);
         this.requestPriority = requestPriority;
     }

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.request.RequestStatus;
 
 /**
@@ -47,7 +47,7 @@ public class RequestStatusWrapper extends ViewObjectWrapper {
      * @param requestStatus
      *            The <code>RequestStatus</code> to wrap
      */
-    public RequestStatusWrapper(RequestStatus requestStatus, O0OO_2 role) {
+    public RequestStatusWrapper(RequestStatus requestStatus, UserRole role) {
         super(role);
         this.requestStatus = requestStatus;
     }

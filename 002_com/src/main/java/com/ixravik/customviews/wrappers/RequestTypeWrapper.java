@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.request.RequestType;
 import com.ixravik.web.B.A;
 
@@ -52,7 +52,7 @@ public class RequestTypeWrapper extends ViewObjectWrapper {
 		return requestType.isActive();
 	}
 
-	public RequestTypeWrapper(RequestType rt, O0OO_2 role) {
+	public RequestTypeWrapper(RequestType rt, UserRole role) {
 		super(role);
 		requestType = rt;
 	}

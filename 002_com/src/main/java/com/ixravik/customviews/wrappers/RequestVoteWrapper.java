@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.Priority;
 import com.ixravik.da.User;
 import com.ixravik.da.request.RequestSupport;
@@ -99,7 +99,7 @@ public class RequestVoteWrapper extends ViewObjectWrapper {
 		return oOOO.Ó00000(getPriority());
 	}
 
-	public RequestVoteWrapper(RequestSupport rv, O0OO_2 role) {
+	public RequestVoteWrapper(RequestSupport rv, UserRole role) {
 		super(role);
 		vote = rv;
 	}

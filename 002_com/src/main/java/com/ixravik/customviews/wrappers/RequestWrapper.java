@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.CustomField;
 import com.ixravik.da.Priority;
 import com.ixravik.da.User;
@@ -418,7 +418,7 @@ public class RequestWrapper extends ViewObjectWrapper {
 	/**
 	 * Every wrapper starts with both caches unloaded.
 	 */
-	public RequestWrapper(Request r, O0OO_2 role) {
+	public RequestWrapper(Request r, UserRole role) {
 		super(role);
 		request = r;
 		cfList = null;

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.Object.class_;
 
 import java.util.Date;
@@ -54,7 +54,7 @@ public class SearchResultWrapper extends ViewObjectWrapper {
 		return searchResult.toString();
 	}
 
-	public SearchResultWrapper(class_._Oo sr, O0OO_2 role) {
+	public SearchResultWrapper(class_._Oo sr, UserRole role) {
 		super(role);
 		searchResult = sr;
 	}

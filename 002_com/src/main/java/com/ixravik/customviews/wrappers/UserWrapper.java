@@ -1,6 +1,6 @@
 package com.ixravik.customviews.wrappers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.User;
 
 import java.util.Date;
@@ -93,7 +93,7 @@ public class UserWrapper extends ViewObjectWrapper {
 		return suppierUser;
 	}
 
-	public UserWrapper(User u, O0OO_2 role) {
+	public UserWrapper(User u, UserRole role) {
 		super(role);
 		user = u;
 		// True only when the user belongs to the viewer's host organisation. Throws if the role

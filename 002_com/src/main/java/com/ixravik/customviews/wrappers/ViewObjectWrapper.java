@@ -1,7 +1,7 @@
 package com.ixravik.customviews.wrappers;
 
+import com.ixravik.UserRole;
 import com.ixravik.C;
-import com.ixravik.O0OO_2;
 import com.ixravik.da.User;
 import com.ixravik.util.for_;
 
@@ -18,7 +18,7 @@ import org.springframework.web.util.HtmlUtils;
  */
 public class ViewObjectWrapper {
 
-	protected O0OO_2 role = null;
+	protected UserRole role = null;
 
 	/**
 	 * A null input yields a non-breaking space, so the output is never empty text.
@@ -71,7 +71,7 @@ public class ViewObjectWrapper {
 		return result;
 	}
 
-	public ViewObjectWrapper(O0OO_2 r) {
+	public ViewObjectWrapper(UserRole r) {
 		role = r;
 	}
 }

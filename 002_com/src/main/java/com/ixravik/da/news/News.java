@@ -1,18 +1,18 @@
 package com.ixravik.da.news;
 
-import com.ixravik.B.o0OO;
-import com.ixravik.B.ooOO_2;
+import com.ixravik.i18n.Translator;
+import com.ixravik.util.Paging;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.ConditionSet;
+import com.ixravik.B.QueryBuilder;
+import com.ixravik.util.XmlWriter;
+import com.ixravik.UserRole;
 import com.ixravik.C;
-import com.ixravik.O0OO_2;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.i18n.OoOO;
-import com.ixravik.util.O0oO;
-import com.ixravik.util.OooO;
 import com.ixravik.util.for_;
-import com.ixravik.util.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -220,9 +220,9 @@ public class News implements Serializable {
      * supplierId must not be null, or intValue throws NullPointerException.
      */
     public static List getAll(Integer supplierId) throws HibernateException {
-        ooOO_2 qf = getDefaultQF();
+        QueryBuilder qf = getDefaultQF();
         qf.Ø00000().Ô00000("n.supplier.id", supplierId.intValue());
-        return OooO.Ò00000(qf);
+        return QueryUtil.Ò00000(qf);
     }
 
     /**
@@ -230,8 +230,8 @@ public class News implements Serializable {
      * category-position order is added before the orderBy terms, and n.no follows orderBy in the
      * same direction.
      */
-    public static List getNewsFiltered(O0OO_2 user, StatusFilter filter, Category category, String orderBy, boolean ascending, SearchCriteria sc, boolean bGroupByCategory, O0oO sr) throws HibernateException {
-        ooOO_2 qf = getDefaultQF(user);
+    public static List getNewsFiltered(UserRole user, StatusFilter filter, Category category, String orderBy, boolean ascending, SearchCriteria sc, boolean bGroupByCategory, Paging sr) throws HibernateException {
+        QueryBuilder qf = getDefaultQF(user);
 
         qf.o00000("n", "category", "cat");
 
@@ -261,7 +261,7 @@ public class News implements Serializable {
 
         applySearchCriteria(qf, sc);
 
-        return OooO.o00000(qf, sr);
+        return QueryUtil.o00000(qf, sr);
     }
 
     /**
@@ -289,9 +289,9 @@ public class News implements Serializable {
      * conditional yield newsClass, so the argument is the cached class, or null if the lookup
      * failed.
      */
-    protected static ooOO_2 getDefaultQF() {
+    protected static QueryBuilder getDefaultQF() {
         // the News class is looked up once and cached in newsClass
-        return new ooOO_2()
+        return new QueryBuilder()
                 .Ó00000("n")
                 .o00000(newsClass == null && (newsClass = classForName("com.ixravik.da.news.News", false)) == null ? newsClass : newsClass, "n")
                 .o00000("n", "status", "s")
@@ -303,8 +303,8 @@ public class News implements Serializable {
      * Limits results to the user's host organisation and allowed categories. Client users are
      * further held to status code 1.
      */
-    protected static ooOO_2 getDefaultQF(O0OO_2 user) {
-        ooOO_2 qf = getDefaultQF();
+    protected static QueryBuilder getDefaultQF(UserRole user) {
+        QueryBuilder qf = getDefaultQF();
 
         qf.Ø00000()
                 .Ö00000("n.supplier.id", user.getHostOrg().getId())
@@ -312,7 +312,7 @@ public class News implements Serializable {
 
         if (user.isClientUser()) {
             qf.Ø00000()
-                    .super__6(new o0OO("AND").Ô00000("s.code", 1));
+                    .super__6(new ConditionSet("AND").Ô00000("s.code", 1));
         }
 
         return qf;
@@ -322,7 +322,7 @@ public class News implements Serializable {
      * A null sc adds nothing. The start date and end date bound the creation timestamp
      * independently.
      */
-    protected static void applySearchCriteria(ooOO_2 qf, SearchCriteria sc) {
+    protected static void applySearchCriteria(QueryBuilder qf, SearchCriteria sc) {
         if (sc != null) {
             if (sc.status != null) {
                 qf.Ø00000().Ô00000("s.code", sc.status.getCode());
@@ -358,11 +358,11 @@ public class News implements Serializable {
          * The first entry is always "All", translated for the supplier. Status code 1 is offered
          * only to supplier users.
          */
-        public static List getFilters(O0OO_2 user) throws HibernateException {
+        public static List getFilters(UserRole user) throws HibernateException {
             Organisation supplier = user.getHostOrg();
             List statusList = NewsStatus.getStatusList(supplier);
             List filterList = new ArrayList();
-            OoOO tr = supplier.getSupplierData().getTranslator();
+            Translator tr = supplier.getSupplierData().getTranslator();
             filterList.add(new StatusFilter(STATUS_FILTER_SHOW_ALL, tr.o00000("All"), null));
             Iterator it = statusList.iterator();
             while (it.hasNext()) {
@@ -380,7 +380,7 @@ public class News implements Serializable {
          * Rebuilds the filter list on every call. Returns null when the code is not among the
          * filters this user is offered, e.g. code 1 for a non-supplier user.
          */
-        public static StatusFilter getByCode(int code, O0OO_2 user) throws HibernateException {
+        public static StatusFilter getByCode(int code, UserRole user) throws HibernateException {
             List list = getFilters(user);
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -446,9 +446,9 @@ public class News implements Serializable {
      * Restricts to one supplier, then to news whose no is in noes, bound as STRING values.
      */
     public static List getByNumbers(Integer supplierId, Collection noes) throws HibernateException {
-        ooOO_2 qf = getDefaultQF();
+        QueryBuilder qf = getDefaultQF();
         qf.Ø00000().Ö00000("n.supplier.id", supplierId).super__11("n.no", noes, Hibernate.STRING);
-        return OooO.Ò00000(qf);
+        return QueryUtil.Ò00000(qf);
     }
 
     public String toXML() throws HibernateException {
@@ -459,14 +459,14 @@ public class News implements Serializable {
      * Builds this item's XML under tagName, which defaults to "news" via toXML().
      */
     public String toXML(String tagName) throws HibernateException {
-        oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xw = new oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+        XmlWriter xw = new XmlWriter();
         xw.o00000(tagName);
         toXMLInner(xw);
         xw.Ò00000();
         return xw.toString();
     }
 
-    public void toXMLInner(oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xw) throws HibernateException {
+    public void toXMLInner(XmlWriter xw) throws HibernateException {
         xw
                 .o00000("id", id)
                 .Ò00000("no", no)

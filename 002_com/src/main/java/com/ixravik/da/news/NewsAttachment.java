@@ -1,8 +1,8 @@
 package com.ixravik.da.news;
 
-import com.ixravik.A_2;
-import com.ixravik.B.ooOO_2;
-import com.ixravik.util.OooO;
+import com.ixravik.SessionHolder;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.QueryBuilder;
 import com.ixravik.util.public_;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class NewsAttachment implements Serializable, Lifecycle {
     }
 
     public static NewsAttachment get(int id) throws HibernateException {
-        return (NewsAttachment) OooO.o00000("select na from com.ixravik.da.news.NewsAttachment na  where na.id=?",
+        return (NewsAttachment) QueryUtil.o00000("select na from com.ixravik.da.news.NewsAttachment na  where na.id=?",
                 id);
     }
     
@@ -115,7 +115,7 @@ public class NewsAttachment implements Serializable, Lifecycle {
      * Ordered by id ascending. news must already have an id.
      */
     public static List getAttachments(News news) throws HibernateException {
-        return OooO.Ò00000("select na from com.ixravik.da.news.NewsAttachment na  where na.news.id=? order by na.id",
+        return QueryUtil.Ò00000("select na from com.ixravik.da.news.NewsAttachment na  where na.news.id=? order by na.id",
         news.getId().intValue());
     }
     
@@ -124,12 +124,12 @@ public class NewsAttachment implements Serializable, Lifecycle {
      */
     public static boolean hasAttachments(News news) throws HibernateException {
         // the NewsAttachment class is looked up once and cached in attachmentClass
-        ooOO_2 qf = new ooOO_2()
+        QueryBuilder qf = new QueryBuilder()
             .o00000(attachmentClass == null && (attachmentClass = classForName("com.ixravik.da.news.NewsAttachment", false)) == null ? attachmentClass : attachmentClass, "na");
         
         qf.Ø00000().Ö00000("na.news.id", news.getId());
         
-        Query q = qf.o00000(A_2.Ó00000());
+        Query q = qf.o00000(SessionHolder.Ó00000());
         
         return ((Integer) q.iterate().next()).intValue() > 0;
     }

@@ -1,16 +1,16 @@
 package com.ixravik.da.news;
 
-import com.ixravik.B.ooOO_2;
+import com.ixravik.util.Paging;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.QueryBuilder;
+import com.ixravik.util.XmlWriter;
+import com.ixravik.UserRole;
 import com.ixravik.C;
-import com.ixravik.O0OO_2;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.Comment;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.util.O0oO;
-import com.ixravik.util.OooO;
 import com.ixravik.util.for_;
-import com.ixravik.util.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -140,7 +140,7 @@ public class NewsComment implements Serializable, Comment {
      * alone is not enough. All three values are bound as INTEGER.
      */
     public static NewsComment get(Organisation supplier, Integer newsNo, Integer commentId) throws HibernateException {
-        return (NewsComment) OooO.o00000("select nc from com.ixravik.da.news.NewsComment nc  inner join nc.news n  where n.supplier.id=? and n.no=? and nc.id=?",
+        return (NewsComment) QueryUtil.o00000("select nc from com.ixravik.da.news.NewsComment nc  inner join nc.news n  where n.supplier.id=? and n.no=? and nc.id=?",
             new Object[] {supplier.getId(), newsNo, commentId},
             new Type[] {Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.INTEGER});
     }
@@ -148,9 +148,9 @@ public class NewsComment implements Serializable, Comment {
     /**
      * Lists the comments of one news item, with the author joined as nca.
      */
-    public static List getComments(News news, O0OO_2 user) throws HibernateException {
+    public static List getComments(News news, UserRole user) throws HibernateException {
         // the NewsComment class is looked up once and cached in commentClass
-        ooOO_2 qf = new ooOO_2()
+        QueryBuilder qf = new QueryBuilder()
             .Ó00000("nc")
             .o00000(commentClass == null && (commentClass = classForName("com.ixravik.da.news.NewsComment", false)) == null ? commentClass : commentClass, "nc")
             .o00000("nc", "author", "nca");
@@ -166,19 +166,19 @@ public class NewsComment implements Serializable, Comment {
         // first.
         qf.o00000("nc.timestamp", false);
         
-        return OooO.Ò00000(qf);
+        return QueryUtil.Ò00000(qf);
     }
 
     /**
      * Comments across all of the host organisation's news, newest first, with sr passed through
      * unchanged.
      */
-    public static List getLatestComments(O0OO_2 user, O0oO sr) throws HibernateException {
+    public static List getLatestComments(UserRole user, Paging sr) throws HibernateException {
         
         // Client users see only comments on news in their allowed categories whose status code is
         // 0.
         if (user.isClientUser()) {
-            ooOO_2 qf = new ooOO_2();
+            QueryBuilder qf = new QueryBuilder();
             qf
                 .Ó00000("nc")
                 .o00000(commentClass == null && (commentClass = classForName("com.ixravik.da.news.NewsComment", false)) == null ? commentClass : commentClass, "nc")
@@ -192,12 +192,12 @@ public class NewsComment implements Serializable, Comment {
             
             qf.o00000("nc.timestamp", false);
             
-            return OooO.o00000(qf, sr);
+            return QueryUtil.o00000(qf, sr);
         }
 
         // Other users see comments on all of the host organisation's news, with no category or
         // status limit.
-        ooOO_2 qf = new ooOO_2();
+        QueryBuilder qf = new QueryBuilder();
         qf
             .Ó00000("nc")
             .o00000(commentClass == null && (commentClass = classForName("com.ixravik.da.news.NewsComment", false)) == null ? commentClass : commentClass, "nc")
@@ -207,7 +207,7 @@ public class NewsComment implements Serializable, Comment {
         
         qf.o00000("nc.timestamp", false);
 
-        return OooO.o00000(qf, sr);
+        return QueryUtil.o00000(qf, sr);
     }
 
     public String toXML() throws HibernateException {
@@ -215,7 +215,7 @@ public class NewsComment implements Serializable, Comment {
     }
 
     public String toXML(String tagName) throws HibernateException {
-        oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xw = new oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+        XmlWriter xw = new XmlWriter();
         xw.o00000(tagName);
         toXMLInner(xw);
         xw.Ò00000();
@@ -227,7 +227,7 @@ public class NewsComment implements Serializable, Comment {
      * still yields an empty comment element, and the author section is written even when author is
      * null.
      */
-    public void toXMLInner(oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xw) throws HibernateException {
+    public void toXMLInner(XmlWriter xw) throws HibernateException {
         xw
             .o00000("id", id)
             .o00000("timestamp", timestamp)

@@ -1,8 +1,8 @@
 package com.ixravik.da.news;
 
+import com.ixravik.util.QueryUtil;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
-import com.ixravik.util.QueryRunner;
 import com.ixravik.util.XmlWriter;
 
 import java.io.Serializable;
@@ -169,7 +169,7 @@ public class NewsStatus  implements Serializable {
     */
     public static List getStatusList(Organisation supplier) throws HibernateException {
         // The supplier must already have an id, since getId().intValue() fails on a null id.
-        return QueryRunner.list(
+        return QueryUtil.list(
                 "select ns from " + NewsStatus.class.getName() + " ns  where ns.supplier.id=? order by ns.code",
                 supplier.getId().intValue());
 

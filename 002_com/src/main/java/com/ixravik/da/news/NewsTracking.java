@@ -1,9 +1,9 @@
 package com.ixravik.da.news;
 
+import com.ixravik.util.QueryUtil;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.da.User;
 import com.ixravik.da.WatchMode;
-import com.ixravik.util.QueryRunner;
 
 import java.io.Serializable;
 import java.util.List;
@@ -106,7 +106,7 @@ public class NewsTracking implements Serializable {
     public static NewsTracking get(News news, User user) throws HibernateException {
         // Matches on both news id and user id. Both objects must be non-null and have ids, because
         // they are passed as INTEGER parameters.
-        return (NewsTracking) QueryRunner.unique(
+        return (NewsTracking) QueryUtil.unique(
                 "select nt from " + NewsTracking.class.getName() + " nt  where nt.news.id=? and nt.user.id=?" ,
                 new Object[] {news.getId(), user.getId()},
                 new Type[] {Hibernate.INTEGER, Hibernate.INTEGER});
@@ -129,7 +129,7 @@ public class NewsTracking implements Serializable {
         QueryBuilder qf = getDefaultQF();
         qf.where()
           .equalInt("nt.news.id", news.getId().intValue());
-        return QueryRunner.list(qf);
+        return QueryUtil.list(qf);
     }
 
 

@@ -1,8 +1,8 @@
 package com.ixravik.da.proposal;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.i18n.Translator;
+import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
-import com.ixravik.i18n.OoOO;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,11 +26,11 @@ public class Proposal$StatusFilter {
 	 * The list starts with All and Not Closed, then one filter per status. Codes 10 and 99 are
 	 * offered only to supplier users.
 	 */
-	public static List getFilters(O0OO_2 sur) throws HibernateException {
+	public static List getFilters(UserRole sur) throws HibernateException {
 		Organisation o = sur.getHostOrg();
 		List l = ProposalStatus.getStatusList(o);
 		List hl = new ArrayList();
-		OoOO tr = o.getSupplierData().getTranslator();  
+		Translator tr = o.getSupplierData().getTranslator();  
 		hl.add(new Proposal$StatusFilter(STATUS_FILTER_SHOW_ALL, tr.o00000("All"), null));
 		hl.add(new Proposal$StatusFilter(STATUS_FILTER_SHOW_NOT_CLOSED, tr.o00000("Not Closed"), null));
 		for (Iterator i = l.iterator(); i.hasNext();) {
@@ -45,7 +45,7 @@ public class Proposal$StatusFilter {
 	 * Rebuilds the list on every call. Returns null when no filter has the code or it is hidden
 	 * from this user.
 	 */
-	public static Proposal$StatusFilter getByCode(int code, O0OO_2 sur) throws HibernateException {
+	public static Proposal$StatusFilter getByCode(int code, UserRole sur) throws HibernateException {
 		List l = getFilters(sur);
 		Proposal$StatusFilter filter = null;
 		for (Iterator i = l.iterator(); i.hasNext();) {

@@ -1,19 +1,19 @@
 package com.ixravik.da.proposal;
 
-import com.ixravik.B.o0OO;
-import com.ixravik.B.ooOO_2;
+import com.ixravik.util.Paging;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.ConditionSet;
+import com.ixravik.B.QueryBuilder;
+import com.ixravik.util.XmlWriter;
+import com.ixravik.UserRole;
 import com.ixravik.C;
-import com.ixravik.O0OO_2;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.util.O0oO;
-import com.ixravik.util.OooO;
 import com.ixravik.util.Q;
-import com.ixravik.util.Q$_Oo;
+import com.ixravik.util.Q._Oo;
 import com.ixravik.util.for_;
-import com.ixravik.util.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -478,9 +478,9 @@ public class Proposal implements Serializable {
      * supplierId is unboxed, so it must not be null.
      */
     public static List getAll(Integer supplierId) throws HibernateException {
-    	ooOO_2 qf = getDefaultQF();
+    	QueryBuilder qf = getDefaultQF();
     	qf.Ø00000().Ô00000("p.supplier.id", supplierId.intValue());
-    	return OooO.Ò00000(qf);
+    	return QueryUtil.Ò00000(qf);
     }
     
     /**
@@ -503,8 +503,8 @@ public class Proposal implements Serializable {
      * aliases, e.g. "s.code" and "cat.position". The class lookup runs once and is cached in
      * proposalClass; both branches of the conditional yield that field.
      */
-    protected static ooOO_2 getDefaultQF() {
-    	ooOO_2 qf = new ooOO_2()
+    protected static QueryBuilder getDefaultQF() {
+    	QueryBuilder qf = new QueryBuilder()
     				.Ó00000("p")
 					.o00000((proposalClass != null || null == (proposalClass = classForName("com.ixravik.da.proposal.Proposal", false)))? proposalClass: proposalClass,"p")
 					.o00000("p", "category", "cat")
@@ -518,12 +518,12 @@ public class Proposal implements Serializable {
      * client users an extra AND group is added, combining a condition on status code 10 with one
      * on p.priv and false.
      */
-    protected static ooOO_2 getDefaultQF(O0OO_2 sur) {
-    	ooOO_2 qf = getDefaultQF();
+    protected static QueryBuilder getDefaultQF(UserRole sur) {
+    	QueryBuilder qf = getDefaultQF();
     	qf.Ø00000().Ö00000("p.supplier.id", sur.getHostOrg().getId())
 					  .super__11("p.category.id", sur.getAllowedCategoryIds(), Hibernate.INTEGER);
     	if(sur.isClientUser())
-    		qf.Ø00000().super__6(new o0OO("AND")
+    		qf.Ø00000().super__6(new ConditionSet("AND")
 							.Ó00000("s.code", 10)
 							.super__7("p.priv", false));
     	return qf;
@@ -535,7 +535,7 @@ public class Proposal implements Serializable {
 	 * created later that day. An empty exclude_ids string is skipped; otherwise it is split on
 	 * commas.
 	 */
-	protected static void applySearchCriteria(ooOO_2 qf, Proposal$SearchCriteria criteria) {
+	protected static void applySearchCriteria(QueryBuilder qf, Proposal$SearchCriteria criteria) {
 		if (criteria != null) {
 			if (criteria.status != null) {
 				qf.Ø00000().Ô00000("s.code", criteria.status.getCode());
@@ -576,10 +576,10 @@ public class Proposal implements Serializable {
 	 * and status code as integers, anything else compared as text. A value that fails to parse
 	 * silently drops the start condition while the ordering still applies.
 	 */
-	public static List getProposalsStartingFrom(O0OO_2 sur, Category topCategory, String startWordingWith, String orderBy, boolean ascending, Proposal$SearchCriteria sc, O0oO sorting) throws HibernateException {
+	public static List getProposalsStartingFrom(UserRole sur, Category topCategory, String startWordingWith, String orderBy, boolean ascending, Proposal$SearchCriteria sc, Paging sorting) throws HibernateException {
         if (!isSortProperty(orderBy))
         	orderBy = null;
-        ooOO_2 qf = getDefaultQF(sur);
+        QueryBuilder qf = getDefaultQF(sur);
     	qf.Ø00000().super__11("p.category.id", sur.getCategoryTree().class__2(topCategory), Hibernate.INTEGER);
     	if (startWordingWith != null && startWordingWith.length() > 0 && orderBy != null) {
     		if (SORT_BY_TIMESTAMP.equals(orderBy)) {
@@ -605,7 +605,7 @@ public class Proposal implements Serializable {
     	// values.
     	qf.o00000("p.id", ascending);
 		applySearchCriteria(qf, sc);
-		return OooO.o00000(qf, sorting);
+		return QueryUtil.o00000(qf, sorting);
 	}
 
     
@@ -622,14 +622,14 @@ public class Proposal implements Serializable {
 	 * @return List of Proposal
 	 * @throws HibernateException
 	 */
-	public static List getProposalsFiltered(O0OO_2 sur, Proposal$StatusFilter statusFilter, Category topCategory, String orderBy, boolean ascending, Proposal$SearchCriteria sc, boolean bGroupByCategory, O0oO sorting) throws HibernateException {
+	public static List getProposalsFiltered(UserRole sur, Proposal$StatusFilter statusFilter, Category topCategory, String orderBy, boolean ascending, Proposal$SearchCriteria sc, boolean bGroupByCategory, Paging sorting) throws HibernateException {
     	// Sort keys apply in this order: category position when grouping, then orderBy, then id. A
     	// null filter and STATUS_FILTER_SHOW_ALL add no status condition.
     	// STATUS_FILTER_SHOW_NOT_CLOSED adds conditions on codes 70, 90, 99 and 91. Any other
     	// filter code must equal the status code.
     	if (!isSortProperty(orderBy))
     		orderBy = null;
-    	ooOO_2 qf = getDefaultQF(sur);
+    	QueryBuilder qf = getDefaultQF(sur);
     	qf.Ø00000().super__11("p.category.id", sur.getCategoryTree().class__2(topCategory), Hibernate.INTEGER);
 		if (bGroupByCategory)
 			qf.o00000("cat.position", ascending);
@@ -647,7 +647,7 @@ public class Proposal implements Serializable {
         		qf.Ø00000().Ô00000("s.code", statusFilter.getCode());
         }
 		applySearchCriteria(qf, sc);
-		return OooO.o00000(qf, sorting);
+		return QueryUtil.o00000(qf, sorting);
 	}
 
 	/**
@@ -722,7 +722,7 @@ public class Proposal implements Serializable {
 	 * Prepares reviewers for the proposal.
 	 * @throws HibernateException
 	 */
-	public void prepareReviewers() throws HibernateException, Q$_Oo {
+	public void prepareReviewers() throws HibernateException, _Oo {
     	Q reviewerPreparer = new Q(this);
     	reviewerPreparer.o00000();		
     }
@@ -814,9 +814,9 @@ public class Proposal implements Serializable {
      * Matches this supplier's proposals whose no is among noes, with the values bound as strings.
      */
     public static List getByNumbers(Integer supplierId, Collection noes) throws HibernateException {
-    	ooOO_2 qf = getDefaultQF();
+    	QueryBuilder qf = getDefaultQF();
     	qf.Ø00000().Ö00000("p.supplier.id", supplierId).super__11("p.no", noes, Hibernate.STRING);
-    	return OooO.Ò00000(qf);
+    	return QueryUtil.Ò00000(qf);
     }
 
     
@@ -828,7 +828,7 @@ public class Proposal implements Serializable {
      * Opens tagName, writes the fields, then closes it.
      */
     public String toXML(String tagName) throws HibernateException {
-        oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xml = new oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+        XmlWriter xml = new XmlWriter();
     	xml.o00000(tagName);
     	toXMLInner(xml);
         xml.Ò00000();
@@ -840,7 +840,7 @@ public class Proposal implements Serializable {
 	 * when null, that element is empty. Supplier, author, owner, category and status each get an
 	 * empty element when null.
 	 */
-	public void toXMLInner(oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xml) throws HibernateException {
+	public void toXMLInner(XmlWriter xml) throws HibernateException {
         xml.o00000("id", id)
            .Ò00000("no", no)
            .Ò00000("title", title);

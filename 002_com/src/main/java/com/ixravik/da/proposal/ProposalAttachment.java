@@ -1,9 +1,9 @@
 package com.ixravik.da.proposal;
 
+import com.ixravik.util.public_;
+import com.ixravik.util.QueryUtil;
 import com.ixravik.Projections;
 import com.ixravik.B.QueryBuilder;
-import com.ixravik.util.AppEnvironment;
-import com.ixravik.util.QueryRunner;
 
 import java.io.File;
 import java.io.Serializable;
@@ -112,7 +112,7 @@ public class ProposalAttachment implements Serializable, Lifecycle {
     /** load the list in order of id value */
     public static List getAttachments(Proposal prop) throws HibernateException {
         // Attachments come back ordered by id. The proposal must have an id.
-        return QueryRunner.list(    
+        return QueryUtil.list(    
             "select pa from " + ProposalAttachment.class.getName() + " pa  where pa.proposal.id=? order by pa.id" ,
             prop.getId().intValue());
     }
@@ -135,7 +135,7 @@ public class ProposalAttachment implements Serializable, Lifecycle {
     }
 
     public static ProposalAttachment get(int id) throws HibernateException {
-        return (ProposalAttachment) QueryRunner.unique(
+        return (ProposalAttachment) QueryUtil.unique(
             "select pa from " + ProposalAttachment.class.getName() + " pa  where pa.id=?" ,
             id);
     }
@@ -185,7 +185,7 @@ public class ProposalAttachment implements Serializable, Lifecycle {
      */
     public boolean onDelete(Session s) throws CallbackException {
         //Delete the attachment file
-        File rootPath = AppEnvironment.instance().getAttachmentDir();
+        File rootPath = public_.instance().getAttachmentDir();
         // the filename is made from the proposal number and the id
         File f = new File(rootPath, makeFilename());
         

@@ -1,15 +1,15 @@
 package com.ixravik.da.proposal;
 
+import com.ixravik.C;
+import com.ixravik.util.for_;
+import com.ixravik.util.Paging;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.UserRole;
 import com.ixravik.B.QueryBuilder;
-import com.ixravik.ContentConfig;
-import com.ixravik.Role;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.Comment;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.util.ContentFormatter;
-import com.ixravik.util.PageRequest;
-import com.ixravik.util.QueryRunner;
 import com.ixravik.util.XmlWriter;
 
 import java.io.Serializable;
@@ -128,7 +128,7 @@ public class ProposalComment implements Serializable, Comment {
     }
 
     /** load the comment list in reverse order of comment date */
-    public static List getComments(Proposal prop, Role role) throws HibernateException {
+    public static List getComments(Proposal prop, UserRole role) throws HibernateException {
      // The author is joined as pca alongside the comment. The proposal must have an id.
      QueryBuilder qf = new QueryBuilder()
             .setRootAlias("pc")
@@ -144,26 +144,26 @@ public class ProposalComment implements Serializable, Comment {
         //in reverse date order
         qf.orderBy("pc.timestamp", false);
         
-        return QueryRunner.list(qf);
+        return QueryUtil.list(qf);
     }
 
     /** Return the single comment with the given id */
     public static ProposalComment get(Organisation supplier, Integer propNo, Integer commentId) throws HibernateException {
         // Matches only when the comment belongs to a proposal with this number under this
         // supplier. A comment id from another supplier's proposal matches nothing.
-        return (ProposalComment) QueryRunner.unique(
+        return (ProposalComment) QueryUtil.unique(
             "select pc from " + ProposalComment.class.getName() + " pc  inner join pc.proposal p  where p.supplier.id=? and p.no=? and pc.id=?" ,
             new Object[] {supplier.getId(), propNo, commentId},
             new Type[] {Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.INTEGER});
     }
 
     /**
-    * Return a page of the latest comments for the proposals of the Role's host organisation, newest first.
+    * Return a page of the latest comments for the proposals of the UserRole's host organisation, newest first.
     * Client users only see comments on non-private proposals in their allowed categories
     * whose status code is 10 or 20.
     * Proposals are fetched along with the comments.
     */
-    public static List getLatestComments(Role role, PageRequest sr) throws HibernateException {
+    public static List getLatestComments(UserRole role, Paging sr) throws HibernateException {
 
         if (role.isClientUser()) {
             // These codes are compared with status.code of the proposal's status, not with the
@@ -190,7 +190,7 @@ public class ProposalComment implements Serializable, Comment {
             qf.orderBy("pc.timestamp", false);
               
             // Only the page described by sr is returned, newest first.
-            return QueryRunner.page(qf, sr);
+            return QueryUtil.page(qf, sr);
         
         } else {
         
@@ -206,7 +206,7 @@ public class ProposalComment implements Serializable, Comment {
               
             qf.orderBy("pc.timestamp", false);
             
-            return QueryRunner.page(qf, sr);
+            return QueryUtil.page(qf, sr);
         
         }
     }
@@ -233,9 +233,9 @@ public class ProposalComment implements Serializable, Comment {
             .tag("timestamp", timestamp)
             .tag("confidential", confidential);
         //Generate a role filtered version of the comment
-        ContentFormatter ld = 
-            new ContentFormatter(new SupplierUserRole(new User(getProposal().getSupplier())));
-            ld.configure(new ContentConfig.Processor(new ContentConfig.Settings()));
+        for_ ld = 
+            new for_(new SupplierUserRole(new User(getProposal().getSupplier())));
+            ld.configure(new C.Processor(new C.Settings()));
             
         // The formatter fills a separate element that is then written raw, so its markup goes out
         // as elements. A null comment still writes an empty comment element.

@@ -1,12 +1,12 @@
 package com.ixravik.da.proposal;
 
-import com.ixravik.B.ooOO_2;
-import com.ixravik.O0OO_2;
+import com.ixravik.util.Paging;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.QueryBuilder;
+import com.ixravik.util.XmlWriter;
+import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.util.O0oO;
-import com.ixravik.util.OooO;
-import com.ixravik.util.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -175,7 +175,7 @@ public class ProposalCommitment implements Serializable
 	    String hql_pc = "select pc from com.ixravik.da.proposal.ProposalCommitment pc " + 
 	            " where pc.proposal.id=? and pc.author.id=?";	    
 		
-	    return (ProposalCommitment)OooO.o00000(hql_pc,new Object[] { prop.getId(),  user.getId() }, new Type[] { Hibernate.INTEGER, Hibernate.INTEGER }  );	
+	    return (ProposalCommitment)QueryUtil.o00000(hql_pc,new Object[] { prop.getId(),  user.getId() }, new Type[] { Hibernate.INTEGER, Hibernate.INTEGER }  );	
 	}
 	
 	public static int getCommitmentCount(Proposal prop) throws HibernateException
@@ -183,7 +183,7 @@ public class ProposalCommitment implements Serializable
 	    String hql = "select count(pc) from com.ixravik.da.proposal.ProposalCommitment pc " + 
 	            " where pc.proposal.id=?";	    
 		
-	    Integer cnt = (Integer)OooO.o00000(hql, prop.getId().intValue()  );	    
+	    Integer cnt = (Integer)QueryUtil.o00000(hql, prop.getId().intValue()  );	    
 	    // A null count is treated as 0.
 	    return cnt==null ? 0 : cnt.intValue();					
 	}
@@ -193,16 +193,16 @@ public class ProposalCommitment implements Serializable
 	    String hql = "select pc from com.ixravik.da.proposal.ProposalCommitment pc " + 
 	            " where pc.proposal.id=?";
 	    
-		return OooO.Ò00000(hql, prop.getId().intValue()  );				
+		return QueryUtil.Ò00000(hql, prop.getId().intValue()  );				
 	}
 	
 	/**
 	 * Lists the commitments on one proposal, joined to author and organisation. Client users see
 	 * only their own organisation's rows. Without manage-users rights they see only their own row.
 	 */
-	public static List getCommitments(O0OO_2 role, Proposal prop, String startFrom, String orderBy, boolean ascending, O0oO sr) throws HibernateException
+	public static List getCommitments(UserRole role, Proposal prop, String startFrom, String orderBy, boolean ascending, Paging sr) throws HibernateException
 	{
-	    ooOO_2 qf = new ooOO_2();
+	    QueryBuilder qf = new QueryBuilder();
 	    
 	    qf.o00000(ProposalCommitment.class, "pc")
     			.o00000("pc", "author", "a")
@@ -269,7 +269,7 @@ public class ProposalCommitment implements Serializable
 			qf.o00000("pc.id", ascending);
 		}
 
-		return OooO.o00000(qf, sr);
+		return QueryUtil.o00000(qf, sr);
 	}	
 
 	private static boolean isSortOption(String orderBy)
@@ -291,7 +291,7 @@ public class ProposalCommitment implements Serializable
 		String hql = "select count(pc) from com.ixravik.da.proposal.ProposalCommitment pc " + 
 		" where pc.proposal.id=? and pc.confirmed=?";
 				
-		Integer cnt = (Integer)OooO.o00000(hql, new Object[]{ prop.getId(), new Boolean(false)  },
+		Integer cnt = (Integer)QueryUtil.o00000(hql, new Object[]{ prop.getId(), new Boolean(false)  },
 				new Type[]{Hibernate.INTEGER, Hibernate.BOOLEAN});
 	
 
@@ -307,7 +307,7 @@ public class ProposalCommitment implements Serializable
 		String hql = "select sum(pc.interest) from com.ixravik.da.proposal.ProposalCommitment pc " + 
 		" where pc.proposal.id=? and pc.author.id=?";
 				
-		Integer cnt = (Integer)OooO.o00000(hql, new Object[]{ prop.getId(), u.getId()  },
+		Integer cnt = (Integer)QueryUtil.o00000(hql, new Object[]{ prop.getId(), u.getId()  },
 				new Type[]{Hibernate.INTEGER, Hibernate.INTEGER});
 	
 
@@ -319,7 +319,7 @@ public class ProposalCommitment implements Serializable
 		String hql = "select sum(pc.interest) from com.ixravik.da.proposal.ProposalCommitment pc " + 
 		" where pc.proposal.id=? and pc.author.org.id=?";
 				
-		Integer cnt = (Integer)OooO.o00000(hql, new Object[]{ prop.getId(), org.getId()  },
+		Integer cnt = (Integer)QueryUtil.o00000(hql, new Object[]{ prop.getId(), org.getId()  },
 				new Type[]{Hibernate.INTEGER, Hibernate.INTEGER});
 	
 
@@ -336,7 +336,7 @@ public class ProposalCommitment implements Serializable
 		" inner join pc.proposal p"	+			    
 	            " where p.supplier.id=? and p.no=? and pc.id=?";	    
 		
-	    return (ProposalCommitment)OooO.o00000(hql,
+	    return (ProposalCommitment)QueryUtil.o00000(hql,
 	    		new Object[] { supplier.getId(),  proposalNo, commitmentId }, 
 				new Type[] { Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.INTEGER }  );				
 	}
@@ -346,7 +346,7 @@ public class ProposalCommitment implements Serializable
 		String hql_reg = "select pc from com.ixravik.da.proposal.ProposalCommitment pc " +    
             " where pc.id=?";
 
-		return (ProposalCommitment)OooO.o00000(hql_reg, commitmentId);  
+		return (ProposalCommitment)QueryUtil.o00000(hql_reg, commitmentId);  
 	}    
 	
 	public static ProposalCommitment get(String commitmentId) throws HibernateException
@@ -365,14 +365,14 @@ public class ProposalCommitment implements Serializable
 	
 	public String toXML(String tagName)
 	{
-		oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xw = new oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+		XmlWriter xw = new XmlWriter();
 		xw.o00000(tagName);
 		toXMLInner(xw);
 		xw.Ò00000();
 		return xw.toString();
 	}
 	
-	public void toXMLInner(oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xw)
+	public void toXMLInner(XmlWriter xw)
 	{
 		// An unsaved object writes its id as an empty string.
 		xw.o00000("id", (id==null?"":id.toString()))		

@@ -1,9 +1,9 @@
 package com.ixravik.da.proposal;
 
+import com.ixravik.util.QueryUtil;
+import com.ixravik.util.XmlWriter;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
-import com.ixravik.util.OooO;
-import com.ixravik.util.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class ProposalStatus implements Serializable
         // before Suspended (91).
         String hql = "select ps from com.ixravik.da.proposal.ProposalStatus ps " + " where ps.supplier.id=? order by ps.code";
 
-        return OooO.Ò00000(hql, supplier.getId().intValue());
+        return QueryUtil.Ò00000(hql, supplier.getId().intValue());
     }
 
     /**
@@ -229,7 +229,7 @@ public class ProposalStatus implements Serializable
 
     public static ProposalStatus getById(int id) throws HibernateException
     {
-        return (ProposalStatus) OooO.o00000("from com.ixravik.da.proposal.ProposalStatus where id=?", id);
+        return (ProposalStatus) QueryUtil.o00000("from com.ixravik.da.proposal.ProposalStatus where id=?", id);
     }
 
     // XML Encoding of this object
@@ -240,14 +240,14 @@ public class ProposalStatus implements Serializable
 
     public String toXML(String tagName)
     {
-        oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xw = new oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+        XmlWriter xw = new XmlWriter();
         xw.o00000(tagName);
         toXMLInner(xw);
         xw.Ò00000();
         return xw.toString();
     }
 
-    public void toXMLInner(oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO xw)
+    public void toXMLInner(XmlWriter xw)
     {
         // An unsaved status writes its id as an empty string.
         xw.o00000("id", (this.id == null ? "" : this.id.toString())).Ò00000("name", this.name).Ò00000("colour", this.colour)

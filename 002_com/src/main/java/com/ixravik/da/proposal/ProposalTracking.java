@@ -1,9 +1,9 @@
 package com.ixravik.da.proposal;
 
-import com.ixravik.B.ooOO_2;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.QueryBuilder;
 import com.ixravik.da.User;
 import com.ixravik.da.WatchMode;
-import com.ixravik.util.OooO;
 
 import java.io.Serializable;
 import java.util.List;
@@ -119,7 +119,7 @@ public class ProposalTracking implements Serializable {
         // Proposal and user must both be non-null with ids; the two ids bind to the placeholders
         // in order, proposal first.
         return (ProposalTracking)
-                OooO.o00000(
+                QueryUtil.o00000(
                     "select pt from com.ixravik.da.proposal.ProposalTracking pt " +
                     " where pt.proposal.id=? and pt.user.id=?",
                                 new Object[] { proposal.getId(), user.getId() },
@@ -130,9 +130,9 @@ public class ProposalTracking implements Serializable {
      * Base query with the tracking aliased as "pt" and its user joined as "u"; callers add
      * conditions against these aliases.
      */
-    public static ooOO_2 getDefaultQF() {
+    public static QueryBuilder getDefaultQF() {
         return
-            new ooOO_2()
+            new QueryBuilder()
             .Ó00000("pt")
             .o00000(proposalTrackingClass == null &&
                 (proposalTrackingClass = classForName("com.ixravik.da.proposal.ProposalTracking", false)) == null
@@ -148,10 +148,10 @@ public class ProposalTracking implements Serializable {
     public static List getAllTrackings(Proposal proposal)
         throws HibernateException
     {
-        ooOO_2 qf = getDefaultQF();
+        QueryBuilder qf = getDefaultQF();
         // The proposal id must be non-null, since intValue() unboxes it.
         qf.Ø00000().Ô00000("pt.proposal.id", proposal.getId().intValue());
-        return OooO.Ò00000(qf);
+        return QueryUtil.Ò00000(qf);
     }
     
     static Class proposalTrackingClass;

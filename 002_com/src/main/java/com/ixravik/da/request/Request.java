@@ -1,10 +1,14 @@
 package com.ixravik.da.request;
 
+import com.ixravik.C;
+import com.ixravik.util.for_;
+import com.ixravik.util.Paging;
+import com.ixravik.util.IdName;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.UserRole;
 import com.ixravik.B.ConditionSet;
 import com.ixravik.B.QueryBuilder;
-import com.ixravik.Role;
 import com.ixravik.SupplierUserRole;
-import com.ixravik.XmlUtil;
 import com.ixravik.da.Category;
 import com.ixravik.da.CustomField;
 import com.ixravik.da.Organisation;
@@ -12,10 +16,6 @@ import com.ixravik.da.Priority;
 import com.ixravik.da.User;
 import com.ixravik.da.WatchMode;
 import com.ixravik.i18n.Translator;
-import com.ixravik.util.IdNameOption;
-import com.ixravik.util.QueryRunner;
-import com.ixravik.util.Range;
-import com.ixravik.util.TextEncoder;
 import com.ixravik.util.XmlWriter;
 
 import java.io.Serializable;
@@ -147,7 +147,7 @@ public class Request implements Serializable {
 	private Integer notifyDeadlineOffset;
 	private Date notifyDeadlineDate;
 	
-	public static class NotifyDeadlineOffset extends IdNameOption {
+	public static class NotifyDeadlineOffset extends IdName {
 		/**
 		 * Equal when the ids match; the name is ignored.
 		 */
@@ -183,7 +183,7 @@ public class Request implements Serializable {
 	/**
 	 * A filter object for request lists
 	 */
-	public static class Filter extends IdNameOption {
+	public static class Filter extends IdName {
 		
 		public static final int ALL = 0;
 		public static final int INTERESTED = 1;
@@ -208,7 +208,7 @@ public class Request implements Serializable {
 		/**
 		 * Only client users get INTERESTED. Other roles get ALL and the three posted-by filters.
 		 */
-		public static List getAllFilters(Role role) {
+		public static List getAllFilters(UserRole role) {
 			List list = new ArrayList(5);
 			Translator tr = role.getHostOrg().getSupplierData().getTranslator();
 			list.add(Filter.fromId(ALL, role.getHostOrg()));
@@ -340,7 +340,7 @@ public class Request implements Serializable {
 		/*
 		 * Returns a list of status filters available for the given role
 		 */		
-		public static List getFilters(Role role) throws HibernateException {
+		public static List getFilters(UserRole role) throws HibernateException {
 			Organisation supplier = role.getHostOrg();
 			List statusList = RequestStatus.getStatusList(supplier, role);
 			List filterList = new ArrayList();
@@ -364,7 +364,7 @@ public class Request implements Serializable {
 		/*
 		 * Returns the status filter with the given code, or null if there is none
 		 */
-		public static StatusFilter getByCode(int code, Role role) throws HibernateException {
+		public static StatusFilter getByCode(int code, UserRole role) throws HibernateException {
 			// Rebuilds the whole filter list, including the status list, on each call.
 			List list = getFilters(role);
 			for (Iterator it = list.iterator(); it.hasNext(); ) {
@@ -770,7 +770,7 @@ public class Request implements Serializable {
 					.join("left", "r", "resolutionUser", "resu");
 	}
 	
-	protected static QueryBuilder getDefaultQF(Role role) throws HibernateException {
+	protected static QueryBuilder getDefaultQF(UserRole role) throws HibernateException {
 		return getDefaultQF(role, true);
 	}
 	
@@ -779,7 +779,7 @@ public class Request implements Serializable {
 	 * restrictCategories also limits it to the role's allowed category ids. Callers that pass
 	 * false add their own category constraint or none.
 	 */
-	protected static QueryBuilder getDefaultQF(Role role, boolean restrictCategories) throws HibernateException {
+	protected static QueryBuilder getDefaultQF(UserRole role, boolean restrictCategories) throws HibernateException {
 		QueryBuilder qf = getDefaultQF();
 		qf.where().eq("r.supplier.id", role.getHostOrg().getId());
 		if (restrictCategories) {
@@ -791,7 +791,7 @@ public class Request implements Serializable {
 		return qf;
 	}
 	
-	public static ConditionSet getRoleConditionSet(Role role) throws HibernateException {
+	public static ConditionSet getRoleConditionSet(UserRole role) throws HibernateException {
 		// The conditions are OR-ed. Supplier users see everything except status code 10. Client
 		// users see requests authored in their organisation or allocated to it, plus public
 		// requests not in status 10 or 20. For other roles nothing is added to the set.
@@ -813,7 +813,7 @@ public class Request implements Serializable {
 		return cs;
 	}
 	
-	protected static void applyFilter(Role role, 
+	protected static void applyFilter(UserRole role, 
 			Filter filter, 
 			QueryBuilder qf) {
 		// ALL adds no condition. INTERESTED narrows only client users, to requests they support;
@@ -835,7 +835,7 @@ public class Request implements Serializable {
 	/**
 	 * COUNT_NOT_CLOSED excludes status code 50. COUNT_ALL, or any other mode, excludes nothing.
 	 */
-	public static long countRequests(Role role, RequestType type, int countMode, Session session) throws HibernateException {
+	public static long countRequests(UserRole role, RequestType type, int countMode, Session session) throws HibernateException {
 		RequestStatus excludeStatus = null;
 		if (countMode == COUNT_NOT_CLOSED) {
 			excludeStatus = role.getHostOrg().getRequestStatusByCode(50);
@@ -847,7 +847,7 @@ public class Request implements Serializable {
 	 * Categories are not limited to the role's allowed ids here. When cat is given, only its
 	 * subtree in the role's category tree is counted. Null arguments add no condition.
 	 */
-	public static long countRequests(Role role, RequestType type, Category cat, RequestStatus excludeStatus, Boolean discussion, Boolean faq, Session session) throws HibernateException {
+	public static long countRequests(UserRole role, RequestType type, Category cat, RequestStatus excludeStatus, Boolean discussion, Boolean faq, Session session) throws HibernateException {
 		QueryBuilder qf = getDefaultQF(role, false);
 		
 		ConditionSet where = qf.where();
@@ -898,14 +898,14 @@ public class Request implements Serializable {
 	 * @see com.ixravik.da.request.Request#SORT_BY_STATUS
 	 * @see com.ixravik.da.request.Request#SORT_BY_REQUIRED_BY_DATE
 	 */
-	public static List getRequestsFiltered(Role role, 
+	public static List getRequestsFiltered(UserRole role, 
 			Filter filter, 
 			Category category, 
 			String sortField, 
 			boolean sortAscending,
 			SearchCriteria sc,
 			boolean bGroupByCategory,
-			Range range) throws HibernateException {
+			Paging range) throws HibernateException {
 		QueryBuilder qf = getDefaultQF(role, false);
 		
 		applyFilter(role, filter, qf);
@@ -920,7 +920,7 @@ public class Request implements Serializable {
 			// into excludeIds and the search runs again without the watched condition, which
 			// leaves only the unwatched ones. This runs before any ordering, so the watched lookup
 			// is neither sorted nor paged.
-			List watchedList = QueryRunner.findAll(qf);
+			List watchedList = QueryUtil.findAll(qf);
 			if (sc.excludeIds == null)
 				sc.excludeIds = new ArrayList();
 			if (watchedList != null && watchedList.size() > 0)
@@ -958,7 +958,7 @@ public class Request implements Serializable {
 			}
 		}
 		
-		return QueryRunner.findPage(qf, range);
+		return QueryUtil.findPage(qf, range);
 	}
 	
 	private static final Collection extractIds(List watchedList) {
@@ -976,7 +976,7 @@ public class Request implements Serializable {
 	 * then return an empty list without querying. With sc null nothing is added, not even a
 	 * category constraint, and true is returned.
 	 */
-	protected static boolean applySearchCriteria(QueryBuilder qf, Category category, SearchCriteria sc, Role role) throws HibernateException {
+	protected static boolean applySearchCriteria(QueryBuilder qf, Category category, SearchCriteria sc, UserRole role) throws HibernateException {
 		// apply search criteria
 		if (sc != null) {
 			
@@ -1157,17 +1157,17 @@ public class Request implements Serializable {
 	/**
 	 * returns the latest requests in reverse creation date order. 
 	 */
-	public static List getLatestRequests(Role role, Range range) throws HibernateException {
+	public static List getLatestRequests(UserRole role, Paging range) throws HibernateException {
 		QueryBuilder qf = getDefaultQF(role);
 		qf.orderBy("r.timestamp", false);
-		return QueryRunner.findPage(qf, range);
+		return QueryUtil.findPage(qf, range);
 	}
 	
 	/**
 	 * returns the most popular requests in reverse vote count order.
 	 * Excludes closed requests and those with status code 45.
 	 */
-	public static List getPopularRequests(Role role, Range range) throws HibernateException {
+	public static List getPopularRequests(UserRole role, Paging range) throws HibernateException {
 		QueryBuilder qf = getDefaultQF(role);
 		qf.where()
 			.notEq("r.status.id", 
@@ -1177,7 +1177,7 @@ public class Request implements Serializable {
 					role.getHostOrg().getRequestStatusByCode(
 							45).getId());
 		qf.orderBy("r.votesCount", false);
-		return QueryRunner.findPage(qf, range);
+		return QueryUtil.findPage(qf, range);
 	}
 
 	public static List getAll(Integer supplierId) throws HibernateException {
@@ -1186,7 +1186,7 @@ public class Request implements Serializable {
 		// is unboxed.
 		qf.where()
 			.isNullOrEq("r.supplier.id", supplierId.intValue());
-		return QueryRunner.findAll(qf);
+		return QueryUtil.findAll(qf);
 	}
 	
 	public static List getByNumbers(Integer supplierId, Collection numbers) throws HibernateException {
@@ -1194,7 +1194,7 @@ public class Request implements Serializable {
 		qf.where()
 			.eq("r.supplier.id",supplierId)
 			.in("r.no", numbers, Hibernate.STRING);		
-		return QueryRunner.findAll(qf);
+		return QueryUtil.findAll(qf);
 	}
 	
 	public boolean isSupportAllowed() {
@@ -1231,7 +1231,7 @@ public class Request implements Serializable {
 	}
 
 	public RequestCustomFieldValue getCustomFieldValue() throws HibernateException {
-		return (RequestCustomFieldValue) QueryRunner.queryOne("select rcfv from com.ixravik.da.request.RequestCustomFieldValue rcfv where rcfv.request.id=?", 
+		return (RequestCustomFieldValue) QueryUtil.queryOne("select rcfv from com.ixravik.da.request.RequestCustomFieldValue rcfv where rcfv.request.id=?", 
 				getId().intValue());
 	}
 	
@@ -1266,13 +1266,13 @@ public class Request implements Serializable {
 	 * @see com.ixravik.da.request.Request#SORT_BY_STATUS
 	 * @see com.ixravik.da.request.Request#SORT_BY_REQUIRED_BY_DATE
 	 */
-	public static List getRequestsStartingFrom(Role role, 
+	public static List getRequestsStartingFrom(UserRole role, 
 			Category category,
 			String startFrom,
 			String orderBy,
 			boolean ascending,
 			SearchCriteria sc,
-			Range range) throws HibernateException {
+			Paging range) throws HibernateException {
 		QueryBuilder qf = getDefaultQF(role, false);
 		
 		if (!applySearchCriteria(qf, category, sc, role))
@@ -1310,7 +1310,7 @@ public class Request implements Serializable {
 		// to page.
 		qf.orderBy("r.id", ascending);
 
-		return QueryRunner.findPage(qf, range);
+		return QueryUtil.findPage(qf, range);
 	}
 	
 	/**
@@ -1379,7 +1379,7 @@ public class Request implements Serializable {
 			.isNotNull("r.notifyDeadlineDate")
 			.ge("r.notifyDeadlineDate", date);
 		qf.orderBy("r.notifyDeadlineDate", true);
-		return QueryRunner.findAll(qf);
+		return QueryUtil.findAll(qf);
 	}
 	
 	/**
@@ -1387,7 +1387,7 @@ public class Request implements Serializable {
 	 * These can then be added to in the calling method to produce the required set of Requests. 
 	 */
 	protected static QueryBuilder getForumRequestsQF(
-			Role role,
+			UserRole role,
 			boolean myOrgOnly,
 			String orderBy,
 			boolean ascending) throws HibernateException {
@@ -1423,17 +1423,17 @@ public class Request implements Serializable {
 	 * @throws HibernateException
 	 */
 	public static List getForumRequestsUnderCategory(
-			Role role,
+			UserRole role,
 			boolean myOrgOnly,
 			Category category,
 			String orderBy,
 			boolean ascending,
-			Range range) throws HibernateException {
+			Paging range) throws HibernateException {
 		QueryBuilder qf = getForumRequestsQF(role, myOrgOnly, orderBy, ascending);
 		qf.where().in("r.category.id", 
 				role.getCategoryTree().categoryIds(category),
 				Hibernate.INTEGER);
-		return QueryRunner.findPage(qf, range);
+		return QueryUtil.findPage(qf, range);
 	}
 
 	/**
@@ -1450,15 +1450,15 @@ public class Request implements Serializable {
 	 * @throws HibernateException
 	 */
 	public static List getForumRequestsInCategory(
-			Role role,
+			UserRole role,
 			boolean myOrgOnly,
 			Category category,
 			String orderBy,
 			boolean ascending,
-			Range range) throws HibernateException {
+			Paging range) throws HibernateException {
 		QueryBuilder qf = getForumRequestsQF(role, myOrgOnly, orderBy, ascending);
 		qf.where().eq("r.category.id", category.getId());
-		return QueryRunner.findPage(qf, range);
+		return QueryUtil.findPage(qf, range);
 	}
 	
 	/**
@@ -1474,24 +1474,24 @@ public class Request implements Serializable {
 	 * @throws HibernateException
 	 */
 	public static List getForumRequests(
-			Role role,
+			UserRole role,
 			boolean myOrgOnly,
 			String orderBy,
 			boolean ascending,
-			Range range) throws HibernateException {
+			Paging range) throws HibernateException {
 		QueryBuilder qf = getForumRequestsQF(role, myOrgOnly, orderBy, ascending);
-		return QueryRunner.findPage(qf, range);
+		return QueryUtil.findPage(qf, range);
 	}
 	
 	public Element toDOMBrief(Element parent, String tagName) {
 		Element el = parent.addElement(tagName);
 		
-		XmlUtil.addValue(el, "id", this.id);
-		XmlUtil.addValue(el, "no", this.no);
+		C.addValue(el, "id", this.id);
+		C.addValue(el, "no", this.no);
 		// supplier and category must be non-null here.
-		XmlUtil.addValue(el, "supplier.id", this.supplier.getId());
-		XmlUtil.addValue(el, "title", this.title);
-		XmlUtil.addValue(el, "category.id", this.category.getId());
+		C.addValue(el, "supplier.id", this.supplier.getId());
+		C.addValue(el, "title", this.title);
+		C.addValue(el, "category.id", this.category.getId());
 		
 		return el;
 	}
@@ -1522,8 +1522,8 @@ public class Request implements Serializable {
 		.value("title", this.title);
 
 		// write description container
-		TextEncoder encoder = new TextEncoder(new SupplierUserRole( new User(getSupplier()) ));
-		encoder.setFormatter(new XmlUtil.Escaper(new XmlUtil.Identity()));
+		for_ encoder = new for_(new SupplierUserRole( new User(getSupplier()) ));
+		encoder.setFormatter(new C.Escaper(new C.Identity()));
 		Element descriptionEl = DocumentFactory.getInstance().createElement("description");
 		if (this.description != null)
 			encoder.write(descriptionEl, this.description);

@@ -1,8 +1,8 @@
 package com.ixravik.da.request;
 
-import com.ixravik.A_2;
-import com.ixravik.B.ooOO_2;
-import com.ixravik.util.OooO;
+import com.ixravik.SessionHolder;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.QueryBuilder;
 import com.ixravik.util.public_;
 
 import java.io.File;
@@ -134,7 +134,7 @@ public class RequestAttachment implements Serializable, Lifecycle {
         throws HibernateException
     {
         return (RequestAttachment)
-                OooO.o00000(
+                QueryUtil.o00000(
                     "select ra from com.ixravik.da.request.RequestAttachment ra " +
                         " where ra.id=?",
                 id);
@@ -144,7 +144,7 @@ public class RequestAttachment implements Serializable, Lifecycle {
         throws HibernateException
     {
         // Ordered by id, so the list follows the order of the attachment ids.
-        return OooO.Ò00000(
+        return QueryUtil.Ò00000(
                     "select ra from com.ixravik.da.request.RequestAttachment ra " +
                     " where ra.request.id=? order by ra.id",
                 req.getId().intValue());
@@ -154,13 +154,13 @@ public class RequestAttachment implements Serializable, Lifecycle {
         throws HibernateException
     {
         // The class is looked up once and cached in requestAttachmentClass.
-        ooOO_2 qf = new ooOO_2()
+        QueryBuilder qf = new QueryBuilder()
             .o00000(requestAttachmentClass == null &&
                     (requestAttachmentClass = classForName("com.ixravik.da.request.RequestAttachment", false)) == null
                         ? requestAttachmentClass
                         : requestAttachmentClass, "ra");
         qf.Ø00000().Ö00000("ra.request.id", request.getId());
-        Query q = qf.o00000(A_2.Ó00000());
+        Query q = qf.o00000(SessionHolder.Ó00000());
         // Expects the query to return one Integer row holding a count; true only when that count
         // is above zero.
         return ((Integer) q.iterate().next()).intValue() > 0;

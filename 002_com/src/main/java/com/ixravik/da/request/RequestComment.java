@@ -1,17 +1,17 @@
 package com.ixravik.da.request;
 
-import com.ixravik.B.o0OO;
-import com.ixravik.B.ooOO_2;
+import com.ixravik.util.Paging;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.ConditionSet;
+import com.ixravik.B.QueryBuilder;
+import com.ixravik.util.XmlWriter;
+import com.ixravik.UserRole;
 import com.ixravik.C;
-import com.ixravik.O0OO_2;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.Comment;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.util.O0oO;
-import com.ixravik.util.OooO;
 import com.ixravik.util.for_;
-import com.ixravik.util.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -172,9 +172,9 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
      * Get comments for request for display. If role is client user then only non-confidential comments are returned.
      * @param asc  true if ascending order, false if descending
      */
-    public static List getCommentsSorted(Request req, O0OO_2 role, boolean asc)
+    public static List getCommentsSorted(Request req, UserRole role, boolean asc)
         throws HibernateException {
-        ooOO_2 qf = new ooOO_2()
+        QueryBuilder qf = new QueryBuilder()
             .Ó00000("rc")
             .o00000(requestCommentClass == null &&
                         (requestCommentClass = classForName("com.ixravik.da.request.RequestComment", false)) == null
@@ -189,10 +189,10 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
             qf.Ø00000().super__7("rc.confidential", false);
         // Sorted by timestamp, ascending only when asc is true.
         qf.o00000("rc.timestamp", asc);
-        return OooO.Ò00000(qf);
+        return QueryUtil.Ò00000(qf);
     }
 
-    public static List getComments(Request req, O0OO_2 role)
+    public static List getComments(Request req, UserRole role)
         throws HibernateException {
         // Newest first.
         return getCommentsSorted(req, role, false);
@@ -205,13 +205,13 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
      * 10 or 20. Other roles see comments where the author is in their organisation or the status
      * code is 10.
      */
-    public static List getLatestComments(O0OO_2 role, O0oO paging) throws HibernateException {
+    public static List getLatestComments(UserRole role, Paging paging) throws HibernateException {
         if (role.isClientUser()) {
             List statuses = new ArrayList();
             // Status codes accepted in the non-private branch below.
             statuses.add(new Integer(10));
             statuses.add(new Integer(20));
-            ooOO_2 qf = new ooOO_2();
+            QueryBuilder qf = new QueryBuilder();
             qf.Ó00000("rc")
                 .o00000(requestCommentClass == null &&
                         (requestCommentClass = classForName("com.ixravik.da.request.RequestComment", false)) == null
@@ -228,19 +228,19 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
                     .super__11("r.category", role.getAllowedCategoryIds(), Hibernate.INTEGER)
                     .super__7("rc.confidential", false)
                     .super__6(
-                        new o0OO("or")
+                        new ConditionSet("or")
                             .Ö00000("u.org.id", role.getOrg().getId())
                             .super__6(
-                                new o0OO()
+                                new ConditionSet()
                                     .super__7("r.priv", false)
                                     .Ò00000("status.code", statuses, Hibernate.INTEGER)
                             )
                     );
             qf.o00000("rc.timestamp", false);
-            return OooO.o00000(qf, paging);
+            return QueryUtil.o00000(qf, paging);
         }
         else {
-            ooOO_2 qf = new ooOO_2();
+            QueryBuilder qf = new QueryBuilder();
             qf.Ó00000("rc")
                 .o00000(requestCommentClass == null &&
                         (requestCommentClass = classForName("com.ixravik.da.request.RequestComment", false)) == null
@@ -254,11 +254,11 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
             // This branch has no confidential condition, so confidential comments are included.
             qf.Ø00000()
                 .Ö00000("r.supplier.id", role.getHostOrg().getId())
-                .super__6(new o0OO("or")
+                .super__6(new ConditionSet("or")
                         .Ö00000("u.org.id", role.getOrg().getId())
                             .Ó00000("status.code", 10));
             qf.o00000("rc.timestamp", false);
-            return OooO.o00000(qf, paging);
+            return QueryUtil.o00000(qf, paging);
         }
     }
 
@@ -269,7 +269,7 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
         throws HibernateException {
         // The join ties the comment to request reqNo of this supplier; a comment id from another
         // request or supplier matches nothing.
-        return (RequestComment) OooO.o00000(
+        return (RequestComment) QueryUtil.o00000(
                 "select rc from com.ixravik.da.request.RequestComment rc " +
                 " inner join rc.request r " +  // make sure correct request[no]
                 " where r.supplier.id=? and r.no=? and rc.id=?",
@@ -291,14 +291,14 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
     public String toXML(String tag) throws HibernateException {
         // The tag becomes the root element around the fields written by toXMLInner; open, inner
         // and close must stay in this order.
-        oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO writer = new oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+        XmlWriter writer = new XmlWriter();
         writer.o00000(tag);
         toXMLInner(writer);
         writer.Ò00000();
         return writer.toString();
     }
     
-    public void toXMLInner(oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO writer) throws HibernateException {
+    public void toXMLInner(XmlWriter writer) throws HibernateException {
         writer.o00000("id", id)
             .o00000("timestamp", timestamp)
             .o00000("confidential", confidential);

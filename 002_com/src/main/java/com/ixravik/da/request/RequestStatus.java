@@ -1,9 +1,9 @@
 package com.ixravik.da.request;
 
+import com.ixravik.util.QueryUtil;
 import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
-import com.ixravik.util.Queries;
 import com.ixravik.util.XmlWriter;
 
 import java.io.Serializable;
@@ -150,7 +150,7 @@ public class RequestStatus implements Serializable
 	{
 		// Finds the status with this code for the supplier of supData. supData and its supplier
 		// must be non-null.
-		return (RequestStatus) Queries.uniqueResult("select s from com.ixravik.da.request.RequestStatus s " +
+		return (RequestStatus) QueryUtil.uniqueResult("select s from com.ixravik.da.request.RequestStatus s " +
 											" where s.supplier.id=? and s.code=?", new Object[] {
 													supData.getSupplier().getId(),
 													new Integer(code)
@@ -223,7 +223,7 @@ public class RequestStatus implements Serializable
      */
     public static List getStatusList(Organisation supplier, UserRole role) throws HibernateException
     {
-        List statuses = Queries.list("select s from com.ixravik.da.request.RequestStatus s " +
+        List statuses = QueryUtil.list("select s from com.ixravik.da.request.RequestStatus s " +
                                             " where s.supplier.id=? order by s.code", supplier.getId().intValue());
         // Supplier users never get the client-review status (10). They get a new list without it,
         // and the queried list is left unchanged.
@@ -265,7 +265,7 @@ public class RequestStatus implements Serializable
 
 	public static RequestStatus getById(int id) throws HibernateException
 	{
-		return (RequestStatus) Queries.uniqueResult("from com.ixravik.da.request.RequestStatus rs where rs.id=?", id);
+		return (RequestStatus) QueryUtil.uniqueResult("from com.ixravik.da.request.RequestStatus rs where rs.id=?", id);
 	}
 
 	/**

@@ -1,12 +1,12 @@
 package com.ixravik.da.request;
 
+import com.ixravik.util.QueryUtil;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.UserRole;
 import com.ixravik.da.Priority;
 import com.ixravik.da.User;
 import com.ixravik.util.Paging;
-import com.ixravik.util.Queries;
 import com.ixravik.util.XmlWriter;
 
 import java.io.Serializable;
@@ -210,13 +210,13 @@ public class RequestSupport implements Serializable, Lifecycle
 		// The id is always the last sort key. Rows with equal sort values then keep a fixed order,
 		// which the start-from condition relies on.
 		qf.orderBy("rs.id", ascending);		
-		return Queries.list(qf);
+		return QueryUtil.list(qf);
 	}
 	
 	public static RequestSupport get(Request req, User user) throws HibernateException
 	{
 		// Expects at most one support per user for a request.
-		return (RequestSupport) Queries.uniqueResult("select rs from com.ixravik.da.request.RequestSupport rs " +
+		return (RequestSupport) QueryUtil.uniqueResult("select rs from com.ixravik.da.request.RequestSupport rs " +
 											" where rs.request.id=? and rs.author.id=?",
 												new Object[] {
 													req.getId(),
@@ -232,7 +232,7 @@ public class RequestSupport implements Serializable, Lifecycle
 	 */
 	public static int getVotesOrgCount(Request req) throws HibernateException
 	{
-		Integer votesOrgCount = (Integer) Queries.uniqueResult("select count(distinct rs.author.org.id) from com.ixravik.da.request.RequestSupport rs " +
+		Integer votesOrgCount = (Integer) QueryUtil.uniqueResult("select count(distinct rs.author.org.id) from com.ixravik.da.request.RequestSupport rs " +
 											" where rs.request.id=?", req.getId().intValue());
 		
 		// No result counts as zero.
@@ -241,7 +241,7 @@ public class RequestSupport implements Serializable, Lifecycle
 
 	public static RequestSupport get(int id) throws HibernateException
 	{
-		return (RequestSupport) Queries.uniqueResult("select rs from com.ixravik.da.request.RequestSupport rs " +
+		return (RequestSupport) QueryUtil.uniqueResult("select rs from com.ixravik.da.request.RequestSupport rs " +
 											" where rs.id=?", id);
 	}
 
@@ -293,7 +293,7 @@ public class RequestSupport implements Serializable, Lifecycle
 			.join("rs", "author", "rsa");
 		qf.where().eq("rs.request.id", req.getId());
 		qf.orderBy("rs.timestamp", asc);
-		return Queries.list(qf);
+		return QueryUtil.list(qf);
 	}
 		
 	

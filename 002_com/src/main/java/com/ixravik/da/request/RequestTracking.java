@@ -1,11 +1,11 @@
 package com.ixravik.da.request;
 
+import com.ixravik.util.QueryUtil;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 import com.ixravik.da.WatchMode;
 import com.ixravik.util.Paging;
-import com.ixravik.util.Queries;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class RequestTracking implements Serializable
 	public static RequestTracking get(Request request, User user) throws HibernateException
 	{
 		// Expects at most one tracking per user for a request.
-		return (RequestTracking) Queries.uniqueResult("select rt from com.ixravik.da.request.RequestTracking rt " +
+		return (RequestTracking) QueryUtil.uniqueResult("select rt from com.ixravik.da.request.RequestTracking rt " +
 											" where rt.request.id=? and rt.user.id=?", new Object[] {
 												request.getId(),
 												user.getId()
@@ -152,7 +152,7 @@ public class RequestTracking implements Serializable
 	{
 		QueryBuilder qf = getDefaultQF();
 		qf.where().eq("rt.request.id", req.getId().intValue());
-		return Queries.list(qf);
+		return QueryUtil.list(qf);
 	}
 
 	public static List getTrackings(Request req, 
@@ -179,7 +179,7 @@ public class RequestTracking implements Serializable
 		// The id is always the last sort key, so rows with equal sort values keep a fixed order
 		// across pages.
 		qf.orderBy("rt.id", ascending);
-		return Queries.listPaged(qf, paging);
+		return QueryUtil.listPaged(qf, paging);
 	}
 	
 	public static List getTrackers(Request req, Organisation org,
@@ -202,7 +202,7 @@ public class RequestTracking implements Serializable
 			qf.orderBy("rt.user." + orderBy,  ascending);
 			qf.orderBy("rt.user.id", ascending);
 		}
-		return Queries.listPaged(qf, paging);
+		return QueryUtil.listPaged(qf, paging);
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public class RequestTracking implements Serializable
 	{
 		if (orderBy != null && !isPropertyPath(orderBy))
 			orderBy = null;
-		// Queries users directly rather than trackings.
+		// QueryUtil users directly rather than trackings.
 		QueryBuilder qf = new QueryBuilder();
 		qf.from("com.ixravik.da.User", "u");
 		qf.where().eq("u.org.id", org.getId().intValue())
@@ -247,13 +247,13 @@ public class RequestTracking implements Serializable
 			qf.orderBy("u." + orderBy,  ascending);
 			qf.orderBy("u.id", ascending);
 		}
-		return Queries.listPaged(qf, paging);
+		return QueryUtil.listPaged(qf, paging);
 	}
 
 	
 	public static RequestTracking get(int id) throws HibernateException
 	{
-		return (RequestTracking) Queries.uniqueResult("select rt from com.ixravik.da.request.RequestTracking rt " +
+		return (RequestTracking) QueryUtil.uniqueResult("select rt from com.ixravik.da.request.RequestTracking rt " +
 											" where rt.id=?", id);
 	}
 

@@ -58,7 +58,7 @@ public class UpdateClient_jsp extends org.apache.jasper.runtime.HttpJspBase {
             return;
         }
         try {
-    com.ixravik.O0OO_2 role = com.ixravik.web.I_2.Ò00000(session);
+    com.ixravik.UserRole role = com.ixravik.web.I_2.Ò00000(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

@@ -49,7 +49,7 @@ public class UpdateDefaultCUser_jsp extends org.apache.jasper.runtime.HttpJspBas
         return co;
     }
     
-    void saveOptions(com.ixravik.O0OO_2 role, 
+    void saveOptions(com.ixravik.UserRole role, 
             com.ixravik.da.DefaultClientUser dCUser, 
             HttpServletRequest request) 
         throws HibernateException {
@@ -145,7 +145,7 @@ public class UpdateDefaultCUser_jsp extends org.apache.jasper.runtime.HttpJspBas
             return;
         }
         try {
-    com.ixravik.O0OO_2 role = com.ixravik.web.I_2.Ò00000(session);
+    com.ixravik.UserRole role = com.ixravik.web.I_2.Ò00000(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

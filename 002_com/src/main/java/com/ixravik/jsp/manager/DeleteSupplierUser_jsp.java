@@ -1,7 +1,7 @@
 package com.ixravik.jsp.manager;
 
+import com.ixravik.UserRole;
 import com.ixravik.E.C;
-import com.ixravik.O0OO_2;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 import com.ixravik.web.I_2;
@@ -72,7 +72,7 @@ public class DeleteSupplierUser_jsp extends HttpJspBase {
       throw new ServletException(ex);
     }
     try{
-    O0OO_2 po = I_2.Ò00000(session);
+    UserRole po = I_2.Ò00000(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

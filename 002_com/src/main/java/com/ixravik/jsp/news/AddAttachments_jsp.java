@@ -1,6 +1,6 @@
 package com.ixravik.jsp.news;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
 import com.ixravik.web.interface_.super__2;
@@ -59,7 +59,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
                 }
             }
 
-            O0OO_2 user = null;
+            UserRole user = null;
 
             try {
                 user = com.ixravik.web.I_2.Ò00000(session);

@@ -1,7 +1,7 @@
 package com.ixravik.jsp.news;
 
+import com.ixravik.UserRole;
 import com.ixravik.E.I;
-import com.ixravik.O0OO_2;
 import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
@@ -60,7 +60,7 @@ public class AddNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
                 }
             }
 
-            O0OO_2 user = null;
+            UserRole user = null;
 
             {
                 user = com.ixravik.web.I_2.Ò00000(session);

@@ -1,6 +1,6 @@
 package com.ixravik.jsp.news;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
 import com.ixravik.da.news.NewsAttachment;
@@ -62,7 +62,7 @@ public class DeleteAttachment_jsp extends org.apache.jasper.runtime.HttpJspBase 
 
             News news = null;
             try {
-                O0OO_2 user = null;
+                UserRole user = null;
 
                 {
                     user = com.ixravik.web.I_2.Ò00000(session);

@@ -1,6 +1,6 @@
 package com.ixravik.jsp.news;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
 import com.ixravik.da.news.NewsAttachment;
@@ -51,7 +51,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
         }
 
         try {
-            O0OO_2 user = null;
+            UserRole user = null;
 
             {
                 user = com.ixravik.web.I_2.Ò00000(session);
@@ -64,7 +64,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
 
             Organisation organisation = user.getHostOrg();
             SupplierData suppData = organisation.getSupplierData();
-            com.ixravik.i18n.OoOO translator = suppData.getTranslator();
+            com.ixravik.i18n.Translator translator = suppData.getTranslator();
 
             newsAttachment = NewsAttachment.get(request.getParameter("id"));
 

@@ -1,7 +1,7 @@
 package com.ixravik.jsp.news;
 
+import com.ixravik.UserRole;
 import com.ixravik.E.I;
-import com.ixravik.O0OO_2;
 import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
@@ -64,7 +64,7 @@ public class MoveNews_jsp extends HttpJspBase {
         return;
     }
     catch (IOException ex) {}catch (HibernateException ex) {}
-    try { O0OO_2 ud;
+    try { UserRole ud;
       ud = I_2.Ò00000(session);
       response.addHeader("expires", "0");
       response.addHeader("pragma", "no-cache");

@@ -1,7 +1,7 @@
 package com.ixravik.jsp.proposals;
 
+import com.ixravik.UserRole;
 import com.ixravik.E.oO0O;
-import com.ixravik.O0OO_2;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.util.public_;
@@ -68,7 +68,7 @@ public class AddAttachments_jsp extends HttpJspBase {
         return;
     }
     catch (IOException ex) {}catch (HibernateException ex) {}
-    O0OO_2 ud = null;
+    UserRole ud = null;
     try {
       ud = I_2.Ò00000(session);
     } catch (HibernateException e1) {}

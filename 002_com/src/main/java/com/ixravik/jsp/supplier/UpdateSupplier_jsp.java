@@ -1,15 +1,15 @@
 package com.ixravik.jsp.supplier;
 
+import com.ixravik.web.I_2;
+import com.ixravik.util.public_;
+import com.ixravik.UserRole;
 import com.ixravik.update.OrganisationUpdater;
-import com.ixravik.Role;
 import com.ixravik.da.ClientUser;
 import com.ixravik.da.GmtOffset;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
 import com.ixravik.da.User;
 import com.ixravik.email.Mailer;
-import com.ixravik.util.God;
-import com.ixravik.web.WebUtil;
 import com.ixravik.web.upload.MultipartRequest;
 
 import java.io.File;
@@ -72,17 +72,17 @@ private static java.util.Vector _jspx_includes;
                 //--------------session_check.jsp start --------------------
                 try {
 
-    if (WebUtil.checkLogin(request, response, "../relogin.jsp") == null) {
+    if (I_2.checkLogin(request, response, "../relogin.jsp") == null) {
         return;
     }
 } catch (IOException ex) {
 } catch (HibernateException ex) {
 }
                 //--------------session_check.jsp end --------------------
-   Role supplier_uriActor = null;    Organisation supplier_hostOrg = null;    SupplierData supplier_data = null;    MultipartRequest upload_supplier = null;    try {
+   UserRole supplier_uriActor = null;    Organisation supplier_hostOrg = null;    SupplierData supplier_data = null;    MultipartRequest upload_supplier = null;    try {
                 
 // Disable browser cache
-supplier_uriActor = WebUtil.getRole(session);
+supplier_uriActor = I_2.getRole(session);
 response.addHeader("expires", "0");
 response.addHeader("pragma", "no-cache");
 response.addHeader("Cache-Control", "no-cache");
@@ -139,7 +139,7 @@ supplier_data.setLanguage(upload_supplier.getParameter("language"));
 
 // The logo
 // ---------------------------------------------------------------------
-File logodir = God.getInstance().getLogoDirectory();
+File logodir = public_.getInstance().getLogoDirectory();
 String filename = "sup_"  + id + ".logo";
 
 FileItem fileItem = upload_supplier.getFileItem("logo");

@@ -1,11 +1,11 @@
 package com.ixravik.jsp.supplier;
 
+import com.ixravik.web.I_2;
+import com.ixravik.util.public_;
+import com.ixravik.UserRole;
 import com.ixravik.update.RequestTypeSaver;
-import com.ixravik.Role;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.request.RequestType;
-import com.ixravik.util.God;
-import com.ixravik.web.WebUtil;
 import com.ixravik.web.upload.MultipartRequest;
 
 import java.io.File;
@@ -76,16 +76,16 @@ private static java.util.Vector _jspx_includes;
                 //--------------session_check.jsp start --------------------
                 try {
 
-    if (WebUtil.checkLogin(request, response, "../relogin.jsp") == null) {
+    if (I_2.checkLogin(request, response, "../relogin.jsp") == null) {
         return;
     }
 } catch (IOException ex) {
 } catch (HibernateException ex) {
 }
                 //--------------session_check.jsp end --------------------
-   Role updateTypes_uriActor = null;    List updateTypes_types = null;    MultipartRequest upload_updateTypes = null;    try {
+   UserRole updateTypes_uriActor = null;    List updateTypes_types = null;    MultipartRequest upload_updateTypes = null;    try {
                                                         
- updateTypes_uriActor = WebUtil.getRole(session);
+ updateTypes_uriActor = I_2.getRole(session);
 
 response.addHeader("expires", "0");
 response.addHeader("pragma", "no-cache");
@@ -127,7 +127,7 @@ try {
 
 // Set the values from the form
 // =====================================================================
-File logoDir = God.getInstance().getLogoDirectory();
+File logoDir = public_.getInstance().getLogoDirectory();
 for (int i = 0; i < updateTypes_types.size(); i++) {
   RequestType reqType = (RequestType)updateTypes_types.get(i);
 

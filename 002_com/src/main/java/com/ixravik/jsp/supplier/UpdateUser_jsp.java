@@ -1,11 +1,11 @@
 package com.ixravik.jsp.supplier;
 
+import com.ixravik.web.I_2;
+import com.ixravik.UserRole;
 import com.ixravik.update.UserUpdater;
-import com.ixravik.Role;
 import com.ixravik.da.GmtOffset;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.web.WebUtil;
 
 import java.io.IOException;
 
@@ -57,7 +57,7 @@ private static java.util.Vector _jspx_includes;
                 //--------------session_check.jsp start --------------------
                 try {
 
-    if (WebUtil.checkLogin(request, response, "../relogin.jsp") == null) {
+    if (I_2.checkLogin(request, response, "../relogin.jsp") == null) {
         return;
     }
 } catch (IOException ex) {
@@ -67,7 +67,7 @@ private static java.util.Vector _jspx_includes;
   try {                     
 // Get the user from the user manager that is calling the servlet
 // ---------------------------------------------------------------------
-Role actor = WebUtil.getRole(session);
+UserRole actor = I_2.getRole(session);
                                 
 // Disable browser cache
 // ---------------------------------------------------------------------

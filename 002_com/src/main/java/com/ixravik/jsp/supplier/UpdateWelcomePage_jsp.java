@@ -1,7 +1,7 @@
 package com.ixravik.jsp.supplier;
 
+import com.ixravik.UserRole;
 import com.ixravik.E.a;
-import com.ixravik.O0OO_2;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
 import com.ixravik.util.F;
@@ -74,7 +74,7 @@ try {
 
     try {
     {
-        O0OO_2 _userContext = I_2.Ò00000( session );
+        UserRole _userContext = I_2.Ò00000( session );
         {
             response.addHeader( "expires", "0" );
             response.addHeader( "pragma", "no-cache" );

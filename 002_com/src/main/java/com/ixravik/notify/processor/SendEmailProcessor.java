@@ -1,9 +1,10 @@
 package com.ixravik.notify.processor;
 
+import com.ixravik.C;
+import com.ixravik.util.public_;
 import com.ixravik.A.XslCache;
 import com.ixravik.A.XslTransformer;
 import com.ixravik.SentNotificationStore;
-import com.ixravik.XmlUtil;
 import com.ixravik.da.User;
 import com.ixravik.email.EmailSender;
 import com.ixravik.notify.ConfigException;
@@ -11,7 +12,6 @@ import com.ixravik.notify.NotificationEvent;
 import com.ixravik.notify.NotificationException;
 import com.ixravik.notify.NotificationHandler;
 import com.ixravik.notify.SentNotification;
-import com.ixravik.util.AppConfig;
 import com.ixravik.util.XmlWriter;
 
 import java.io.File;
@@ -174,7 +174,7 @@ public class SendEmailProcessor implements NotificationHandler {
 
         // Read once at configure time and compared case-sensitively, so only the exact value
         // "true" enables logging.
-        bDebug = "true".equals(AppConfig.getInstance().getProperty("debug.logNotifXML"));
+        bDebug = "true".equals(public_.getInstance().getProperty("debug.logNotifXML"));
     }
 
     /**
@@ -323,7 +323,7 @@ public class SendEmailProcessor implements NotificationHandler {
 
     private final void logMessage(String subject, String xml, NotificationEvent event)
     {
-       AppConfig conf = AppConfig.getInstance();
+       public_ conf = public_.getInstance();
        File dir = conf.getFile("debug.logNotifPath");
        // nextInt() may be negative, so the suffix ranges from -99 to 99, e.g. "_-17". A repeated
        // suffix overwrites an earlier log file of the same event type.
@@ -331,7 +331,7 @@ public class SendEmailProcessor implements NotificationHandler {
        try {
             PrintWriter fw = new PrintWriter(new FileWriter(file));
             fw.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-            fw.println("<!-- subject is: " + XmlUtil.escape(subject) + "-->");
+            fw.println("<!-- subject is: " + C.escape(subject) + "-->");
             fw.print(xml);
             fw.close();
         } catch (IOException ex) {

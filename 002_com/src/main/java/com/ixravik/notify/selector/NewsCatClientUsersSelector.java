@@ -22,7 +22,7 @@ public class NewsCatClientUsersSelector extends F {
             News news = getNews(evt);
 			if (news.getStatus().getCode() == 1) {
 				Category cat = news.getCategory();
-				com.ixravik.B.ooOO_2 qf = getCatClientNewsQF(cat, getWatchMode(), null, false);
+				com.ixravik.B.QueryBuilder qf = getCatClientNewsQF(cat, getWatchMode(), null, false);
 				addResult(qf, users);
 			}
 		} catch (HibernateException he) {

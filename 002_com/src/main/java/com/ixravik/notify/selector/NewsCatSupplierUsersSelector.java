@@ -17,7 +17,7 @@ public class NewsCatSupplierUsersSelector extends F {
             News news = getNews(evt);
             // There is no status check, so category watchers are selected for news in any status.
             Category cat = news.getCategory();
-            com.ixravik.B.ooOO_2 qf = getCatSupplierNewsQF(cat, getWatchMode());
+            com.ixravik.B.QueryBuilder qf = getCatSupplierNewsQF(cat, getWatchMode());
 			addResult(qf, users);
 		} catch (HibernateException he) {
 			throw new O0OO(he);

@@ -16,7 +16,7 @@ public class NewsClientUsersSelector extends F {
             // Users watching this news item are selected only when its status code is 1.
             News news = getNews(evt);
 			if (news.getStatus().getCode() == 1) {
-				com.ixravik.B.ooOO_2 qf = getNewsClQF(news, getWatchMode());
+				com.ixravik.B.QueryBuilder qf = getNewsClQF(news, getWatchMode());
 				addResult(qf, users);
 			}
 		} catch (HibernateException he) {

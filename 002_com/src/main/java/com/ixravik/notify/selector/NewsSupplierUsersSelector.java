@@ -15,7 +15,7 @@ public class NewsSupplierUsersSelector extends F {
         try {
             News news = getNews(evt);
             // There is no status check here, so watchers are selected whatever the news status is.
-            com.ixravik.B.ooOO_2 qf = getNewsQF(news, getWatchMode());
+            com.ixravik.B.QueryBuilder qf = getNewsQF(news, getWatchMode());
 			addResult(qf, users);
 		} catch (HibernateException he) {
 			throw new O0OO(he);

@@ -1,6 +1,7 @@
 package com.ixravik.notify.selector;
 
-import com.ixravik.B.o0OO;
+import com.ixravik.util.QueryUtil;
+import com.ixravik.B.ConditionSet;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.Category;
 import com.ixravik.da.ClientOrganisation;
@@ -8,7 +9,6 @@ import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 import com.ixravik.da.WatchMode;
 import com.ixravik.notify.G;
-import com.ixravik.util.OooO;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,7 +36,7 @@ public abstract class Oooo implements G {
      * org. Otherwise excludeClient either drops that org or keeps only it. Alias "u" must already
      * be defined.
      */
-    protected void addClientUserFilter(com.ixravik.B.ooOO_2 qf,
+    protected void addClientUserFilter(com.ixravik.B.QueryBuilder qf,
                                        Organisation supplier,
                                        Organisation client,
                                        boolean excludeClient) {
@@ -48,7 +48,7 @@ public abstract class Oooo implements G {
         qf.o00000(clientUserClass, "cu")
                 .o00000("cu", "user", "u2")
                 .o00000("cu", "clientOrg", "co");
-        o0OO partAq =
+        ConditionSet partAq =
                 qf.Ø00000();
         partAq.Ö00000(
                 "co.supplier.id", supplier.getId()).
@@ -67,8 +67,8 @@ public abstract class Oooo implements G {
      * Limits alias "u" to users of the supplier's own org and returns the same builder for
      * chaining.
      */
-    protected com.ixravik.B.ooOO_2 addSupplierUserFilter(
-                                                com.ixravik.B.ooOO_2 qf,
+    protected com.ixravik.B.QueryBuilder addSupplierUserFilter(
+                                                com.ixravik.B.QueryBuilder qf,
                                                 Organisation supplier) {
         qf.Ø00000()
           .Ö00000("u.org.id", supplier.getId())
@@ -81,11 +81,11 @@ public abstract class Oooo implements G {
      * watchFieldName to the watch mode. watchFieldName is concatenated into the query, so it must
      * name a CategoryOptions property.
      */
-    protected com.ixravik.B.ooOO_2 getCatSupplierQF(
+    protected com.ixravik.B.QueryBuilder getCatSupplierQF(
                                 Category cat,
                                 String watchFieldName,
                                 WatchMode wm) {
-        com.ixravik.B.ooOO_2 qf = new com.ixravik.B.ooOO_2();
+        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.ooOO_2();
         // Distinct is needed because one user can hold options on several categories of the path.
         qf.Ó00000("distinct u");
         if (categoryOptionsClass == null)
@@ -93,7 +93,7 @@ public abstract class Oooo implements G {
                     classForName("com.ixravik.da.CategoryOptions", false);
         qf.o00000(categoryOptionsClass, "copt").
                 o00000("copt", "user", "u", false);
-        o0OO p =
+        ConditionSet p =
                 qf.Ø00000();
         p.super__11("copt.category.id",
                               cat.getFullPathIds(),
@@ -129,14 +129,14 @@ public abstract class Oooo implements G {
             WatchMode wm,
             Organisation client,
             boolean excludeClient) throws HibernateException {
-        com.ixravik.B.ooOO_2 qf = new com.ixravik.B.ooOO_2();
+        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.ooOO_2();
         qf.Ó00000("distinct u");
         if (categoryOptionsClass == null)
             categoryOptionsClass =
                     classForName("com.ixravik.da.CategoryOptions", false);
         qf.o00000(categoryOptionsClass, "copt").
                 o00000("copt", "user", "u", false);
-        o0OO p =
+        ConditionSet p =
                 qf.Ø00000();
         p.super__11("copt.category.id",
                               cat.getFullPathIds(),
@@ -192,7 +192,7 @@ public abstract class Oooo implements G {
           WatchMode wm,
           Class parentClass,
           String parentFieldName) {
-        com.ixravik.B.ooOO_2 qf = new com.ixravik.B.ooOO_2().
+        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.ooOO_2().
                 Ó00000("u").
                 o00000(parentClass, "parent").
                 o00000("parent", "user", "u", false);
@@ -217,11 +217,11 @@ public abstract class Oooo implements G {
             boolean excludeClient,
             Class parentClass,
             String parentFieldName) {
-        com.ixravik.B.ooOO_2 qf = new com.ixravik.B.ooOO_2().
+        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.ooOO_2().
                 Ó00000("u").
                 o00000(parentClass, "parent").
                 o00000("parent", "user", "u", false);
-        o0OO partAq = qf.Ø00000();
+        ConditionSet partAq = qf.Ø00000();
         partAq
                 .Ö00000("parent." + parentFieldName + ".id", parentId).
                 Ö00000("parent.watchMode", wm.getId());
@@ -233,8 +233,8 @@ public abstract class Oooo implements G {
      * This only appends, so whether duplicates from several selectors collapse depends on the
      * collection passed in.
      */
-    protected void addResult(com.ixravik.B.ooOO_2 qf, Collection users) throws HibernateException {
-        users.addAll(OooO.Ò00000(qf));
+    protected void addResult(com.ixravik.B.QueryBuilder qf, Collection users) throws HibernateException {
+        users.addAll(QueryUtil.Ò00000(qf));
     }
 
     public String toString() {

@@ -23,7 +23,7 @@ public class PropCatClientUsersSelector extends for_ {
             if (proposal.getStatus().getCode() != 10 &&
                 !proposal.isPriv()) {
             Category cat = proposal.getCategory();
-                com.ixravik.B.ooOO_2 qf = getCatClientProposalQF(cat, getWatchMode(), null, false);
+                com.ixravik.B.QueryBuilder qf = getCatClientProposalQF(cat, getWatchMode(), null, false);
                 addResult(qf, users);
             }
 		} catch (HibernateException he) {

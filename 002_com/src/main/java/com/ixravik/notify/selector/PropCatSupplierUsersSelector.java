@@ -21,7 +21,7 @@ public class PropCatSupplierUsersSelector extends for_ {
             Category cat = proposal.getCategory();
             // This runs for every proposal, with no status or privacy check, so supplier watchers
             // are always selected.
-            com.ixravik.B.ooOO_2 qf = getCatSupplierProposalQF(cat, getWatchMode());
+            com.ixravik.B.QueryBuilder qf = getCatSupplierProposalQF(cat, getWatchMode());
 			addResult(qf, users);
 		} catch (HibernateException he) {
 			throw new O0OO(he);

@@ -21,7 +21,7 @@ public class PropClientUsersSelector extends for_ {
             // reaches no client watcher.
             if (proposal.getStatus().getCode() != 10 &&
                 !proposal.isPriv()) {
-                com.ixravik.B.ooOO_2 qf = getProposalClQF(proposal, getWatchMode());
+                com.ixravik.B.QueryBuilder qf = getProposalClQF(proposal, getWatchMode());
 				addResult(qf, users);
 			}
 		} catch (HibernateException he) {

@@ -17,7 +17,7 @@ public class PropSupplierUsersSelector extends for_ {
             Collection users, NotificationEvent evt) throws O0OO {
         try {
             Proposal proposal = getProposal(evt);
-            com.ixravik.B.ooOO_2 qf = getProposalQF(proposal, getWatchMode());
+            com.ixravik.B.QueryBuilder qf = getProposalQF(proposal, getWatchMode());
 			addResult(qf, users);
 		} catch (HibernateException he) {
 			throw new O0OO(he);

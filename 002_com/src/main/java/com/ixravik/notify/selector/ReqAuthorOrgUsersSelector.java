@@ -21,7 +21,7 @@ public class ReqAuthorOrgUsersSelector extends oooO {
             // The author must be non-null here. If the author's org is the supplier, supplier
             // watchers are selected; otherwise client watchers of that org alone.
             Organisation authorOrg = request.getAuthor().getOrg();
-            com.ixravik.B.ooOO_2 qf;
+            com.ixravik.B.QueryBuilder qf;
             if (authorOrg.equals(request.getSupplier())) {
 				qf = getRequestQF(request, getWatchMode());
 			} else {

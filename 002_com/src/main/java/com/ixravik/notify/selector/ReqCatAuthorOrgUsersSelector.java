@@ -23,7 +23,7 @@ public class ReqCatAuthorOrgUsersSelector extends oooO {
             // The author must be non-null here. A supplier author picks supplier category
             // watchers; otherwise only the author's client org is kept (exclude false).
             Organisation authorOrg = request.getAuthor().getOrg();
-            com.ixravik.B.ooOO_2 qf;
+            com.ixravik.B.QueryBuilder qf;
             if (authorOrg.equals(request.getSupplier())) {
 				qf = getCatSupplierRequestQF(cat, getWatchMode());
 			} else {

@@ -27,7 +27,7 @@ public class ReqCatOtherClientOrgUsersSelector extends oooO {
 			Category cat = request.getCategory();
             // true drops the author's own org, so only category watchers of other client orgs
             // remain.
-            com.ixravik.B.ooOO_2 qf =
+            com.ixravik.B.QueryBuilder qf =
                     getCatClientRequestQF(cat, getWatchMode(),
 										request.getAuthor().getOrg(), true);
 			addResult(qf, users);

@@ -25,7 +25,7 @@ public class ReqCatSupplierUsersSelector extends oooO {
 				return;
 			}
 			Category cat = request.getCategory();
-            com.ixravik.B.ooOO_2 qf = getCatSupplierRequestQF(cat, getWatchMode());
+            com.ixravik.B.QueryBuilder qf = getCatSupplierRequestQF(cat, getWatchMode());
 			addResult(qf, users);
 		} catch (HibernateException he) {
 			throw new O0OO(he);

@@ -23,7 +23,7 @@ public class ReqSupplierUsersSelector extends oooO {
                 request.getStatus().getCode() == 10) {
 				return;
 			}
-            com.ixravik.B.ooOO_2 qf = getRequestQF(request, getWatchMode());
+            com.ixravik.B.QueryBuilder qf = getRequestQF(request, getWatchMode());
 			addResult(qf, users);
 		} catch (HibernateException he) {
 			throw new O0OO(he);

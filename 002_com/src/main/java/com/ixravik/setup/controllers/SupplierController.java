@@ -1,6 +1,7 @@
 package com.ixravik.setup.controllers;
 
-import com.ixravik.SessionManager;
+import com.ixravik.util.public_;
+import com.ixravik.SessionHolder;
 import com.ixravik.C.ClientUserException;
 import com.ixravik.E.UserSetup;
 import com.ixravik.E.OrganisationSetup;
@@ -25,7 +26,6 @@ import com.ixravik.setup.WizardStep;
 import com.ixravik.setup.commands.SupplierInfoCommand;
 import com.ixravik.util.SupplierDefaults;
 import com.ixravik.util.WebAppListener;
-import com.ixravik.util.SetupSettings;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,7 +123,7 @@ public class SupplierController extends AbstractFormController {
 		Organisation	org = new Organisation();
 		ManagementData 	mgtData = new ManagementData();
 		User 			user;
-		SetupSettings 	setSettings;
+		public_ 	setSettings;
 		SupplierUserRole repCtx;
 		ClientOrganisation cliOrg;
 		User 			anonUser;
@@ -170,7 +170,7 @@ public class SupplierController extends AbstractFormController {
 		repCtx = new SupplierUserRole(user);
 		
 		//If this is the 'single supplier', set the supId in the settings file
-		setSettings = SetupSettings.getInstance();
+		setSettings = public_.getInstance();
 		// Only in single-supplier mode. By this point org must have an id from the first
 		// setupOrganisation call, or toString() throws.
 		if (singleSupplier) {
@@ -185,7 +185,7 @@ public class SupplierController extends AbstractFormController {
 		transPool.setLocale("en");
 		
 		//Flush the session so the changes are visible
-		SessionManager.getSession().flush();
+		SessionHolder.getSession().flush();
 		// Threads start only after the flush, and the started flag is set before save() so that
 		// the stored file records it.
 		WebAppListener.startThreads();
@@ -227,13 +227,13 @@ public class SupplierController extends AbstractFormController {
 			cat = (Category)categories.get(i);
 			addCategory(cat, position, parCat, org, repCtx);
 		}
-		SessionManager.release();
+		SessionHolder.release();
 	}
 	/**
 	 * Writes FAQ defaults under baseDir/customviews/faq. The status code must be set, because
 	 * intValue() is called on it.
 	 */
-	protected void setupFAQDefaults(Organisation org, SetupSettings settings) throws HibernateException, IOException {
+	protected void setupFAQDefaults(Organisation org, public_ settings) throws HibernateException, IOException {
 		Configuration        config = new Configuration();
 		Configuration.SupplierSettings conf;
 		conf = config.getDefaultSupplierSettings(org);
@@ -248,7 +248,7 @@ public class SupplierController extends AbstractFormController {
 	 * Writes forum defaults under baseDir/customviews/forum. The status code must be set, because
 	 * intValue() is called on it.
 	 */
-	protected void setupForumDefaults(Organisation org, SetupSettings settings) throws HibernateException, IOException {
+	protected void setupForumDefaults(Organisation org, public_ settings) throws HibernateException, IOException {
 		Configuration        config = new Configuration();
 		Configuration.SupplierSettings conf;
 		conf = config.getDefaultSupplierSettings(org);
@@ -265,7 +265,7 @@ public class SupplierController extends AbstractFormController {
 	 * HibernateException rolls back both and the method returns normally.
 	 */
 	protected void replacePriorities(Organisation org) throws HibernateException {
-		Session sess = SessionManager.getSession();
+		Session sess = SessionHolder.getSession();
 		Transaction tx = null;
 		Priority pri;
 		try {
@@ -293,7 +293,7 @@ public class SupplierController extends AbstractFormController {
 	 * Same replace pattern as replacePriorities, applied to request types.
 	 */
 	protected void replaceRequestTypes(Organisation org) throws HibernateException {
-		Session sess = SessionManager.getSession();
+		Session sess = SessionHolder.getSession();
 		Transaction tx = null;
 		RequestType type;
 		try {
@@ -324,7 +324,7 @@ public class SupplierController extends AbstractFormController {
 	 * all roll back on a HibernateException.
 	 */
 	protected void updateStatusLabels(Organisation org) throws HibernateException {
-		Session sess = SessionManager.getSession();
+		Session sess = SessionHolder.getSession();
 		Transaction tx = null;
 		RequestStatus stat;
 		try {

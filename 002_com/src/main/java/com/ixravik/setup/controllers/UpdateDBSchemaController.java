@@ -1,11 +1,11 @@
 package com.ixravik.setup.controllers;
 
+import com.ixravik.util.public_;
 import com.ixravik.O0OO.PatchRegistry;
 import com.ixravik.setup.BulkPatchException;
 import com.ixravik.setup.commands.UpdateDBSchemaSetupCommand;
 import com.ixravik.setup.targetdbs.TargetDBData;
 import com.ixravik.util.Version;
-import com.ixravik.util.SetupSettings;
 
 import java.util.Iterator;
 import java.util.List;
@@ -29,10 +29,10 @@ public class UpdateDBSchemaController extends AbstractDatabaseController {
 	protected void setupDB(Object cmd) throws Exception {
 		List 			patchErrors;
 		BulkPatchException ex;
-		SetupSettings	setup;
+		public_	setup;
 		UpdateDBSchemaSetupCommand ucmd;
 		//Read the hibernate file into a hashMap and configure hibernate
-		setup = SetupSettings.getInstance();
+		setup = public_.getInstance();
 		getHibConfig().readConfigFile(setup);
 		getHibConfig().configureHibernate(setup);
 		//Find the dialect class to set which db it is
@@ -76,12 +76,12 @@ public class UpdateDBSchemaController extends AbstractDatabaseController {
 		patchErrors = PatchRegistry.getErrors();
 		// The version is stored before patch errors are checked, so it is recorded even when the
 		// patches fail. save() runs only when there are no patch errors.
-		SetupSettings.getInstance().storeVersion(version);
+		public_.getInstance().storeVersion(version);
 		if (patchErrors.size() > 0) {
 			ex = new BulkPatchException("Errors while applying patches");
 			ex.setExceptions(patchErrors);
 			throw ex;
 		}
-		SetupSettings.getInstance().save();
+		public_.getInstance().save();
 	}
 }

@@ -1,6 +1,6 @@
 package com.ixravik.web.D;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.proposal.Proposal$StatusFilter;
 import com.ixravik.web.D_2;
 import com.ixravik.web.O0oO;
@@ -34,7 +34,7 @@ public class ProposalList extends D_2 {
         filter.o00000(request, session);
     }
 
-    public Proposal$StatusFilter getStatusFilter(O0OO_2 usr) throws HibernateException {
+    public Proposal$StatusFilter getStatusFilter(UserRole usr) throws HibernateException {
         return Proposal$StatusFilter.getByCode(filter.o00000(), usr);
     }
 

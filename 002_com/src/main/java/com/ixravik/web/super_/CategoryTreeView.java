@@ -1,6 +1,6 @@
 package com.ixravik.web.super_;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 
@@ -66,7 +66,7 @@ public class CategoryTreeView
 
   // Constructors/Destructors ---------------------------------------------------
 
-  public CategoryTreeView( O0OO_2 role )throws Exception
+  public CategoryTreeView( UserRole role )throws Exception
   {
     this.initFields();
     this.supplier = role.getHostOrg();

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.controllers.manager;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.controllers.Utils;
 import com.ixravik.util.public_;
 import com.ixravik.web.B_2;
@@ -87,7 +87,7 @@ public class ManageSharedResources extends AbstractFormController
 		return fileWrappers;		
 	}
 	
-	protected ModelAndView deleteFile(HttpServletRequest request, BindException errors, O0OO_2 role, String fileName, Map model) throws Exception
+	protected ModelAndView deleteFile(HttpServletRequest request, BindException errors, UserRole role, String fileName, Map model) throws Exception
 	{
 		// only the bare name is used so the file stays inside the shared directory
 		File file = new File(getSharedDir(), new File(fileName).getName());
@@ -141,7 +141,7 @@ public class ManageSharedResources extends AbstractFormController
 	protected ModelAndView showForm(HttpServletRequest request, HttpServletResponse response, BindException errors) throws Exception
 	{
 		Map model = new HashMap();
-		O0OO_2 role = Utils.getViewsManagerRole(request, response, model);
+		UserRole role = Utils.getViewsManagerRole(request, response, model);
 		if (role == null)
 			return null;
 
@@ -168,7 +168,7 @@ public class ManageSharedResources extends AbstractFormController
 	protected ModelAndView processFormSubmission(HttpServletRequest request, HttpServletResponse response, Object command, BindException errors) throws Exception
 	{
 		Map model = new HashMap();
-		O0OO_2 role = Utils.getViewsManagerRole(request, response, model);
+		UserRole role = Utils.getViewsManagerRole(request, response, model);
 		if (role == null)
 			return null;
 

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.controllers.manager;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.ThemeArchive;
 import com.ixravik.customviews.ThemeManager;
 import com.ixravik.customviews.commands.InstallViewCommand;
@@ -71,7 +71,7 @@ public class ManagerInstallViewController extends AbstractFormController
 	throws Exception
 	{
 		Map model = new HashMap();
-		O0OO_2 role = Utils.getViewsManagerRole(request, response, model);
+		UserRole role = Utils.getViewsManagerRole(request, response, model);
 		if (role == null)
 			return null;
 		if (Utils.canInstallView(role, errors))
@@ -96,7 +96,7 @@ public class ManagerInstallViewController extends AbstractFormController
 		return fullPath.substring(0, start);
 	}
 	
-	protected String composeFileName(O0OO_2 role)
+	protected String composeFileName(UserRole role)
 	{
 		return "" + role.getUser().getId() + '_' + role.getUser().getLogin() + '_' + new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
 	}
@@ -113,7 +113,7 @@ public class ManagerInstallViewController extends AbstractFormController
 	throws Exception
 	{
 		Map model = new HashMap();
-		O0OO_2 role = Utils.getViewsManagerRole(request, response, model);
+		UserRole role = Utils.getViewsManagerRole(request, response, model);
 		if (role == null)
 			return null;
 		if (!Utils.canInstallView(role, errors))

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.controllers.manager;
 
-import com.ixravik.ManagerRole;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.AuthorsInfoBase;
 import com.ixravik.customviews.ConfigurationInfoBase;
 import com.ixravik.customviews.ThemeArchive;
@@ -209,7 +209,7 @@ public class ManagerLibraryController extends AbstractFormController {
                                     BindException e) throws Exception {
         HashMap model = new HashMap();
         model.put("remoteURL", getInstallUrl());
-        ManagerRole managerRole = Utils.getViewsManagerRole(httpServletRequest, httpServletResponse, model);
+        UserRole managerRole = Utils.getViewsManagerRole(httpServletRequest, httpServletResponse, model);
         // A null return tells Spring MVC the response is already complete, so no view is rendered.
         if (managerRole == null) {
             return null;
@@ -320,7 +320,7 @@ public class ManagerLibraryController extends AbstractFormController {
         }
         LibraryInstallCommand command = (LibraryInstallCommand) o;
         HashMap model = new HashMap();
-        ManagerRole managerRole = Utils.getViewsManagerRole(httpServletRequest, httpServletResponse, model);
+        UserRole managerRole = Utils.getViewsManagerRole(httpServletRequest, httpServletResponse, model);
         if (managerRole == null) {
             return null;
         }

@@ -1,6 +1,6 @@
 package com.ixravik.customviews.controllers.manager;
 
-import com.ixravik.ManagerRole;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.ThemeInfo;
 import com.ixravik.customviews.ThemeManager;
 import com.ixravik.customviews.controllers.Utils;
@@ -62,7 +62,7 @@ public class ManagerListViewsController extends AbstractController{
 
     protected ModelAndView handleRequestInternal(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) throws Exception {
         HashMap model = new HashMap();
-        ManagerRole managerRole = Utils.getViewsManagerRole(httpServletRequest, httpServletResponse, model);
+        UserRole managerRole = Utils.getViewsManagerRole(httpServletRequest, httpServletResponse, model);
         if (managerRole == null) {
             return null;
         }

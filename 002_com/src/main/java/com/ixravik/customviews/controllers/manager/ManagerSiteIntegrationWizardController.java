@@ -1,6 +1,6 @@
 package com.ixravik.customviews.controllers.manager;
 
-import com.ixravik.ManagerRole;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.ManagerBase;
 import com.ixravik.customviews.ThemeInfo;
 import com.ixravik.customviews.commands.IntegrationWizardCommand;
@@ -68,7 +68,7 @@ public class ManagerSiteIntegrationWizardController extends AbstractFormControll
                                     HttpServletResponse httpServletResponse,
                                     BindException e) throws Exception {
         HashMap model = new HashMap();
-        ManagerRole managerRole = null;
+        UserRole managerRole = null;
         // When authoriseUser is false, neither the role lookup nor the permission check runs.
         if (isAuthoriseUser()) {
             managerRole = Utils.getViewsManagerRole(httpServletRequest, httpServletResponse, model);
@@ -140,7 +140,7 @@ public class ManagerSiteIntegrationWizardController extends AbstractFormControll
         HashMap model = new HashMap();
         // Unlike showForm, the role lookup runs even when authoriseUser is false. Only the
         // permission check depends on the flag.
-        ManagerRole managerRole = Utils.getViewsManagerRole(httpServletRequest, httpServletResponse, model);
+        UserRole managerRole = Utils.getViewsManagerRole(httpServletRequest, httpServletResponse, model);
         if (managerRole == null) {
             return null;
         }

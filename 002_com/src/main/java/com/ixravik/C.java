@@ -1,0 +1,71 @@
+package com.ixravik;
+
+import org.apache.commons.lang.StringEscapeUtils;
+import org.dom4j.Element;
+
+/**
+ * Markup helpers: escaping, values as child elements, and the text formatters that
+ * com.ixravik.util.for_ applies (a formatter hands its result on to the one it wraps).
+ */
+public class C {
+
+	/** the text with the HTML special characters escaped */
+	public static String o00000(String text) {
+		return text == null ? "" : StringEscapeUtils.escapeHtml(text);
+	}
+
+	/** adds a child element holding the value (empty for null) */
+	public static Element addValue(Element parent, String name, Object value) {
+		Element e = parent.addElement(name);
+		if (value != null)
+			e.setText(String.valueOf(value));
+		return e;
+	}
+
+	public static Element o00000(Element parent, String name, Object value) {
+		return addValue(parent, name, value);
+	}
+
+	/** a step of text formatting; the result is XML content */
+	public static abstract class Formatter {
+		public abstract String format(String text);
+	}
+
+	/** the text as it is */
+	public static class Identity extends Formatter {
+		public String format(String text) {
+			return text;
+		}
+	}
+
+	/** escapes the XML special characters, then hands on */
+	public static class Escaper extends Formatter {
+		private final Formatter next;
+
+		public Escaper(Formatter next) {
+			this.next = next;
+		}
+
+		public String format(String text) {
+			return next.format(StringEscapeUtils.escapeXml(text));
+		}
+	}
+
+	public static class _o extends Identity {
+	}
+
+	public static class Settings extends Identity {
+	}
+
+	public static class _Oo extends Escaper {
+		public _Oo(Formatter next) {
+			super(next);
+		}
+	}
+
+	public static class Processor extends Escaper {
+		public Processor(Formatter next) {
+			super(next);
+		}
+	}
+}

@@ -1,0 +1,159 @@
+package com.ixravik.H;
+
+import com.ixravik.da.Category;
+import com.ixravik.da.ClientOrganisation;
+import com.ixravik.da.Organisation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.sf.hibernate.HibernateException;
+
+/**
+ * A supplier's category tree, built from its categories in position order. A supplier's tree
+ * holds every category. A client organisation's tree holds the categories granted to it, their
+ * subtrees (the accessible ones) and, as containers on the way from the root, their ancestors.
+ */
+public class CategoryTree {
+
+	private B root = null;
+	private final Map nodes = new HashMap();
+	/** ids of the categories the tree's owner may use; null means all */
+	private final Set granted;
+	private final Set accessible = new HashSet();
+
+	private CategoryTree(Integer supplierId, List grantedIds) throws HibernateException {
+		granted = grantedIds == null ? null : new HashSet(grantedIds);
+		List cats = Category.getSupplierCategories(supplierId);
+		Map all = new HashMap();
+		for (Iterator it = cats.iterator(); it.hasNext();) {
+			Category c = (Category) it.next();
+			all.put(c.getId(), new B(c));
+		}
+		for (Iterator it = cats.iterator(); it.hasNext();) {
+			Category c = (Category) it.next();
+			if (granted == null || isUnder(c, true))
+				accessible.add(c.getId());
+		}
+		// keep the accessible categories and their ancestors, children in position order
+		for (Iterator it = cats.iterator(); it.hasNext();) {
+			Category c = (Category) it.next();
+			if (!accessible.contains(c.getId()) && !hasAccessibleBelow(c, cats))
+				continue;
+			B node = (B) all.get(c.getId());
+			nodes.put(c.getId(), node);
+			if (c.getParent() == null)
+				root = node;
+			else if (all.containsKey(c.getParent().getId()))
+				((B) all.get(c.getParent().getId())).o00000().add(node);
+		}
+	}
+
+	private boolean isUnder(Category c, boolean orSelf) {
+		for (Category p = orSelf ? c : c.getParent(); p != null; p = p.getParent())
+			if (granted.contains(p.getId()))
+				return true;
+		return false;
+	}
+
+	private boolean hasAccessibleBelow(Category c, List cats) {
+		for (Iterator it = cats.iterator(); it.hasNext();) {
+			Category d = (Category) it.next();
+			if (accessible.contains(d.getId()) && d.isDescendantOf(c))
+				return true;
+		}
+		return false;
+	}
+
+	/** the whole tree of a supplier */
+	public static CategoryTree load(Integer supplierId) throws HibernateException {
+		return new CategoryTree(supplierId, null);
+	}
+
+	public static CategoryTree super__7(Organisation supplier) throws HibernateException {
+		return load(supplier.getId());
+	}
+
+	/** the tree of a client organisation of a supplier */
+	public static CategoryTree forOrgs(Integer supplierId, Integer clientId) throws HibernateException {
+		return new CategoryTree(supplierId, ClientOrganisation.getCategoryIds(supplierId, clientId));
+	}
+
+	public static CategoryTree super__9(Integer supplierId, Integer clientId) throws HibernateException {
+		return forOrgs(supplierId, clientId);
+	}
+
+	/** the root node */
+	public B super__3() {
+		return root;
+	}
+
+	/** the node of a category, or null when it is not in the tree */
+	public B Ö00000(Category c) {
+		return c == null ? null : (B) nodes.get(c.getId());
+	}
+
+	/** ids of the accessible categories */
+	public List getAllowedCategoryIds() {
+		return new ArrayList(accessible);
+	}
+
+	public boolean isAccessible(Category c) {
+		return c != null && accessible.contains(c.getId());
+	}
+
+	/** ids of the category and the accessible categories under it */
+	public List categoryIds(Category c) {
+		List ids = new ArrayList();
+		for (Iterator it = Ô00000(c).iterator(); it.hasNext();) {
+			Category d = (Category) it.next();
+			if (accessible.contains(d.getId()))
+				ids.add(d.getId());
+		}
+		return ids;
+	}
+
+	public List class__2(Category c) {
+		return categoryIds(c);
+	}
+
+	/** the category and all the categories under it in the tree, in position order */
+	public List Ô00000(Category c) {
+		List l = new ArrayList();
+		collect(Ö00000(c), l);
+		return l;
+	}
+
+	private void collect(B node, List into) {
+		if (node == null)
+			return;
+		into.add(node.Ö00000());
+		for (Iterator it = node.o00000().iterator(); it.hasNext();)
+			collect((B) it.next(), into);
+	}
+
+	/** the categories shown under parent (under the root when parent is null) */
+	public List visibleCategories(Category parent) {
+		B node = parent == null ? root : Ö00000(parent);
+		List l = new ArrayList();
+		if (node != null)
+			for (Iterator it = node.o00000().iterator(); it.hasNext();)
+				l.add(((B) it.next()).Ö00000());
+		return l;
+	}
+
+	/** true when the category is granted itself */
+	public boolean Ò00000(Category c) {
+		return c != null && (granted == null || granted.contains(c.getId()));
+	}
+
+	/** true when the category lies under a granted one */
+	public boolean super__4(Category c) {
+		return c != null && (granted == null || isUnder(c, false));
+	}
+}

@@ -1,0 +1,10 @@
+package com.ixravik.Object;
+
+/**
+ * The search runs over the database (see class_), so a new supplier needs no index of its own.
+ */
+public class IndexRegistry {
+
+	public static void createIndex(Integer supplierId) {
+	}
+}

@@ -1,0 +1,58 @@
+package com.ixravik;
+
+import net.sf.hibernate.HibernateException;
+import net.sf.hibernate.Session;
+import net.sf.hibernate.SessionFactory;
+import net.sf.hibernate.cfg.Configuration;
+
+/**
+ * One Hibernate session per thread over the application's SessionFactory. The factory is handed
+ * in by the web application's start (o00000(SessionFactory)); when none was, it is built from
+ * hibernate.cfg.xml on the classpath.
+ */
+public class SessionHolder {
+
+	private static SessionFactory factory = null;
+
+	private static final ThreadLocal session = new ThreadLocal();
+
+	public static synchronized SessionFactory getSessionFactory() throws HibernateException {
+		if (factory == null)
+			factory = new Configuration().configure().buildSessionFactory();
+		return factory;
+	}
+
+	public static synchronized void o00000(SessionFactory sf) {
+		factory = sf;
+	}
+
+	/** The current thread's session, opened on first use. */
+	public static Session getSession() throws HibernateException {
+		Session s = (Session) session.get();
+		if (s == null || !s.isOpen()) {
+			s = getSessionFactory().openSession();
+			session.set(s);
+		}
+		return s;
+	}
+
+	public static Session currentSession() throws HibernateException {
+		return getSession();
+	}
+
+	public static Session Ó00000() throws HibernateException {
+		return getSession();
+	}
+
+	/** Flushes nothing: closes the current thread's session, if one is open. */
+	public static void o00000() throws HibernateException {
+		Session s = (Session) session.get();
+		session.set(null);
+		if (s != null && s.isOpen())
+			s.close();
+	}
+
+	public static void Õ00000() throws HibernateException {
+		o00000();
+	}
+}

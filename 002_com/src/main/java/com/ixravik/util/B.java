@@ -1,0 +1,17 @@
+package com.ixravik.util;
+
+import org.apache.log4j.Logger;
+
+/**
+ * The log4j logger of a class.
+ */
+public class B {
+
+	public static Logger getLogger(Class c) {
+		return Logger.getLogger(c);
+	}
+
+	public static Logger o00000(Class c) {
+		return getLogger(c);
+	}
+}

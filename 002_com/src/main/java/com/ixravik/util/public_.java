@@ -1,0 +1,114 @@
+package com.ixravik.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The web application's settings: a properties file in the application's WEB-INF folder, whose
+ * name web.xml gives. Relative folders in it are taken from that folder.
+ */
+public class public_ {
+
+	private static final public_ instance = new public_();
+
+	private final Properties props = new Properties();
+	private String fileName = null;
+	private File baseDir = new File(".");
+
+	public static public_ ifnew() {
+		return instance;
+	}
+
+	public static public_ getInstance() {
+		return instance;
+	}
+
+	public static public_ instance() {
+		return instance;
+	}
+
+	/** the name of the settings file */
+	public void õÒ0000(String fileName) {
+		this.fileName = fileName;
+	}
+
+	/** the folder of the settings file (WEB-INF) */
+	public void ôO0000(String dir) {
+		baseDir = new File(dir);
+	}
+
+	/** reads the settings file */
+	public void forObject() throws IOException {
+		InputStream in = new FileInputStream(new File(baseDir, fileName));
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
+	}
+
+	/** true once the setup has run */
+	public boolean ÕÒ0000() {
+		return Boolean.valueOf(getProperty("started")).booleanValue();
+	}
+
+	public String getProperty(String key) {
+		return props.getProperty(key);
+	}
+
+	public void setProperty(String key, String value) {
+		props.setProperty(key, value);
+	}
+
+	/** the file or folder a setting names, relative ones under the WEB-INF folder */
+	public File getFile(String key, String dflt) {
+		File f = new File(props.getProperty(key, dflt));
+		return f.isAbsolute() ? f : new File(baseDir, f.getPath());
+	}
+
+	public String getProtocol() {
+		return props.getProperty("protocol", "http");
+	}
+
+	public String getHost() {
+		return props.getProperty("host", "localhost");
+	}
+
+	/** the URL parameter that carries a supplier's hash id */
+	public String getHashIdParam() {
+		return props.getProperty("hashIdParam", "hashId=");
+	}
+
+	public File getRootPath() {
+		return getFile("root.dir", ".");
+	}
+
+	public File getSelfRegisteredWelcomePageFile() {
+		return new File(getRootPath(), "welcome/selfregistered_welcome.xml");
+	}
+
+	public File getAttachmentDir() {
+		return getFile("attachments.dir", "attachments");
+	}
+
+	public File ôÓ0000() {
+		return getAttachmentDir();
+	}
+
+	public File getLogoDirectory() {
+		return getFile("logo.dir", "logos");
+	}
+
+	/** the id of the only supplier, "" when the site serves several */
+	public String ÔÔ0000() {
+		return props.getProperty("singleSupplierId", "");
+	}
+
+	/** the largest upload in bytes */
+	public String new__3() {
+		return props.getProperty("upload.maxSize", "1048576");
+	}
+}
