@@ -98,7 +98,12 @@ public class Category implements Serializable
 	/**
 	 * Observers are notified about modifications of the category tree.
 	 */
-	private static Observable cache = new Observable();
+	private static Observable cache = new Observable() {
+		public void notifyObservers(Object arg) {
+			setChanged();
+			super.notifyObservers(arg);
+		}
+	};
           
 	private Integer id = null;
 	private String name = null;

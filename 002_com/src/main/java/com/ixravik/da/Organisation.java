@@ -673,7 +673,7 @@ public class Organisation implements Serializable
         if (startFrom != null && startFrom.length() > 0) {
             // The listed sort fields are exempt from the descending replacement below.
             if (!"co.id".equals(sort)&&!"co.SCId".equals(sort)&&!"co.org.gmt".equals(sort)&&!"co.automaticApproval".equals(sort)&&!"co.org.userCount".equals(sort)&&!bAsc) { 
-                startFrom = x.append(new StringBuffer()).append("ZZZZZ").toString();
+                startFrom = x.append(startFrom).append("ZZZZZ").toString();
             }
             if (bAsc) {
                 qf.where().greaterOrEqual(sort, startFrom);
@@ -866,9 +866,14 @@ public class Organisation implements Serializable
     }   
     
     /**
-     * Filters on o.deleted bound to false and sorts by organisation name.
+     * Sorts by organisation name; deleted organisations are left out unless showdeleted.
      */
     public List getClientOrgs(boolean showdeleted) throws HibernateException {
+        if (showdeleted)
+            return QueryUtil.findList(
+                "select co from com.ixravik.da.ClientOrganisation co "
+                + " inner join co.org o "
+                + " where co.supplier.id=? order by o.name", new Object[]{getId()}, new Type[]{Hibernate.INTEGER});
         return QueryUtil.findList(
                 "select co from com.ixravik.da.ClientOrganisation co "
                 + " inner join co.org o "

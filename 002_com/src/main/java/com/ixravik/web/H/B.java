@@ -1,0 +1,34 @@
+package com.ixravik.web.H;
+
+import com.ixravik.da.SupplierData;
+import com.ixravik.util.public_;
+
+import javax.servlet.http.HttpServletRequest;
+
+import net.sf.hibernate.HibernateException;
+
+/**
+ * Finds the supplier whose site a request is for: by the host name it was sent to, else by the
+ * hash id parameter, else the only supplier of a single-supplier site.
+ */
+public class B {
+
+	public static SupplierData o00000(HttpServletRequest request) throws HibernateException {
+		SupplierData sd = SupplierData.getByHostName(request.getServerName());
+		if (sd == null) {
+			String p = public_.getInstance().getHashIdParam();
+			String hash = request.getParameter(p.endsWith("=") ? p.substring(0, p.length() - 1) : p);
+			if (hash != null)
+				sd = SupplierData.getByHashId(hash);
+		}
+		String single = public_.getInstance().ÔÔ0000();
+		if (sd == null && single.length() > 0)
+			sd = SupplierData.get(single);
+		return sd;
+	}
+
+	/** the URL parameters that name the supplier's site */
+	public static String Ò00000(SupplierData sd) {
+		return sd.getKeyUrlParams();
+	}
+}

@@ -1,0 +1,33 @@
+package com.ixravik.web;
+
+import static org.junit.Assert.*;
+
+import com.ixravik.ClientUserRole;
+import com.ixravik.SupplierUserRole;
+import com.ixravik.UserRole;
+import com.ixravik.da.Organisation;
+import com.ixravik.da.WebDb;
+
+import org.junit.Test;
+
+public class I_2Test {
+
+	@Test
+	public void loginByNameAndPasswordGivesTheRoleAndAWrongPasswordNone() throws Exception {
+		WebDb db = new WebDb();
+		Organisation sup = (Organisation) WebDb.load(Organisation.class, db.sup.getId());
+
+		UserRole role = I_2.o00000("sam", "pw", sup);
+		assertTrue(role instanceof SupplierUserRole);
+		assertEquals(db.sam.getId(), role.getUser().getId());
+		assertEquals(sup.getId(), role.getHostOrg().getId());
+
+		UserRole client = I_2.o00000("carl", "pw2", sup);
+		assertTrue(client instanceof ClientUserRole);
+		assertEquals(db.cli.getId(), client.getOrg().getId());
+
+		assertNull(I_2.o00000("sam", "wrong", sup));
+		assertNull(I_2.o00000("carl", "pw", sup));
+		assertNull(I_2.o00000("nobody", "pw", sup));
+	}
+}
