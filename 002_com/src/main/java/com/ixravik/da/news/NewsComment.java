@@ -175,7 +175,7 @@ public class NewsComment implements Serializable, Comment {
      */
     public static List getLatestComments(UserRole user, Paging sr) throws HibernateException {
         
-        // Client users see only comments on news in their allowed categories whose status code is
+        // Client users see only the public comments on news in their allowed categories whose status code is
         // 0.
         if (user.isClientUser()) {
             QueryBuilder qf = new QueryBuilder();
@@ -188,6 +188,7 @@ public class NewsComment implements Serializable, Comment {
             qf.Ø00000()
                 .Ö00000("n.supplier.id", user.getHostOrg().getId())
                 .super__11("n.category", user.getAllowedCategoryIds(), Hibernate.INTEGER)
+                .super__7("nc.confidential", false)
                 .Ó00000("status.code", 0);
             
             qf.o00000("nc.timestamp", false);

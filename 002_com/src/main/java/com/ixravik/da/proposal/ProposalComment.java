@@ -159,7 +159,7 @@ public class ProposalComment implements Serializable, Comment {
 
     /**
     * Return a page of the latest comments for the proposals of the UserRole's host organisation, newest first.
-    * Client users only see comments on non-private proposals in their allowed categories
+    * Client users only see the public comments on non-private proposals in their allowed categories
     * whose status code is 10 or 20.
     * Proposals are fetched along with the comments.
     */
@@ -178,13 +178,14 @@ public class ProposalComment implements Serializable, Comment {
               .join("pc", "proposal", "p", true) 
               .join("p", "status", "status");
             
-            // A client sees a comment only when all four hold: the proposal is in the host
-            // organisation, it is in an allowed category, it is not private, and its status code
-            // is 10 or 20.
+            // A client sees a comment only when all these hold: the proposal is in the host
+            // organisation, it is in an allowed category, it is not private, the comment is not
+            // confidential, and the proposal's status code is 10 or 20.
             qf.where()
               .equal("p.supplier.id", role.getHostOrg().getId())
               .inArray("p.category", role.getAllowedCategoryIds(), Hibernate.INTEGER)
               .equalBool("p.priv", false)  
+              .equalBool("pc.confidential", false)
               .inList("status.code", statuses, Hibernate.INTEGER);
               
             qf.orderBy("pc.timestamp", false);

@@ -240,7 +240,7 @@ public class RequestTracking implements Serializable
 				RequestTracking rt = (RequestTracking) it.next();
 				trackersIds.add(rt.getUser().getId());
 			}
-			qf.where().in("u.id", trackersIds, Hibernate.INTEGER);
+			qf.where().notIn("u.id", trackersIds, Hibernate.INTEGER);
 		}
 			
 		if (orderBy != null) {
