@@ -69,8 +69,8 @@ public class Record implements Serializable, TypeConstants, Cloneable
       if (this.rrset == null) {
         return this.length;
       }
-      if ((getName() == decodeString("")) || (getName() == decodeString("")) || 
-        (root().getName() == decodeString("")) || (root().getName() == decodeString(""))) {
+      if ((decodeString("").equals(getName())) || (decodeString("").equals(getName())) || 
+        (decodeString("").equals(root().getName())) || (decodeString("").equals(root().getName()))) {
         this.length = ((this.rrset.values.length + 7) / 8);
       }
       else this.length = new Long(maxValue()).intValue();

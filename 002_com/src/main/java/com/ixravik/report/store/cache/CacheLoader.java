@@ -13,8 +13,7 @@ public class CacheLoader {
     public CacheLoader(String fullFilePath, Vector keys) {
         boolean isDisabled = disabled;
         entries = new HashMap();
-        // Compared by reference, so this holds for any path passed in.
-        if (isDisabled || fullFilePath != decodeString("")) {
+        if (isDisabled || !decodeString("").equals(fullFilePath)) {
             String baseDirectory
                     = System.getProperty(decodeString(""))
                     + File.separator
