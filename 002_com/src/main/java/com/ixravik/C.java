@@ -14,6 +14,10 @@ public class C {
 		return text == null ? "" : StringEscapeUtils.escapeHtml(text);
 	}
 
+	public static String Object(String text) {
+		return o00000(text);
+	}
+
 	/** adds a child element holding the value (empty for null) */
 	public static Element addValue(Element parent, String name, Object value) {
 		Element e = parent.addElement(name);

@@ -38,7 +38,7 @@ public class AddRequestVoteController
     // view is still returned.
     Request reqToView = role.getHostOrg().getRequestById(((RequestVoteCommand)command).getReqId());
     if (reqToView != null && role.canSee(reqToView)) {
-      if (!reqToView.isSupportedBy(role.getUser())) {
+      if (reqToView.isSupportedBy(role.getUser())) {
         return new ModelAndView(getAlreadyVotedView(), model);
       }
       RequestSupport reqSupport = new RequestSupport();

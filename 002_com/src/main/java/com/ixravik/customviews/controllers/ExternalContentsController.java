@@ -66,7 +66,7 @@ public class ExternalContentsController extends AbstractController {
             		com.ixravik.customviews.controllers.ExternalContentsController.class);
         } catch (Exception e) {
             // Fall back to another logger if the lookup fails
-            cat = Category.getInstance(com.ixravik.o0oO.String.oO0O.class);
+            cat = Category.getInstance(ExternalContentsController.class);
         }
         return cat;
     }

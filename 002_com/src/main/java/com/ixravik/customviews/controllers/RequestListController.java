@@ -7,7 +7,7 @@ import com.ixravik.customviews.ParamsDiscloser;
 import com.ixravik.customviews.wrappers.ListWrapper;
 import com.ixravik.da.Category;
 import com.ixravik.da.request.Request;
-import com.ixravik.web.o0OO.oOOO;
+import com.ixravik.da.request.Request.SearchCriteria;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -119,7 +119,7 @@ public class RequestListController extends BaseViewController {
             start = Integer.parseInt(httpservletrequest.getParameter("start"));
         } catch (NumberFormatException e) {}
         
-        oOOO criteria = new oOOO();
+        SearchCriteria criteria = new SearchCriteria();
 		criteria.discussion = configuration.isNewReqDiscussion();
 		criteria.faq = configuration.isNewReqFAQ();
 		if (configuration.isShowCategoriesTree()) {

@@ -17,6 +17,7 @@ import com.ixravik.da.request.RequestSupport;
 import com.ixravik.util.public_;
 import com.ixravik.web.H.B;
 import com.ixravik.web.I_2;
+import com.ixravik.web.super_.CategoryTreeView;
 import com.ixravik.web.super_.O0OO;
 
 import java.io.IOException;
@@ -126,11 +127,11 @@ public class Utils
 			if (!cat.isDescendantOrSelfOf(ss.getRootCategory()))
 				cat = ss.getRootCategory();
 			List cats = CategorySummary.getCategoryDeepSummaries(cat, role, null, config.isNewReqDiscussion(), config.isNewReqFAQ());
-			com.ixravik.web.super_.Object categoryTree = new com.ixravik.web.super_.Object(role);
+			CategoryTreeView categoryTree = new CategoryTreeView(role);
 			O0OO selectRenderer = new O0OO();
-			categoryTree.o00000(selectRenderer);
+			categoryTree.setRenderer(selectRenderer);
 			StringWriter stringer = new StringWriter();
-			categoryTree.o00000(stringer);
+			categoryTree.render(stringer);
 			model.put("categorySelects", stringer.toString());
 			model.put("categories", ListWrapper.wrapCategories(cats, role));
 			model.put("category", new CategoryWrapper(cat, role));
@@ -183,7 +184,7 @@ public class Utils
 		model.put("attachments", ListWrapper.wrapRequestAttachments(RequestAttachment.getAttachments(request), role));
 		if (role != null && request != null)
 		{
-			model.put("canVote", new Boolean(request.isSupportedBy(role.getUser())));
+			model.put("canVote", new Boolean(!request.isSupportedBy(role.getUser())));
 		}
 	}
 

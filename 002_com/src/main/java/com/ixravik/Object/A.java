@@ -1,0 +1,31 @@
+package com.ixravik.Object;
+
+import com.ixravik.UserRole;
+
+/**
+ * What a search looks for: the words of the expression, in the requests a role may see, in the
+ * texts the flags name (title, description, resolution), optionally under one category and
+ * limited to discussion or FAQ requests.
+ */
+public class A {
+
+	UserRole role;
+	String expr;
+	/** search the titles */
+	public boolean öÒ0000;
+	/** search the descriptions */
+	public boolean Óo0000;
+	/** search the resolutions */
+	public boolean Ôo0000;
+	Boolean discussion, faq;
+	boolean inCategory;
+	/** the id of the category whose subtree is searched */
+	public String OÓ0000;
+
+	public void super__11(UserRole role) { this.role = role; }
+	public void super__3(String expr) { this.expr = expr; }
+	public void super__12(Boolean discussion) { this.discussion = discussion; }
+	public void Ò00000(Boolean faq) { this.faq = faq; }
+	/** limits the search to the category OÓ0000 and the categories under it */
+	public void Ò00000(boolean inCategory) { this.inCategory = inCategory; }
+}

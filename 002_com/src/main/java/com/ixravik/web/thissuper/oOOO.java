@@ -1,0 +1,28 @@
+package com.ixravik.web.thissuper;
+
+import com.ixravik.C;
+import com.ixravik.da.Priority;
+
+/**
+ * HTML of a request priority: its icon (stored under composeIconFileName), its name, or both.
+ */
+public class oOOO {
+
+	/** the icon, "" when the priority has none */
+	public static String String(Priority p) {
+		if (p == null || p.getIconFileName() == null)
+			return "";
+		return "<img src=\"icons/" + p.composeIconFileName() + "\" alt=\"" + C.o00000(p.getName()) + "\"/>";
+	}
+
+	/** the name */
+	public static String Ö00000(Priority p) {
+		return p == null ? "" : C.o00000(p.getName());
+	}
+
+	/** the icon and the name */
+	public static String Ó00000(Priority p) {
+		String icon = String(p);
+		return icon.length() == 0 ? Ö00000(p) : icon + " " + Ö00000(p);
+	}
+}
