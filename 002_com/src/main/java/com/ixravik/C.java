@@ -55,7 +55,24 @@ public class C {
 		}
 	}
 
-	public static class _o extends Identity {
+	/** the text as it is, or handed on to another formatter */
+	public static class _o extends Formatter {
+		private final Formatter next;
+
+		public _o() {
+			this(null);
+		}
+
+		public _o(Formatter next) {
+			this.next = next;
+		}
+
+		public String format(String text) {
+			return next == null ? text : next.format(text);
+		}
+	}
+
+	public static class _o0 extends Identity {
 	}
 
 	public static class Settings extends Identity {

@@ -128,8 +128,6 @@ public class Configuration extends WebApplicationObjectSupport {
             Document document = null;
             try {
                 document = reader.read(settingsFile);
-            } catch (MalformedURLException ex) {
-                ex.printStackTrace();
             } catch (DocumentException ex) {
                 ex.printStackTrace();
             }

@@ -7,6 +7,7 @@ import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.FileSystemResource;
 import org.springframework.core.io.Resource;
+import org.springframework.core.io.ResourceLoader;
 import org.springframework.web.context.support.XmlWebApplicationContext;
 
 /**
@@ -36,8 +37,8 @@ public class CustomViewXmlApplicationContext extends XmlWebApplicationContext {
      * File(location).
      */
     public Resource getResource(String location) {
-        if (location.startsWith(CLASSPATH_URL_PREFIX)) {
-            return new ClassPathResource(location.substring(CLASSPATH_URL_PREFIX.length()));
+        if (location.startsWith(ResourceLoader.CLASSPATH_URL_PREFIX)) {
+            return new ClassPathResource(location.substring(ResourceLoader.CLASSPATH_URL_PREFIX.length()));
         }
         return new FileSystemResource(new File(basePath, location));
     }

@@ -339,9 +339,6 @@ public class ThemeInfoLoader {
                     if (descriptionEl != null) {
                         themeAuthorsInfo.setDescription(descriptionEl.getText());
                     }
-                } catch (MalformedURLException e) {
-                    getLog().error("Can't load information for theme [" + ti.getName() + "], got exception", e);
-                    ti.setError(e.getMessage());
                 } catch (DocumentException e) {
                     getLog().error("Can't load information for theme [" + ti.getName() + "], got exception", e);
                     ti.setError(e.getMessage());

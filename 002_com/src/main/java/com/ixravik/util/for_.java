@@ -3,7 +3,13 @@ package com.ixravik.util;
 import com.ixravik.C;
 import com.ixravik.UserRole;
 
+import com.ixravik.da.request.Request;
+
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+
+import net.sf.hibernate.HibernateException;
 
 import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
@@ -11,12 +17,16 @@ import org.dom4j.Element;
 
 /**
  * Renders a user's text into an element: the formatter turns each line into XML content, and
- * line breaks become br elements. The role is the reader the text is rendered for.
+ * line breaks become br elements. As HTML, the request numbers in the text (such as "#12") become
+ * links to the requests the reader (the role) may see.
  */
 public class for_ {
 
 	private final UserRole role;
 	private C.Formatter formatter = new C.Escaper(new C.Identity());
+	private String linkPrefix = "", marker = "#", labelPrefix = "";
+	private boolean breakLines = false;
+	private List found = null;
 
 	public for_(UserRole role) {
 		this.role = role;
@@ -47,4 +57,63 @@ public class for_ {
 	}
 	public void format(Element el, String text) { write(el, text); }
 	public void o00000(Element el, String text) { write(el, text); }
+
+	/** the URL a request link starts with; the request's id follows */
+	public void Õ00000(String prefix) { linkPrefix = prefix; }
+
+	/** what stands before a request number in the text */
+	public void String(String marker) { this.marker = marker; }
+
+	/** what stands before the number in a link's text */
+	public void õ00000(String prefix) { labelPrefix = prefix; }
+
+	/** line breaks become br tags */
+	public void o00000(boolean breakLines) { this.breakLines = breakLines; }
+
+	/** the text as parts: strings, and the Integer numbers that followed the marker */
+	public List Ö00000(String text) {
+		List parts = new ArrayList();
+		int from = 0;
+		for (int i = text.indexOf(marker); i >= 0; i = text.indexOf(marker, i + 1)) {
+			int end = i + marker.length();
+			while (end < text.length() && Character.isDigit(text.charAt(end)))
+				end++;
+			if (end == i + marker.length())
+				continue;
+			parts.add(text.substring(from, i));
+			parts.add(Integer.valueOf(text.substring(i + marker.length(), end)));
+			from = end;
+			i = end - 1;
+		}
+		parts.add(text.substring(from));
+		found = parts;
+		return parts;
+	}
+
+	/** looks up the requests of the numbers found; those the role may not see stay text */
+	public void for__2() throws HibernateException {
+		for (int i = 0; found != null && i < found.size(); i++)
+			if (found.get(i) instanceof Integer) {
+				Integer no = (Integer) found.get(i);
+				Request r = role.getHostOrg().getRequestByNo(no.intValue());
+				found.set(i, r != null && role.canSee(r) ? (Object) r : marker + no);
+			}
+	}
+
+	/** the parts as HTML: text through the formatter, requests as links */
+	public String o00000(List parts) {
+		StringBuffer out = new StringBuffer();
+		for (Iterator it = parts.iterator(); it.hasNext();) {
+			Object p = it.next();
+			if (p instanceof Request) {
+				Request r = (Request) p;
+				out.append("<a href=\"").append(linkPrefix).append(r.getId()).append("\">")
+					.append(formatter.format(labelPrefix + r.getNo())).append("</a>");
+			} else {
+				String t = formatter.format(String.valueOf(p));
+				out.append(breakLines ? t.replaceAll("\r\n|\r|\n", "<br/>") : t);
+			}
+		}
+		return out.toString();
+	}
 }

@@ -27,6 +27,13 @@ public class B {
 		return sd;
 	}
 
+	/** the supplier's logo as an image under relPrefix, "" without one */
+	public static String Ò00000(SupplierData sd, String relPrefix) {
+		if (sd == null || sd.getLogo() == null)
+			return "";
+		return "<img src=\"" + relPrefix + "logos/" + sd.getLogo() + "\" alt=\"" + com.ixravik.C.o00000(sd.getSystemName()) + "\"/>";
+	}
+
 	/** the URL parameters that name the supplier's site */
 	public static String Ò00000(SupplierData sd) {
 		return sd.getKeyUrlParams();
