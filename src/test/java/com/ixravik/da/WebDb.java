@@ -43,7 +43,7 @@ public class WebDb {
 		Configuration cfg = new Configuration().setProperties(p);
 		Class[] mapped = { Organisation.class, SupplierData.class, User.class, ClientOrganisation.class,
 				ClientUser.class, ClientCategory.class, Category.class, Priority.class, RequestType.class,
-				RequestStatus.class, Request.class, RequestSupport.class, RequestComment.class, RequestTracking.class,
+				RequestStatus.class, Request.class, RequestSupport.class, RequestComment.class, RequestTracking.class, com.ixravik.da.request.RequestAttachment.class,
 				com.ixravik.da.news.NewsStatus.class, com.ixravik.da.news.News.class, com.ixravik.da.news.NewsComment.class,
 				com.ixravik.da.proposal.ProposalStatus.class, com.ixravik.da.proposal.Proposal.class, com.ixravik.da.proposal.ProposalComment.class };
 		for (int i = 0; i < mapped.length; i++)
