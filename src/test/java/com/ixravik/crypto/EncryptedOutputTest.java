@@ -15,10 +15,11 @@ public class EncryptedOutputTest {
 	public TemporaryFolder dir = new TemporaryFolder();
 
 	@Test
-	public void hostBoundWriterRefusesAHostWithoutALicence() {
+	public void hostBoundWritersRefuseAHostWithoutALicence() {
 		File file = new File(dir.getRoot(), "bound");
 
 		assertNull(new EncryptedOutput().openLicensedWriter(file.getPath()));
+		assertNull(new SecureStreams().openLicensedWriter(file.getPath()));
 		assertFalse(file.exists());
 	}
 }
