@@ -44,12 +44,12 @@ public class MibWriter implements Persistable
 
     public void setMainStream(OutputStream stream)
     {
-        this.auxStream = new DataOutputStream(stream);
+        this.mainStream = new DataOutputStream(stream);
     }
 
     public void setAuxStream(OutputStream stream)
     {
-        this.mainStream = new DataOutputStream(stream);
+        this.auxStream = new DataOutputStream(stream);
     }
 
     public void write()

@@ -44,8 +44,8 @@ public class StringSet implements Container2, Persistable
 	  return true;
 	}
 	if (strict) {
-	  if (value.length() <= minLength) {
-	    if (value.length() >= maxLength) {
+	  if (value.length() >= minLength) {
+	    if (value.length() <= maxLength) {
 	      return true;
 	    }
 	  }

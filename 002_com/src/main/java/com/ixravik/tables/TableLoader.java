@@ -3,7 +3,7 @@ package com.ixravik.tables;
 import com.ixravik.host.HostProbe;
 import com.ixravik.config.ConfigReader;
 import com.ixravik.message.TypedValue;
-import com.ixravik.rpc.DispatchClient;
+import com.ixravik.dispatch.DispatchClient;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -37,7 +37,7 @@ public class TableLoader {
             ConfigReader config = new ConfigReader();
             String user = config.getUser(this.url);
             String password = config.getPassword(this.url);
-            Vector result = client.callRemote(this.url, user, password, command, arguments);
+            Vector result = client.queryList(this.url, user, password, command, arguments);
             if(mode == 0 && result == null) {
                return null;
             }
@@ -49,7 +49,7 @@ public class TableLoader {
             }
          } else {
             DispatchClient client = new DispatchClient();
-            Vector result = client.callLocal(this.url, command, arguments);
+            Vector result = client.parseToList(this.url, command, arguments);
             rows = result;
             if(mode == 0) {
                if(result == null) {

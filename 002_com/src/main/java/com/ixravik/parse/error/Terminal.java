@@ -53,8 +53,8 @@ public class Terminal implements Node, TypeConstants
 
                     // a lenient terminal also accepts strings whose length is within the limits
                     if(lenient
-                        && str.length() <= minLength
-                        && str.length() >= maxLength)
+                        && str.length() >= minLength
+                        && str.length() <= maxLength)
                     {
                         return(true);
                     }
