@@ -58,12 +58,13 @@ public class DatabaseHelper{
     //---------------------------------------------------------------------------------------------------
     public int updateRows(String tableName, Vector list) {
     	Statement stmt;
-    	String command;
+    	String command = "";
     	String sequenceElement = "";
     	int result = 0;
 
     	try {
         	stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
+        	sqlBuffer = "";
         	
         	for (int i = 0; i < list.size(); i++) {
 		    	sequenceElement = list.elementAt(i).toString();
@@ -94,10 +95,10 @@ public class DatabaseHelper{
         	result = stmt.executeUpdate(command);    	
     	}
     	catch (SQLException e) {
-    		System.out.println(new StringBuffer().append(decodeString("")).append(query).toString());
+    		System.out.println(new StringBuffer().append(decodeString("")).append(command).toString());
            	e.printStackTrace();
         }catch (NullPointerException e) {
-           	System.out.println(new StringBuffer().append(decodeString("")).append(query).toString());
+           	System.out.println(new StringBuffer().append(decodeString("")).append(command).toString());
            	System.out.println(decodeString("") );
        	}
         return result;
@@ -108,12 +109,13 @@ public class DatabaseHelper{
     //---------------------------------------------------------------------------------------------------
     public int insertRows(String tableName, Vector list) {
     	Statement stmt;
-    	String command;
+    	String command = "";
     	String sequenceElement = "";
     	int result = 0;
 
     	try {
         	stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
+        	sqlBuffer = "";
         	
         	for (int i = 0; i < list.size(); i++) {
 		    	sequenceElement = list.elementAt(i).toString();
@@ -142,10 +144,10 @@ public class DatabaseHelper{
         	result = stmt.executeUpdate(command);    	
     	}
     	catch (SQLException e) {
-    		System.out.println(new StringBuffer().append(decodeString("")).append(query).toString());
+    		System.out.println(new StringBuffer().append(decodeString("")).append(command).toString());
            	e.printStackTrace();
         }catch (NullPointerException e) {
-           	System.out.println(new StringBuffer().append(decodeString("")).append(query).toString());
+           	System.out.println(new StringBuffer().append(decodeString("")).append(command).toString());
            	System.out.println(decodeString("") );
        	}
         return result;
@@ -179,7 +181,7 @@ public class DatabaseHelper{
        	Vector realVector = null;
         
        	try {
-           	stmt = conn.createStatement();
+           	stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
         	command = new StringBuffer().append(decodeString("")).append(column).toString();
         	realMCResultSet = stmt.executeQuery(command);
         	
@@ -207,7 +209,7 @@ public class DatabaseHelper{
     	Vector vector = new Vector();
     	ResultSet realMCResultSet = null;
         try {
-           	Statement stmt = conn.createStatement();
+           	Statement stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
            	realMCResultSet = stmt.executeQuery(new StringBuffer().append(decodeString("")).append(name).append(decodeString("")).append(column).append("").toString());
 
             for (int i = 1;i < realMCResultSet.getMetaData().getColumnCount() + 1;i++) {
@@ -237,7 +239,7 @@ public class DatabaseHelper{
     public String queryFirstValue(String query) {
         String stringMCReturn = "";
         try {
-           	Statement stmt = conn.createStatement();
+           	Statement stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
            	ResultSet realMCResultSet = null;
            	
            	realMCResultSet = stmt.executeQuery(new StringBuffer().append(decodeString("")).append(query).append("").toString());
@@ -263,7 +265,7 @@ public class DatabaseHelper{
        	Vector vector = new Vector();
        	
         try {
-           	Statement stmt = conn.createStatement();
+           	Statement stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
            	ResultSet realMCResultSet = null;
            	
            	realMCResultSet = stmt.executeQuery(query);
@@ -295,7 +297,7 @@ public class DatabaseHelper{
        	Vector vector = new Vector();
        	
         try {
-        	stmt = conn.createStatement();
+        	stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
         	realMCResultSet = stmt.executeQuery(new StringBuffer().append(decodeString("")).append(where).append(decodeString("")).append(query).append(decodeString("")).append(query2).append(decodeString("")).toString());
            	
            	boolean once = false;
