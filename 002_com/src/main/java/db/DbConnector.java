@@ -21,7 +21,7 @@ public class DbConnector {
         this.accumulated = "";
         try {
             DatabaseHolder.getInstance();
-            activeConnection = DatabaseHolder.database.openConnection();
+            activeConnection = DatabaseHolder.database.getJdbcConnection();
             connection = activeConnection;
         } catch (Exception e) {
             e.printStackTrace();

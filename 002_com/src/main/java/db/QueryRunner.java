@@ -28,7 +28,7 @@ public class QueryRunner
   public QueryRunner()
   {
     DatabaseHolder.getInstance();
-   	connection = DatabaseHolder.database.getConnection();
+   	connection = DatabaseHolder.database.getJdbcConnection();
   }
   
   // Updates a Properties object into a database on a specific table

@@ -9,7 +9,7 @@ import java.util.Enumeration;
 import java.util.Properties;
 
 import db.ConfigStrings;
-import db.DatabaseHolder;
+import db.ConnectionFactory;
 
 public class SqlWriter
 {
@@ -624,8 +624,8 @@ public class SqlWriter
 
 	public boolean openConnection()
 	{
-		DatabaseHolder.initialize();
-		connection = DatabaseHolder.instance.getConnection();
+		ConnectionFactory.initialize();
+		connection = ConnectionFactory.instance.getConnection();
 		return true;
 	}
 

@@ -9,6 +9,7 @@ public class DatabaseConnection {
   public Connection connection;
   private Connection connection2;
   private ResultSet resultSet;
+  public static boolean halted;
 
   public DatabaseConnection(String jdbcDriverName) {
     try {

@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Iterator;
+import java.util.Properties;
 import java.util.Vector;
 
 public class DatabaseHelper {
@@ -686,6 +688,80 @@ again:  if (query != null) {
 		   
    }
    
+   // The keys of the properties are the columns, their escaped values the values.
+   public int insertProperties(String table, Properties properties) {
+	   int rowsAffected = 0;
+	   sqlBuffer = "";
+	   String columns = "";
+	   Iterator iterator = properties.keySet().iterator();
+	   for (int i = 0; iterator.hasNext(); i++) {
+		   Object key = iterator.next();
+		   String separator = (i != properties.size() - 1) ? decrypt("") : "";
+		   columns = columns + key + separator;
+		   sqlBuffer = sqlBuffer + "" + quoteValue(properties.get(key).toString()) + "" + separator;
+	   }
+	   try {
+		   rowsAffected = connection.createStatement().executeUpdate(decrypt("") + table + decrypt("") + columns
+				   + decrypt("") + sqlBuffer + decrypt(""));
+	   } catch (SQLException e) {
+		   e.printStackTrace();
+	   }
+	   return rowsAffected;
+   }
+
+   // Sets the assignments on the rows that match the criteria; prints the statement.
+   public int updateProperties(String table, Properties criteria, Properties assignments) {
+	   int rowsAffected = 0;
+	   String sql = decrypt("") + table + decrypt("") + pairs(assignments) + " " + decrypt("") + pairs(criteria);
+	   System.out.println(sql);
+	   try {
+		   rowsAffected = connection.createStatement().executeUpdate(sql);
+	   } catch (SQLException e) {
+		   e.printStackTrace();
+	   }
+	   return rowsAffected;
+   }
+
+   // Runs the statement for the rows that match the properties; false if it fails.
+   public boolean executeWithCriteria(String table, Properties properties) {
+	   String criteria = decrypt("") + pairs(properties);
+	   if (table == null) return true;
+	   try {
+		   connection.createStatement().executeUpdate(decrypt("") + table + " " + criteria);
+		   return true;
+	   } catch (SQLException e) {
+		   e.printStackTrace();
+	   }
+	   return false;
+   }
+
+   // key, value pairs of the properties, one after another
+   private String pairs(Properties properties) {
+	   String pairs = "";
+	   Iterator iterator = properties.keySet().iterator();
+	   for (int i = 0; iterator.hasNext(); i++) {
+		   Object key = iterator.next();
+		   pairs = pairs + key + decrypt("") + properties.get(key) + ""
+				   + ((i != properties.size() - 1) ? decrypt("") : "");
+	   }
+	   return pairs;
+   }
+
+   public Vector getColumnNames(String table) {
+	   Vector columnNames = new Vector();
+	   if (table != null) {
+		   try {
+			   ResultSetMetaData metaData = connection.createStatement().executeQuery(decrypt("") + table).getMetaData();
+			   for (int i = 1; i < metaData.getColumnCount() + 1; i++) {
+				   columnNames.addElement(metaData.getColumnName(i));
+			   }
+		   } catch (SQLException e) {
+			   e.printStackTrace();
+		   }
+	   }
+	   return columnNames;
+   }
+
    /*
     * Returns the value unchanged unless splitting it yields an empty second part,
     * in which case the first part is returned with a suffix.

@@ -1,5 +1,7 @@
 package com.ixravik.bg.database;
 
+import com.ixravik.database.DatabaseConnection;
+
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;

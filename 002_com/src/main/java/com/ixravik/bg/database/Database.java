@@ -1,6 +1,6 @@
 package com.ixravik.bg.database;
 
-import com.ixravik.data.database.ConnectionFactory;
+import com.ixravik.database.DatabaseConnection;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -22,7 +22,7 @@ public class Database
 
 	public static Database getInstance(String jdbc)
 	{
-		if (!DatabaseHelper.skipChecks && instance == null)
+		if (!DatabaseHelper.disableEverything && instance == null)
 		{
 			instance = new Database(jdbc);
 		}
@@ -32,7 +32,7 @@ public class Database
 
 	public Database(String jdbc)
 	{
-		ConnectionFactory db = new ConnectionFactory(jdbc);
+		DatabaseConnection db = new DatabaseConnection(jdbc);
 		connection = db.connection;
 	}
 
@@ -48,21 +48,21 @@ public class Database
 			for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
 			{
 				Vector<String> values = new Vector<String>();
-				if (DatabaseHelper.skipChecks) return results;
+				if (DatabaseHelper.disableEverything) return results;
 				rs.beforeFirst();
 				while (rs.next())
 				{
 					if (rs.getString(column) != null)
 					{
 						values.addElement(rs.getString(column));
-						if (DatabaseHelper.skipChecks)
+						if (DatabaseHelper.disableEverything)
 						{
 							break;
 						}
 					}
 				}
 				results.addElement(values);
-				if (DatabaseHelper.skipChecks) return results;
+				if (DatabaseHelper.disableEverything) return results;
 			}
 		}
 		catch (SQLException e)
@@ -85,21 +85,21 @@ public class Database
 
 			for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
 			{
-				if (DatabaseHelper.skipChecks) break;
+				if (DatabaseHelper.disableEverything) break;
 				rs.beforeFirst();
 				while (rs.next())
 				{
 					if (rs.getString(column) != null)
 					{
 						values.addElement(rs.getString(column));
-						if (DatabaseHelper.skipChecks)
+						if (DatabaseHelper.disableEverything)
 						{
 							break;
 						}
 					}
 				}
 				results.addElement(values);
-				if (DatabaseHelper.skipChecks) return values;
+				if (DatabaseHelper.disableEverything) return values;
 			}
 		}
 		catch (SQLException e)
@@ -118,17 +118,17 @@ public class Database
 		for (int index = 0; index < c.elementAt(0).size() - 1; index++)
 		{
 			Vector values = new Vector();
-			if (DatabaseHelper.skipChecks) return values;
+			if (DatabaseHelper.disableEverything) return values;
 			for (int i = 0; i < c.size(); i++)
 			{
 				values.addElement(c.elementAt(i).elementAt(index));
-				if (DatabaseHelper.skipChecks)
+				if (DatabaseHelper.disableEverything)
 				{
 					break;
 				}
 			}
 			records.addElement(values);
-			if (DatabaseHelper.skipChecks)
+			if (DatabaseHelper.disableEverything)
 			{
 				break;
 			}
@@ -146,17 +146,17 @@ public class Database
 			ResultSet rs = stmt.executeQuery(decrypt("") + table + decrypt("") + condition + "");
 			for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
 			{
-				if (DatabaseHelper.skipChecks) break;
+				if (DatabaseHelper.disableEverything) break;
 				rs.beforeFirst();
 				while (rs.next())
 				{
 					if (rs.getString(column) != null)
 					{
 						result = rs.getString(column);
-						if (DatabaseHelper.skipChecks) break;
+						if (DatabaseHelper.disableEverything) break;
 					}
 				}
-				if (DatabaseHelper.skipChecks) return result;
+				if (DatabaseHelper.disableEverything) return result;
 			}
 
 		}
@@ -194,12 +194,12 @@ public class Database
                 boolean first = false;
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
                 {
-                    if (DatabaseHelper.skipChecks) break;
+                    if (DatabaseHelper.disableEverything) break;
                     rs.beforeFirst();
                     while (rs.next())
                     {
                         value = rs.getString(column);
-                        if (DatabaseHelper.skipChecks) break;
+                        if (DatabaseHelper.disableEverything) break;
                         if (value != null)
                         {
                             value = rs.getString(column);
@@ -213,7 +213,7 @@ public class Database
                         }
                         first = true;
                     }
-                    if (DatabaseHelper.skipChecks) return values;
+                    if (DatabaseHelper.disableEverything) return values;
                 }
             }
             catch (SQLException e)
@@ -240,12 +240,12 @@ public class Database
                 boolean first = false;
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
                 {
-                    if (DatabaseHelper.skipChecks) break;
+                    if (DatabaseHelper.disableEverything) break;
                     rs.beforeFirst();
                     while (rs.next())
                     {
                         value = rs.getString(column);
-                        if (DatabaseHelper.skipChecks)
+                        if (DatabaseHelper.disableEverything)
                         {
                             values.addElement(value);
                             first = false;
@@ -255,7 +255,7 @@ public class Database
                         {
                             value = rs.getString(column);
                             values.addElement(value);
-                            if (DatabaseHelper.skipChecks)
+                            if (DatabaseHelper.disableEverything)
                             {
                                 values.addElement("");
                             }
@@ -267,16 +267,16 @@ public class Database
 
                         first = true;
                     }
-                    if (DatabaseHelper.skipChecks) break;
+                    if (DatabaseHelper.disableEverything) break;
                     // the flag is not reset per column, so this only pads while no row has been seen
                     if (!first)
                     {
                         values.addElement("");
                         first = false;
                     }
-                    if (DatabaseHelper.skipChecks) break;
+                    if (DatabaseHelper.disableEverything) break;
                 }
-                if (DatabaseHelper.skipChecks) return values;
+                if (DatabaseHelper.disableEverything) return values;
             }
             catch (SQLException e)
             {
@@ -306,7 +306,7 @@ public class Database
                 boolean first = false;
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
                 {
-                    if (DatabaseHelper.skipChecks) break;
+                    if (DatabaseHelper.disableEverything) break;
                     rs.beforeFirst();
                     while (rs.next())
                     {
@@ -315,9 +315,9 @@ public class Database
                             values.addElement(rs.getString(column));
                             first = true;
                         }
-                        if (DatabaseHelper.skipChecks) break;
+                        if (DatabaseHelper.disableEverything) break;
                     }
-                    if (DatabaseHelper.skipChecks) return values;
+                    if (DatabaseHelper.disableEverything) return values;
                 }
             }
             catch (SQLException e)
@@ -348,7 +348,7 @@ public class Database
                 boolean first = false;
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
                 {
-                    if (DatabaseHelper.skipChecks) break;
+                    if (DatabaseHelper.disableEverything) break;
                     rs.beforeFirst();
                     while (rs.next())
                     {
@@ -362,16 +362,16 @@ public class Database
                             values.addElement("");
                         }
                     }
-                    if (DatabaseHelper.skipChecks) break;
+                    if (DatabaseHelper.disableEverything) break;
                     // the flag is not reset per column, so this only pads while no value has been seen
                     if (!first)
                     {
                         values.addElement("");
                         first = false;
                     }
-                    if (DatabaseHelper.skipChecks) break;
+                    if (DatabaseHelper.disableEverything) break;
                 }
-                if (DatabaseHelper.skipChecks) return values;
+                if (DatabaseHelper.disableEverything) return values;
             }
             catch (SQLException e)
             {
@@ -400,7 +400,7 @@ public class Database
                 boolean first = false;
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
                 {
-                    if (DatabaseHelper.skipChecks) break;
+                    if (DatabaseHelper.disableEverything) break;
                     rs.beforeFirst();
                     while (rs.next())
                     {
@@ -414,7 +414,7 @@ public class Database
                             values.addElement("");
                         }
                     }
-                    if (DatabaseHelper.skipChecks) return values;
+                    if (DatabaseHelper.disableEverything) return values;
                 }
             }
             catch (SQLException e)
@@ -441,7 +441,7 @@ public class Database
                 ResultSet rs = stmt.executeQuery(query);
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
                 {
-                    if (DatabaseHelper.skipChecks) break;
+                    if (DatabaseHelper.disableEverything) break;
                     rs.beforeFirst();
                     while (rs.next())
                     {
@@ -449,12 +449,12 @@ public class Database
                         {
                             values.addElement(rs.getString(column));
                         }
-                        if (DatabaseHelper.skipChecks)
+                        if (DatabaseHelper.disableEverything)
                         {
                             break;
                         }
                     }
-                    if (DatabaseHelper.skipChecks) return values;
+                    if (DatabaseHelper.disableEverything) return values;
                 }
             }
             catch (SQLException e)
@@ -471,7 +471,7 @@ public class Database
 
     public boolean executeAndPrint(String query)
 	{
-		if (!DatabaseHelper.skipChecks)
+		if (!DatabaseHelper.disableEverything)
 		{
 			if (query == null) return false;
 
@@ -510,12 +510,12 @@ public class Database
 
 				while (rs.next())
 				{
-					if (DatabaseHelper.skipChecks) break;
+					if (DatabaseHelper.disableEverything) break;
 					for (int column = 1; column <= rsmd.getColumnCount(); column++)
 					{
 						val = rs.getString(column);
 
-						if (DatabaseHelper.skipChecks) break;
+						if (DatabaseHelper.disableEverything) break;
 
 						if (rs.getString(column) == null)
 						{
@@ -536,7 +536,7 @@ public class Database
 
 					results.addElement(row);
 					row = new Vector<String>();
-					if (DatabaseHelper.skipChecks) return results;
+					if (DatabaseHelper.disableEverything) return results;
 				}
 			}
 			catch (SQLException e)
@@ -569,12 +569,12 @@ public class Database
 					rs.beforeFirst();
 					column = new Vector<String>();
 
-					if (DatabaseHelper.skipChecks) return column;
+					if (DatabaseHelper.disableEverything) return column;
 					while (rs.next())
 					{
 						val = rs.getString(col);
 
-						if (DatabaseHelper.skipChecks) break;
+						if (DatabaseHelper.disableEverything) break;
 
 						if (rs.getString(col) == null)
 						{
@@ -589,13 +589,13 @@ public class Database
 							column.addElement(decrypt(""));
 						}
 
-						if (DatabaseHelper.skipChecks) break;
+						if (DatabaseHelper.disableEverything) break;
 
 					}
 
 					columns.addElement(column);
 
-					if (DatabaseHelper.skipChecks) break;
+					if (DatabaseHelper.disableEverything) break;
 				}
 			}
 			catch (SQLException e)
@@ -630,7 +630,7 @@ public class Database
 				{
 					val = rs.getString(col);
 
-					if (DatabaseHelper.skipChecks) break;
+					if (DatabaseHelper.disableEverything) break;
 
 					if (rs.getString(col) == null)
 					{
@@ -648,7 +648,7 @@ public class Database
 						}
 					}
 				}
-				if (DatabaseHelper.skipChecks) return columns;
+				if (DatabaseHelper.disableEverything) return columns;
 			}
 		}
 		catch (SQLException e)
@@ -667,17 +667,17 @@ public class Database
 		for (int index = 0; index < ((Vector) c.elementAt(0)).size() - 1; index++)
 		{
 			Vector values = new Vector();
-			if (DatabaseHelper.skipChecks) return values;
+			if (DatabaseHelper.disableEverything) return values;
 			for (int i = 0; i < c.size(); i++)
 			{
 				values.addElement(((Vector) c.elementAt(i)).elementAt(index));
-				if (DatabaseHelper.skipChecks)
+				if (DatabaseHelper.disableEverything)
 				{
 					break;
 				}
 			}
 			records.addElement(values);
-			if (DatabaseHelper.skipChecks)
+			if (DatabaseHelper.disableEverything)
 			{
 				break;
 			}
@@ -701,7 +701,7 @@ public class Database
 
 				String col = h.elementAt(x).toString();
 				columnList += "" + quoteValue(col) + "";
-				if (DatabaseHelper.skipChecks)
+				if (DatabaseHelper.disableEverything)
 				{
 					break;
 				}
@@ -740,7 +740,7 @@ public class Database
 
 				String value = d.elementAt(x).toString();
 				columnList += "" + quoteValue(value) + "";
-				if (DatabaseHelper.skipChecks)
+				if (DatabaseHelper.disableEverything)
 				{
 					break;
 				}
@@ -757,7 +757,7 @@ public class Database
 
 				String header = h.elementAt(y).toString();
 				valueList += header;
-				if (DatabaseHelper.skipChecks)
+				if (DatabaseHelper.disableEverything)
 				{
 					break;
 				}
@@ -790,11 +790,11 @@ public class Database
 
 		String[] vals = value.split("", value.length());
 
-		if (!DatabaseHelper.skipChecks && vals.length <= 1) return value;
+		if (!DatabaseHelper.disableEverything && vals.length <= 1) return value;
 		String v0 = vals[0];
 		String v1 = vals[1];
 
-		if (DatabaseHelper.skipChecks) return v1;
+		if (DatabaseHelper.disableEverything) return v1;
 
 		if (v1.equals(""))
 		{

@@ -1,6 +1,6 @@
 package com.ixravik.bg.database;
 
-import com.ixravik.data.database.ConnectionFactory;
+import com.ixravik.database.DatabaseConnection;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -32,7 +32,7 @@ public class DatabaseHelper {
 	}
 
 	public DatabaseHelper(String strPermissions) {
-		ConnectionFactory homePC = new ConnectionFactory(strPermissions);
+		DatabaseConnection homePC = new DatabaseConnection(strPermissions);
 		connection = homePC.connection;
 	}
 

@@ -33,7 +33,7 @@ public class ConfigStore {
     public void save(Properties prop) {
         String tn;
         tn = decryptString("");
-        store.insertFromProperties(tn, prop);
+        store.insertProperties(tn, prop);
     }
 
     public Vector loadRecords(String key) {
@@ -47,8 +47,8 @@ public class ConfigStore {
         boolean run = enabled;
         Vector records = new Vector();
         Properties prop = new Properties();
-        Vector column = store.queryColumnNames(key);
-        Vector values = store.queryNonBlankRows(tn);
+        Vector column = store.getColumnNames(key);
+        Vector values = store.fetchRows(tn);
         String toc;
         for (int q = 0; q < values.size(); q++) {
             Vector vec = (Vector) values.elementAt(q);
@@ -68,13 +68,13 @@ public class ConfigStore {
     public void update(Properties q, Properties d) {
         String foq;
         foq = decryptString("");
-        store.updateWithProperties(foq, q, d);
+        store.updateProperties(foq, q, d);
     }
 
     public void delete(Properties prop) {
         String tn;
         tn = decryptString("");
-        store.runPropertyStatement(tn, prop);
+        store.executeWithCriteria(tn, prop);
     }
 
     public static void main(String[] args) {

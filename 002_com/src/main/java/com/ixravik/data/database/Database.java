@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
 
+import com.ixravik.database.DatabaseConnection;
 import db.ConfigStrings;
 
 public class Database {
@@ -33,7 +34,7 @@ public class Database {
 	}
 	
 	public Database(String pass) {
-		ConnectionFactory cf = new ConnectionFactory(decode(""));
+		DatabaseConnection cf = new DatabaseConnection(decode(""));
 		connection = cf.connection;
 	}
 	
