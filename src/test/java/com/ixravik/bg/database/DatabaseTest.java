@@ -1,0 +1,29 @@
+package com.ixravik.bg.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+
+import db.TestDatabase;
+
+public class DatabaseTest {
+
+	// Database reads the switch its helper declares: while it is set no instance is made.
+	@Test
+	public void connectsOnFirstUseUnlessTheHelpersAreSwitchedOff() throws Exception {
+		TestDatabase.run("DROP TABLE tag IF EXISTS", "CREATE TABLE tag (name VARCHAR(20))",
+				"INSERT INTO tag VALUES ('red')");
+		DatabaseHelper.disableEverything = true;
+		try {
+			assertNull(Database.getInstance(""));
+		} finally {
+			DatabaseHelper.disableEverything = false;
+		}
+		assertEquals(Collections.singletonList(Arrays.asList("red")),
+				Database.getInstance("").queryRowStrings("SELECT name FROM tag"));
+	}
+}
