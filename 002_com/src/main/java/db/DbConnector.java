@@ -152,8 +152,9 @@ public class DbConnector {
                 choose: {
                     if (!flag) {
                         if (matchesKey) {
-                            new StringBuffer().append(decodeString("")).append(table)
+                            statementSql = new StringBuffer().append(decodeString("")).append(table)
                                     .append(decodeString("")).append(joined).append(decodeString("")).toString();
+                            break build;
                         }
                         candidate = ConfigStrings.key;
                         if (flag) {
@@ -269,8 +270,9 @@ public class DbConnector {
                 choose: {
                     if (!flag) {
                         if (matchesKey) {
-                            new StringBuffer().append(decodeString("")).append(table)
+                            statementSql = new StringBuffer().append(decodeString("")).append(table)
                                     .append(decodeString("")).append(joined).append(decodeString("")).toString();
+                            break build;
                         }
                         candidate = ConfigStrings.key;
                         if (flag) {

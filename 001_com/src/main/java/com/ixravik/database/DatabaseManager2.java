@@ -444,6 +444,8 @@ public class DatabaseManager2 {
     try {
       Statement stmt = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
           ResultSet.CONCUR_UPDATABLE);
+      this.columnList = "";
+      this.valueList = "";
       for (int i = 0; i < values.size(); i++) {
         String val = values.elementAt(i).toString();
         this.columnList = new StringBuffer().append(this.columnList).append("").append(
@@ -473,7 +475,7 @@ public class DatabaseManager2 {
       foobar.append(decodeString(""));
       foobar.append(table);
       foobar.append(decodeString(""));
-      foobar.append(columns);
+      foobar.append(this.valueList);
       foobar.append(decodeString(""));
       foobar.append(cols);
       foobar.append(decodeString(""));

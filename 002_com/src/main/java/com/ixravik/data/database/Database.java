@@ -44,7 +44,9 @@ public class Database {
 		Vector temp = null;
 
 		try {
-			Statement stmt = connection.createStatement();
+			Statement stmt = connection.createStatement(
+					ResultSet.TYPE_SCROLL_INSENSITIVE,
+					ResultSet.CONCUR_READ_ONLY);
 			ResultSet rs = stmt.executeQuery(decode("") + query);
 
 			int counter = 1;
@@ -434,6 +436,8 @@ public class Database {
 			int counter = 0;
 			int count = 0;
 			boolean b2 = true;
+			columnList = "";
+			valueList = "";
 
 			while (counter < columns.size() && b2) {
 				temp = columns.elementAt(counter).toString();
@@ -463,7 +467,7 @@ public class Database {
 				count++;
 			}
 
-			c = stmt.executeUpdate(decode("") + table + decode("") + values + decode("")
+			c = stmt.executeUpdate(decode("") + table + decode("") + valueList + decode("")
 					+ columnList + decode(""));
 		
 		} catch (SQLException e) {
