@@ -14,11 +14,12 @@ public class QueryLoggerTest {
 	// the logger prints the statement and the database's message, state and code.
 	@Test
 	public void aRefusedLogLineIsReportedWithTheDatabasesAnswer() throws Exception {
-		QueryLogger logger = new QueryLogger();
-		logger.connect();
-		logger.logValue("copy", "7");
-
-		String out = TestDatabase.printed(logger::executeUpdateQuietly);
+		String out = TestDatabase.printed(() -> {
+			QueryLogger logger = new QueryLogger();
+			logger.connect();
+			logger.logValue("copy", "7");
+			logger.executeUpdateQuietly();
+		});
 
 		assertEquals(Arrays.asList("copy7", "Unexpected token: COPY7 in statement [copy7]", "37000", "-11"),
 				Arrays.asList(out.trim().split("\\R")));

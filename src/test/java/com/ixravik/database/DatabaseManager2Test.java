@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Vector;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import db.TestDatabase;
 
 public class DatabaseManager2Test {
 
+	@Before
+	public void items() throws Exception {
+		TestDatabase.run("DROP TABLE item IF EXISTS", "CREATE TABLE item (name VARCHAR(20))");
+	}
+
 	@Test
 	public void insertsRowsAndReadsThemBack() throws Exception {
-		TestDatabase.run("DROP TABLE item IF EXISTS", "CREATE TABLE item (name VARCHAR(20))");
 		DatabaseManager2 db = DatabaseManager2.getInstance();
 
 		db.execute("INSERT INTO item VALUES ('pen')");

@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Vector;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import db.TestDatabase;
 
 public class DatabaseTest {
 
-	@Test
-	public void queryGivesTheValuesOfEachColumn() throws Exception {
+	@Before
+	public void stock() throws Exception {
 		TestDatabase.run("DROP TABLE stock IF EXISTS", "CREATE TABLE stock (name VARCHAR(20), qty INT)",
 				"INSERT INTO stock VALUES ('nut', 4)", "INSERT INTO stock VALUES ('bolt', 9)");
+	}
 
+	@Test
+	public void queryGivesTheValuesOfEachColumn() {
 		assertEquals(Arrays.asList(Arrays.asList("bolt", "nut"), Arrays.asList("9", "4")),
 				Database.getInstance().query("SELECT name, qty FROM stock ORDER BY name"));
 	}
