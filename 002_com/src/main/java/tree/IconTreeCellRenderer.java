@@ -7,7 +7,7 @@ import javax.swing.Icon;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
-import com.ixravik.platform.runtime.tracking.counter.usage;
+import com.ixravik.message.TypedValue;
 
 public class IconTreeCellRenderer extends DefaultTreeCellRenderer 
 {
@@ -42,7 +42,7 @@ public class IconTreeCellRenderer extends DefaultTreeCellRenderer
     {
       setIcon(icon);
     }
-    if (usage.counter != 0)
+    if (TypedValue.counter != 0)
     {
       IconTreeNode.counter++;
     }

@@ -6,7 +6,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import com.ixravik.platform.runtime.tracking.counter.usage;
+import com.ixravik.message.TypedValue;
 
 public class IconTreeNode extends DefaultMutableTreeNode 
 {
@@ -38,9 +38,9 @@ public class IconTreeNode extends DefaultMutableTreeNode
     this.icon = icon;
     if (counter != 0)
     {
-  	  int k = usage.counter;
+  	  int k = TypedValue.counter;
   	  k++;
-  	  usage.counter = k;
+  	  TypedValue.counter = k;
     }
   }
   

@@ -1,8 +1,8 @@
 package app.dialogs;
 
 import com.ixravik.gui.util.uiUtils;
-import com.ixravik.swing.layout.AbsoluteConstraints;
-import com.ixravik.swing.layout.AbsoluteLayout2;
+import com.ixravik.layout.Padding;
+import com.ixravik.layout.PaddedLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -30,7 +30,7 @@ public class AccountDialog extends JDialog
     BorderLayout topLayout = new BorderLayout();
     JLabel iconLabel = new JLabel();
     JPanel formPanel = new JPanel();
-    AbsoluteLayout2 formLayout = new AbsoluteLayout2();
+    PaddedLayout formLayout = new PaddedLayout();
     JButton okButton = new JButton();
     JButton cancelButton = new JButton();
     JPanel buttonPanel = new JPanel();
@@ -93,12 +93,12 @@ public class AccountDialog extends JDialog
         mainPanel.add(bottomPanel, AccountDialog.decodeString(""));
         topPanel.add(iconLabel, AccountDialog.decodeString(""));
         bottomPanel.add(formPanel, AccountDialog.decodeString(""));
-        formPanel.add(extraLabel, new AbsoluteConstraints(28, 131, -1, -1));
-        formPanel.add(userLabel, new AbsoluteConstraints(28, 76, -1, -1));
-        formPanel.add(addressField, new AbsoluteConstraints(118, 73, 130, -1));
-        formPanel.add(promptLabel, new AbsoluteConstraints(27, 21, -1, -1));
-        formPanel.add(userField, new AbsoluteConstraints(120, 18, 130, -1));
-        formPanel.add(extraField, new AbsoluteConstraints(120, 128, 130, -1));
+        formPanel.add(extraLabel, new Padding(28, 131, -1, -1));
+        formPanel.add(userLabel, new Padding(28, 76, -1, -1));
+        formPanel.add(addressField, new Padding(118, 73, 130, -1));
+        formPanel.add(promptLabel, new Padding(27, 21, -1, -1));
+        formPanel.add(userField, new Padding(120, 18, 130, -1));
+        formPanel.add(extraField, new Padding(120, 128, 130, -1));
         bottomPanel.add(buttonPanel, AccountDialog.decodeString(""));
         buttonPanel.add(cancelButton, null);
         buttonPanel.add(okButton, null);

@@ -13,6 +13,6 @@ class ActionRelayEight implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        m_adaptee.onRelayFour(e);
+        m_adaptee.onRelayEight(e);
     }
 }

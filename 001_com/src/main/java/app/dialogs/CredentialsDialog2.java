@@ -1,8 +1,8 @@
 package app.dialogs;
 
 import com.ixravik.gui.util.uiUtils;
-import com.ixravik.swing.layout.AbsoluteConstraints;
-import com.ixravik.swing.layout.AbsoluteLayout2;
+import com.ixravik.layout.Padding;
+import com.ixravik.layout.PaddedLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -31,7 +31,7 @@ public class CredentialsDialog2 extends JDialog
     BorderLayout topLayout = new BorderLayout();
     JLabel iconLabel = new JLabel();
     JPanel formPanel = new JPanel();
-    AbsoluteLayout2 formLayout = new AbsoluteLayout2();
+    PaddedLayout formLayout = new PaddedLayout();
     JButton okButton = new JButton();
     JButton cancelButton = new JButton();
     JPanel buttonPanel = new JPanel();
@@ -90,10 +90,10 @@ public class CredentialsDialog2 extends JDialog
         mainPanel.add(bottomPanel, CredentialsDialog2.decodeString(""));
         topPanel.add(iconLabel, CredentialsDialog2.decodeString(""));
         bottomPanel.add(formPanel, CredentialsDialog2.decodeString(""));
-        formPanel.add(addressField, new AbsoluteConstraints(102, 77, 154, -1));
-        formPanel.add(promptLabel, new AbsoluteConstraints(27, 21, -1, -1));
-        formPanel.add(userField, new AbsoluteConstraints(103, 18, 151, -1));
-        formPanel.add(passwordLabel, new AbsoluteConstraints(28, 80, -1, -1));
+        formPanel.add(addressField, new Padding(102, 77, 154, -1));
+        formPanel.add(promptLabel, new Padding(27, 21, -1, -1));
+        formPanel.add(userField, new Padding(103, 18, 151, -1));
+        formPanel.add(passwordLabel, new Padding(28, 80, -1, -1));
         bottomPanel.add(buttonPanel, CredentialsDialog2.decodeString(""));
         buttonPanel.add(cancelButton, null);
         buttonPanel.add(okButton, null);

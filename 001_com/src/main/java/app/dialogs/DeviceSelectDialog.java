@@ -1,9 +1,9 @@
 package app.dialogs;
 
-import com.ixravik.ui.FileStore;
+import com.ixravik.dialogs.FileListing;
 import com.ixravik.gui.util.uiUtils;
-import com.ixravik.swing.layout.AbsoluteConstraints;
-import com.ixravik.swing.layout.AbsoluteLayout2;
+import com.ixravik.layout.Padding;
+import com.ixravik.layout.PaddedLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -33,7 +33,7 @@ public class DeviceSelectDialog extends JDialog
     BorderLayout topLayout = new BorderLayout();
     JLabel iconLabel = new JLabel();
     JPanel formPanel = new JPanel();
-    AbsoluteLayout2 formLayout = new AbsoluteLayout2();
+    PaddedLayout formLayout = new PaddedLayout();
     JButton okButton = new JButton();
     JButton cancelButton = new JButton();
     JPanel buttonPanel = new JPanel();
@@ -93,15 +93,15 @@ public class DeviceSelectDialog extends JDialog
         mainPanel.add(bottomPanel, DeviceSelectDialog.decodeString(""));
         topPanel.add(iconLabel, DeviceSelectDialog.decodeString(""));
         bottomPanel.add(formPanel, DeviceSelectDialog.decodeString(""));
-        formPanel.add(promptLabel, new AbsoluteConstraints(27, 21, -1, -1));
-        formPanel.add(deviceCombo, new AbsoluteConstraints(116, 18, 126, -1));
-        formPanel.add(valueLabel, new AbsoluteConstraints(27, 93, -1, -1));
-        formPanel.add(valueField, new AbsoluteConstraints(116, 90, 126, -1));
+        formPanel.add(promptLabel, new Padding(27, 21, -1, -1));
+        formPanel.add(deviceCombo, new Padding(116, 18, 126, -1));
+        formPanel.add(valueLabel, new Padding(27, 93, -1, -1));
+        formPanel.add(valueField, new Padding(116, 90, 126, -1));
         bottomPanel.add(buttonPanel, DeviceSelectDialog.decodeString(""));
         buttonPanel.add(cancelButton, null);
         buttonPanel.add(okButton, null);
 
-        Vector vDevices = FileStore.listNames();
+        Vector vDevices = FileListing.listFileNames();
         deviceCombo.removeAllItems();
         for (int ii = 0; ii < vDevices.size(); ii++)
         {

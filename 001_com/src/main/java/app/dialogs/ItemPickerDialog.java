@@ -1,8 +1,9 @@
 package app.dialogs;
 
-import com.ixravik.swing.layout.AbsoluteLayout2;
+import com.ixravik.layout.PaddedLayout;
+import com.ixravik.layout.Padding;
 import com.ixravik.gui.util.uiUtils;
-import com.ixravik.ui.FileStore;
+import com.ixravik.dialogs.FileListing;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -30,7 +31,7 @@ public class ItemPickerDialog extends JDialog
 	BorderLayout topLayout = new BorderLayout();
 	JLabel iconLabel = new JLabel();
 	JPanel listPanel = new JPanel();
-	AbsoluteLayout2 listLayout = new AbsoluteLayout2();
+	PaddedLayout listLayout = new PaddedLayout();
 	JButton okButton = new JButton();
 	JButton cancelButton = new JButton();
 	JPanel buttonPanel = new JPanel();
@@ -89,15 +90,15 @@ public class ItemPickerDialog extends JDialog
 		mainPanel.add(bottomPanel, xorDecode(""));
 		topPanel.add(iconLabel, xorDecode(""));
 		bottomPanel.add(listPanel, xorDecode(""));
-		listPanel.add(hintLabel, new com.ixravik.swing.layout.AbsoluteConstraints(27, 21,
+		listPanel.add(hintLabel, new Padding(27, 21,
 			-1, -1));
 		listPanel.add(itemCombo,
-			new com.ixravik.swing.layout.AbsoluteConstraints(116, 18, 126, -1));
+			new Padding(116, 18, 126, -1));
 		bottomPanel.add(buttonPanel, xorDecode(""));
 		buttonPanel.add(cancelButton, null);
 		buttonPanel.add(okButton, null);
 		
-		Vector names = FileStore.listNames();
+		Vector names = FileListing.listFileNames();
 		itemCombo.removeAllItems();
 		int x = 0;
 		for (; x < names.size(); x++)

@@ -1,8 +1,8 @@
 package app.dialogs;
 
 import com.ixravik.gui.util.uiUtils;
-import com.ixravik.swing.layout.AbsoluteConstraints;
-import com.ixravik.swing.layout.AbsoluteLayout2;
+import com.ixravik.layout.Padding;
+import com.ixravik.layout.PaddedLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -33,12 +33,12 @@ public class RenameDialog extends JDialog
     ImageIcon logoIcon = new ImageIcon(System.getProperty(RenameDialog.decodeString("")) + File.separator + RenameDialog.decodeString("") + File.separator + RenameDialog.decodeString(""));
     JLabel nameLabel = new JLabel();
     JTextField nameField = new JTextField();
-    AbsoluteLayout2 mainLayout = new AbsoluteLayout2();
+    PaddedLayout mainLayout = new PaddedLayout();
     JButton okButton = new JButton();
     JButton cancelButton = new JButton();
     JPanel buttonPanel = new JPanel();
     BorderLayout contentLayout = new BorderLayout();
-    AbsoluteLayout2 formLayout = new AbsoluteLayout2();
+    PaddedLayout formLayout = new PaddedLayout();
 
     public RenameDialog(Frame frame, String title, boolean modal)
     {
@@ -77,9 +77,9 @@ public class RenameDialog extends JDialog
         cancelButton.addActionListener(new RenameDialogCancelListener(this));
         cancelButton.addActionListener(new RenameDialogCancelListener(this));
         this.getContentPane().add(mainPanel);
-        mainPanel.add(contentPanel, new AbsoluteConstraints(0, 0, 305, 113));
-        formPanel.add(nameLabel, new AbsoluteConstraints(14, 7, -1, -1));
-        formPanel.add(nameField, new AbsoluteConstraints(99, 4, 168, -1));
+        mainPanel.add(contentPanel, new Padding(0, 0, 305, 113));
+        formPanel.add(nameLabel, new Padding(14, 7, -1, -1));
+        formPanel.add(nameField, new Padding(99, 4, 168, -1));
         contentPanel.add(buttonPanel, RenameDialog.decodeString(""));
         buttonPanel.add(cancelButton, null);
         buttonPanel.add(okButton, null);

@@ -3,10 +3,10 @@ package app.jobs;
 import app.config.Registry;
 import app.domain.BaseJob;
 import app.trial.StringDecoder;
-import app.ui.MainFrame;
+import app.dialogs.MainFrame;
 import com.ixravik.data.config.ConfigStore;
 import com.ixravik.crypto.ConfigReader;
-import com.ixravik.text.MessageBundle;
+import com.ixravik.util.Strings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -75,6 +75,17 @@ public class JobScheduler {
      }
 
 
+     // The entry dialog's one-time runs (export, sync, update, archive, backup) are scheduleOnce runs.
+     public boolean scheduleExport(BaseJob jobSpec,int delay){ return scheduleOnce(jobSpec,delay); }
+
+     public boolean scheduleSync(BaseJob jobSpec,int delay){ return scheduleOnce(jobSpec,delay); }
+
+     public boolean scheduleUpdate(BaseJob jobSpec,int delay){ return scheduleOnce(jobSpec,delay); }
+
+     public boolean scheduleArchive(BaseJob jobSpec,int delay){ return scheduleOnce(jobSpec,delay); }
+
+     public boolean scheduleBackup(BaseJob jobSpec,int delay){ return scheduleOnce(jobSpec,delay); }
+
      public boolean scheduleOnce(BaseJob jobSpec,int delay){
          JobDetail jd = null;
          //check if we should schedule this job
@@ -89,7 +100,7 @@ public class JobScheduler {
          }catch(Exception e){System.out.println(decrypt("")+e.getMessage());
              e.printStackTrace();
              JOptionPane.showMessageDialog(
-	                    null, MessageBundle.getString(decrypt("")), MessageBundle.getString(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
+	                    null, Strings.identity(decrypt("")), Strings.identity(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
 
              return(false);
          }
@@ -108,7 +119,7 @@ public class JobScheduler {
          }
 
          catch(Exception e){System.out.println(decrypt(""));   JOptionPane.showMessageDialog(
-	                    null, MessageBundle.getString(decrypt("")), MessageBundle.getString(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
+	                    null, Strings.identity(decrypt("")), Strings.identity(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
 e.printStackTrace(); return(false);};
 
          Vector jobListeners = new Vector();
@@ -132,7 +143,7 @@ e.printStackTrace(); return(false);};
          }
          catch(Exception e){System.out.println(decrypt("")+e.getMessage());
          JOptionPane.showMessageDialog(
-	                    null, MessageBundle.getString(decrypt("")), MessageBundle.getString(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
+	                    null, Strings.identity(decrypt("")), Strings.identity(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
   e.printStackTrace(); return(false);};
 
          jobDetails.put(jobSpec.getHost(), jd);
@@ -146,7 +157,7 @@ e.printStackTrace(); return(false);};
               scheduler.scheduleJob(jd, st);
           }
           catch(Exception e){System.out.println(decrypt("")); JOptionPane.showMessageDialog(
-	                    null, MessageBundle.getString(decrypt("")), MessageBundle.getString(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
+	                    null, Strings.identity(decrypt("")), Strings.identity(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
 e.printStackTrace(); return(false);};
 
            Vector jobListeners = new Vector();
@@ -166,7 +177,7 @@ e.printStackTrace(); return(false);};
                 copyProperties(jobSpec.toProperties(),jd.getJobDataMap());
          }catch(Exception e){System.out.println(decrypt("")+e.getMessage());
          e.printStackTrace(); JOptionPane.showMessageDialog(
-	                    null, MessageBundle.getString(decrypt("")), MessageBundle.getString(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
+	                    null, Strings.identity(decrypt("")), Strings.identity(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
          return(false);};
 
          jobDetails.put(jobSpec.getHost(), jd);
@@ -179,7 +190,7 @@ e.printStackTrace(); return(false);};
               scheduler.scheduleJob(jd, st);
           }
           catch(Exception e){System.out.println(decrypt("")); JOptionPane.showMessageDialog(
-	                    null, MessageBundle.getString(decrypt("")), MessageBundle.getString(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
+	                    null, Strings.identity(decrypt("")), Strings.identity(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
 e.printStackTrace(); return(false);};
 
            Vector jobListeners = new Vector();
@@ -199,7 +210,7 @@ e.printStackTrace(); return(false);};
              copyProperties(jobSpec.toProperties(),jd.getJobDataMap());
          }catch(Exception e){System.out.println(decrypt("")+e.getMessage());
          e.printStackTrace(); JOptionPane.showMessageDialog(
-	                    null, MessageBundle.getString(decrypt("")), MessageBundle.getString(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
+	                    null, Strings.identity(decrypt("")), Strings.identity(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
          return(false);};
 
          jobDetails.put(jobSpec.getHost(), jd);
@@ -211,7 +222,7 @@ e.printStackTrace(); return(false);};
               scheduler.scheduleJob(jd, st);
           }
           catch(Exception e){System.out.println(decrypt("")); JOptionPane.showMessageDialog(
-	                    null, MessageBundle.getString(decrypt("")),MessageBundle.getString(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
+	                    null, Strings.identity(decrypt("")),Strings.identity(decrypt("")),JOptionPane.INFORMATION_MESSAGE);
 e.printStackTrace(); return(false);};
 
          Vector jobListeners = new Vector();

@@ -1,9 +1,9 @@
 package app.jobs;
 
 import app.logging.EventQueue;
-import app.ui.MainFrame;
-import com.ixravik.gui.explorer.jobs.tree.JobNodeInfo;
-import com.ixravik.gui.explorer.jobs.tree.TreeNavigator;
+import app.dialogs.MainFrame;
+import com.ixravik.gui.tree2.NodeData;
+import com.ixravik.gui.tree2.ProjectTree;
 import tree.IconTreeNode;
 
 import java.io.File;
@@ -87,18 +87,18 @@ public class SchedulerEventHandler
 
             try {
                 MainFrame.getInstance();
-            	TreeNavigator treenavigator = MainFrame.tree;
+            	ProjectTree treenavigator = MainFrame.tree;
                 MainFrame.getInstance();
                 IconTreeNode icontreenode =
-                	treenavigator.findChildNode( MainFrame.tree.findParentNode( s ), s );
+                	treenavigator.findChildItem( MainFrame.tree.getParentName( s ), s );
 
-                ((JobNodeInfo)icontreenode.getUserObject()).icon = imageicon;
+                ((NodeData)icontreenode.getUserObject()).icon = imageicon;
                 icontreenode.icon = imageicon;
 
                 MainFrame.getInstance();
-                TreeNavigator treenavigator1 = MainFrame.tree;
+                ProjectTree treenavigator1 = MainFrame.tree;
                 MainFrame.getInstance();
-                treenavigator1.updateNode( MainFrame.tree, icontreenode );
+                treenavigator1.attachIconObserver( MainFrame.tree, icontreenode );
 
                 MainFrame.getInstance();
                 MainFrame.tree.repaint();
@@ -190,22 +190,22 @@ public class SchedulerEventHandler
                                                     decodeString(""));
 
                 MainFrame.getInstance();
-                TreeNavigator treenavigator =
+                ProjectTree treenavigator =
                     MainFrame.tree;
                 MainFrame.getInstance();
                 IconTreeNode icontreenode =
-                    treenavigator.findChildNode( MainFrame.tree.findParentNode( s3.
+                    treenavigator.findChildItem( MainFrame.tree.getParentName( s3.
 	                                                       trim(  ) ),
 	                                             s3.trim(  ) );
 
-                ((JobNodeInfo)icontreenode.getUserObject()).icon = imageicon;
+                ((NodeData)icontreenode.getUserObject()).icon = imageicon;
                 icontreenode.icon = imageicon;
 
                 MainFrame.getInstance();
-                TreeNavigator treenavigator1 =
+                ProjectTree treenavigator1 =
                     MainFrame.tree;
                 MainFrame.getInstance();
-                treenavigator1.updateNode( MainFrame.tree, icontreenode );
+                treenavigator1.attachIconObserver( MainFrame.tree, icontreenode );
                 MainFrame.getInstance();
                 MainFrame.tree.repaint();
             }
@@ -337,22 +337,22 @@ public class SchedulerEventHandler
                         new ImageIcon(System.getProperty(decodeString("")) +
                                                          decodeString(""));
                     MainFrame.getInstance();
-                    TreeNavigator treenavigator =
+                    ProjectTree treenavigator =
                         MainFrame.tree;
                     MainFrame.getInstance();
                     IconTreeNode icontreenode1 =
-                        treenavigator.findChildNode( MainFrame.tree.findParentNode( s2.
+                        treenavigator.findChildItem( MainFrame.tree.getParentName( s2.
 	                                                           trim(  ) ),
 	                                                 s2.trim(  ) );
 
-                    ((JobNodeInfo)icontreenode1.getUserObject()).icon = imageicon1;
+                    ((NodeData)icontreenode1.getUserObject()).icon = imageicon1;
                     icontreenode1.icon = imageicon1;
 
                     MainFrame.getInstance();
-                    TreeNavigator treenavigator1 =
+                    ProjectTree treenavigator1 =
                         MainFrame.tree;
                     MainFrame.getInstance();
-                    treenavigator1.updateNode( MainFrame.tree,
+                    treenavigator1.attachIconObserver( MainFrame.tree,
                                      icontreenode1 );
                     MainFrame.getInstance();
                     MainFrame.tree.repaint();

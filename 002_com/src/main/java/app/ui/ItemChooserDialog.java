@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.dialogs.ItemSelectionHandler;
 import com.ixravik.dialogs.FileListing;
 import com.ixravik.gui.util.uiUtils;
 import com.ixravik.layout.Padding;
@@ -39,7 +40,7 @@ public class ItemChooserDialog extends JDialog
     JLabel messageLabel = new JLabel();
     Border etchedBorder;
     TitledBorder titledBorder;
-    public StatusListener owner;
+    public ItemSelectionHandler owner;
     ImageIcon iconImage = new ImageIcon(System.getProperty(decode("")) +
 	File.separator + decode("") +
 	File.separator + decode(""));
@@ -100,13 +101,13 @@ public class ItemChooserDialog extends JDialog
 	}
 	setSize(350, 350);
 	setResizable(false);
-	uiUtils.screenInit(this);
+	uiUtils.centerWindow(this);
     }
 
     // the Ok button
     void onOk(ActionEvent e)
     {
-	owner.onFinish((String)itemCombo.getSelectedItem());
+	owner.itemSelected((String)itemCombo.getSelectedItem());
 	setVisible(false);
 	dispose();
   }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.ixravik.account.login.Credentials;
+import com.ixravik.data.auth.CredentialStore;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -103,7 +103,7 @@ public class LoginDialog extends JDialog
     // the Ok button
     void onOk(ActionEvent e)
     {
-	new Credentials().store(nameField.getText().trim(),
+	new CredentialStore().save(nameField.getText().trim(),
 	    passwordField.getText().trim());
 	setVisible(false);
   }

@@ -2,7 +2,7 @@ package com.ixravik.records;
 
 import com.ixravik.tables.TableLoader;
 
-import app.ui.MainFrame;
+import app.dialogs.MainFrame;
 
 import java.util.Hashtable;
 import java.util.Vector;

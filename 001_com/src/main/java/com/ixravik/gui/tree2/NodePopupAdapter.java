@@ -32,9 +32,9 @@ class NodePopupAdapter extends MouseAdapter
 				{
 					if (this.tree.getPathForLocation(ev.getX(), ev.getY()) != null)
 					{
-						if (ProjectTree.isEnabled(tree))
+						if (ProjectTree.isUpdateEnabled(tree))
 						{
-							this.tree.selectAtPoint(ev.getX(), ev.getY());
+							this.tree.onItemClicked(ev.getX(), ev.getY());
 						}
 					}
 					return;

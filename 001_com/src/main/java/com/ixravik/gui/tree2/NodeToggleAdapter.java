@@ -49,10 +49,10 @@ class NodeToggleAdapter extends MouseAdapter
 				if ((b0) || (tree.getPathForLocation(ev.getX(), ev.getY()) != null))
 				{
 
-					if ((b0) || (ProjectTree.isEnabled(tree)))
+					if ((b0) || (ProjectTree.isUpdateEnabled(tree)))
 					{
 
-						tree.selectAtPoint(ev.getX(), ev.getY());
+						tree.onItemClicked(ev.getX(), ev.getY());
 					}
 				}
 			}

@@ -16,13 +16,15 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-import com.ixravik.gui.tree2.tree.IconObserver;
-import com.ixravik.gui.tree2.tree.ItemNode;
-import com.ixravik.gui.tree2.tree.ItemRenderer;
+import tree.IconTreeCellRenderer;
+import tree.IconTreeNode;
+import tree.TreeImageObserver;
 
 public class ProjectTree extends JTree
 {
    public JPopupMenu popupMenu;
+
+   public static boolean bypass;
 
    private final int MODE_ADD = 1;
    private final int MODE_REMOVE = 2;
@@ -32,8 +34,8 @@ public class ProjectTree extends JTree
 
     protected NodeData rootData;
     protected TreeSelectionModel selectionModel;
-     ItemRenderer renderer = new ItemRenderer();
-    protected ItemNode rootNode;
+     IconTreeCellRenderer renderer = new IconTreeCellRenderer();
+    protected IconTreeNode rootNode;
 
     public DefaultTreeModel treeModel;
     protected Vector markedNodes = new Vector();
@@ -77,7 +79,7 @@ public class ProjectTree extends JTree
     {
         for(Enumeration first = rootNode.children();first.hasMoreElements();)
         {
-               ItemNode node = (ItemNode)first.nextElement();
+               IconTreeNode node = (IconTreeNode)first.nextElement();
 
             node.removeAllChildren();
         }
@@ -92,11 +94,11 @@ public class ProjectTree extends JTree
 
         for(Enumeration first = rootNode.children();first.hasMoreElements();)
         {
-            ItemNode parent = (ItemNode)first.nextElement();
+            IconTreeNode parent = (IconTreeNode)first.nextElement();
 
             for(Enumeration e = parent.children();e.hasMoreElements();)
             {
-              ItemNode node = (ItemNode)e.nextElement();
+              IconTreeNode node = (IconTreeNode)e.nextElement();
               NodeData data = (NodeData)node.getUserObject();
 
               names.add(data.toString());
@@ -113,11 +115,11 @@ public class ProjectTree extends JTree
 
         for(Enumeration first = rootNode.children();first.hasMoreElements();)
         {
-            ItemNode parent = (ItemNode)first.nextElement();
+            IconTreeNode parent = (IconTreeNode)first.nextElement();
 
             for(Enumeration e = parent.children();e.hasMoreElements();)
             {
-              ItemNode node = (ItemNode)e.nextElement();
+              IconTreeNode node = (IconTreeNode)e.nextElement();
 
               nodes.add(node);
             }
@@ -152,20 +154,20 @@ public class ProjectTree extends JTree
         }
         else
         {
-            ItemNode currentNode =  (ItemNode) (selectionPath.getPathComponent(selectionPath.getPathCount()-1));
+            IconTreeNode currentNode =  (IconTreeNode) (selectionPath.getPathComponent(selectionPath.getPathCount()-1));
 
             return (NodeData)currentNode.getUserObject();
         }
    }
 
-    public ItemNode getSelectedNode()
+    public IconTreeNode getSelectedNode()
     {
         TreePath p = getSelectionPath();
 
         if(p == null)
         return null;
 
-        return (ItemNode)p.getPathComponent(p.getPathCount()-1);
+        return (IconTreeNode)p.getPathComponent(p.getPathCount()-1);
     }
 
      public int[] selectedRows;
@@ -186,13 +188,13 @@ public class ProjectTree extends JTree
     {
             for(int n=0;n < markedNodes.size();n++)
             {
-                  ItemNode node = (ItemNode)markedNodes.elementAt(n);
+                  IconTreeNode node = (IconTreeNode)markedNodes.elementAt(n);
                   NodeData data = (NodeData)node.getUserObject();
 
                  if(data.label.equals(category))
                  {
                          markedNodes.remove(n);
-                        data.enabled = false;
+                        data.marked = false;
 
                         if(data.selected)
                         {
@@ -205,7 +207,7 @@ public class ProjectTree extends JTree
 
                     //adjust category
 
-                    ItemNode parent = (ItemNode)node.getParent();
+                    IconTreeNode parent = (IconTreeNode)node.getParent();
 
                     NodeData parentData = (NodeData)parent.getUserObject();
 
@@ -227,13 +229,13 @@ public class ProjectTree extends JTree
     {
         name = name.trim();
 
-         ItemNode found = findChildByName(rootNode, name);
+         IconTreeNode found = findChildByName(rootNode, name);
 
          if(found == null)
          {
              NodeData data = NodeData.createIconNode(new Font(decode(""), Font.PLAIN, 12), this.getBackground(), name, nodeIcon, nodeIcon, leafIcon);
 
-             ItemNode categoryNode =  new ItemNode(data);
+             IconTreeNode categoryNode =  new IconTreeNode(data);
                 categoryNode.icon = nodeIcon;
              attachIconObserver(self, categoryNode);
 
@@ -250,15 +252,15 @@ public class ProjectTree extends JTree
 
 
 
-    public ItemNode findItem(String name)
+    public IconTreeNode findItem(String name)
     {
         for(Enumeration topLevel = rootNode.children();topLevel.hasMoreElements();)
         {
-           ItemNode categoryNode = (ItemNode)topLevel.nextElement();
+           IconTreeNode categoryNode = (IconTreeNode)topLevel.nextElement();
 
            for(Enumeration children = categoryNode.children();children.hasMoreElements();)
            {
-                 ItemNode item = (ItemNode)children.nextElement();
+                 IconTreeNode item = (IconTreeNode)children.nextElement();
                  NodeData data = (NodeData)item.getUserObject();
 
                  if(data.label.equals(name))
@@ -271,9 +273,9 @@ public class ProjectTree extends JTree
         return null;
     }
 
-    public ItemNode findChildItem(String name, String category)
+    public IconTreeNode findChildItem(String name, String category)
     {
-        ItemNode found = findChildByName(rootNode, name);
+        IconTreeNode found = findChildByName(rootNode, name);
 
         if(found == null)
         return null;
@@ -389,7 +391,7 @@ public class ProjectTree extends JTree
          if(depth <= 2)
          return null;
 
-         ItemNode pathNode = (ItemNode)p.getPathComponent(1);
+         IconTreeNode pathNode = (IconTreeNode)p.getPathComponent(1);
 
          NodeData data = (NodeData)pathNode.getUserObject();
 
@@ -410,7 +412,7 @@ public class ProjectTree extends JTree
                int row = rowsSelected[n];
                TreePath r = getPathForRow(row);
 
-                ItemNode itemNode = (ItemNode)r.getPathComponent(r.getPathCount() - 1);
+                IconTreeNode itemNode = (IconTreeNode)r.getPathComponent(r.getPathCount() - 1);
                 NodeData data = (NodeData)itemNode.getUserObject();
 
                 if(data.loaded)
@@ -432,7 +434,7 @@ public class ProjectTree extends JTree
 
         for(n=0,nc=rootNode.getChildCount();n < nc;n++)
         {
-            ItemNode child = (ItemNode)rootNode.getChildAt(n);
+            IconTreeNode child = (IconTreeNode)rootNode.getChildAt(n);
              searched = findChildByName(child, name);
 
             if(searched != null)
@@ -442,7 +444,7 @@ public class ProjectTree extends JTree
         if(searched == null)
         return false;
 
-        ItemNode parent = (ItemNode)rootNode.getChildAt(n);
+        IconTreeNode parent = (IconTreeNode)rootNode.getChildAt(n);
 
         parent.remove(searched);
 
@@ -469,7 +471,7 @@ public class ProjectTree extends JTree
 
         setSelectionPath(treepath);
 
-        ItemNode currentnode = (ItemNode)treepath.getLastPathComponent();
+        IconTreeNode currentnode = (IconTreeNode)treepath.getLastPathComponent();
 
        if(currentnode == null)
        return;
@@ -484,7 +486,7 @@ public class ProjectTree extends JTree
         backgroundColor = getBackground();
         rootData =  NodeData.createIconNode(new Font(decode(""), Font.PLAIN, 12), backgroundColor, title, defaultIcon, null, null);
 
-        rootNode = new ItemNode(rootData);
+        rootNode = new IconTreeNode(rootData);
 
         treeModel = new DefaultTreeModel(rootNode);
 
@@ -506,7 +508,7 @@ public class ProjectTree extends JTree
 
         rootData =  NodeData.createIconNode(new Font(decode(""), Font.PLAIN, 12), backgroundColor, decode(""), defaultIcon, null, null);
 
-        rootNode = new ItemNode(rootData);
+        rootNode = new IconTreeNode(rootData);
         treeModel = new DefaultTreeModel(rootNode);
 
         this.setModel(treeModel);
@@ -526,7 +528,7 @@ public class ProjectTree extends JTree
 
         rootData =  NodeData.createIconNode(new Font(decode(""), Font.PLAIN, 12), backgroundColor, title, defaultIcon, null, null);
 
-        rootNode = new ItemNode(rootData);
+        rootNode = new IconTreeNode(rootData);
         treeModel = new DefaultTreeModel(rootNode);
 
         this.setModel(treeModel);
@@ -555,7 +557,7 @@ public class ProjectTree extends JTree
          if(name.equals("") || category.equals(""))
             return false;
 
-          ItemNode parentNode =  findItem(category);
+          IconTreeNode parentNode =  findItem(category);
 
           // Category already exists
 
@@ -572,14 +574,14 @@ public class ProjectTree extends JTree
           {
               // Create the parent node
 
-              ItemNode categoryNode =  new ItemNode(child);
+              IconTreeNode categoryNode =  new IconTreeNode(child);
                  categoryNode.icon = nodeIcon;
 
                  attachIconObserver(self, categoryNode);
 
               rootNode.add(categoryNode);
 
-              ItemNode childNode = new ItemNode(parent);
+              IconTreeNode childNode = new IconTreeNode(parent);
                  childNode.icon = defaultIcon;
 
                  attachIconObserver(self, childNode);
@@ -592,14 +594,14 @@ public class ProjectTree extends JTree
           }
           else
           {
-              ItemNode node =  findChildByName(parentNode, category);
+              IconTreeNode node =  findChildByName(parentNode, category);
 
               // leaf found
 
               if(node != null)
                return true;
 
-              node = new ItemNode(parent);
+              node = new IconTreeNode(parent);
 
               parentNode.add(node);
               node.icon = defaultIcon;
@@ -614,14 +616,14 @@ public class ProjectTree extends JTree
           return true;
      }
 
-    public void attachIconObserver(JTree tree, ItemNode node)
+    public void attachIconObserver(JTree tree, IconTreeNode node)
     {
           ImageIcon icon = (ImageIcon)node.icon;
 
             if(icon == null)
              return;
 
-         icon.setImageObserver(new IconObserver(tree, node));
+         icon.setImageObserver(new TreeImageObserver(tree, node));
     }
 
 
@@ -635,7 +637,7 @@ public class ProjectTree extends JTree
                return false;
            }
 
-           DefaultMutableTreeNode parent = (ItemNode)searched.getParent();
+           DefaultMutableTreeNode parent = (IconTreeNode)searched.getParent();
 
            if(parent == null)
             {
@@ -663,11 +665,11 @@ public class ProjectTree extends JTree
             return true;
      }
 
-    private ItemNode findChildByName(ItemNode root, String name)
+    private IconTreeNode findChildByName(IconTreeNode root, String name)
     {
         for(int n=0;n < root.getChildCount();n++)
           {
-             ItemNode childNode = (ItemNode)root.getChildAt(n);
+             IconTreeNode childNode = (IconTreeNode)root.getChildAt(n);
              NodeData data = (NodeData)childNode.getUserObject();
 
              if(name.equalsIgnoreCase(data.toString()))
@@ -688,7 +690,7 @@ public class ProjectTree extends JTree
         {
             for(int n=0;n < markedNodes.size();n++)
             {
-                 ItemNode child = (ItemNode)markedNodes.elementAt(n);
+                 IconTreeNode child = (IconTreeNode)markedNodes.elementAt(n);
                  NodeData nodeData = (NodeData)child.getUserObject();
 
                  if(nodeData.selected)
@@ -707,7 +709,7 @@ public class ProjectTree extends JTree
 
         for(int n=0;n < markedNodes.size();n++)
         {
-                 ItemNode child = (ItemNode)markedNodes.elementAt(n);
+                 IconTreeNode child = (IconTreeNode)markedNodes.elementAt(n);
                  NodeData data = (NodeData)child.getUserObject();
 
                 data.color  = orangeColor;
@@ -741,7 +743,7 @@ public class ProjectTree extends JTree
             data.color = color;
         }
 
-        DefaultMutableTreeNode parent = (ItemNode)searched.getParent();
+        DefaultMutableTreeNode parent = (IconTreeNode)searched.getParent();
 
         NodeData parentData = (NodeData)parent.getUserObject();
 
@@ -777,11 +779,11 @@ public class ProjectTree extends JTree
 
         data.icon = newIcon;
 
-         ItemNode parent = (ItemNode)searched.getParent();
+         IconTreeNode parent = (IconTreeNode)searched.getParent();
 
         NodeData parentData = (NodeData)parent.getUserObject();
 
-        ItemNode pathNode = (ItemNode)parent;
+        IconTreeNode pathNode = (IconTreeNode)parent;
 
          if(newIcon.equals(selectedIcon))
         {
@@ -884,7 +886,7 @@ public class ProjectTree extends JTree
 
         for(Enumeration first = rootNode.children();first.hasMoreElements();)
         {
-            ItemNode parent = (ItemNode)first.nextElement();
+            IconTreeNode parent = (IconTreeNode)first.nextElement();
 
             if(isExpanded(new TreePath(parent.getPath())))
                 opened.add(parent);
@@ -894,7 +896,7 @@ public class ProjectTree extends JTree
 
         for(int n=0;n < opened.size();n++)
         {
-            ItemNode child = (ItemNode)opened.elementAt(n);
+            IconTreeNode child = (IconTreeNode)opened.elementAt(n);
 
             expandPath(new TreePath(child.getPath()));
         }
@@ -910,9 +912,9 @@ public class ProjectTree extends JTree
 
         NodeData data = (NodeData)searched.getUserObject();
 
-        data.enabled = true;
+        data.marked = true;
 
-        ItemNode parent = (ItemNode)searched.getParent();
+        IconTreeNode parent = (IconTreeNode)searched.getParent();
 
         if(markedNodes.contains(searched))
          return true;
@@ -965,11 +967,11 @@ public class ProjectTree extends JTree
     {
          for(Enumeration first = rootNode.children();first.hasMoreElements();)
         {
-            ItemNode parent = (ItemNode)first.nextElement();
+            IconTreeNode parent = (IconTreeNode)first.nextElement();
 
             for(Enumeration e = parent.children();e.hasMoreElements();)
             {
-              ItemNode item = (ItemNode)e.nextElement();
+              IconTreeNode item = (IconTreeNode)e.nextElement();
               NodeData data = (NodeData)item.getUserObject();
 
                  if(data.toString().trim().equalsIgnoreCase(name.trim()))

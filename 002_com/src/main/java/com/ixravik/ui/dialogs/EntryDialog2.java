@@ -1,6 +1,6 @@
 package com.ixravik.ui.dialogs;
 
-import app.ui.MainFrame;
+import app.dialogs.MainFrame;
 import app.domain.AccountSettings;
 import app.domain.ExportSettings;
 import app.domain.HostSettings;
@@ -1505,7 +1505,7 @@ public class EntryDialog2 extends JDialog
         boolean dbgFlag                     = debugFlag;
         double  previousWidth               = 50;
         double  previousHeight              = 30;
-        Vector  entryVector      = MainFrame.tree.getEntries();
+        Vector  entryVector      = MainFrame.tree.getItemNames();
 
         for( int i1 = 0; i1 < entryVector.size(); i1++ )
         {
