@@ -100,7 +100,7 @@ public class ItemChooserDialog extends JDialog
 	}
 	setSize(350, 350);
 	setResizable(false);
-	uiUtils.screenInit(this);
+	uiUtils.centerWindow(this);
     }
 
     // the Ok button

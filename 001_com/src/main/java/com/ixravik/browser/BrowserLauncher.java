@@ -26,6 +26,8 @@ public class BrowserLauncher {
 
     public static String[] browserCommands = null;
 
+    public static int mode;
+
     public static void initBrowsers() {
         browserCommands = findBrowsers();
     }
@@ -198,7 +200,7 @@ public class BrowserLauncher {
                     try {
                         String cmdString = MessageFormat.format(browserCommands[i], (Object[]) urls);
                         Vector key = new Vector();
-                        UrlEncodeLexer lexer = new UrlEncodeLexer(new StringReader(cmdString));
+                        Lexer lexer = new Lexer(new StringReader(cmdString));
                         String term;
                         while ((term = lexer.nextToken()) != null) {
                             key.add(term);

@@ -140,7 +140,7 @@ class Lexer {
     for(int i = 0;i < input.length();) {
       if(d!=NONE) return input;
       char curChar = input.charAt(i);
-      if((d==NONE)&&(curChar == '\\')&&(i < input.length())) {
+      if((d==NONE)&&(curChar == '\\')&&(i + 1 < input.length())) {
         i++;
       }
       theTokenBuffer.append(input.charAt(i));

@@ -24,6 +24,7 @@ import javax.swing.JOptionPane;
 public class BrowserOpener
 {
     public static String[] browserCommands = null;
+    public static int flag;
     protected static SelectionDialog dialog;
 
     private static String decodeString(String encoded) {

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
-class TokenScanner
+public class TokenScanner
 {
 private static void main(String[] normalFlow) {
 	try {
@@ -39,7 +39,7 @@ private static void main(String[] normalFlow) {
 		StringBuffer unescaped = new StringBuffer(input.length());
 		for (int index = 0; index < input.length(); ++index) {
 			// A backslash is dropped and the character after it is kept
-			if ((input.charAt(index) == '\\') && (index < input.length())) {
+			if ((input.charAt(index) == '\\') && (index + 1 < input.length())) {
 				++index;
 			}
 			unescaped.append(input.charAt(index));
@@ -67,7 +67,7 @@ private static void main(String[] normalFlow) {
 	private int tokenStart = 0;
 	private int bufferFill = 0;
 	private boolean atEof = false;
-	TokenScanner(Reader input) {
+	public TokenScanner(Reader input) {
 		pending = charClasses;
 		startState = 0; buffer = new char[BUFFER_SIZE];
 		this.input = input;

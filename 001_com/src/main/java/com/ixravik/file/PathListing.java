@@ -400,7 +400,7 @@ public class PathListing extends BaseParser {
         return backend.queryField(q, fileName);
     }
 
-    public void setEntries(Vector e) {
+    public void setItems(Vector e) {
         rows = e;
     }
 

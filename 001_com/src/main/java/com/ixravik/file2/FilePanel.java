@@ -1,5 +1,8 @@
 package com.ixravik.file2;
 
+import com.ixravik.d.a.preview.DeleteFileListener;
+import com.ixravik.d.a.preview.ImagePreviewListener;
+import com.ixravik.d.a.preview.PreviewPanel;
 import com.ixravik.filecopy.FileCopier;
 import com.ixravik.message.TypedValue;
 
@@ -10,6 +13,10 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
+
+import com.ixravik.ui.filechooser.FilePreview;
+import com.ixravik.ui.filechooser.ImageFileFilter;
+import com.ixravik.ui.filechooser.ImageFileView;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -23,7 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-public class FilePanel extends JPanel implements ActionListener {
+public class FilePanel extends PreviewPanel implements ActionListener {
 
 	public static int state;
 	
@@ -62,11 +69,11 @@ public class FilePanel extends JPanel implements ActionListener {
 			
         	if (fileChooser == null) {
         		fileChooser = new JFileChooser();
-        		fileChooser.addChoosableFileFilter(new FileTypeFilter());
+        		fileChooser.addChoosableFileFilter(new ImageFileFilter());
         		fileChooser.setAcceptAllFileFilterUsed(false);
         		
-        		fileChooser.setFileView(new FileTypeView());
-        		fileChooser.setAccessory(new FileChooserAccessory(fileChooser));
+        		fileChooser.setFileView(new ImageFileView());
+        		fileChooser.setAccessory(new FilePreview(fileChooser));
         	}
 		}
         	
@@ -108,7 +115,7 @@ public class FilePanel extends JPanel implements ActionListener {
     	listModel = new DefaultComboBoxModel(getFileNames());
 	   fileList = new JList(listModel);
 	   selectedLabel = new JLabel();
-	   fileList.addMouseListener(new FileListMouseListener(this));
+	   fileList.addMouseListener(new ImagePreviewListener(this));
  	   
  	   // create sub panels
  	   JPanel panel = new JPanel(new BorderLayout());
@@ -116,7 +123,7 @@ public class FilePanel extends JPanel implements ActionListener {
  	   JPanel panel1 = new JPanel(new BorderLayout());
  	   panel1.add(new JScrollPane(fileList), decodeString(""));
  	   JButton removeButton = new JButton(decodeString(""));
- 	   removeButton.addMouseListener(new FileButtonMouseListener(this));
+ 	   removeButton.addMouseListener(new DeleteFileListener(this));
  	   panel1.add(removeButton, decodeString(""));
  	   panel.add(panel1, decodeString(""));
  	   panel.add(selectedLabel, decodeString(""));
@@ -185,6 +192,18 @@ public class FilePanel extends JPanel implements ActionListener {
         
     }
     
+	protected JList fileList() {
+		return fileList;
+	}
+
+	protected JLabel previewLabel() {
+		return selectedLabel;
+	}
+
+	public void refresh() {
+		refreshList();
+	}
+
 	static JLabel getSelectedLabel(FilePanel fPanel) {
 		return fPanel.selectedLabel;
 	}

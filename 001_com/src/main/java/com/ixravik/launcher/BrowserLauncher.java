@@ -15,6 +15,7 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
+import com.ixravik.browser2.TokenScanner;
 import com.ixravik.command.Messages;
 
 public class BrowserLauncher {
@@ -466,7 +467,7 @@ public class BrowserLauncher {
                                         try {
                                             String commandLine = MessageFormat.format(lines[index], args);
                                             Vector<String> parts = new Vector<>();
-                                            CommandTokenizer tokenizer = new CommandTokenizer(new StringReader(commandLine));
+                                            TokenScanner tokenizer = new TokenScanner(new StringReader(commandLine));
                                             String part;
                                             while ((part = tokenizer.nextToken()) != null) {
                                                 parts.add(part);

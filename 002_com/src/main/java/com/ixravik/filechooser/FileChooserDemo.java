@@ -66,9 +66,9 @@ public class FileChooserDemo extends JPanel implements ActionListener {
       // Copy the chosen file into the target directory.
       String graphicAppsPath = System.getProperty(xorString("")) + File.separator+xorString("")+File.separator+xorString("");
       String targetPath = graphicAppsPath + File.separator + file.getName();
-      new com.ixravik.core.util.io.FileCopier();
+      new com.ixravik.h.file.FileCopier();
       try{
-    	  com.ixravik.core.util.io.FileCopier.copyFile(file.getPath(), targetPath);
+    	  com.ixravik.h.file.FileCopier.copyFile(file.getPath(), targetPath);
       }
       catch(IOException ex){
     	  ex.printStackTrace();

@@ -56,7 +56,7 @@ public class SplashWindow extends JWindow {
 		progressBar.setUI(progressUI);
 
 		panel = new PressablePanel(null);
-		panel.setTitle(this.title);
+		panel.setText(this.title);
 		panel.setLayout( new BorderLayout(5, 5));
 		label.setFont(new java.awt.Font(decodeString(""), 0, 12));
         label.setForeground(Color.white);

@@ -30,7 +30,7 @@ public class FileImportPanel extends JPanel implements ActionListener {
 	private JLabel statusLabel;
 	private JList fileList;
 	private DefaultComboBoxModel listModel;
-	public static int mode;
+	public static int flag;
 
 	public FileImportPanel() {
 		logArea.setMargin(new Insets(5, 5, 5, 5));

@@ -4,11 +4,11 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
 
-class DeleteFileListener implements MouseListener {
+public class DeleteFileListener implements MouseListener {
 
     private final PreviewPanel owner;
 
-    DeleteFileListener(PreviewPanel po) {
+    public DeleteFileListener(PreviewPanel po) {
         super();
         this.owner = po;
     }

@@ -9,12 +9,12 @@ import java.io.File;
 import javax.swing.ImageIcon;
 import javax.swing.JList;
 
-class ImagePreviewListener implements MouseListener {
+public class ImagePreviewListener implements MouseListener {
 
     private final PreviewPanel owner;
 
 
-    ImagePreviewListener(PreviewPanel po) {
+    public ImagePreviewListener(PreviewPanel po) {
         super();
         this.owner = po;
     }

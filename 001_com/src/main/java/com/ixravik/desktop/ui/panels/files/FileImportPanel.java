@@ -1,6 +1,8 @@
 package com.ixravik.desktop.ui.panels.files;
 
-import com.ixravik.desktop.data.io.FileCopier;
+import com.ixravik.d.a.preview.ImagePreviewListener;
+import com.ixravik.d.a.preview.PreviewPanel;
+import com.ixravik.h.file.FileCopier;
 import com.ixravik.runtime.flow.state.flags.ControlFlags;
 
 import java.awt.BorderLayout;
@@ -10,6 +12,10 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
+
+import com.ixravik.ui.filechooser.FilePreview;
+import com.ixravik.ui.filechooser.ImageFileFilter;
+import com.ixravik.ui.filechooser.ImageFileView;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -23,7 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-public class FileImportPanel extends JPanel implements ActionListener
+public class FileImportPanel extends PreviewPanel implements ActionListener
 {
 
   private static String NEWLINE = "\n";
@@ -67,11 +73,11 @@ public class FileImportPanel extends JPanel implements ActionListener
       if (fc == null)
       {
         fileChooser = new JFileChooser();
-        fileChooser.addChoosableFileFilter(new FileTypeFilter());
+        fileChooser.addChoosableFileFilter(new ImageFileFilter());
         fileChooser.setAcceptAllFileFilterUsed(false);
 
         // Add custom icons for file types.
-        fileChooser.setFileView(new FileTypeView());
+        fileChooser.setFileView(new ImageFileView());
 
         // Add the preview pane.
         fileChooser.setAccessory(new FilePreview(fileChooser));
@@ -98,7 +104,7 @@ public class FileImportPanel extends JPanel implements ActionListener
       FileCopier depto = new FileCopier();
       try
       {
-        depto.copy(file.getPath(), archivoDest);
+        depto.copyFile(file.getPath(), archivoDest);
       }
       catch (IOException ioe)
       {
@@ -123,7 +129,7 @@ public class FileImportPanel extends JPanel implements ActionListener
     fileList = new JList(listModel);
 
     infoLabel = new JLabel();
-    fileList.addMouseListener(new FileListListener(this));
+    fileList.addMouseListener(new ImagePreviewListener(this));
 
     JPanel panel = new JPanel(new BorderLayout());
 
@@ -229,6 +235,21 @@ public class FileImportPanel extends JPanel implements ActionListener
     frame.pack();
     frame.setVisible(true);
 
+  }
+
+  protected JList fileList()
+  {
+    return fileList;
+  }
+
+  protected JLabel previewLabel()
+  {
+    return infoLabel;
+  }
+
+  public void refresh()
+  {
+    refreshList();
   }
 
   static JLabel getInfoLabel(FileImportPanel panel)

@@ -1,6 +1,12 @@
 package com.ixravik.app.ui.panel.files;
 
-import com.ixravik.app.client.file.FileCopier;
+import com.ixravik.d.a.preview.DeleteFileListener;
+import com.ixravik.d.a.preview.ImagePreviewListener;
+import com.ixravik.d.a.preview.PreviewPanel;
+import com.ixravik.filechooser.ImageFileFilter;
+import com.ixravik.filechooser.ImageFileView;
+import com.ixravik.filechooser.PreviewAccessory;
+import com.ixravik.h.file.FileCopier;
 import com.ixravik.message.TypedValue;
 
 import java.awt.BorderLayout;
@@ -23,7 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-public class FileBrowserPanel extends JPanel implements ActionListener
+public class FileBrowserPanel extends PreviewPanel implements ActionListener
 {
     private static String NEWLINE = "\n";
 
@@ -61,14 +67,14 @@ public class FileBrowserPanel extends JPanel implements ActionListener
             if (chooser == null)
             {
                 fileChooser = new JFileChooser();
-                ExtensionFileFilter filter = new ExtensionFileFilter();
+                ImageFileFilter filter = new ImageFileFilter();
                 fileChooser.addChoosableFileFilter(filter);
                 fileChooser.setAcceptAllFileFilterUsed(false);
 
-                FileNameView fileView = new FileNameView();
+                ImageFileView fileView = new ImageFileView();
                 fileChooser.setFileView(fileView);
 
-                FileChooserAccessory renderer = new FileChooserAccessory(fileChooser);
+                PreviewAccessory renderer = new PreviewAccessory(fileChooser);
                 fileChooser.setAccessory(renderer);
             }
             chooser = fileChooser;
@@ -102,7 +108,7 @@ public class FileBrowserPanel extends JPanel implements ActionListener
         fileListModel = new DefaultComboBoxModel(loadFileNames());
         fileList = new JList(fileListModel);
         statusLabel = new JLabel();
-        fileList.addMouseListener(new ListClickListener(this));
+        fileList.addMouseListener(new ImagePreviewListener(this));
         JPanel panel = new JPanel(new BorderLayout());
         String label = decodeString( "" );
         panel.add(new JLabel(label), decodeString( "" ) );
@@ -110,7 +116,7 @@ public class FileBrowserPanel extends JPanel implements ActionListener
         JScrollPane scrollPane = new JScrollPane(fileList);
         innerPanel.add(scrollPane, decodeString( "" ) );
         JButton listButton = new JButton( decodeString( "" ) );
-        listButton.addMouseListener(new ListButtonListener(this));
+        listButton.addMouseListener(new DeleteFileListener(this));
         innerPanel.add(listButton, decodeString( "" ) );
         panel.add(innerPanel, decodeString( "" ) );
         panel.add(statusLabel, decodeString( "" ) );
@@ -183,6 +189,21 @@ public class FileBrowserPanel extends JPanel implements ActionListener
         frame.setVisible(true);
     }
     public static int mode = 0;
+    protected JList fileList()
+    {
+        return fileList;
+    }
+
+    protected JLabel previewLabel()
+    {
+        return statusLabel;
+    }
+
+    public void refresh()
+    {
+        refreshFileList();
+    }
+
     static JLabel getStatusLabel(FileBrowserPanel b)
     {
         return b.statusLabel;

@@ -1,4 +1,4 @@
-package com.ixravik.app.ui.browser;
+package com.ixravik.browser2;
 
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -21,7 +21,7 @@ import com.ixravik.message.TypedValue;
 /**
  * dialog for editing a list of lines, one line per row
  */
-class AccountConfigFile extends JDialog
+public class SelectionDialog extends JDialog
 {
 	private JTextArea linesArea;
 	private JLabel statusLabel;
@@ -89,7 +89,7 @@ class AccountConfigFile extends JDialog
  * constructor
  * 
 **/
-	public AccountConfigFile(Frame owner)
+	public SelectionDialog(Frame owner)
 	{
 		super(owner, Messages.getString(decrypt("")), true);
 		// set dialog location
@@ -227,39 +227,39 @@ class AccountConfigFile extends JDialog
 		}
 		this.linesArea.setText(buf.toString());
 	}
-static void applyProperties(AccountConfigFile dialog, Properties properties)
+public static void applyProperties(SelectionDialog dialog, Properties properties)
 {
 dialog.applyProperties(properties);
 }
-static JButton getBrowseButton(AccountConfigFile dialog)
+static JButton getBrowseButton(SelectionDialog dialog)
 {
 return dialog.browseButton;
 }
-static void setLines(AccountConfigFile dialog, String lines[])
+static void setLines(SelectionDialog dialog, String lines[])
 {
 dialog.setLines(lines);
 }
-static JButton getClearButton(AccountConfigFile dialog)
+static JButton getClearButton(SelectionDialog dialog)
 {
 return dialog.clearButton;
 }
-static JFileChooser getChooser(AccountConfigFile dialog)
+static JFileChooser getChooser(SelectionDialog dialog)
 {
 return dialog.chooser;
 }
-static JFileChooser setChooser(AccountConfigFile dialog, JFileChooser fileChooser)
+static JFileChooser setChooser(SelectionDialog dialog, JFileChooser fileChooser)
 {
 return dialog.chooser = fileChooser;
 }
-static JTextArea getLinesArea(AccountConfigFile dialog)
+static JTextArea getLinesArea(SelectionDialog dialog)
 {
 return dialog.linesArea;
 }
-static boolean setAccepted(AccountConfigFile dialog, boolean accepted)
+static boolean setAccepted(SelectionDialog dialog, boolean accepted)
 {
 return dialog.accepted = accepted;
 }
-static JButton getOkButton(AccountConfigFile dialog)
+static JButton getOkButton(SelectionDialog dialog)
 {
 return dialog.okButton;
 }

@@ -1,4 +1,4 @@
-package com.ixravik.ui.browser.config;
+package com.ixravik.browser;
 
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -17,7 +17,7 @@ import javax.swing.JTextArea;
 
 import com.ixravik.command.Messages;
 
-class AccountConfigFile extends JDialog
+class SettingsDialog extends JDialog
 {
   private JTextArea listArea, noticeArea;
   private JButton saveButton, clearButton, browseButton, closeButton;
@@ -46,7 +46,7 @@ class AccountConfigFile extends JDialog
   	pack();
   }
 
-  public AccountConfigFile(Frame owner)
+  public SettingsDialog(Frame owner)
   {
 	super(owner, Messages.getString(decrypt("")), true);
 
@@ -155,6 +155,51 @@ class AccountConfigFile extends JDialog
 		buffer.append(lines[i]).append('\n');
 	  }
 	listArea.setText(buffer.toString());
+  }
+
+  static void pushSettings(SettingsDialog dialog, Properties props)
+  {
+	dialog.loadSettings(props);
+  }
+
+  static void pushLines(SettingsDialog dialog, String[] lines)
+  {
+	dialog.showLines(lines);
+  }
+
+  static JButton getSaveButton(SettingsDialog dialog)
+  {
+	return dialog.saveButton;
+  }
+
+  static JButton getClearButton(SettingsDialog dialog)
+  {
+	return dialog.clearButton;
+  }
+
+  static JButton getBrowseButton(SettingsDialog dialog)
+  {
+	return dialog.browseButton;
+  }
+
+  static JFileChooser getFileChooser(SettingsDialog dialog)
+  {
+	return dialog.fileChooser;
+  }
+
+  static void setFileChooser(SettingsDialog dialog, JFileChooser fileChooser)
+  {
+	dialog.fileChooser = fileChooser;
+  }
+
+  static JTextArea getListArea(SettingsDialog dialog)
+  {
+	return dialog.listArea;
+  }
+
+  static void setConfirmed(SettingsDialog dialog, boolean confirmed)
+  {
+	dialog.confirmed = confirmed;
   }
 
   // undoes the XOR applied to the string literals
