@@ -1,6 +1,9 @@
 package com.ixravik.h.file;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,5 +28,18 @@ public class FileCopierTest {
 		FileCopier.copyFile(source.getPath(), target.getPath());
 
 		assertArrayEquals(data, Files.readAllBytes(target.toPath()));
+	}
+
+	@Test
+	public void aMissingSourceIsRefusedWithItsPathAndNothingIsWritten() throws Exception {
+		File source = new File(dir.getRoot(), "missing.bin");
+		File target = new File(dir.getRoot(), "out.bin");
+		try {
+			FileCopier.copyFile(source.getPath(), target.getPath());
+			fail();
+		} catch (FileCopyException e) {
+			assertTrue(e.getMessage().endsWith(source.getPath()));
+		}
+		assertFalse(target.exists());
 	}
 }
