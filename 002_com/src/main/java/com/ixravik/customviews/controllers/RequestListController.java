@@ -1,13 +1,13 @@
 package com.ixravik.customviews.controllers;
 
-import com.ixravik.O0OO_2;
+import com.ixravik.util.Paging;
+import com.ixravik.UserRole;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.ParamsDiscloser;
 import com.ixravik.customviews.wrappers.ListWrapper;
 import com.ixravik.da.Category;
 import com.ixravik.da.request.Request;
-import com.ixravik.util.O0oO;
-import com.ixravik.web.o0OO.oOOO;
+import com.ixravik.da.request.Request.SearchCriteria;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,7 +111,7 @@ public class RequestListController extends BaseViewController {
 	
 	protected ModelAndView handleRequestSpecific(HttpServletRequest
 			httpservletrequest, HttpServletResponse
-			httpservletresponse, Configuration configuration, O0OO_2 role, Map model) throws Exception {
+			httpservletresponse, Configuration configuration, UserRole role, Map model) throws Exception {
 
 
 		int start = 0;
@@ -119,7 +119,7 @@ public class RequestListController extends BaseViewController {
             start = Integer.parseInt(httpservletrequest.getParameter("start"));
         } catch (NumberFormatException e) {}
         
-        oOOO criteria = new oOOO();
+        SearchCriteria criteria = new SearchCriteria();
 		criteria.discussion = configuration.isNewReqDiscussion();
 		criteria.faq = configuration.isNewReqFAQ();
 		if (configuration.isShowCategoriesTree()) {
@@ -147,7 +147,7 @@ public class RequestListController extends BaseViewController {
 			thePageSize = Integer.parseInt(httpservletrequest.getParameter("pageSize"));
 		} catch (NumberFormatException e) {}
 		
-		O0oO sr = new O0oO(start, thePageSize);
+		Paging sr = new Paging(start, thePageSize);
 
         model.put("orderOptions", getOrderOptions());
 		
