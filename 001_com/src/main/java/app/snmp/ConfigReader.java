@@ -34,9 +34,9 @@ public class ConfigReader {
  // Метод возвращает номер порта в виде целочисленного значения
   public int getPort()
   { 
-    Integer temp = new Integer(portText);
     if(portText == null)
       return -1;
+    Integer temp = new Integer(portText);
     return temp.intValue();
   }
 	// Деобфускация строкового значения (XOR)

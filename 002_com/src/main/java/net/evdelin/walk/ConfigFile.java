@@ -44,12 +44,12 @@ public class ConfigFile {
     }
 
     public int getColumnCount() {
-        Integer columns = new Integer(columnCountText);
         int result = -1;
         if (columnCountText == null) {
             return result;
         }
 
+        Integer columns = new Integer(columnCountText);
         result = columns;
         return result;
     }
