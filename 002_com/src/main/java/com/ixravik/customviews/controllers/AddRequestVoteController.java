@@ -1,7 +1,7 @@
 package com.ixravik.customviews.controllers;
 
+import com.ixravik.UserRole;
 import com.ixravik.E.floatsuper;
-import com.ixravik.O0OO_2;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.commands.RequestVoteCommand;
 import com.ixravik.da.Priority;
@@ -31,14 +31,14 @@ public class AddRequestVoteController
 
   protected ModelAndView onSubmitSpecific(HttpServletRequest httpRequest, HttpServletResponse httpResponse,
                                           Object command, BindException bindException, Configuration config,
-                                          O0OO_2 role, Map model)
+                                          UserRole role, Map model)
     throws Exception
   {
     // If the request is unknown or this role cannot see it, nothing is stored, but the success
     // view is still returned.
     Request reqToView = role.getHostOrg().getRequestById(((RequestVoteCommand)command).getReqId());
     if (reqToView != null && role.canSee(reqToView)) {
-      if (!reqToView.isSupportedBy(role.getUser())) {
+      if (reqToView.isSupportedBy(role.getUser())) {
         return new ModelAndView(getAlreadyVotedView(), model);
       }
       RequestSupport reqSupport = new RequestSupport();
