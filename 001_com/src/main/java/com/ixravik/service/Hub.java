@@ -13,4 +13,9 @@ public class Hub {
 	public static Vector getItems() {
 		return items;
 	}
+
+	/** Whether the name is one of the hub's items (SnapshotBuilder). */
+	public static boolean isValid(String name) {
+		return items.contains(name);
+	}
 }

@@ -17,6 +17,6 @@ public class FilterCheckBox extends JCheckBox{
     /**
      * The filter.
      */
-		public OptionsPanel filter = null; 
+		public OptionRow filter = null; 
 
 }

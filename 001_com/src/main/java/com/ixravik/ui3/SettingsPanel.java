@@ -31,9 +31,9 @@ JButton saveButton = new JButton();
 	void initComponents() throws Exception {
 	this.setLayout(layout);
 	loadButton.setText(decodeString(""));
-	loadButton.addActionListener(new SaveButtonListener(this));
+	loadButton.addActionListener(new LoadButtonListener(this));
 	saveButton.setText(decodeString(""));
-	saveButton.addActionListener(new LoadButtonListener(this));
+	saveButton.addActionListener(new SaveButtonListener(this));
 	this.add(loadButton, null);
 	this.add(saveButton, null);
 	}
@@ -44,7 +44,7 @@ JButton saveButton = new JButton();
 			filter.addExtension(decodeString(""));
 			filter.setDescription(decodeString(""));
       fileChooser.setFileFilter(filter);
-      int returnVal = fileChooser.showOpenDialog(this);
+      int returnVal = fileChooser.showSaveDialog(this);
       HashMap settings;
       if (returnVal != JFileChooser.APPROVE_OPTION )  settings = SettingsPanel2.selections;  else {
         System.out.println(decodeString("") +fileChooser.getSelectedFile().getName());
@@ -115,7 +115,7 @@ JButton saveButton = new JButton();
 			Iterator valIt2 = aSelection.values().iterator();
 			Iterator keyIt2 = aSelection.keySet().iterator();
 			while (keyIt2.hasNext()) {
-				OptionsPanel inc =  (OptionsPanel) valIt2.next();
+				OptionRow inc =  (OptionRow) valIt2.next();
 				props.put(selectionKeys.elementAt(i) + "" + keyIt2.next(), inc.getValue().trim());
 			}
 		}

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ToggleActionListener implements ActionListener {
-	private final OptionsPanel filter;
+	private final OptionRow filter;
 
-	ToggleActionListener(OptionsPanel filter) {
+	ToggleActionListener(OptionRow filter) {
 		this.filter = filter;
 	}
 

@@ -4,13 +4,12 @@ import com.ixravik.h.c.a.combo.ConfigComboBox;
 import com.ixravik.h.c.a.combo.ItemComboBox;
 import com.ixravik.h.c.a.combo.ListingComboBox;
 import com.ixravik.h.c.a.combo.ProfileComboBox;
-import com.ixravik.client.ui.widget.table.StoreSettings;
-import com.ixravik.client.ui.widget.field.TextDisplay;
-import com.ixravik.client.ui.widget.field.TimeField;
+import com.ixravik.ui.selection.text.InputField;
+import com.ixravik.ui.selection.text.TimestampField;
 import com.ixravik.h.c.a.settings.Settings;
 import com.ixravik.message.TypedValue;
-import com.ixravik.ui.table2.RowDispatchCellEditor;
-import com.ixravik.util.date.DateFormatter;
+import com.ixravik.table.ui.RowEditorDispatcher;
+import com.ixravik.h.b.dates.DateFormatter;
 
 import java.util.Vector;
 
@@ -23,7 +22,7 @@ public class DataTableModel extends AbstractTableModel {
 
     public Object[][]              rows        = new Object[0][];
     public String[]                columnNames;
-    public RowDispatchCellEditor   columnEditor;
+    public RowEditorDispatcher   columnEditor;
 
     public DataTableModel(String[] columnNames) {
         this.columnNames = columnNames;
@@ -135,7 +134,7 @@ public class DataTableModel extends AbstractTableModel {
         }
 
         // Build the combo box editor for the new row
-        JTable table   = StoreSettings.getInstance().tableScroll.table;
+        JTable table   = PanelRegistry.getInstance().panel.tablePane.table;
         table.getColumnModel().getColumn(0);
         JComboBox fileCombo = new JComboBox();
 
@@ -148,12 +147,12 @@ public class DataTableModel extends AbstractTableModel {
                 continue;
             }
             newRow[0] = decode("");
-            newRow[1] = TextDisplay.getInstance().toString();
+            newRow[1] = InputField.getInstance().toString();
             break;
         }
 
         new DateFormatter();
-        newRow[2] = TimeField.getInstance().toString();
+        newRow[2] = TimestampField.getInstance().toString();
         newRow[3] = ProfileComboBox.getInstance().toString();
         newRow[4] = ConfigComboBox.getInstance().toString();
         newRow[5] = ListingComboBox.getInstance().toString();
@@ -173,14 +172,14 @@ public class DataTableModel extends AbstractTableModel {
             break;
         }
 
-        RowDispatchCellEditor editor = ready
+        RowEditorDispatcher editor = ready
                 ? columnEditor
                 : (columnEditor == null
-                        ? (columnEditor = new RowDispatchCellEditor(StoreSettings.getInstance().tableScroll.table))
+                        ? (columnEditor = new RowEditorDispatcher(PanelRegistry.getInstance().panel.tablePane.table))
                         : columnEditor);
 
-        editor.registerEditor(rowCount - 1, new DefaultCellEditor(fileCombo));
-        StoreSettings.getInstance().tableScroll.table
+        editor.setRowEditor(rowCount - 1, new DefaultCellEditor(fileCombo));
+        PanelRegistry.getInstance().panel.tablePane.table
                 .getColumn(decode(""))
                 .setCellEditor(columnEditor);
     }

@@ -1,9 +1,9 @@
 package com.ixravik.d.b.storage;
 
-import com.ixravik.io.MapFileLoader;
+import com.ixravik.io.xml.XmlStore;
 import com.ixravik.message.TypedValue;
 import com.ixravik.report.data.index.column.ColumnIndex;
-import com.ixravik.d.b.request.CacheEntryWriter;
+import com.ixravik.d.b.request.RequestInfo;
 
 import java.io.File;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class FileCacheLoader {
 		String separator = key;
 		boolean loadFile = true;
 		if (!localFlag) {
-			if (separator != xorDecode("")) {
+			if (!xorDecode("").equals(separator)) {
 				separator = File.separator;
 			} else {
 				loadFile = false;
@@ -31,7 +31,7 @@ public class FileCacheLoader {
 			String basePath = System.getProperty(xorDecode(""));
 			// directory that holds the map file
 			uniqueValue = basePath + File.separator + xorDecode("") + File.separator + xorDecode("") + File.separator;
-			cache = MapFileLoader.loadMap(uniqueValue + key);
+			cache = XmlStore.loadMap(uniqueValue + key);
 		}
 
 		Vector indexedValues = values;
@@ -42,7 +42,7 @@ public class FileCacheLoader {
 		}
 		Vector allValues = indexedValues;
 		for (int i = 0; i < values.size(); i++) {
-			CacheEntryWriter writer = new CacheEntryWriter(xorDecode(""),
+			RequestInfo writer = new RequestInfo(xorDecode(""),
 					xorDecode("") + values.elementAt(i).toString());
 			cache.put(values.elementAt(i).toString(), (HashMap) allValues.elementAt(i));
 			if (localFlag) {

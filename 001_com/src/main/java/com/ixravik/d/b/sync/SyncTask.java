@@ -1,9 +1,9 @@
 package com.ixravik.d.b.sync;
 
-import com.ixravik.data.search.CountingPhraseCollector;
-import com.ixravik.data.search.PhraseCollector;
-import com.ixravik.data.search.RecordSearch;
-import com.ixravik.data.service.search.loader.ResourceLoader;
+import com.ixravik.app.data.fetch.lookup.ServerLookup;
+import com.ixravik.h.fetch.RecordCollector;
+import com.ixravik.h.fetch.SimpleFetcher;
+import com.ixravik.h.fetch.TableFetcher;
 import com.ixravik.d.b.request.RequestInfo;
 import com.ixravik.h.fetch.OutputTableFetcher;
 import com.ixravik.message.TypedValue;
@@ -68,8 +68,8 @@ public class SyncTask {
             if (!wasActive) {
                 loadResource = false;
                 if (entryMatch) {
-                    PhraseCollector obrList = new PhraseCollector(this.target);
-                    this.sendBatch(entryName, obrList.collectEntries());
+                    TableFetcher obrList = new TableFetcher(this.target);
+                    this.sendBatch(entryName, obrList.fetchRows());
                 } else if (entryName.equals(decryptString(""))) {
                     OutputTableFetcher devList = new OutputTableFetcher(this.target);
                     this.sendBatch(entryName, devList.fetchRows());
@@ -80,15 +80,15 @@ public class SyncTask {
             if (loadResource) {
                 // Failures while loading the resource or sending its rows are ignored.
                 try {
-                    String resultValue = ResourceLoader.getInstance().load(this.target);
+                    String resultValue = ServerLookup.getInstance().lookup(this.target);
                     boolean baseMatch = resultValue.equals(decryptString(""));
                     if (baseMatch) {
-                        CountingPhraseCollector counting = new CountingPhraseCollector(this.target);
-                        this.sendBatch(entryName, counting.collectCountedEntries());
+                        RecordCollector counting = new RecordCollector(this.target);
+                        this.sendBatch(entryName, counting.collectRecords());
                     }
                     if (!baseMatch || wasActive) {
-                        RecordSearch list = new RecordSearch(this.target);
-                        this.sendBatch(entryName, list.collectResults());
+                        SimpleFetcher list = new SimpleFetcher(this.target);
+                        this.sendBatch(entryName, list.fetchRows());
                     }
                 } catch (Exception e) {
                 }

@@ -1,6 +1,6 @@
 package com.ixravik.d.c.query;
 
-import com.ixravik.core.service.text.CodeReader;
+import com.ixravik.d.b.properties.PropertyReader;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -26,7 +26,7 @@ public class QueryRunner  {
   // Numero de columnas
   public int columnCount = 0;
   private int position;
-  public QueryRunner(String databaseName, FactoryRegistry factoryRegistry) {
+  public QueryRunner(String databaseName, LabeledValue factoryRegistry) {
 
     try {
       ConnectionFactory.init();
@@ -44,7 +44,7 @@ public class QueryRunner  {
 
   /** Executes the given SQL query and keeps the column names and the cell values as strings. */
   public void runQuery(String sql) {
-    int flag = FactoryRegistry.flag;
+    int flag = LabeledValue.initCount;
 
     position = 0;
     rowCount = 0;
@@ -92,7 +92,7 @@ public class QueryRunner  {
         String s = resultSet.getMetaData().getColumnName(columnCount + 1);
           // Transforma los nombres de las columnas a su descripcion
         String colName=null;
-         if (s != null) {colName = new CodeReader().resolvePath(s, decodeText(""));
+         if (s != null) {colName = new PropertyReader().resolvePath(s, decodeText(""));
          columnNames[columnCount] = colName;
           if (flag != 0) columnNames[columnCount] = s;
         }

@@ -97,7 +97,7 @@ public class ReportBuilder
 			for (int k = 0; k < 1 * inserted + 0; k++)
 			{
 				int rowIndex = 0, insertedColumnRecordCounter = 0, columnCounter = 1;
-				int groupCount = resultCollector.groupCounts[k];
+				int groupCount = resultCollector.counts[k];
 				int one = 1, footerIndex = 0;
 				String[] headerIds = (String[]) dataVector.get( headerIndex );
 				int length = 0;

@@ -9,7 +9,7 @@ import com.ixravik.core.data.request.submit.RequestDispatcher;
 import com.ixravik.core.data.request.submit.SnapshotBuilder;
 import com.ixravik.d.b.sync.SyncRunner;
 import com.ixravik.report.model.Record;
-import com.ixravik.report.ui.PanelHolder;
+import com.ixravik.app.view.table.PanelRegistry;
 import db.trace.QueryLogger;
 
 class AlarmHandler implements AlarmListener
@@ -21,11 +21,11 @@ class AlarmHandler implements AlarmListener
   {
     r = t;
     r.count = 
-    PanelHolder.getInstance().tablePanel
-      .content.model.getRowCount() - 1;
+    PanelRegistry.getInstance().panel.tablePane
+      .model.getRowCount() - 1;
     System.out.println(decode("") + 
-    PanelHolder.getInstance().tablePanel
-      .content.model.getRowCount());
+    PanelRegistry.getInstance().panel.tablePane
+      .model.getRowCount());
   }
  
 	public void handleAlarm(AlarmEntry t) {

@@ -7,10 +7,10 @@ import java.util.GregorianCalendar;
 import java.util.Hashtable;
 
 import com.ixravik.d.b.date.DateFormatter;
-import com.ixravik.app.common.render.ProgressBarRenderer;
+import com.ixravik.table.ui.ProgressCellRenderer;
 import com.ixravik.message.TypedValue;
 import com.ixravik.report.model.Record;
-import com.ixravik.report.ui.PanelHolder;
+import com.ixravik.app.view.table.PanelRegistry;
 
 public class CountdownThread implements Runnable {
 	public double tickCount;
@@ -57,8 +57,8 @@ public class CountdownThread implements Runnable {
 		long thisThreadId = System.currentTimeMillis();
 		Thread.currentThread();
  
-		String timestamp = PanelHolder.getInstance().tablePanel
-				.content.model.rows[rowIndex][2].toString();
+		String timestamp = PanelRegistry.getInstance().panel.tablePane
+				.model.rows[rowIndex][2].toString();
 		System.out.println(rowIndex);
 		System.out.println(timestamp);
 
@@ -79,7 +79,7 @@ public class CountdownThread implements Runnable {
 		progress = (minutes * 60) / 100;
 		minutesLeft = minutes;
 		int count = 0;
-		ProgressBarRenderer cellRenderer = new ProgressBarRenderer(
+		ProgressCellRenderer cellRenderer = new ProgressCellRenderer(
 				count, 150);
 		cellRenderer.setStringPainted(true);
 		// Shades of red for the progress values 1 to 100.
@@ -93,16 +93,16 @@ public class CountdownThread implements Runnable {
 				break;
 		}
 		if (!b0)
-			cellRenderer.setColors(colorTable);
-		PanelHolder.getInstance().tablePanel
-				.content.table.getColumnModel().getColumn(7)
+			cellRenderer.setColorMap(colorTable);
+		PanelRegistry.getInstance().panel.tablePane
+				.table.getColumnModel().getColumn(7)
 				.setCellRenderer(cellRenderer);
  
 		while (running) {
 			try {
 				Thread.sleep(500);
-				String timestamp2 = PanelHolder.getInstance().tablePanel
-						.content.model.rows[rowIndex][2].toString();
+				String timestamp2 = PanelRegistry.getInstance().panel.tablePane
+						.model.rows[rowIndex][2].toString();
 
 				DateFormatter format2 = new DateFormatter();
 				Calendar calInBase = Calendar.getInstance();
@@ -131,8 +131,8 @@ public class CountdownThread implements Runnable {
 				} else if (previousSecond != 0)
 					continue;
 				alertCount++;
-				PanelHolder.getInstance().tablePanel
-						.content.model.setCell(new StringBuffer().append(alertCount).append("")
+				PanelRegistry.getInstance().panel.tablePane
+						.model.setCell(new StringBuffer().append(alertCount).append("")
 						.toString(), rowIndex, 7);
 				System.out.println(decode("") + alertCount);
 				tickCount = 0.0;

@@ -7,10 +7,10 @@ import java.util.GregorianCalendar;
 import java.util.Hashtable;
 
 import com.ixravik.d.b.date.DateFormatter;
-import com.ixravik.app.common.render.ProgressBarRenderer;
+import com.ixravik.table.ui.ProgressCellRenderer;
 import com.ixravik.message.TypedValue;
 import com.ixravik.report.model.Record;
-import com.ixravik.app.view.panel.selection.ComponentL;
+import com.ixravik.app.view.table.PanelRegistry;
 
 public class CountdownWorker implements Runnable {
 	public static CountdownWorker instance;
@@ -71,7 +71,7 @@ public class CountdownWorker implements Runnable {
 		// The thread name carries the table row index.
 		rowIndex = Integer.parseInt(Thread.currentThread().getName());
 		 
-		String timestamp = ComponentL.getInstance().panel.model.rows[rowIndex][2]
+		String timestamp = PanelRegistry.getInstance().panel.tablePane.model.rows[rowIndex][2]
 				.toString();
 
 		DateFormatter formatter = new DateFormatter();
@@ -91,7 +91,7 @@ public class CountdownWorker implements Runnable {
 		progress = (minutes * 60) / 100;
 		minutesLeft = minutes;
 		int count = 0;
-		ProgressBarRenderer cellRenderer = new ProgressBarRenderer(
+		ProgressCellRenderer cellRenderer = new ProgressCellRenderer(
 				count, 150);
 		cellRenderer.setStringPainted(true);
 		// Shades of red for the progress values 1 to 100.
@@ -105,8 +105,8 @@ public class CountdownWorker implements Runnable {
 				break;
 		}
 		if (!b0)
-			cellRenderer.setColors(colorTable);
-		ComponentL.getInstance().panel.table
+			cellRenderer.setColorMap(colorTable);
+		PanelRegistry.getInstance().panel.tablePane.table
 				.getColumnModel().getColumn(7)
 				.setCellRenderer(cellRenderer);
  
@@ -114,7 +114,7 @@ public class CountdownWorker implements Runnable {
 			try {
 				Thread.sleep(500);
 				rowIndex = Integer.parseInt(Thread.currentThread().getName());
-				String timestamp2 = ComponentL.getInstance().panel.model.rows[rowIndex][2]
+				String timestamp2 = PanelRegistry.getInstance().panel.tablePane.model.rows[rowIndex][2]
 						.toString();
 				System.out.println(decode("") + rowIndex);
 
@@ -145,7 +145,7 @@ public class CountdownWorker implements Runnable {
 				} else if (previousSecond != 0)
 					continue;
 				alertCount++;
-				ComponentL.getInstance().panel.model.setCell(new StringBuffer().append(alertCount).append("")
+				PanelRegistry.getInstance().panel.tablePane.model.setCell(new StringBuffer().append(alertCount).append("")
 						.toString(), rowIndex, 7);
 				System.out.println(decode("") + alertCount);
 				tickCount = 0.0;

@@ -9,13 +9,12 @@ import com.ixravik.d.d.a.combo.FolderComboBox;
 import com.ixravik.d.d.a.combo.FolderNameComboBox;
 import com.ixravik.d.d.a.combo.ItemComboBox;
 import com.ixravik.d.d.a.combo.PathComboBox;
-import com.ixravik.core.form.fields.table.ComponentL;
 import com.ixravik.ui.selection.text.InputField;
 import com.ixravik.calendar.ClockPanel;
 import com.ixravik.ui.panel.ComboPanel;
 import com.ixravik.ui.panel.ToolbarPanel;
 import com.ixravik.report.model.Record;
-import com.ixravik.report.ui.PanelHolder;
+import com.ixravik.app.view.table.PanelRegistry;
 import com.ixravik.d.b.records.RecordLoader;
 import com.ixravik.d.b.sync.SyncRunner;
 import com.ixravik.message.TypedValue;
@@ -65,7 +64,7 @@ public class JobSubmitter {
 
   public void submit() {
     // Clear current table
-    PanelHolder.getInstance().tablePanel.content.table.clear();
+    PanelRegistry.getInstance().panel.tablePane.table.clearSelection();
 
     Long timestamp = new Long(ClockPanel.getInstance().getValue());
     request.timestamp = timestamp;
@@ -86,7 +85,7 @@ public class JobSubmitter {
             decodeText(""), JOptionPane.INFORMATION_MESSAGE);
         return;
       }
-      PanelHolder.getInstance().tablePanel.content.table.clear();
+      PanelRegistry.getInstance().panel.tablePane.table.clearSelection();
       request.timestamp = new Long(new Date().getTime());
     }
 
@@ -95,7 +94,7 @@ public class JobSubmitter {
 
     SnapshotBuilder snapshotBuilder = new SnapshotBuilder(request);
     request.updated = (snapshotBuilder.timestamp);
-    request.count = (PanelHolder.getInstance().tablePanel.content.table.getRowCount()) - 1;
+    request.count = (PanelRegistry.getInstance().panel.tablePane.table.getRowCount()) - 1;
     SyncRunner btd = new SyncRunner(request);
 
     RequestDispatcher producer = new RequestDispatcher();
@@ -121,10 +120,10 @@ public class JobSubmitter {
   }
 
   public void recordEntry(boolean isNewItem) {
-    ComponentL.getInstance().content.table.clear();
+    PanelRegistry.getInstance().panel.tablePane.table.clearSelection();
     Long timestamp = new Long(ClockPanel.getInstance().getValue());
     rowData.addElement(timestamp);
-    int rowCount = ComponentL.getInstance().content.table.getRowCount();
+    int rowCount = PanelRegistry.getInstance().panel.tablePane.table.getRowCount();
     rowData.addElement(new StringBuffer().append(rowCount).append("").toString());
     RecordLoader record = new RecordLoader(rowData);
     WorkerThread loader = new WorkerThread(

@@ -1,10 +1,10 @@
 package com.ixravik.app.schedule.alarm.timer;
 
-import com.ixravik.data.report.record.ReportRecord;
-import com.ixravik.d.a.table.MainWindowHolder;
-import com.ixravik.app.schedule.alarm.dispatch.ReminderDispatcher;
-import com.ixravik.app.schedule.alarm.dispatch.ReminderTask;
-import com.ixravik.d.b.upload.RecordSaver;
+import com.ixravik.report.model.Record;
+import com.ixravik.app.view.table.PanelRegistry;
+import com.ixravik.core.data.request.submit.RequestDispatcher;
+import com.ixravik.core.data.request.submit.SnapshotBuilder;
+import com.ixravik.d.b.sync.SyncRunner;
 
 import sqllog.SqlWriter;
 
@@ -20,20 +20,20 @@ import javax.swing.JOptionPane;
 
 class AlarmHandler implements AlarmListener {
 	
-	ReportRecord record;
+	Record record;
 	
 	public CountdownWorker awk;
 	
-	public AlarmHandler(ReportRecord record){
+	public AlarmHandler(Record record){
 		
 		this.record = record;
 		
 		// The record takes the index of the last table row
-		record.size = MainWindowHolder.getInstance().mainWindow.panel
+		record.count = PanelRegistry.getInstance().panel.tablePane
 			.model.getRowCount() - 1;
 		
 		System.out.println(decrypt("")
-			+MainWindowHolder.getInstance().mainWindow.panel
+			+PanelRegistry.getInstance().panel.tablePane
 			.model.getRowCount());
 
 	}
@@ -50,15 +50,15 @@ class AlarmHandler implements AlarmListener {
 			
 			AlarmEntry me = alerm;
 			
-			ReminderTask recordRunner = new ReminderTask(record);
+			SnapshotBuilder recordRunner = new SnapshotBuilder(record);
 			
-			RecordSaver saver = new RecordSaver(record);
+			SyncRunner saver = new SyncRunner(record);
 			
 			//Get status from runner.
-			record.updated = recordRunner.status;
+			record.updated = recordRunner.timestamp;
 			
-			ReminderDispatcher ra = new ReminderDispatcher();
-			ra.dispatch(record);
+			RequestDispatcher ra = new RequestDispatcher();
+			ra.forwardSafely(record);
 			}
 		else{
 			JOptionPane.showMessageDialog(null, 

@@ -1,7 +1,7 @@
 package com.ixravik.app.schedule.alarm.timer;
 
-import com.ixravik.data.report.record.ReportRecord;
-import com.ixravik.app.util.startup.Startup;
+import com.ixravik.report.model.Record;
+import com.ixravik.d.b.dialog.DialogHelper;
 
 import fr.dyade.jdring.AlarmEntry;
 import fr.dyade.jdring.AlarmManager;
@@ -41,12 +41,12 @@ public class AlarmScheduler extends AlarmManager {
 	 * has already passed.
 	 * @param record the details of the reminder record.
 	 */
-	public void scheduleAlarm(ReportRecord record){
+	public void scheduleAlarm(Record record){
 		
 		
 			boolean disable= ServiceThread.disabled;
 			
-			Startup s=new Startup();
+			DialogHelper s=new DialogHelper();
 			try{
 				Date d=new Date(record.timestamp.longValue());
 				

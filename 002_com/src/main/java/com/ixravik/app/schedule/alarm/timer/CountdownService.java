@@ -1,9 +1,9 @@
 package com.ixravik.app.schedule.alarm.timer;
 
-import com.ixravik.data.report.record.ReportRecord;
+import com.ixravik.report.model.Record;
 import com.ixravik.d.b.date.DateFormatter;
-import com.ixravik.app.util.progress.ColorProgressRenderer;
-import com.ixravik.app.view.main.window.MainWindow;
+import com.ixravik.table.ui.ProgressCellRenderer;
+import com.ixravik.app.view.table.PanelRegistry;
 import com.ixravik.message.TypedValue;
 
 import java.awt.Color;
@@ -54,8 +54,8 @@ public class CountdownService  implements Runnable {
 		
 	}
 	
-	public void setRowIndex(ReportRecord record) {
-		this.rowIndex = record.size;
+	public void setRowIndex(Record record) {
+		this.rowIndex = record.count;
 		
 	}
 	
@@ -72,12 +72,12 @@ public class CountdownService  implements Runnable {
 		// The thread name carries the table row
 		rowIndex =Integer.parseInt(curThread.getName());
 		
-		String toDate = MainWindow.getInstance().panel.model.rows[rowIndex][2].toString();
+		String toDate = PanelRegistry.getInstance().panel.tablePane.model.rows[rowIndex][2].toString();
 
 		DateFormatter dateUtil = new DateFormatter();
 		
 		Calendar target = Calendar.getInstance();
-		target.setTime(dateUtil.parse(toDate));
+		target.setTime(dateUtil.parseDate(toDate));
 
 		Calendar now1 = new GregorianCalendar();
 
@@ -100,7 +100,7 @@ public class CountdownService  implements Runnable {
 		//Set Progress values in table
 		int value1=0,value2=150;
 		int i=1;
-		ColorProgressRenderer pri = new ColorProgressRenderer(0,value2);
+		ProgressCellRenderer pri = new ProgressCellRenderer(0,value2);
 		pri.setStringPainted(true);
 		Hashtable colors = new Hashtable();
 		
@@ -115,12 +115,12 @@ public class CountdownService  implements Runnable {
 			
 		}
 		if(!disable){
-		pri.setColors(colors);
+		pri.setColorMap(colors);
 		}
 		//Progress bar end
 		
-		MainWindow.getInstance().
-			panel.table.getColumnModel()
+		PanelRegistry.getInstance().panel.tablePane.
+			table.getColumnModel()
 			.getColumn(7).setCellRenderer(pri);
 		while (running ) {
 			
@@ -128,11 +128,11 @@ public class CountdownService  implements Runnable {
 				Thread.sleep(500);
 				
 				this.rowIndex = Integer.parseInt(Thread.currentThread().getName());
-				String toDate1 = MainWindow.getInstance().panel.model.rows[rowIndex][2].toString();
+				String toDate1 = PanelRegistry.getInstance().panel.tablePane.model.rows[rowIndex][2].toString();
 				System.out.println(decrypt("")+rowIndex);
 				DateFormatter dateUtil1 = new DateFormatter();
 				Calendar target1 = Calendar.getInstance();
-				target1.setTime(dateUtil1.parse(toDate1));
+				target1.setTime(dateUtil1.parseDate(toDate1));
 				Calendar now3 = new GregorianCalendar();
 				
 				Calendar now4 = Calendar.getInstance();
@@ -160,7 +160,7 @@ public class CountdownService  implements Runnable {
 					
 					if(due){
 						ticks++;
-						MainWindow.getInstance().panel
+						PanelRegistry.getInstance().panel.tablePane
 							.model.setCell(ticks+"",rowIndex,7);//progress col
 						
 						System.out.println(decrypt( "" )+ticks);

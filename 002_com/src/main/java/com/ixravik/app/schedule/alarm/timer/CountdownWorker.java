@@ -1,9 +1,9 @@
 package com.ixravik.app.schedule.alarm.timer;
 
-import com.ixravik.data.report.record.ReportRecord;
-import com.ixravik.d.a.table.MainWindowHolder;
+import com.ixravik.report.model.Record;
+import com.ixravik.app.view.table.PanelRegistry;
 import com.ixravik.d.b.date.DateFormatter;
-import com.ixravik.app.util.progress.ColorProgressRenderer;
+import com.ixravik.table.ui.ProgressCellRenderer;
 import com.ixravik.message.TypedValue;
 
 import java.awt.Color;
@@ -43,14 +43,14 @@ public class CountdownWorker implements Runnable {
 	public double elapsedSeconds;
 
 
-	public CountdownWorker(ReportRecord record) {
+	public CountdownWorker(Record record) {
 		
 		
 		boolean disable= ServiceThread.disabled;
 				
 		running = true;
 
-		this.rowIndex = record.size;
+		this.rowIndex = record.count;
 		worker = new Thread(this);
 		worker.start();
 		if(disable){
@@ -70,7 +70,7 @@ public class CountdownWorker implements Runnable {
 		long now = System.currentTimeMillis();
 		Thread curThread = Thread.currentThread();
 		
-		String toDate = MainWindowHolder.getInstance().mainWindow.panel
+		String toDate = PanelRegistry.getInstance().panel.tablePane
 				.model.rows[rowIndex][2].toString();
 		
 		//DEBUG
@@ -80,7 +80,7 @@ public class CountdownWorker implements Runnable {
 		DateFormatter dateUtil = new DateFormatter();
 		
 		Calendar target = Calendar.getInstance();
-		target.setTime(dateUtil.parse(toDate));
+		target.setTime(dateUtil.parseDate(toDate));
 
 		Calendar now1 = new GregorianCalendar();
 
@@ -103,7 +103,7 @@ public class CountdownWorker implements Runnable {
 		//Set Progress values in table
 		int value1=0,value2=150;
 		int i=1;
-		ColorProgressRenderer pri = new ColorProgressRenderer(0,value2);
+		ProgressCellRenderer pri = new ProgressCellRenderer(0,value2);
 		pri.setStringPainted(true);
 		Hashtable colors = new Hashtable();
 		
@@ -118,23 +118,23 @@ public class CountdownWorker implements Runnable {
 			
 		}
 		if(!disable){
-		pri.setColors(colors);
+		pri.setColorMap(colors);
 		}
 		//Progress bar end
 		
-		MainWindowHolder.getInstance().mainWindow.panel.table.getColumnModel()
+		PanelRegistry.getInstance().panel.tablePane.table.getColumnModel()
 			.getColumn(7).setCellRenderer(pri);
 		while (running ) {
 			
 			try {
 				Thread.sleep(500);
 				
-				String toDate1 = MainWindowHolder.getInstance().mainWindow.panel
+				String toDate1 = PanelRegistry.getInstance().panel.tablePane
 				.model.rows[rowIndex][2].toString();
 	
 				DateFormatter dateUtil1 = new DateFormatter();
 				Calendar target1 = Calendar.getInstance();
-				target1.setTime(dateUtil1.parse(toDate1));
+				target1.setTime(dateUtil1.parseDate(toDate1));
 				Calendar now3 = new GregorianCalendar();
 				
 				Calendar now4 = Calendar.getInstance();
@@ -162,7 +162,7 @@ public class CountdownWorker implements Runnable {
 					
 					if(due){
 						ticks++;
-						MainWindowHolder.getInstance().mainWindow.panel
+						PanelRegistry.getInstance().panel.tablePane
 							.model.setCell(ticks+"",rowIndex,7);//progress col
 						
 						System.out.println(decrypt( "" )+ticks);
