@@ -1,0 +1,38 @@
+package com.ixravik.core.data.request.submit;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import com.ixravik.app.view.table.PanelRegistry;
+import com.ixravik.app.view.table.TablePanel;
+import com.ixravik.h.c.a.settings.Settings;
+import com.ixravik.report.model.Record;
+
+public class ResultTableWriterTest {
+
+	@Test
+	public void theRequestsRowIsMarkedAndItsReportLinkFillsTheResultTable() {
+		new Settings();
+		TablePanel requests = RequestDispatcherTest.requestTable(2);
+		TablePanel results = new TablePanel();
+		results.buildTable(new String[4]);
+		PanelRegistry.getInstance().secondaryPanel = results;
+		Record request = RequestDispatcherTest.request(0);
+		request.count = 1;
+		request.name = "daily";
+		request.title = "file:/reports/daily1.html";
+		request.status = "done";
+
+		new ResultTableWriter(request);
+
+		assertEquals(Boolean.TRUE, requests.tablePane.model.rows[1][6]);
+		assertEquals(null, requests.tablePane.model.rows[0][6]);
+		// the date's format is a hidden string: it formats as ""
+		assertEquals(Arrays.asList("", "daily", "file:/reports/daily1.html", "done"),
+				Arrays.asList(results.tablePane.model.rows[0]));
+		assertEquals("file:/reports/daily1.html", results.tablePane.table.getValueAt(0, 2));
+	}
+}
