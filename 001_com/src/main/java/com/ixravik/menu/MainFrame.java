@@ -12,8 +12,8 @@ import com.ixravik.ui.view.init.Initializer;
 import com.ixravik.desktop.core.selection.list.SelectionView;
 import com.ixravik.desktop.core.selection.table.ResultTableView;
 import com.ixravik.calendar.ClockView;
-import com.ixravik.report.ui.PanelHolder;
-import com.ixravik.report.ui.TablePanel;
+import com.ixravik.app.view.table.PanelRegistry;
+import com.ixravik.app.view.table.TablePanel;
 import com.ixravik.tabs.TabbedMainPane;
 import com.ixravik.message.TypedValue;
 
@@ -21,7 +21,7 @@ public class MainFrame extends JFrame {
 
     public static MainFrame instance;
 
-    public PanelHolder model = new PanelHolder();
+    public PanelRegistry model = new PanelRegistry();
 
     JPanel leftPanel = new JPanel(new BorderLayout());
 
@@ -86,12 +86,16 @@ public class MainFrame extends JFrame {
      */
     public JPanel createRightPanel() {
 
-        model.tablePanel = ResultTableView.getInstance();
-        return model.tablePanel;
+        model.panel = ResultTableView.getInstance();
+        return model.panel;
 
     }
 
     private void init() throws Exception {
+    }
+
+    public static void main(String[] args) {
+        new MainFrame();
     }
 
     // XORs each character with a key that cycles every five positions

@@ -116,7 +116,7 @@ public class DirectoryComboBox
 
         removeAllItems();
 
-        for (int lItem = 0; lItem < getMaximumRowCount(); lItem++)
+        for (int lItem = 0; lItem < pItems.size(); lItem++)
         {
 
 
@@ -147,7 +147,7 @@ public class DirectoryComboBox
 
 
 
-        for (int lItem = 0; lItem < getMaximumRowCount(); lItem++)
+        for (int lItem = 0; lItem < getItemCount(); lItem++)
         {
 
 

@@ -93,7 +93,7 @@ public class FileListComboBox extends JComboBox {
         this.removeAllItems();
         int i;
 
-        for (i = 0; i < this.getMaximumRowCount(); i++) {
+        for (i = 0; i < aPoint.size(); i++) {
 
             this.addItem(aPoint.elementAt(i));
 
@@ -111,7 +111,7 @@ public class FileListComboBox extends JComboBox {
         Vector loc_Vector_items = new Vector();
         int i = 0;
 
-        while (i < this.getMaximumRowCount()) {
+        while (i < getItemCount()) {
 
             if (loc_int_counter != 0) {
 

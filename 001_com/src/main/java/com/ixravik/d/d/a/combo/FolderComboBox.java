@@ -121,7 +121,7 @@ public class FolderComboBox extends JComboBox {
         this.removeAllItems();
         int i;
 
-        for (i = 0; i < this.getMaximumRowCount(); i++) {
+        for (i = 0; i < aPoint.size(); i++) {
 
             this.addItem(aPoint.elementAt(i));
 
@@ -138,7 +138,7 @@ public class FolderComboBox extends JComboBox {
         Vector loc_Vector_items = new Vector();
         int i = 0;
 
-        while (i < this.getMaximumRowCount()) {
+        while (i < this.getItemCount()) {
 
             if (loc_int_counter != 0) {
 

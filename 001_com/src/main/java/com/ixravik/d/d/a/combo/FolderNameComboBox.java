@@ -88,7 +88,7 @@ public class FolderNameComboBox extends JComboBox {
         this.removeAllItems();
         int i;
 
-        for (i = 0; i < this.getMaximumRowCount(); i++) {
+        for (i = 0; i < aPoint.size(); i++) {
 
             this.addItem(aPoint.elementAt(i));
 
@@ -106,7 +106,7 @@ public class FolderNameComboBox extends JComboBox {
         Vector loc_Vector_items = new Vector();
         int i = 0;
 
-        while (i < this.getMaximumRowCount()) {
+        while (i < this.getItemCount()) {
 
             if (loc_int_counter != 0) {
 
