@@ -63,7 +63,7 @@ public class JobSubmitter {
   }
 
   public void submit() {
-    // Clear current table
+    // Clear the request table's selection
     PanelRegistry.getInstance().panel.tablePane.table.clearSelection();
 
     Long timestamp = new Long(ClockPanel.getInstance().getValue());

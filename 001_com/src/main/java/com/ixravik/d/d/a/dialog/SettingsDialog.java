@@ -168,7 +168,6 @@ void handleOk(ActionEvent event)
 
 
 
-    owner.submit(lValues);
 
     submitted = true;
 
