@@ -22,6 +22,11 @@ public class SessionHolder {
 		return factory;
 	}
 
+	/** true once the web application has handed in its factory */
+	public static synchronized boolean isConfigured() {
+		return factory != null;
+	}
+
 	public static synchronized void o00000(SessionFactory sf) {
 		factory = sf;
 	}

@@ -3,11 +3,26 @@ package com.ixravik.F;
 import com.ixravik.da.CustomField;
 
 /**
- * The choice provider of a custom field.
+ * The choice provider of custom fields: one, made at the web application's start and dropped
+ * when it stops.
  */
 public class C {
 
-	public static o0OO o00000(CustomField field) {
-		return new o0OO();
+	private static o0OO provider = null;
+
+	public static synchronized o0OO o00000(CustomField field) {
+		if (provider == null)
+			provider = new o0OO();
+		return provider;
+	}
+
+	/** makes the provider at the start */
+	public static synchronized void Ó00000() {
+		provider = new o0OO();
+	}
+
+	/** drops it at the stop */
+	public static synchronized void Ô00000() {
+		provider = null;
 	}
 }

@@ -3,7 +3,7 @@ package com.ixravik.i18n;
 import com.ixravik.da.SupplierData;
 
 /**
- * Makes a supplier's translator. No translations are loaded here, so the texts stay as written.
+ * Makes a supplier's translator from the translator pool's table of its language.
  */
 public class TranslatorFactory {
 
@@ -14,6 +14,6 @@ public class TranslatorFactory {
 	}
 
 	public Translator createTranslator(SupplierData supplier) {
-		return new Translator();
+		return TranslatorPool.getInstance().getTranslator(supplier.getLanguage());
 	}
 }

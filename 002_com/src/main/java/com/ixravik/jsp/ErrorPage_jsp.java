@@ -6,7 +6,7 @@ import com.ixravik.C;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
 import com.ixravik.da.User;
-import com.ixravik.i18n.O0oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
+import com.ixravik.i18n.ManagerTranslator;
 import com.ixravik.util.public_;
 import com.ixravik.web.H.B;
 import com.ixravik.web.I_2;
@@ -147,7 +147,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 		if(supplier!=null)
 			translator = supplier.getTranslator();
 		else
-			translator = new O0oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+			translator = new ManagerTranslator();
 
       out.write("\n");
       out.write("<html>\n");

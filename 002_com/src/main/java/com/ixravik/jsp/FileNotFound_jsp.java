@@ -4,7 +4,7 @@ import com.ixravik.i18n.Translator;
 import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
-import com.ixravik.i18n.O0oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
+import com.ixravik.i18n.ManagerTranslator;
 import com.ixravik.util.public_;
 import com.ixravik.web.H.B;
 import com.ixravik.web.I_2;
@@ -140,7 +140,7 @@ public class FileNotFound_jsp extends org.apache.jasper.runtime.HttpJspBase {
 	if(supplier!=null)
 		translator = supplier.getTranslator();
 	else
-		translator = new O0oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO();
+		translator = new ManagerTranslator();
 
       out.write("\n");
       out.write("<html>\n");

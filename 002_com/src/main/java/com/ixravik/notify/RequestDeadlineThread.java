@@ -103,7 +103,7 @@ public class RequestDeadlineThread extends Thread {
 
 					request.setNotifyDeadlineDate(null);
 					floatsuper.o00000(request, new SupplierUserRole(new User(request.getSupplier())), false, false);
-					oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO.Ò00000().super__6(
+					CustomViewNotifier.Ò00000().super__6(
 							new RequestEvent(
 									"RDLR",
 									request.getSupplier(),

@@ -31,6 +31,18 @@ public class Paging {
 		this.total = total;
 	}
 
+	public int String() {
+		return start;
+	}
+
+	public int oO0000() {
+		return size;
+	}
+
+	public void Ò00000(int total) {
+		setTotal(total);
+	}
+
 	public boolean hasNext() {
 		return size > 0 && start + size < total;
 	}

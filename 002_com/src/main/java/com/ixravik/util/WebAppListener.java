@@ -1,14 +1,12 @@
 package com.ixravik.util;
 
 import com.ixravik.SessionHolder;
-import com.ixravik.A.A;
+import com.ixravik.A.XslCache;
 import com.ixravik.F.C;
 import com.ixravik.customviews.RemoteLoginQueue;
-import com.ixravik.i18n.void_;
+import com.ixravik.i18n.TranslatorPool;
 import com.ixravik.notify.RequestDeadlineThread;
-import com.ixravik.notify.o0oO;
-import com.ixravik.notify.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
-import com.ixravik.notify.return_;
+import com.ixravik.notify.CustomViewNotifier;
 
 import java.beans.Introspector;
 import java.io.File;
@@ -56,7 +54,8 @@ public class WebAppListener implements ServletContextListener {
       System.out.println("Hibernate exception while shutting down HSQL");
       e.printStackTrace();
     }
-    com.ixravik.notify.Object.o00000();
+    // The notification engine's stop waits for its classes (notify.EventThreadManager, notify.E):
+    // com.ixravik.notify.Object.o00000();
 
     K.super__4();
 
@@ -68,13 +67,14 @@ public class WebAppListener implements ServletContextListener {
     }
     SessionHolder.o00000((SessionFactory) null);
 
-    void_.String();
+    TranslatorPool.String();
 
-    A.Õ00000();
-    return_.new__3();
-    o0oO.new__4();
+    XslCache.Õ00000();
+    // These wait for the notification engine too:
+    // return_.new__3();
+    // o0oO.new__4();
     
-    oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO.Ó00000();
+    CustomViewNotifier.Ó00000();
     
     RemoteLoginQueue.cleanup();
     // clean up LOG4J
@@ -202,8 +202,9 @@ public class WebAppListener implements ServletContextListener {
   public static void startThreads() {
     // start deadline thread
     RequestDeadlineThread.getThread();
-    // start email-sending thread
-    com.ixravik.email.Object.Ò00000();
+    // start email-sending thread; it waits for its mail classes (email.EmailFetcher and the
+    // handlers):
+    // PostByEmailThread.getInstance();
   }
 
   public static Configuration configureHibernate(public_ cf) throws
@@ -220,7 +221,7 @@ public class WebAppListener implements ServletContextListener {
     File f = cf.øÒ0000();
     // With no file, the translator pool is left unconfigured.
     if (f != null)
-      void_.Ò00000().o00000(f.getPath());
+      TranslatorPool.getInstance().o00000(f.getPath());
   }
 
   public static void configureAWT(public_ cf) {
@@ -242,7 +243,7 @@ public class WebAppListener implements ServletContextListener {
 
   public static void configureXSLCache(public_ cf) {
     getConfigLogger().config("Setting XSL Cache...");
-    A.String().o00000(cf.thissuper().getPath());
+    XslCache.getInstance().o00000(cf.thissuper().getPath());
   }
 
   public static String getLastConfigName() {

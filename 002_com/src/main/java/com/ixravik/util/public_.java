@@ -50,6 +50,64 @@ public class public_ {
 		}
 	}
 
+	/** reads the settings from the file at this path, which becomes the settings file */
+	public void nullsuper(String path) throws IOException {
+		File f = new File(path);
+		baseDir = f.getAbsoluteFile().getParentFile();
+		fileName = f.getName();
+		forObject();
+	}
+
+	/** the Hibernate configuration file */
+	public File õÒ0000() {
+		return getFile("hibernate.config", "hibernate.cfg.xml");
+	}
+
+	/** the log4j configuration file */
+	public File oÒ0000() {
+		return getFile("log4j.config", "log4j.properties");
+	}
+
+	/** the translations file of the translator pool, null when none is set */
+	public File øÒ0000() {
+		return getProperty("translations.file") == null ? null : getFile("translations.file", null);
+	}
+
+	/** the folder of the XSL stylesheets */
+	public File thissuper() {
+		return getFile("xsl.dir", "xsl");
+	}
+
+	/** "true" to run AWT headless */
+	public String Øo0000() {
+		return getProperty("awt.headless");
+	}
+
+	/** "true" to draw through the PJA toolkit */
+	public String oÓ0000() {
+		return getProperty("awt.pja");
+	}
+
+	/** the SMTP host that mail leaves through */
+	public String øo0000() {
+		return getProperty("mail.smtp.host");
+	}
+
+	/** the addresses, comma-separated, that get the full report of an error page */
+	public String Óo0000() {
+		return getProperty("error.report.to");
+	}
+
+	/** the addresses, comma-separated, that get the one-line report of an error page */
+	public String Õ00000() {
+		return getProperty("error.sms.to");
+	}
+
+	/** the addresses, comma-separated, that get the report of a page not found */
+	public String returnnew() {
+		return getProperty("notfound.report.to");
+	}
+
 	/** true once the setup has run */
 	public boolean ÕÒ0000() {
 		return Boolean.valueOf(getProperty("started")).booleanValue();

@@ -26,6 +26,11 @@ public class EscapingVelocityView extends VelocityView implements ReferenceInser
      */
     private static ThreadLocal escaping = new ThreadLocal();
 
+    /** The request context is exposed as "rc"; render reads the name before exposeHelpers runs. */
+    public EscapingVelocityView() {
+        setRequestContextAttribute("rc");
+    }
+
     /*
      *  This is bound as an event handler from the event cartridge installed by this code. It's invoked once
      *  for each reference written to the output. It's used to escape references when we have escaping turned
@@ -57,7 +62,7 @@ public class EscapingVelocityView extends VelocityView implements ReferenceInser
     }
 
     /*
-     *  Add an event cartridge and expose the request context as "rc".
+     *  Add an event cartridge.
      * @see org.springframework.web.servlet.view.velocity.VelocityView#exposeHelpers(org.apache.velocity.context.Context,
      *      javax.servlet.http.HttpServletRequest)
      */
@@ -67,18 +72,17 @@ public class EscapingVelocityView extends VelocityView implements ReferenceInser
         // lives in the ThreadLocal rather than in a field.
         eventCartridge.addEventHandler(this);
         eventCartridge.attachToContext(context);
-        setRequestContextAttribute("rc");
     }
 
     /*
      *  It's possible that a servlet might reuse the same thread (from its thread pool) to render a template
      *  that doesn't provide an event cartridge. Therefore we are cautious about clearing the flag which
      *  enables escaping.
-     * @see org.springframework.web.servlet.view.velocity.VelocityView#renderMergedOutputModel(java.util.Map,
+     * @see org.springframework.web.servlet.view.velocity.VelocityView#renderMergedTemplateModel(java.util.Map,
      *      javax.servlet.http.HttpServletRequest, javax.servlet.http.HttpServletResponse)
      */
     @Override
-    protected void renderMergedOutputModel(Map model, HttpServletRequest request, HttpServletResponse response)
+    protected void renderMergedTemplateModel(Map model, HttpServletRequest request, HttpServletResponse response)
             throws Exception {
         // Clears any flag left by an earlier render on this pooled thread, so every template
         // starts unescaped.
@@ -88,7 +92,7 @@ public class EscapingVelocityView extends VelocityView implements ReferenceInser
         if (getTemplate() == null) {
             throw new RuntimeException(getBeanName() + " no template set at all");
         } else {
-            super.renderMergedOutputModel(model, request, response);
+            super.renderMergedTemplateModel(model, request, response);
         }
     }
 

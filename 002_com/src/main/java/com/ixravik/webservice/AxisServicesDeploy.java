@@ -7,6 +7,7 @@ import java.io.PrintWriter;
 import java.util.Enumeration;
 
 import javax.servlet.ServletConfig;
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -33,7 +34,7 @@ public class AxisServicesDeploy extends AxisServletBase
     public static final String DEPLOYMENT_DESCRIPTOR_FILENAME = "deploy.wsdd";
     public static final String UNDEPLOYMENT_DESCRIPTOR_FILENAME = "undeploy.wsdd";
 
-    public void init()
+    public void init() throws ServletException
     {
         // Descriptors are applied only after the base servlet is initialised. destroy mirrors this
         // order by undeploying before super.destroy().

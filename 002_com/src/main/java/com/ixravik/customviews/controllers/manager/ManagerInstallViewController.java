@@ -6,7 +6,7 @@ import com.ixravik.customviews.ThemeManager;
 import com.ixravik.customviews.commands.InstallViewCommand;
 import com.ixravik.customviews.controllers.Utils;
 import com.ixravik.notify.CustomViewEvent;
-import com.ixravik.notify.oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
+import com.ixravik.notify.CustomViewNotifier;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -137,7 +137,7 @@ public class ManagerInstallViewController extends AbstractFormController
 			archive.extractTo(themesDir);
 			manager.addTheme(viewName, (new File(manager.getThemesBaseDir(),archive.getThemeConfig()).getPath()));
 			CustomViewEvent event = new CustomViewEvent("VINS",role,viewName);
-			oOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO.Ò00000().super__6(event);
+			CustomViewNotifier.Ò00000().super__6(event);
 			response.sendRedirect(getSuccessURL());
 			return result;
 		}

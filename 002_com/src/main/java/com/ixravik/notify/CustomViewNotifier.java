@@ -1,0 +1,47 @@
+package com.ixravik.notify;
+
+import com.ixravik.SessionHolder;
+
+import net.sf.hibernate.HibernateException;
+import net.sf.hibernate.Session;
+import net.sf.hibernate.Transaction;
+
+/**
+ * The queue of notification events: a published event is stored, unprocessed, for the
+ * notification engine to take.
+ */
+public class CustomViewNotifier {
+
+	private static CustomViewNotifier instance = null;
+
+	public static synchronized CustomViewNotifier getInstance() {
+		if (instance == null)
+			instance = new CustomViewNotifier();
+		return instance;
+	}
+
+	public static CustomViewNotifier Ò00000() {
+		return getInstance();
+	}
+
+	public void publishEvent(NotificationEvent event) throws HibernateException {
+		Session s = SessionHolder.getSession();
+		Transaction tx = s.beginTransaction();
+		try {
+			s.save(event);
+			tx.commit();
+		} catch (HibernateException e) {
+			tx.rollback();
+			throw e;
+		}
+	}
+
+	public void super__6(NotificationEvent event) throws HibernateException {
+		publishEvent(event);
+	}
+
+	/** drops the queue when the web application stops */
+	public static synchronized void Ó00000() {
+		instance = null;
+	}
+}
