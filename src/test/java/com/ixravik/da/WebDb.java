@@ -16,7 +16,8 @@ import net.sf.hibernate.Transaction;
 import net.sf.hibernate.cfg.Configuration;
 
 /**
- * Test database: an in-memory HSQLDB through Hibernate with the web part's mappings, handed to
+ * Test database: an in-memory HSQLDB through Hibernate with the web application's mappings
+ * (its hibernate.cfg.xml, with the connection swapped), handed to
  * SessionHolder as the web application's start does, and a supplier with its data: supplier
  * user sam/pw, client organisation Cli with client user carl/pw2, categories root > A > A1 and
  * root > B (Cli is granted A), and requests "b", "a", "c" in A by carl.
@@ -40,14 +41,7 @@ public class WebDb {
 		p.setProperty("hibernate.connection.username", "sa");
 		p.setProperty("hibernate.connection.password", "");
 		p.setProperty("hibernate.hbm2ddl.auto", "create");
-		Configuration cfg = new Configuration().setProperties(p);
-		Class[] mapped = { Organisation.class, SupplierData.class, User.class, ClientOrganisation.class,
-				ClientUser.class, ClientCategory.class, Category.class, Priority.class, RequestType.class,
-				RequestStatus.class, Request.class, RequestSupport.class, RequestComment.class, RequestTracking.class, com.ixravik.da.request.RequestAttachment.class,
-				com.ixravik.da.news.NewsStatus.class, com.ixravik.da.news.News.class, com.ixravik.da.news.NewsComment.class,
-				com.ixravik.da.proposal.ProposalStatus.class, com.ixravik.da.proposal.Proposal.class, com.ixravik.da.proposal.ProposalComment.class };
-		for (int i = 0; i < mapped.length; i++)
-			cfg.addClass(mapped[i]);
+		Configuration cfg = new Configuration().configure(new java.io.File("src/main/webapp/WEB-INF/hibernate.cfg.xml")).setProperties(p);
 		SessionHolder.o00000();
 		SessionHolder.o00000(cfg.buildSessionFactory());
 

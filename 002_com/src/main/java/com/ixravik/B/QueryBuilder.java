@@ -54,6 +54,7 @@ public class QueryBuilder {
 	public QueryBuilder join(String owner, String property, String alias, boolean fetch) { return join(owner, property, alias); }
 	public QueryBuilder join(String kind, String owner, String property, String alias, boolean fetch) { return join(kind, owner, property, alias); }
 	public QueryBuilder addJoin(String owner, String property, String alias) { return join(owner, property, alias); }
+	public QueryBuilder fetch(String owner, String property, String alias, boolean fetch) { return join(owner, property, alias); }
 	public QueryBuilder o00000(String owner, String property, String alias) { return join(owner, property, alias); }
 	public QueryBuilder o00000(String owner, String property, String alias, boolean fetch) { return join(owner, property, alias); }
 	public QueryBuilder o00000(String kind, String owner, String property, String alias) { return join(kind, owner, property, alias); }

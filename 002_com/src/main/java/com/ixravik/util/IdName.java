@@ -2,10 +2,13 @@ package com.ixravik.util;
 
 import java.io.Serializable;
 
+import net.sf.hibernate.PersistentEnum;
+
 /**
  * A constant with an int id and a display name; equal when of the same class with the same id.
+ * Stored by its id: each subclass gives the constant of an id back through its static fromInt.
  */
-public class IdName implements Serializable {
+public class IdName implements Serializable, PersistentEnum {
 
 	protected int id;
 	protected String name;
@@ -16,6 +19,10 @@ public class IdName implements Serializable {
 	}
 
 	public int getId() {
+		return id;
+	}
+
+	public int toInt() {
 		return id;
 	}
 
