@@ -9,6 +9,8 @@ import com.ixravik.SessionHolder;
 import com.ixravik.da.Organisation;
 import com.ixravik.notify.RequestDeadlineThread;
 
+import java.util.Properties;
+
 import org.junit.Test;
 
 public class WebAppListenerTest {
@@ -31,5 +33,22 @@ public class WebAppListenerTest {
 		deadline.join(5000);
 		assertFalse(deadline.isAlive());
 		assertFalse(SessionHolder.isConfigured());
+	}
+
+	/** before the setup has run, the application starts without its database and threads */
+	@Test
+	public void aWebAppNotSetUpSkipsTheBootstrap() throws Exception {
+		Properties notStarted = new Properties();
+		notStarted.setProperty("started", "false");
+		SessionHolder.o00000((net.sf.hibernate.SessionFactory) null);
+		WebAppServer web = new WebAppServer(notStarted).start();
+		try {
+			assertNull(web.context.getUnavailableException());
+			assertFalse(SessionHolder.isConfigured());
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				assertFalse(t.getName().equals("RequestDeadlineThread") && t.isAlive());
+		} finally {
+			web.stop();
+		}
 	}
 }
