@@ -20,8 +20,8 @@ import javax.swing.JTextField;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-import com.ixravik.layout.absolute.AbsoluteConstraints;
-import com.ixravik.layout.absolute.AbsoluteLayout2;
+import com.ixravik.layout.PaddedLayout;
+import com.ixravik.layout.Padding;
 import com.ixravik.message.TypedValue;
 import com.ixravik.menu.MainFrame;
 
@@ -34,7 +34,7 @@ BorderLayout borderLayout = new BorderLayout();
 JPanel fieldsPanel = new JPanel();
 Border fieldsBorder;
 TitledBorder fieldsTitledBorder;
-AbsoluteLayout2 fieldsLayout = new AbsoluteLayout2();
+PaddedLayout fieldsLayout = new PaddedLayout();
 JLabel firstLabel = new JLabel();
 JTextField firstField = new JTextField();
 JLabel secondLabel = new JLabel();
@@ -162,34 +162,34 @@ private void buildLayout()
     mainPanel.add(fieldsPanel, decodeString(""));
 
     fieldsPanel.add(firstLabel,
-                    new AbsoluteConstraints(24, 17, -1, -1));
+                    new Padding(24, 17, -1, -1));
 
     fieldsPanel.add(firstField,
-                    new AbsoluteConstraints(146, 14, 165, -1));
+                    new Padding(146, 14, 165, -1));
 
     fieldsPanel.add(secondLabel,
-                    new AbsoluteConstraints(24, 73, -1, -1));
+                    new Padding(24, 73, -1, -1));
 
     fieldsPanel.add(secondField,
-                    new AbsoluteConstraints(146, 70, 165, -1));
+                    new Padding(146, 70, 165, -1));
 
     fieldsPanel.add(thirdLabel,
-                    new AbsoluteConstraints(24, 129, -1, -1));
+                    new Padding(24, 129, -1, -1));
 
     fieldsPanel.add(thirdField,
-                    new AbsoluteConstraints(146, 126, 165, -1));
+                    new Padding(146, 126, 165, -1));
 
     fieldsPanel.add(fourthLabel,
-                    new AbsoluteConstraints(24, 185, -1, -1));
+                    new Padding(24, 185, -1, -1));
 
     fieldsPanel.add(fourthField,
-                    new AbsoluteConstraints(146, 182, 165, -1));
+                    new Padding(146, 182, 165, -1));
 
     fieldsPanel.add(fifthLabel,
-                    new AbsoluteConstraints(24, 241, -1, -1));
+                    new Padding(24, 241, -1, -1));
 
     fieldsPanel.add(fifthField,
-                    new AbsoluteConstraints(146, 238, 165, -1));
+                    new Padding(146, 238, 165, -1));
 
     mainPanel.add(buttonPanel, decodeString(""));
 
