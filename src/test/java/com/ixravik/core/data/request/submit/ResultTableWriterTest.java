@@ -10,16 +10,17 @@ import com.ixravik.app.view.table.PanelRegistry;
 import com.ixravik.app.view.table.TablePanel;
 import com.ixravik.h.c.a.settings.Settings;
 import com.ixravik.report.model.Record;
+import com.ixravik.tabs.TabbedMainPane;
 
 public class ResultTableWriterTest {
 
+	// The results table is the window's results tab (TabbedMainPane's second tab).
 	@Test
 	public void theRequestsRowIsMarkedAndItsReportLinkFillsTheResultTable() {
 		new Settings();
 		TablePanel requests = RequestDispatcherTest.requestTable(2);
-		TablePanel results = new TablePanel();
-		results.buildTable(new String[4]);
-		PanelRegistry.getInstance().secondaryPanel = results;
+		new TabbedMainPane();
+		TablePanel results = PanelRegistry.getInstance().secondaryPanel;
 		Record request = RequestDispatcherTest.request(0);
 		request.count = 1;
 		request.name = "daily";
