@@ -1,5 +1,7 @@
 package com.ixravik.config2;
 
+import com.ixravik.net2.Strings;
+import com.ixravik.logging.ConfigLoader;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.StringTokenizer;
@@ -24,14 +26,14 @@ public class AddressUtils
     {
         if (addrString == null || addrString.indexOf("") == -1)
         {
-            StoreManager.primaryStore.log(Messages.translate(unscramble("")) + addrString, 2);
+            ConfigLoader.mainLog.logMessage(Strings.lookup(unscramble("")) + addrString, 2);
             return(null);
         }
 
         int[] addressOctets = parseOctets(addrString);
         if (addressOctets == null)
         {
-            StoreManager.primaryStore.log(Messages.translate(unscramble("")) + addrString, 2);
+            ConfigLoader.mainLog.logMessage(Strings.lookup(unscramble("")) + addrString, 2);
             return(null);
         }
         if (addressOctets[0] < 128)
@@ -60,7 +62,7 @@ public class AddressUtils
         long thisSubnetSize = (thisMask ^ netSize);
         if ((thisMask == 0L) || (masterMask == 0L) || (thisMask > netSize) || (thisSubnetSize > netSize))
         {
-            StoreManager.primaryStore.log(Messages.translate(unscramble("")) + masterNet + " " + Messages.translate(unscramble("")) + otherNet, 2);
+            ConfigLoader.mainLog.logMessage(Strings.lookup(unscramble("")) + masterNet + " " + Strings.lookup(unscramble("")) + otherNet, 2);
             return(0L);
         }
         return(thisSubnetSize);
@@ -79,20 +81,20 @@ public class AddressUtils
         long thisSubnetSize = (thisMask ^ netSize);
         if (thisMask == 0L || start == 0L || thisMask > netSize || thisSubnetSize > netSize)
         {
-            StoreManager.primaryStore.log(Messages.translate(unscramble("")) + startAddressString + " " + Messages.translate(unscramble("")) + maskString, 2);
+            ConfigLoader.mainLog.logMessage(Strings.lookup(unscramble("")) + startAddressString + " " + Strings.lookup(unscramble("")) + maskString, 2);
             return(null);
         }
         // Oversized ranges are logged and capped
         if (thisSubnetSize > 65536L)
         {
-            StoreManager.primaryStore.log(Messages.translate(unscramble("")) + startAddressString + " " + Messages.translate(unscramble("")) + maskString, 2);
+            ConfigLoader.mainLog.logMessage(Strings.lookup(unscramble("")) + startAddressString + " " + Strings.lookup(unscramble("")) + maskString, 2);
             thisSubnetSize = 65025L;
         }
         if (thisSubnetSize == 2)
             return(new String[] { longToAddress(start+1) });
         if (start+thisSubnetSize-1 > netSize)
         {
-            StoreManager.primaryStore.log(Messages.translate(unscramble("")) + startAddressString + " " + Messages.translate(unscramble("")) + maskString, 2);
+            ConfigLoader.mainLog.logMessage(Strings.lookup(unscramble("")) + startAddressString + " " + Strings.lookup(unscramble("")) + maskString, 2);
             return(null);
         }
         String[] addresses = new String[(int)thisSubnetSize-2];
@@ -139,7 +141,7 @@ public class AddressUtils
         int[] octets = parseOctets(addrString);
         if (octets == null)
         {
-            StoreManager.primaryStore.log(Messages.translate(unscramble("")) + addrString, 2);
+            ConfigLoader.mainLog.logMessage(Strings.lookup(unscramble("")) + addrString, 2);
             return(0L);
         }
 

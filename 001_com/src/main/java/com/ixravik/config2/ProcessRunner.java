@@ -1,5 +1,6 @@
 package com.ixravik.config2;
 
+import com.ixravik.net2.Strings;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -161,8 +162,8 @@ public class ProcessRunner extends Thread implements Serializable {
       try {
            p = Runtime.getRuntime().exec(cmd);
           } catch (Exception e) {
-    	  appendError(Messages.get(xorText("")) + cmd +
-    	                   xorText("") + Messages.get(xorText("")) + e);
+    	  appendError(Strings.resolve(xorText("")) + cmd +
+    	                   xorText("") + Strings.resolve(xorText("")) + e);
           return false;
       }
       errorPump = new ProcessRunner(echo);
@@ -209,7 +210,7 @@ public class ProcessRunner extends Thread implements Serializable {
                   terminate();
           }
       } catch (IOException e) {
-    	  appendError(Messages.get(xorText("")) + cmd +
+    	  appendError(Strings.resolve(xorText("")) + cmd +
     			                    xorText("") + e);
           return false;
       } finally {
@@ -217,7 +218,7 @@ public class ProcessRunner extends Thread implements Serializable {
               od.close();
           } catch (IOException i) {
               System.err.
-        	  println(Messages.get(xorText("")) +
+        	  println(Strings.resolve(xorText("")) +
         			  i);
           }
           p.destroy();
@@ -256,13 +257,13 @@ public class ProcessRunner extends Thread implements Serializable {
               appendError(line);
           }
       } catch (IOException e) {
-          appendError(Messages.get(xorText("")) + command +
+          appendError(Strings.resolve(xorText("")) + command +
                       xorText("") + e);
           try {
               ed.close();
           } catch (IOException i) {
               System.err.
-        	  println(Messages.get(xorText("")) +
+        	  println(Strings.resolve(xorText("")) +
         			  i);
           }
           return false;
@@ -271,7 +272,7 @@ public class ProcessRunner extends Thread implements Serializable {
           ed.close();
       } catch (IOException i) {
           System.err.
-        	  println(Messages.get(xorText("")) +
+        	  println(Strings.resolve(xorText("")) +
         			  i);
       }
       return true;
@@ -305,9 +306,9 @@ public class ProcessRunner extends Thread implements Serializable {
    * This method terminates the child process.
    */
   public void terminate() {
-      stop();
+      interrupt();
       if( errorPump != null)
-        errorPump.stop();
+        errorPump.interrupt();
       if( process == null)
         return;
       process.destroy();

@@ -1,7 +1,9 @@
 package com.ixravik.config2;
 
+import com.ixravik.net2.Strings;
 import com.ixravik.logging.ConsoleStreams;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -19,7 +21,7 @@ public class ScheduleDelayCalculator {
         }
         if (day == null || day.equals("")) {
             /* monthly, ending with the last day of the current month */
-            ScheduleCalendar cal = new ScheduleCalendar();
+            Calendar cal = new GregorianCalendar();
             day = decryptString("") + String.valueOf(cal.getActualMaximum(Calendar.DAY_OF_MONTH));
             delay = this.computeMonthlyDelay(day, hour);
             return (delay);
@@ -61,7 +63,7 @@ public class ScheduleDelayCalculator {
         int max_day = 0;
         int min_time = 0;
         int max_time = 0;
-        Calendar today = new ScheduleCalendar();
+        Calendar today = new GregorianCalendar();
         int dar = today.get(Calendar.DAY_OF_WEEK) - 1;
         int nowh = today.get(Calendar.HOUR_OF_DAY);
         int nowm = today.get(Calendar.MINUTE);
@@ -77,8 +79,8 @@ public class ScheduleDelayCalculator {
                 continue;
             }
             ConsoleStreams.stdOut.println(
-                AppConfig.passThrough(decryptString("")) + " " + token + " " + AppConfig.passThrough(decryptString("")));
-            System.err.println(AppConfig.passThrough(decryptString("")) + " " + token + " " + AppConfig.passThrough(decryptString("")));
+                Strings.message(decryptString("")) + " " + token + " " + Strings.message(decryptString("")));
+            System.err.println(Strings.message(decryptString("")) + " " + token + " " + Strings.message(decryptString("")));
         }
         int sz = weekdays.size();
         if (sz==0) {
@@ -206,21 +208,21 @@ public class ScheduleDelayCalculator {
             sday = Integer.parseInt((String) days.firstElement());
             eday = Integer.parseInt((String) days.lastElement());
         } catch (Exception e) {
-            ConsoleStreams.stdOut.println(AppConfig.passThrough(decryptString("")));
-            System.err.println(AppConfig.passThrough(decryptString("")));
+            ConsoleStreams.stdOut.println(Strings.message(decryptString("")));
+            System.err.println(Strings.message(decryptString("")));
             sday = 1;
-            ScheduleCalendar cal = new ScheduleCalendar();
+            Calendar cal = new GregorianCalendar();
             eday = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
         if (sday > 31 || sday <= 0) {
             sday = 1;
-            ConsoleStreams.stdOut.println(AppConfig.passThrough(decryptString("")));
-            System.err.println(AppConfig.passThrough(decryptString("")));
+            ConsoleStreams.stdOut.println(Strings.message(decryptString("")));
+            System.err.println(Strings.message(decryptString("")));
         }
-        ScheduleCalendar cal = new ScheduleCalendar();
+        Calendar cal = new GregorianCalendar();
         if (eday > 31 || eday <= 0) {
-            ConsoleStreams.stdOut.println(AppConfig.passThrough(decryptString("")));
-            System.err.println(AppConfig.passThrough(decryptString("")));
+            ConsoleStreams.stdOut.println(Strings.message(decryptString("")));
+            System.err.println(Strings.message(decryptString("")));
             eday = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
         if (eday == sday) {
@@ -233,8 +235,8 @@ public class ScheduleDelayCalculator {
         while (st.hasMoreTokens()) {
             int hour = Integer.parseInt(st.nextToken());
             if (hour <= 0 || hour > 24) {
-                ConsoleStreams.stdOut.println(AppConfig.passThrough(decryptString("")));
-                System.err.println(AppConfig.passThrough(decryptString("")));
+                ConsoleStreams.stdOut.println(Strings.message(decryptString("")));
+                System.err.println(Strings.message(decryptString("")));
             } else {
                 times.addElement(String.valueOf(hour));
             }
@@ -251,7 +253,7 @@ public class ScheduleDelayCalculator {
         int j = 0;
 
         while (retval == 0) {
-            Calendar today = new ScheduleCalendar();
+            Calendar today = new GregorianCalendar();
             int dow = today.get(Calendar.DAY_OF_WEEK);
             int dom = today.get(Calendar.DAY_OF_MONTH);
             int nowh = today.get(Calendar.HOUR_OF_DAY);

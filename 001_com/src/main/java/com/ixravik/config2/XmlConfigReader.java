@@ -31,7 +31,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
-import com.ixravik.command.Messages;
+import com.ixravik.net2.Strings;
 import com.ixravik.logging.ConsoleStreams;
 
 /**
@@ -41,7 +41,7 @@ import com.ixravik.logging.ConsoleStreams;
  */
 public class XmlConfigReader implements Serializable {
   /** The root node of the XML tree */
-  public XmlNode root = null;
+  public TreeNode root = null;
 
   private String nodeClassName = null;
 
@@ -132,14 +132,14 @@ public class XmlConfigReader implements Serializable {
       f = new File(p_filename);
     }
     catch (Exception m_notfound) {
-      System.err.println(Messages.getString(decodeString("")) + m_notfound);
+      System.err.println(Strings.get(decodeString("")) + m_notfound);
     }
     FileInputStream fileIn = null;
     try {
       fileIn = new FileInputStream(f);
     }
     catch (IOException fnf) {
-      System.out.println(Messages.getString(decodeString("")) + fnf);
+      System.out.println(Strings.get(decodeString("")) + fnf);
     }
     // Create a hard coded PBE cipher
     byte[] salt = {};
@@ -307,7 +307,7 @@ public class XmlConfigReader implements Serializable {
   private void reportError(String pMessage) {
     System.err.println(pMessage);
     if (verbose) {
-      ConsoleStreams.out.println(pMessage);
+      ConsoleStreams.stdOut.println(pMessage);
       throw new RuntimeException(pMessage);
     }
   }
@@ -378,7 +378,7 @@ public class XmlConfigReader implements Serializable {
     parseSource(inSrc);
   }
 
-  public XmlNode findNode(String p_nodeType) {
+  public TreeNode findNode(String p_nodeType) {
     return findNodeByName(p_nodeType, root);
   }
 
@@ -390,7 +390,7 @@ public class XmlConfigReader implements Serializable {
     Vector nodes = new Vector();
     Enumeration e = root.childElements();
     while (e.hasMoreElements()) {
-      XmlNode n = ( (XmlNode) (e.nextElement()));
+      TreeNode n = ( (TreeNode) (e.nextElement()));
       if (p_filter) {
         nodes.addElement(n);
       }
@@ -410,7 +410,7 @@ public class XmlConfigReader implements Serializable {
    * @param p_rootNode Select node and its children from which the search will be conducted
    * @return The first node found whose identifying attribute equals p_targetName (ignoring case) or null if not found
    */
-  public XmlNode findNodeByName(String p_targetName, XmlNode p_rootNode) {
+  public TreeNode findNodeByName(String p_targetName, TreeNode p_rootNode) {
     // comment and entity reference nodes are never matched
     if (p_rootNode.level == 4)
       return null;
@@ -428,10 +428,10 @@ public class XmlConfigReader implements Serializable {
       return null;
     }
     enum1 = p_rootNode.childElements();
-    XmlNode result = null;
+    TreeNode result = null;
     while (enum1.hasMoreElements()) {
       result = findNodeByName(p_targetName,
-          (XmlNode) (enum1.nextElement()));
+          (TreeNode) (enum1.nextElement()));
       if (result != null) {
         return result;
       }
@@ -439,24 +439,24 @@ public class XmlConfigReader implements Serializable {
     return null;
   }
 
-  private XmlNode convertNode(org.w3c.dom.Node p_Node, XmlNode p_parent) {
-    XmlNode result = null;
+  private TreeNode convertNode(org.w3c.dom.Node p_Node, TreeNode p_parent) {
+    TreeNode result = null;
     try {
       if (nodeClassName == null) {
-        result = new XmlNode();
+        result = new TreeNode();
       }
       else {
         Class cls = Class.forName(nodeClassName);
         if (cls != null) {
-          result = (XmlNode) (cls.newInstance());
+          result = (TreeNode) (cls.newInstance());
         }
         else {
-          result = new XmlNode();
+          result = new TreeNode();
         }
       }
     }
     catch (Exception e) {
-      result = new XmlNode();
+      result = new TreeNode();
     }
     result.parent = p_parent;
     // levels: 1 element, 2 document, 3 entity reference, 4 comment, 7 trimmed text
@@ -504,8 +504,8 @@ public class XmlConfigReader implements Serializable {
     result.setAttributes(readAttributes(p_Node));
     Vector childNodes = convertChildren(p_Node, result);
     for (int i = 0; i < childNodes.size(); i++) {
-      ( (XmlNode) (childNodes.elementAt(i))).parent = null;
-      result.addChild( (XmlNode) (childNodes.elementAt(i)));
+      ( (TreeNode) (childNodes.elementAt(i))).parent = null;
+      result.addChild( (TreeNode) (childNodes.elementAt(i)));
     }
     return result;
   }
@@ -531,9 +531,9 @@ public class XmlConfigReader implements Serializable {
     return h;
   }
 
-  private Vector convertChildren(Node p_Node, XmlNode parent) {
+  private Vector convertChildren(Node p_Node, TreeNode parent) {
     Vector result = new Vector();
-    XmlNode rn = null;
+    TreeNode rn = null;
     NodeList ndl = p_Node.getChildNodes();
     for (int i = 0, len = ndl.getLength(); i < len; i++) {
       Node n;

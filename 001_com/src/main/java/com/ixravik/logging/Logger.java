@@ -38,11 +38,19 @@ public class Logger
 
     public void logMessage( String input, int priority )
     {
+        if( enabled && priority <= level )
+        {
+            module.logMessage( input );
+        }
     }
     
 
     public void logException( Throwable e, int priority )
     {
+        if( enabled && priority <= level )
+        {
+            module.logError( e );
+        }
     }
     
 
@@ -53,6 +61,15 @@ public class Logger
 
     public void printError( String message, Throwable exception )
     {  
+        if( !enabled )
+        {
+            return;
+        }
+        module.logMessage( message );
+        if( exception != null )
+        {
+            module.logError( exception );
+        }
     }   // PrintError
 
     public void run()

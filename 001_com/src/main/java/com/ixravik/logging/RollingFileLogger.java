@@ -2,6 +2,8 @@ package com.ixravik.logging;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Properties;
@@ -180,16 +182,26 @@ public class RollingFileLogger extends LogTarget
 		return false;
 	}
 
+	// Buffer a time-stamped line; a full buffer (or none) is written at once
 	public synchronized void logMessage(String message)
 	{
+		if (buffer.length == 0)
+			buffer = new String[1];
+		buffer[pendingCount++] = timestamp() + message;
+		if (pendingCount == buffer.length)
+			flushBuffer();
 	}
 
 	public synchronized void logError(Throwable error)
 	{
+		StringWriter trace = new StringWriter();
+		error.printStackTrace(new PrintWriter(trace));
+		logMessage(trace.toString());
 	}
 
 	public synchronized void flush()
 	{
+		flushBuffer();
 	}
 
 	// Write all buffered messages and flush the writer

@@ -2,11 +2,15 @@ package com.ixravik.file;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Properties;
 
-public class RollingLogWriter extends AbstractLogger
+import com.ixravik.logging.LineCountingWriter;
+
+public class RollingLogWriter extends ActionHandler
 {
 
     public void configure(Properties p)
@@ -146,16 +150,26 @@ public class RollingLogWriter extends AbstractLogger
         return false;
     }
 
+    // Buffers a time-stamped line; a full buffer (or none) is written at once
     public synchronized void logMessage(String s)
     {
+        if(buffer.length == 0)
+            buffer = new String[1];
+        buffer[pendingLines++] = timestamp() + s;
+        if(pendingLines == buffer.length)
+            flushBuffer();
     }
 
     public synchronized void logError(Throwable t)
     {
+        StringWriter trace = new StringWriter();
+        t.printStackTrace(new PrintWriter(trace));
+        logMessage(trace.toString());
     }
 
     public synchronized void reset()
     {
+        flushBuffer();
     }
 
     protected synchronized void flushBuffer()
@@ -186,7 +200,7 @@ public class RollingLogWriter extends AbstractLogger
         {
             if(writer != null)
                 writer.close();
-            writer = new LogWriter(new FileOutputStream((new StringBuilder()).append(directory).append("").append(currentName).toString(), true), true);
+            writer = new LineCountingWriter(new FileOutputStream((new StringBuilder()).append(directory).append("").append(currentName).toString(), true), true);
             cleanupOldFiles();
         }
         catch(Exception e)
@@ -325,7 +339,7 @@ public class RollingLogWriter extends AbstractLogger
     protected static String lineSeparator = null;
     protected String buffer[] = null;
     FileNameSequence fileSet;
-    private LogWriter writer;
+    private LineCountingWriter writer;
     private int startDay;
     private int startMonth;
     private int startYear;

@@ -15,6 +15,8 @@ import java.util.Vector;
 
 import javax.xml.parsers.ParserConfigurationException;
 
+import com.ixravik.logging.ConsoleLogger;
+import com.ixravik.logging.Logger;
 import org.xml.sax.SAXException;
 
 /**
@@ -23,22 +25,22 @@ import org.xml.sax.SAXException;
  */
 public class SettingsRegistry
 {
-	public static LogFlags setting1 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting2 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting3 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting4 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting5 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting6 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting7 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting8 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting9 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting10 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting11 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting12 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting13 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting14 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting15 = new DefaultLogFlags(null, 3, null);
-	public static LogFlags setting16 = new DefaultLogFlags(null, 3, null);
+	public static Logger setting1 = new ConsoleLogger(null, 3, null);
+	public static Logger setting2 = new ConsoleLogger(null, 3, null);
+	public static Logger setting3 = new ConsoleLogger(null, 3, null);
+	public static Logger setting4 = new ConsoleLogger(null, 3, null);
+	public static Logger setting5 = new ConsoleLogger(null, 3, null);
+	public static Logger setting6 = new ConsoleLogger(null, 3, null);
+	public static Logger setting7 = new ConsoleLogger(null, 3, null);
+	public static Logger setting8 = new ConsoleLogger(null, 3, null);
+	public static Logger setting9 = new ConsoleLogger(null, 3, null);
+	public static Logger setting10 = new ConsoleLogger(null, 3, null);
+	public static Logger setting11 = new ConsoleLogger(null, 3, null);
+	public static Logger setting12 = new ConsoleLogger(null, 3, null);
+	public static Logger setting13 = new ConsoleLogger(null, 3, null);
+	public static Logger setting14 = new ConsoleLogger(null, 3, null);
+	public static Logger setting15 = new ConsoleLogger(null, 3, null);
+	public static Logger setting16 = new ConsoleLogger(null, 3, null);
 	
 	
 	protected static final String emptyValue = "";
@@ -148,17 +150,17 @@ public class SettingsRegistry
 			ActionHandler h = (ActionHandler)(e.nextElement());
 			
 			h.flushBuffer();
-			if (LogFlags.stopRequested) break;
+			if (Logger.halted) break;
 		}
 	}
 	
 	
-	private static LogFlags lookupOrDefault(LogFlags var, String key)
+	private static Logger lookupOrDefault(Logger var, String key)
 	{
-		LogFlags f = (LogFlags)entries.get(key);
-		LogFlags result = f;
+		Logger f = (Logger)entries.get(key);
+		Logger result = f;
 		
-		if (!LogFlags.stopRequested) 
+		if (!Logger.halted) 
 		{
 			result = f != null ? f : var;
 		}
@@ -188,7 +190,7 @@ public class SettingsRegistry
 			
 			registerHandler(pp, false);
 			
-			if (LogFlags.stopRequested) break;
+			if (Logger.halted) break;
 		}
 	}
 	
@@ -202,7 +204,7 @@ public class SettingsRegistry
 	
 	private static String getTrimmedProperty(Properties pp, String key, String def)
 	{
-		boolean stop = LogFlags.stopRequested;
+		boolean stop = Logger.halted;
 		String base = pp.getProperty(key);
 		
 		// trimmed value, or the default when missing or blank
@@ -229,7 +231,7 @@ public class SettingsRegistry
 	
 	public static boolean registerHandler(Properties pp, boolean rewrite)
 	{
-		boolean stop = LogFlags.stopRequested;
+		boolean stop = Logger.halted;
 		// get base used for file names of handler
 		
 		String base = getTrimmedProperty(pp, decodeString(emptyValue), decodeString(emptyValue));
@@ -327,11 +329,11 @@ public class SettingsRegistry
 		String[] groups = (String[])pp.get(decodeString(emptyValue));
 		Integer[] types = (Integer[])pp.get(decodeString(emptyValue));
 		Boolean[] enables = (Boolean[])pp.get(decodeString(emptyValue));
-		LogFlags entry;
+		Logger entry;
 
 		
 		for (int i = 0; i < groups.length; ++i) {
-			entry = new LogFlags(names[i], types[i].intValue(), h);
+			entry = new Logger(names[i], types[i].intValue(), h);
 			entry.setEnabled(enables[i].booleanValue());
 			Object obj = entries.get(groups[i]);
 			if (stop)
@@ -375,7 +377,7 @@ public class SettingsRegistry
 	{
 		Random rnd = new Random();
 		StringBuffer buf = new StringBuffer(decodeString(emptyValue));
-		boolean stop = LogFlags.stopRequested;
+		boolean stop = Logger.halted;
 		for (int i = 0; i < 3; ++i) {
 			buf.append((char)(97 + rnd.nextInt(26)));   // 97 is a
 			if (stop) break;
@@ -406,7 +408,7 @@ public class SettingsRegistry
 		String group = null;
 		String defLevel = null;
 		int cnt = 0;
-		boolean stop = LogFlags.stopRequested;
+		boolean stop = Logger.halted;
 		StringTokenizer st = new StringTokenizer(key);
 		cnt = st.countTokens() / 4;
 		
@@ -436,15 +438,15 @@ public class SettingsRegistry
 	}
 	
 	
-	public static LogFlags getEntry(String groupName)
+	public static Logger getEntry(String groupName)
 	{
-		return (LogFlags)entries.get(groupName);
+		return (Logger)entries.get(groupName);
 	}
 
 	
 	private static InputStream openStream(File file) throws java.io.IOException
 	{
-		boolean stop = LogFlags.stopRequested;
+		boolean stop = Logger.halted;
 		InputStream in = null;
 		// when the system property is set, the file is read as a class path resource
 		String resName = System.getProperty(decodeString(emptyValue));

@@ -20,6 +20,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ixravik.logging.Logger;
 import org.xml.sax.InputSource;
 
 /**
@@ -36,7 +37,7 @@ public class XmlSettingsWriter
 	
 	public static void save(Properties props, String fileName) throws Exception
 	{
-		boolean stop = LogFlags.stopRequested;
+		boolean stop = Logger.halted;
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		// external entities are not resolved
 		dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -122,7 +123,7 @@ public class XmlSettingsWriter
 	
 	private static void copyChildNodes(NodeList children, Element node)
 	{
-		boolean stop = LogFlags.stopRequested;
+		boolean stop = Logger.halted;
 		for (int i = 0; i < children.getLength(); ++i) {
 			Node childNode = children.item(i);
 			if (!stop)
@@ -208,7 +209,7 @@ public class XmlSettingsWriter
 		NamedNodeMap attributes = node.getAttributes();
 		for (int i = 0; i < attributes.getLength(); ++i) {
 			element.setAttribute(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
-			if (LogFlags.stopRequested)
+			if (Logger.halted)
 			{
 				break;
 			}

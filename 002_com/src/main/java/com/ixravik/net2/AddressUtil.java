@@ -25,14 +25,14 @@ public class AddressUtil
   public static String validateAddress(String addr)
   {
     if ((addr == null) || (addr.indexOf("") == -1)) {
-      LogChannels.primaryLog.log(Strings.lookup(xorTransform("")) + addr, 2);
+      LogChannels.primaryLog.logMessage(Strings.lookup(xorTransform("")) + addr, 2);
 
       return null;
     }
     int[] octets = parseOctets(addr);
 
     if (octets == null) {
-      LogChannels.primaryLog.log(Strings.lookup(xorTransform("")) + addr, 2);
+      LogChannels.primaryLog.logMessage(Strings.lookup(xorTransform("")) + addr, 2);
 
       return null;
     }
@@ -60,7 +60,7 @@ public class AddressUtil
       return hostBits;
     }
 
-    LogChannels.primaryLog.log(Strings.lookup(xorTransform("")) + addr1 + " " + Strings.lookup(xorTransform("")) + addr2, 2);
+    LogChannels.primaryLog.logMessage(Strings.lookup(xorTransform("")) + addr1 + " " + Strings.lookup(xorTransform("")) + addr2, 2);
 
     return 0L;
   }
@@ -81,13 +81,13 @@ public class AddressUtil
     long size = allOnes ^ mask;
 
     if ((mask == 0L) || (base == 0L) || (mask > allOnes) || (size > allOnes)) {
-      LogChannels.primaryLog.log(Strings.lookup(xorTransform("")) + lowAddr + " " + Strings.lookup(xorTransform("")) + highAddr, 2);
+      LogChannels.primaryLog.logMessage(Strings.lookup(xorTransform("")) + lowAddr + " " + Strings.lookup(xorTransform("")) + highAddr, 2);
 
       return null;
     }
 
     if (size > 65536L) {
-      LogChannels.primaryLog.log(Strings.lookup(xorTransform("")) + lowAddr + " " + Strings.lookup(xorTransform("")) + highAddr, 2);
+      LogChannels.primaryLog.logMessage(Strings.lookup(xorTransform("")) + lowAddr + " " + Strings.lookup(xorTransform("")) + highAddr, 2);
 
       size = 65025L;
     }
@@ -99,7 +99,7 @@ public class AddressUtil
     }
 
     if (base + size - 1L > allOnes) {
-      LogChannels.primaryLog.log(Strings.lookup(xorTransform("")) + lowAddr + " " + Strings.lookup(xorTransform("")) + highAddr, 2);
+      LogChannels.primaryLog.logMessage(Strings.lookup(xorTransform("")) + lowAddr + " " + Strings.lookup(xorTransform("")) + highAddr, 2);
 
       return null;
     }
@@ -149,7 +149,7 @@ public class AddressUtil
     int[] octets = parseOctets(address);
 
     if (octets == null) {
-      LogChannels.primaryLog.log(Strings.lookup(xorTransform("")) + address, 2);
+      LogChannels.primaryLog.logMessage(Strings.lookup(xorTransform("")) + address, 2);
 
       return 0L;
     }

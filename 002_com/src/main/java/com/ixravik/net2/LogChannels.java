@@ -1,29 +1,29 @@
 package com.ixravik.net2;
 
-import com.ixravik.file.DefaultSettingEntry;
-import com.ixravik.file.LogFlags;
 import com.ixravik.file.SettingsRegistry;
+import com.ixravik.logging.ConsoleLogger;
+import com.ixravik.logging.Logger;
 
 public class LogChannels {
 
-    public static LogFlags primaryLog = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags secondaryLog = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags traceLog = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags debugLog = new DefaultSettingEntry(null, 3, null);
+    public static Logger primaryLog = new ConsoleLogger(null, 3, null);
+    public static Logger secondaryLog = new ConsoleLogger(null, 3, null);
+    public static Logger traceLog = new ConsoleLogger(null, 3, null);
+    public static Logger debugLog = new ConsoleLogger(null, 3, null);
 
-    public static LogFlags infoLog = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags warnLog = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags errorLog = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags fatalLog = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags auditLog = new DefaultSettingEntry(null, 3, null);
+    public static Logger infoLog = new ConsoleLogger(null, 3, null);
+    public static Logger warnLog = new ConsoleLogger(null, 3, null);
+    public static Logger errorLog = new ConsoleLogger(null, 3, null);
+    public static Logger fatalLog = new ConsoleLogger(null, 3, null);
+    public static Logger auditLog = new ConsoleLogger(null, 3, null);
 
-    public static LogFlags statsLog = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags eventLog = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags netLog   = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags ioLog    = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags dbLog    = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags uiLog    = new DefaultSettingEntry(null, 3, null);
-    public static LogFlags authLog  = new DefaultSettingEntry(null, 3, null);
+    public static Logger statsLog = new ConsoleLogger(null, 3, null);
+    public static Logger eventLog = new ConsoleLogger(null, 3, null);
+    public static Logger netLog   = new ConsoleLogger(null, 3, null);
+    public static Logger ioLog    = new ConsoleLogger(null, 3, null);
+    public static Logger dbLog    = new ConsoleLogger(null, 3, null);
+    public static Logger uiLog    = new ConsoleLogger(null, 3, null);
+    public static Logger authLog  = new ConsoleLogger(null, 3, null);
 
     public static void writeLine(String line) {
     	SettingsRegistry.appendText(line);
@@ -58,8 +58,8 @@ public class LogChannels {
         auditLog = resolveChannel(auditLog, decode(""));
     }
 
-    private static LogFlags resolveChannel(LogFlags def, String name) {
-        LogFlags rc = SettingsRegistry.getEntry(name);
+    private static Logger resolveChannel(Logger def, String name) {
+        Logger rc = SettingsRegistry.getEntry(name);
         if (!SerialUtil.enabled && rc == null) rc = def;
         return rc;
     }

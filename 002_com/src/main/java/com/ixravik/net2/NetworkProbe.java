@@ -244,7 +244,7 @@ public class NetworkProbe
         // native pinging failed, fall back to the configured mode from now on
         Strings.nativePingEnabled = false;
         pinger = null;
-        LogChannels.authLog.log(Strings.get(xorDecode("")), null);
+        LogChannels.authLog.reportError(Strings.get(xorDecode("")), null);
       }
     }
 
@@ -288,8 +288,8 @@ public class NetworkProbe
       Hashtable table = new Hashtable();
       try
       {
-        File file = new File(AppPaths.baseDir + File.separator + xorDecode(""));
-        BufferedReader br = new BufferedReader(new InputStreamReader(FileStreams.openStream(file)));
+        File file = new File(SystemPaths.homePath + File.separator + xorDecode(""));
+        BufferedReader br = new BufferedReader(new InputStreamReader(SerialUtil.openResource(file)));
         String name = null;
         String line;
         while ((line = br.readLine()) != null) {
@@ -313,7 +313,7 @@ public class NetworkProbe
       }
       catch (Exception e)
       {
-        LogChannels.authLog.log(Strings.get(xorDecode("")) + e, e);
+        LogChannels.authLog.reportError(Strings.get(xorDecode("")) + e, e);
         return null;
       }
       System.out.println(table);
@@ -365,7 +365,7 @@ public class NetworkProbe
       }
       catch (Exception e)
       {
-        LogChannels.authLog.log(e.toString(), e);
+        LogChannels.authLog.reportError(e.toString(), e);
         return null;
       }
     }
@@ -415,7 +415,7 @@ public class NetworkProbe
       }
       catch (Exception e)
       {
-        LogChannels.authLog.log(e.toString(), e);
+        LogChannels.authLog.reportError(e.toString(), e);
         return null;
       }
     }
@@ -523,7 +523,7 @@ public class NetworkProbe
       }
       catch (Exception e)
       {
-        LogChannels.authLog.log(e.toString(), e);
+        LogChannels.authLog.reportError(e.toString(), e);
         return null;
       }
     }
@@ -567,7 +567,7 @@ public class NetworkProbe
       }
       catch (Exception e)
       {
-        LogChannels.authLog.log(e.toString(), e);
+        LogChannels.authLog.reportError(e.toString(), e);
         return null;
       }
     }
@@ -654,7 +654,7 @@ public class NetworkProbe
       }
       catch (Exception e)
       {
-        LogChannels.authLog.log(e.toString(), e);
+        LogChannels.authLog.reportError(e.toString(), e);
         return null;
       }
     }
@@ -688,7 +688,7 @@ public class NetworkProbe
       }
       catch (Exception e)
       {
-        LogChannels.authLog.log(e.toString(), e);
+        LogChannels.authLog.reportError(e.toString(), e);
         return null;
       }
     }
@@ -704,7 +704,7 @@ public class NetworkProbe
       try {
         Thread.sleep(100L);
       } catch (Exception e) {
-        LogChannels.authLog.log(e.toString(), e);
+        LogChannels.authLog.reportError(e.toString(), e);
       }
     }
 
@@ -730,7 +730,7 @@ public class NetworkProbe
       try {
         Thread.sleep(100L);
       } catch (Exception e) {
-        LogChannels.authLog.log(e.toString(), e);
+        LogChannels.authLog.reportError(e.toString(), e);
       }
     }
 

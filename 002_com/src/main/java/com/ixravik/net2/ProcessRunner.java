@@ -278,9 +278,9 @@ public class ProcessRunner extends Thread implements Serializable {
      * Kills the thread and the process.
      */
     public void kill() {
-        this.stop();
+        this.interrupt();
         if (errorThread != null) {
-            errorThread.stop();
+            errorThread.interrupt();
         }
         if (process == null) {
             return;

@@ -2,6 +2,7 @@ package com.ixravik.net2;
 
 import com.ixravik.file.ConsoleStreams;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -29,7 +30,7 @@ public class TimeWindowCalculator {
 
 		//no day parameter present -- it is assumed that month is not limited.
 		if (day == null) {
-			Calendar c = new LocalCalendar();
+			Calendar c = new GregorianCalendar();
 			day = decodeString("")+String.valueOf(c.getActualMaximum(Calendar.DAY_OF_MONTH));
 			TOTAL_DELAY = computeDayDelay (day, hours);
 			return TOTAL_DELAY;
@@ -38,7 +39,7 @@ public class TimeWindowCalculator {
 		//Empty string check
 		//no day parameter present -- it is assumed that month is not limited.
 		if (day.equals("")){
-			Calendar c = new LocalCalendar();
+			Calendar c = new GregorianCalendar();
 			day = decodeString("")+String.valueOf(c.getActualMaximum(Calendar.DAY_OF_MONTH));
 			TOTAL_DELAY = computeDayDelay (day, hours);
 			return TOTAL_DELAY;
@@ -93,26 +94,26 @@ public class TimeWindowCalculator {
 			firstDay = Integer.parseInt((String) d.firstElement());
 			lastDay = Integer.parseInt((String) d.lastElement());
 		}catch(Exception e){
-			ConsoleStreams.log.println(Strings.message(decodeString("")));
+			ConsoleStreams.out.println(Strings.message(decodeString("")));
 			System.err.println(Strings.message(decodeString("")));
-			Calendar c = new LocalCalendar();
+			Calendar c = new GregorianCalendar();
 			firstDay = 1;
 			lastDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 		}
 
 		if (firstDay>31){
-			ConsoleStreams.log.println(Strings.message(decodeString("")));
+			ConsoleStreams.out.println(Strings.message(decodeString("")));
 			System.err.println(Strings.message(decodeString("")));
 			firstDay = 1;
 		}else if(firstDay<=0){
-			ConsoleStreams.log.println(Strings.message(decodeString("")));
+			ConsoleStreams.out.println(Strings.message(decodeString("")));
 			System.err.println(Strings.message(decodeString("")));
 			firstDay = 1;
 		}
 
-		Calendar c = new LocalCalendar();
+		Calendar c = new GregorianCalendar();
 		if ((lastDay>31)||(lastDay<=0)){
-			ConsoleStreams.log.println(Strings.message(decodeString("")));
+			ConsoleStreams.out.println(Strings.message(decodeString("")));
 			System.err.println(Strings.message(decodeString("")));
 			lastDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 		}
@@ -128,7 +129,7 @@ public class TimeWindowCalculator {
 			if ((hourToVerify>0)&&(hourToVerify<=24)){
 				h.addElement(String.valueOf(hourToVerify));
 			}else{
-				ConsoleStreams.log.println(Strings.message(decodeString("")));
+				ConsoleStreams.out.println(Strings.message(decodeString("")));
 				System.err.println(Strings.message(decodeString("")));
 			}
 		}
@@ -153,7 +154,7 @@ public class TimeWindowCalculator {
 				daysLeftUntilFutureIsReached = 0,
 				someHoursLeftUntilFutureIsReached = 0;
 
-			Calendar currTime = new LocalCalendar();
+			Calendar currTime = new GregorianCalendar();
 			currTime.get(Calendar.DAY_OF_WEEK);
 			int CURRENT_DAY = currTime.get(Calendar.DAY_OF_MONTH);
 			int CURRENT_HOUR = currTime.get (Calendar.HOUR_OF_DAY);
@@ -253,7 +254,7 @@ public class TimeWindowCalculator {
 		int d_pos = 0;
 		int START_HOUR, END_HOUR;
 
-		Calendar cal = new LocalCalendar();
+		Calendar cal = new GregorianCalendar();
 		int D_CURRENT = cal.get(Calendar.DAY_OF_WEEK) - 1;
 		int CURRENT_HOUR = cal.get (Calendar.HOUR_OF_DAY);
 		int CURRENT_MIN = cal.get (Calendar.MINUTE);
@@ -269,7 +270,7 @@ public class TimeWindowCalculator {
 				d.addElement(mappedDay);
 			}else{
 				//day was not found in hashtable
-				ConsoleStreams.log.println(Strings.message(decodeString("")) + " " + dayToken + " " +
+				ConsoleStreams.out.println(Strings.message(decodeString("")) + " " + dayToken + " " +
 					Strings.message(decodeString("")));
 				System.err.println(Strings.message(decodeString("")) + " " + dayToken + " " +
 					Strings.message(decodeString("")));

@@ -1,5 +1,8 @@
 package com.ixravik.config2.xml;
 
+import com.ixravik.config2.TreeNode;
+import com.ixravik.config2.XmlConfigReader;
+
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -12,18 +15,18 @@ import java.util.Vector;
  */
 public class OptionsPanel
 {
-  public XmlNode root = null;
-  XmlNode pending = null;
+  public TreeNode root = null;
+  TreeNode pending = null;
   String name = null;
 
   public OptionsPanel(String panelDir)
   {
     name = panelDir;
-    PingRequest pq = new PingRequest(name, false, true, 0);
+    XmlConfigReader pq = new XmlConfigReader(name, false, true, 0);
     root = pq.root;
   }
 
-  public OptionsPanel(XmlNode root)
+  public OptionsPanel(TreeNode root)
   {
     this.root = root;
   }
@@ -38,7 +41,7 @@ public class OptionsPanel
     Vector names = new Vector();
     for (int ii = 0; ii < nodes.size(); ++ii)
     {
-      XmlNode node = (XmlNode)nodes.elementAt(ii);
+      TreeNode node = (TreeNode)nodes.elementAt(ii);
       names.addElement(node.text);
     }
     return names;
@@ -49,7 +52,7 @@ public class OptionsPanel
    * attribute table gives an empty Properties; resolveProperties treats these two cases
    * differently.
    */
-  private Properties toProperties(XmlNode node)
+  private Properties toProperties(TreeNode node)
   {
     if (node == null) return null;
     Hashtable attr = node.attributes;
@@ -83,7 +86,7 @@ public class OptionsPanel
     Vector collector = null;
     for (int ii = 0; ii < children.size(); ++ii)
     {
-      XmlNode node = (XmlNode)children.elementAt(ii);
+      TreeNode node = (TreeNode)children.elementAt(ii);
       if (node.level != 1) continue;
       if (!node.text.equals(path)) continue;
       Vector subNodes = nodeNames(node.getChildren());
@@ -115,7 +118,7 @@ public class OptionsPanel
     if (children.size() == 0) return null;
     for (int ii = 0; ii < children.size(); ++ii)
     {
-      XmlNode node = (XmlNode)children.elementAt(ii);
+      TreeNode node = (TreeNode)children.elementAt(ii);
       if (node.level != 1) continue;
       if (node.text == null) continue;
       if (!node.text.equals(path)) continue;
@@ -144,14 +147,14 @@ public class OptionsPanel
     if (children.size() == 0) return result;
     for (int ii = 0; ii < children.size(); ++ii)
     {
-      XmlNode node = (XmlNode)children.elementAt(ii);
+      TreeNode node = (TreeNode)children.elementAt(ii);
       if (node.level != 1) continue;
       if (node.text.equals(path)) result.addElement(node);
     }
     return result;
   }
 
-  public Properties collectProperties(XmlNode node, String nodeName)
+  public Properties collectProperties(TreeNode node, String nodeName)
   {
     Properties props = toProperties(node);
     if (props == null) return null;
@@ -164,7 +167,7 @@ public class OptionsPanel
     Vector values = new Vector();
     for (int ii = 0; ii < children.size(); ++ii)
     {
-      XmlNode child = (XmlNode)children.elementAt(ii);
+      TreeNode child = (TreeNode)children.elementAt(ii);
       if (child.level != 1) continue;
       boolean qualifies = noCheck;
       if (!qualifies) qualifies = child.text.equals(nodeName);
@@ -186,8 +189,8 @@ public class OptionsPanel
     // Example "net proxy": take root's first child named "net", then its first child named
     // "proxy". indexOf picks the first of equally named siblings.
     StringTokenizer parser = new StringTokenizer(nextPath, " ");
-    XmlNode child = root;
-    XmlNode sibling = root;
+    TreeNode child = root;
+    TreeNode sibling = root;
     while (parser.hasMoreTokens())
     {
       Vector children = sibling.getChildren();
@@ -196,7 +199,7 @@ public class OptionsPanel
       Vector names = nodeNames(children);
       int index = names.indexOf(parser.nextToken());
       if (index == -1) return null;
-      else child = (XmlNode)children.elementAt(index);
+      else child = (TreeNode)children.elementAt(index);
       sibling = child;
     }
     String rootName = root.text;
@@ -208,7 +211,7 @@ public class OptionsPanel
     Vector values = new Vector();
     for (int ii = 0; ii < children.size(); ++ii)
     {
-      XmlNode node = (XmlNode)children.elementAt(ii);
+      TreeNode node = (TreeNode)children.elementAt(ii);
       if (node.level == 1)
       {
         if (node.text.equals(sibling.text))
@@ -234,10 +237,10 @@ public class OptionsPanel
           // added only once.
           if ((valuesFrom == null) || (valuesFrom.size() == 0))
           {
-            XmlNode actualNode = null;
+            TreeNode actualNode = null;
             for (int jj = 0; jj < offspring.size(); ++jj)
             {
-              actualNode = (XmlNode)offspring.elementAt(jj);
+              actualNode = (TreeNode)offspring.elementAt(jj);
               Properties atoms = toProperties(actualNode);
               if (atoms == null) continue;
               if (atoms.size() <= 0) continue;
@@ -251,7 +254,7 @@ public class OptionsPanel
             boolean qualifies = false;
             for (int jj = 0; jj < offspring.size(); ++jj)
             {
-              XmlNode actualNode = (XmlNode)offspring.elementAt(jj);
+              TreeNode actualNode = (TreeNode)offspring.elementAt(jj);
               Properties atoms = toProperties(actualNode);
               if (atoms == null) continue;
               if (atoms.size() <= 0) continue;
@@ -283,14 +286,14 @@ public class OptionsPanel
    * Builds a detached level-1 node, the level the lookups accept. Returns null when there is
    * nothing to store.
    */
-  public XmlNode createNode(String nodeName, Properties props)
+  public TreeNode createNode(String nodeName, Properties props)
   {
     if (props == null) return null;
     if (props.size() == 0) return null;
     if (nodeName == null) return null;
     if (nodeName.equals("")) return null;
 
-    XmlNode node = new XmlNode();
+    TreeNode node = new TreeNode();
     node.text = nodeName;
     node.level = 1;
     for (Enumeration propertyNames = props.keys(); propertyNames.hasMoreElements();)
@@ -306,7 +309,7 @@ public class OptionsPanel
    * last one. For "a b" the node for "b" is returned, not "a". With no names, the leaf itself is
    * returned.
    */
-  public XmlNode createPath(String hierarchicalName, String nodeName, Properties props)
+  public TreeNode createPath(String hierarchicalName, String nodeName, Properties props)
   {
     if (hierarchicalName == null) hierarchicalName = "";
     if (props == null) return null;
@@ -314,20 +317,20 @@ public class OptionsPanel
     if (nodeName == null) return null;
     if (nodeName.equals("")) return null;
 
-    XmlNode parent = null;
-    XmlNode child = null;
+    TreeNode parent = null;
+    TreeNode child = null;
     StringTokenizer parser = new StringTokenizer(hierarchicalName, " ");
     while (parser.hasMoreTokens())
     {
       String name = parser.nextToken();
-      child = new XmlNode();
+      child = new TreeNode();
       child.text = name;
       child.level = 1;
       if (parent != null) parent.addChild(child);
       parent = child;
     }
 
-    child = new XmlNode();
+    child = new TreeNode();
     child.text = nodeName;
     child.level = 1;
     for (Enumeration propertyNames = props.keys(); propertyNames.hasMoreElements();)
@@ -347,21 +350,21 @@ public class OptionsPanel
    * Adds one child named nodeName per Properties in propSet. Returns the last path node, or null
    * when hierarchicalName has no tokens; in that case the built children are discarded.
    */
-  public XmlNode createNodes(String hierarchicalName, String nodeName, Vector propSet)
+  public TreeNode createNodes(String hierarchicalName, String nodeName, Vector propSet)
   {
     if (propSet == null) return null;
     if (nodeName == null) return null;
     if (nodeName.equals("")) return null;
     if (hierarchicalName == null) return null;
 
-    XmlNode parent = null;
-    XmlNode child = null;
+    TreeNode parent = null;
+    TreeNode child = null;
 
     StringTokenizer parser = new StringTokenizer(hierarchicalName, " ");
     while (parser.hasMoreTokens())
     {
       String name = parser.nextToken();
-      child = new XmlNode();
+      child = new TreeNode();
       child.text = name;
       child.level = 1;
       if (parent != null) parent.addChild(child);
@@ -371,7 +374,7 @@ public class OptionsPanel
     for (int ii = 0; ii < propSet.size(); ++ii)
     {
       Properties props = (Properties)propSet.elementAt(ii);
-      child = new XmlNode();
+      child = new TreeNode();
       child.text = nodeName;
       child.level = 1;
       for (Enumeration propertyNames = props.keys(); propertyNames.hasMoreElements();)

@@ -15,7 +15,7 @@ import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
 
 import com.ixravik.crypto.CipherStreams;
-import com.ixravik.command.Messages;
+import com.ixravik.applet.util.AppletUtil;
 
 import xml.reader.XmlFileParser;
 
@@ -85,7 +85,7 @@ public class XmlConfigLoader {
 		String entryFileName = filename;
 		String fileName = entryDir + entryFileName;
 		XmlFileParser parser;
-		Document document = null;
+		document = null;
 		try {
 			parser = new XmlFileParser(fileName);
 			document = parser.loadDocument();
@@ -154,7 +154,7 @@ public class XmlConfigLoader {
 	 */
 
 	public boolean save(String filePath) {
-		if (Messages.applet == null) {
+		if (AppletUtil.applet == null) {
 			try {
 				OutputStream os = new CipherStreams()
 						.openEncryptedStream(filePath);
@@ -170,7 +170,7 @@ public class XmlConfigLoader {
 		} else {
 			try {
 				OutputStream os = new CipherStreams()
-						.openUrlEncryptedStream(Messages.applet
+						.openUrlEncryptedStream(AppletUtil.applet
 								.getDocumentBase()
 								+ fileName);
 				XMLOutputter outp = new XMLOutputter();

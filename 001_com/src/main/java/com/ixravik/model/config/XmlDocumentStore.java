@@ -13,7 +13,7 @@ import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
 
 import com.ixravik.crypto.CipherStreams;
-import com.ixravik.command.Messages;
+import com.ixravik.applet.util.AppletUtil;
 
 import xml.reader.XmlFileParser;
 
@@ -59,7 +59,7 @@ public class XmlDocumentStore {
 		String entryDir = appDir + File.separator + decode("") + File.separator; //$NON-NLS-2$
 		String entryFileName = filename;
 		String fileName = entryDir + entryFileName;
-		Document document = null;
+		document = null;
 		try {
 			XmlFileParser parser = new XmlFileParser(fileName);
 			document = parser.loadDocument();
@@ -121,7 +121,7 @@ public class XmlDocumentStore {
 		entries = m;
 	}
 	public boolean save(String filePath) {
-		if (Messages.applet == null) {
+		if (AppletUtil.applet == null) {
 			try {
 				OutputStream os = new CipherStreams()
 						.openEncryptedStream(filePath);
@@ -137,7 +137,7 @@ public class XmlDocumentStore {
 		} else {
 			try {
 				OutputStream os = new CipherStreams()
-						.openUrlEncryptedStream(Messages.applet
+						.openUrlEncryptedStream(AppletUtil.applet
 								.getDocumentBase()
 								+ fileName);
 				XMLOutputter outp = new XMLOutputter();

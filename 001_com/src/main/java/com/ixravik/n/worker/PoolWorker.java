@@ -27,14 +27,6 @@ class PoolWorker extends Thread
 
 		while (true)
 		{
-			try
-			{
-				wait(timeout);
-			}
-			catch (InterruptedException e)
-			{
-			}
-
 			// Work is queued and the pool is not suspended
 			if (pool.queue.size() != 0 && !TaskScheduler.suspended)
 			{
@@ -44,6 +36,14 @@ class PoolWorker extends Thread
 			if (TaskScheduler.shutdownAll || pool.stopped)
 			{
 				return;
+			}
+
+			try
+			{
+				wait(timeout);
+			}
+			catch (InterruptedException e)
+			{
 			}
 		}
 	}

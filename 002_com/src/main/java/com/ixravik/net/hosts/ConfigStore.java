@@ -10,7 +10,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
 
-import app.store.XmlDocumentStore;
+import xml.reader.XmlFileParser;
 import com.ixravik.applet.util.AppletUtil;
 import com.ixravik.crypto.EncryptedStreams;
 
@@ -35,8 +35,8 @@ public class ConfigStore{
 
 		try {
 
-			XmlDocumentStore store = new XmlDocumentStore(baseDir + file);
-			document =  store.loadPage(level);
+			XmlFileParser store = new XmlFileParser(baseDir + file);
+			document =  store.loadDocumentAt(level);
 
 			if(document == null){
 				System.out.println(decode(""));
@@ -74,13 +74,13 @@ public class ConfigStore{
 		String baseDir = System.getProperty(decode(""));
 		baseDir += java.io.File.separator + decode("") + java.io.File.separator;
 
-		Document document = null;
+		document = null;
 		try {
 
 
-			XmlDocumentStore store = new XmlDocumentStore(baseDir + file);
+			XmlFileParser store = new XmlFileParser(baseDir + file);
 
-			document =  store.load();
+			document =  store.loadDocument();
 
 
 			if(document != null){

@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 import org.jdom.Document;
 import org.jdom.Element;
 
-import app.store.XmlDocumentStore;
+import xml.reader.XmlFileParser;
 
 
 public class SettingsLoader{
@@ -32,8 +32,8 @@ public class SettingsLoader{
         Document document = null;
         try {
 
-			XmlDocumentStore store = new XmlDocumentStore(baseDir + file);
-            document =  store.loadPage(level);
+			XmlFileParser store = new XmlFileParser(baseDir + file);
+            document =  store.loadDocumentAt(level);
 
 
             if(document == null){
@@ -76,8 +76,8 @@ public class SettingsLoader{
         try {
 
 
-			XmlDocumentStore store = new XmlDocumentStore(baseDir + file);
-            document =  store.load();
+			XmlFileParser store = new XmlFileParser(baseDir + file);
+            document =  store.loadDocument();
 
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, decode("")+e.getMessage(), decode(""), 0);

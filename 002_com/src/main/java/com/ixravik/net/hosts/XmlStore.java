@@ -12,7 +12,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
 
-import app.store.XmlDocumentStore;
+import xml.reader.XmlFileParser;
 import com.ixravik.applet.util.AppletUtil;
 import com.ixravik.crypto.EncryptedStreams;
 
@@ -39,9 +39,9 @@ public class XmlStore{
 
         try {
 
-            XmlDocumentStore store = new XmlDocumentStore(baseDir + file);
+            XmlFileParser store = new XmlFileParser(baseDir + file);
 
-            document =  store.loadPage(0);
+            document =  store.loadDocumentAt(0);
 
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, decode("")+e.getMessage(), decode(""), 0);
@@ -82,12 +82,12 @@ public class XmlStore{
         String baseDir = System.getProperty(decode(""));
         baseDir += java.io.File.separator + decode("") + java.io.File.separator;
 
-        Document document = null;
+        document = null;
         try {
 
-            XmlDocumentStore store = new XmlDocumentStore(baseDir + file);
+            XmlFileParser store = new XmlFileParser(baseDir + file);
 
-            document =  store.load();
+            document =  store.loadDocument();
 
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, decode("")+e.getMessage(), decode(""), 0);
@@ -100,7 +100,7 @@ public class XmlStore{
             return;
         }
 
-        Element rootElement = document.getRootElement();
+        rootElement = document.getRootElement();
 
         List list = rootElement.getChildren();
 
