@@ -223,7 +223,7 @@ public class ProcessRunner extends Thread implements Serializable {
           }
           p.destroy();
       }
-      this.exitCode = p.exitValue();
+      this.exitCode = p.onExit().join().exitValue();
       boolean ok = (this.exitCode != 0) ? false : true;
       return ok;
     }
@@ -306,9 +306,7 @@ public class ProcessRunner extends Thread implements Serializable {
    * This method terminates the child process.
    */
   public void terminate() {
-      interrupt();
-      if( errorPump != null)
-        errorPump.interrupt();
+      // the threads end as the process's streams close
       if( process == null)
         return;
       process.destroy();

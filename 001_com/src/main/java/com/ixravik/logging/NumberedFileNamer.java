@@ -219,7 +219,7 @@ public class NumberedFileNamer {
             return -2;
         }
 
-        if (base == "") {
+        if (base.equals("")) {
             return 0;
         }
 

@@ -174,7 +174,7 @@ public class FileNameSequence {
     if (nameToScan.equals(decodeString("")))
       return -2;
 
-    if (nameToScan == "")
+    if (nameToScan.equals(""))
       return 0;
     try {
       // Purge everything that's not a number from the end.

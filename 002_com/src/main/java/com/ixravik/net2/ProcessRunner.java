@@ -207,7 +207,7 @@ public class ProcessRunner extends Thread implements Serializable {
             }
             p.destroy();
         }
-        int result = p.exitValue(); 
+        int result = p.onExit().join().exitValue();
         exitCode = result;
         return (result == 0);
     }
@@ -278,10 +278,7 @@ public class ProcessRunner extends Thread implements Serializable {
      * Kills the thread and the process.
      */
     public void kill() {
-        this.interrupt();
-        if (errorThread != null) {
-            errorThread.interrupt();
-        }
+        // the threads end as the process's streams close
         if (process == null) {
             return;
         }

@@ -75,8 +75,11 @@ public class SessionManager
                             allRows.addElement(mergedRows);
                             mergedRows = new Vector();
                         }
-                        mergedRows.addAll((Vector)rowChunks.elementAt(k));
+                        else
+                            mergedRows.addAll((Vector)rowChunks.elementAt(k));
                     }
+                    if (!mergedRows.isEmpty())
+                        allRows.addElement(mergedRows);
 
                     sendPayload(key, allRows);
                     continue;
