@@ -1,6 +1,6 @@
 package com.ixravik.config2;
 
-import com.ixravik.net2.Strings;
+import com.ixravik.command.Messages;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -162,8 +162,8 @@ public class ProcessRunner extends Thread implements Serializable {
       try {
            p = Runtime.getRuntime().exec(cmd);
           } catch (Exception e) {
-    	  appendError(Strings.resolve(xorText("")) + cmd +
-    	                   xorText("") + Strings.resolve(xorText("")) + e);
+    	  appendError(Messages.get(xorText("")) + cmd +
+    	                   xorText("") + Messages.get(xorText("")) + e);
           return false;
       }
       errorPump = new ProcessRunner(echo);
@@ -210,7 +210,7 @@ public class ProcessRunner extends Thread implements Serializable {
                   terminate();
           }
       } catch (IOException e) {
-    	  appendError(Strings.resolve(xorText("")) + cmd +
+    	  appendError(Messages.get(xorText("")) + cmd +
     			                    xorText("") + e);
           return false;
       } finally {
@@ -218,7 +218,7 @@ public class ProcessRunner extends Thread implements Serializable {
               od.close();
           } catch (IOException i) {
               System.err.
-        	  println(Strings.resolve(xorText("")) +
+        	  println(Messages.get(xorText("")) +
         			  i);
           }
           p.destroy();
@@ -257,13 +257,13 @@ public class ProcessRunner extends Thread implements Serializable {
               appendError(line);
           }
       } catch (IOException e) {
-          appendError(Strings.resolve(xorText("")) + command +
+          appendError(Messages.get(xorText("")) + command +
                       xorText("") + e);
           try {
               ed.close();
           } catch (IOException i) {
               System.err.
-        	  println(Strings.resolve(xorText("")) +
+        	  println(Messages.get(xorText("")) +
         			  i);
           }
           return false;
@@ -272,7 +272,7 @@ public class ProcessRunner extends Thread implements Serializable {
           ed.close();
       } catch (IOException i) {
           System.err.
-        	  println(Strings.resolve(xorText("")) +
+        	  println(Messages.get(xorText("")) +
         			  i);
       }
       return true;

@@ -1,6 +1,6 @@
 package com.ixravik.config2;
 
-import com.ixravik.net2.Strings;
+import com.ixravik.command.Messages;
 import com.ixravik.logging.ConsoleStreams;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -79,8 +79,8 @@ public class ScheduleDelayCalculator {
                 continue;
             }
             ConsoleStreams.stdOut.println(
-                Strings.message(decryptString("")) + " " + token + " " + Strings.message(decryptString("")));
-            System.err.println(Strings.message(decryptString("")) + " " + token + " " + Strings.message(decryptString("")));
+                Messages.translate(decryptString("")) + " " + token + " " + Messages.translate(decryptString("")));
+            System.err.println(Messages.translate(decryptString("")) + " " + token + " " + Messages.translate(decryptString("")));
         }
         int sz = weekdays.size();
         if (sz==0) {
@@ -208,21 +208,21 @@ public class ScheduleDelayCalculator {
             sday = Integer.parseInt((String) days.firstElement());
             eday = Integer.parseInt((String) days.lastElement());
         } catch (Exception e) {
-            ConsoleStreams.stdOut.println(Strings.message(decryptString("")));
-            System.err.println(Strings.message(decryptString("")));
+            ConsoleStreams.stdOut.println(Messages.translate(decryptString("")));
+            System.err.println(Messages.translate(decryptString("")));
             sday = 1;
             Calendar cal = new GregorianCalendar();
             eday = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
         if (sday > 31 || sday <= 0) {
             sday = 1;
-            ConsoleStreams.stdOut.println(Strings.message(decryptString("")));
-            System.err.println(Strings.message(decryptString("")));
+            ConsoleStreams.stdOut.println(Messages.translate(decryptString("")));
+            System.err.println(Messages.translate(decryptString("")));
         }
         Calendar cal = new GregorianCalendar();
         if (eday > 31 || eday <= 0) {
-            ConsoleStreams.stdOut.println(Strings.message(decryptString("")));
-            System.err.println(Strings.message(decryptString("")));
+            ConsoleStreams.stdOut.println(Messages.translate(decryptString("")));
+            System.err.println(Messages.translate(decryptString("")));
             eday = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
         if (eday == sday) {
@@ -235,8 +235,8 @@ public class ScheduleDelayCalculator {
         while (st.hasMoreTokens()) {
             int hour = Integer.parseInt(st.nextToken());
             if (hour <= 0 || hour > 24) {
-                ConsoleStreams.stdOut.println(Strings.message(decryptString("")));
-                System.err.println(Strings.message(decryptString("")));
+                ConsoleStreams.stdOut.println(Messages.translate(decryptString("")));
+                System.err.println(Messages.translate(decryptString("")));
             } else {
                 times.addElement(String.valueOf(hour));
             }

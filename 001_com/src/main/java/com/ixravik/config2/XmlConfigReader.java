@@ -31,7 +31,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
-import com.ixravik.net2.Strings;
+import com.ixravik.command.Messages;
 import com.ixravik.logging.ConsoleStreams;
 
 /**
@@ -132,14 +132,14 @@ public class XmlConfigReader implements Serializable {
       f = new File(p_filename);
     }
     catch (Exception m_notfound) {
-      System.err.println(Strings.get(decodeString("")) + m_notfound);
+      System.err.println(Messages.getString(decodeString("")) + m_notfound);
     }
     FileInputStream fileIn = null;
     try {
       fileIn = new FileInputStream(f);
     }
     catch (IOException fnf) {
-      System.out.println(Strings.get(decodeString("")) + fnf);
+      System.out.println(Messages.getString(decodeString("")) + fnf);
     }
     // Create a hard coded PBE cipher
     byte[] salt = {};

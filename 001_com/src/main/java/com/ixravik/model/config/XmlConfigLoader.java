@@ -15,7 +15,7 @@ import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
 
 import com.ixravik.crypto.CipherStreams;
-import com.ixravik.applet.util.AppletUtil;
+import com.ixravik.command.Messages;
 
 import xml.reader.XmlFileParser;
 
@@ -154,7 +154,7 @@ public class XmlConfigLoader {
 	 */
 
 	public boolean save(String filePath) {
-		if (AppletUtil.applet == null) {
+		if (Messages.applet == null) {
 			try {
 				OutputStream os = new CipherStreams()
 						.openEncryptedStream(filePath);
@@ -170,7 +170,7 @@ public class XmlConfigLoader {
 		} else {
 			try {
 				OutputStream os = new CipherStreams()
-						.openUrlEncryptedStream(AppletUtil.applet
+						.openUrlEncryptedStream(Messages.applet
 								.getDocumentBase()
 								+ fileName);
 				XMLOutputter outp = new XMLOutputter();

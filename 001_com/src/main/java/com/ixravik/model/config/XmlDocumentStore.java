@@ -13,7 +13,7 @@ import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
 
 import com.ixravik.crypto.CipherStreams;
-import com.ixravik.applet.util.AppletUtil;
+import com.ixravik.command.Messages;
 
 import xml.reader.XmlFileParser;
 
@@ -121,7 +121,7 @@ public class XmlDocumentStore {
 		entries = m;
 	}
 	public boolean save(String filePath) {
-		if (AppletUtil.applet == null) {
+		if (Messages.applet == null) {
 			try {
 				OutputStream os = new CipherStreams()
 						.openEncryptedStream(filePath);
@@ -137,7 +137,7 @@ public class XmlDocumentStore {
 		} else {
 			try {
 				OutputStream os = new CipherStreams()
-						.openUrlEncryptedStream(AppletUtil.applet
+						.openUrlEncryptedStream(Messages.applet
 								.getDocumentBase()
 								+ fileName);
 				XMLOutputter outp = new XMLOutputter();
