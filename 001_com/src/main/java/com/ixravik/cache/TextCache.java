@@ -3,20 +3,24 @@ package com.ixravik.cache;
 import java.util.Hashtable;
 
 /**
- * What is kept per host for the fetchers (h.fetch): the command to run there
- * and its path. Minimal (only what d.b.sync's fetchers call); the host-commands
- * issue owns the class.
+ * The stored credentials of each host: the user name (lookup) and the
+ * password (lookupPath) that the commands run there with.
  */
 public class TextCache {
+	private static Hashtable users = new Hashtable();
+	private static Hashtable passwords = new Hashtable();
 
-	public static Hashtable commands = new Hashtable();
-	public static Hashtable paths = new Hashtable();
+	/** Keeps the credentials of a host for later lookups. */
+	public void store(String host, String user, String password) {
+		users.put(host, user);
+		passwords.put(host, password);
+	}
 
 	public String lookup(String host) {
-		return (String) commands.get(host);
+		return (String) users.get(host);
 	}
 
 	public String lookupPath(String host) {
-		return (String) paths.get(host);
+		return (String) passwords.get(host);
 	}
 }
