@@ -19,10 +19,18 @@ import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MainFrameTest
 {
+    // the scheduler's ConfigStore takes its connection from the test database
+    @BeforeClass
+    public static void database() throws Exception
+    {
+        db.TestDatabase.run();
+    }
+
     MainFrame frame;
 
     @After

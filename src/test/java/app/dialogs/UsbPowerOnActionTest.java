@@ -10,12 +10,20 @@ import com.ixravik.usbonoff.UsbOnOff;
 import java.util.Date;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.quartz.JobDetail;
 import org.quartz.SimpleTrigger;
 
 public class UsbPowerOnActionTest
 {
+    // the scheduler's ConfigStore takes its connection from the test database
+    @BeforeClass
+    public static void database() throws Exception
+    {
+        db.TestDatabase.run();
+    }
+
     @Before
     public void clear()
     {

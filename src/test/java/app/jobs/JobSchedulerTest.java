@@ -4,10 +4,18 @@ import static org.junit.Assert.assertFalse;
 
 import app.dialogs.UsbPowerOnAction;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class JobSchedulerTest
 {
+    // the scheduler's ConfigStore takes its connection from the test database
+    @BeforeClass
+    public static void database() throws Exception
+    {
+        db.TestDatabase.run();
+    }
+
     @Test
     public void theEntryDialogsOneTimeRunsStayBehindTheJobCapWhenItsFileIsMissing()
     {
