@@ -12,7 +12,8 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
-import com.ixravik.ui.layout.AbsoluteLayout;
+import app.ui3.WindowCenterer;
+import com.ixravik.layout.CenterFlowLayout;
 
 public class ConfirmExitDialog extends JDialog {
   JPanel mainPanel = new JPanel();
@@ -23,7 +24,7 @@ public class ConfirmExitDialog extends JDialog {
   JLabel secondLabel = new JLabel();
   BorderLayout outerLayout = new BorderLayout();
   Border etchedBorder;
-  AbsoluteLayout messageLayout = new AbsoluteLayout();
+  CenterFlowLayout messageLayout = new CenterFlowLayout();
   JPanel footerPanel = new JPanel();
   JLabel footerLabel = new JLabel();
   BorderLayout footerLayout = new BorderLayout();
@@ -40,7 +41,7 @@ public class ConfirmExitDialog extends JDialog {
     }
   }
 
-  public static void launch(String[] args) {
+  public static void main(String[] args) {
     new ConfirmExitDialog().setVisible(true);
   }
 
@@ -83,7 +84,7 @@ public class ConfirmExitDialog extends JDialog {
     footerPanel.add(footerLabel, decode(""));
     this.setSize(377, 200);
 
-    DialogCentering.center(this);
+    WindowCenterer.center(this);
   }
   /**
    * Close the dialog and exit

@@ -14,16 +14,17 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import com.ixravik.gui.layout.AbsoluteConstraints;
-import com.ixravik.gui.layout.AbsoluteLayout;
-import com.ixravik.gui.layout.AbsoluteLayout2;
+import com.ixravik.layout.Padding;
+import app.ui3.WindowCenterer;
+import com.ixravik.layout.CenterFlowLayout;
+import com.ixravik.layout.PaddedLayout;
 
 public class InfoDialog extends JDialog {
 
     JPanel contentPanel = new JPanel();
     JPanel buttonPanel = new JPanel();
     JButton okButton = new JButton();
-    AbsoluteLayout2 componentHelper = new AbsoluteLayout2();
+    PaddedLayout componentHelper = new PaddedLayout();
     JLabel line1Label = new JLabel();
     JLabel line2Label = new JLabel();
     JLabel line3Label = new JLabel();
@@ -32,7 +33,7 @@ public class InfoDialog extends JDialog {
     Border etchedBorderAlt = BorderFactory.createEtchedBorder(EtchedBorder.RAISED, Color.white, new Color(148, 145, 140));
     Border titledBorderAlt = new TitledBorder(etchedBorderAlt, decode(""));
     BorderLayout borderLayout = new BorderLayout();
-    AbsoluteLayout alignedLayout = new AbsoluteLayout();
+    CenterFlowLayout alignedLayout = new CenterFlowLayout();
 
     public InfoDialog() {
         try {
@@ -56,15 +57,15 @@ public class InfoDialog extends JDialog {
         contentPanel.setBorder(titledBorderAlt);
         okButton.setText(decode(""));
         alignedLayout.setAlignment(1);
-        alignedLayout.stretchComponents = false;
+        alignedLayout.fill = false;
         buttonPanel.add(okButton);
-        contentPanel.add(line1Label, new AbsoluteConstraints(160, 57, 140, -1));
-        contentPanel.add(line2Label, new AbsoluteConstraints(119, 96, 222, -1));
-        contentPanel.add(line3Label, new AbsoluteConstraints(14, 135, 441, -1));
+        contentPanel.add(line1Label, new Padding(160, 57, 140, -1));
+        contentPanel.add(line2Label, new Padding(119, 96, 222, -1));
+        contentPanel.add(line3Label, new Padding(14, 135, 441, -1));
         this.getContentPane().add(buttonPanel, decode(""));
         this.getContentPane().add(contentPanel, decode(""));
         this.setSize(235, 151);
-        DialogCentering.center(this);
+        WindowCenterer.center(this);
     }
 
 

@@ -22,7 +22,8 @@ import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
 import com.ixravik.message.TypedValue;
-import com.ixravik.ui.layout.AbsoluteLayout;
+import app.ui3.WindowCenterer;
+import com.ixravik.layout.CenterFlowLayout;
 
 public class ListDialog extends JDialog {
   JPanel mainPanel = new JPanel();
@@ -51,7 +52,7 @@ public class ListDialog extends JDialog {
   JPanel detailPanel = new JPanel();
   JLabel nameLabel = new JLabel();
   JLabel valueLabel = new JLabel();
-  AbsoluteLayout detailLayout = new AbsoluteLayout();
+  CenterFlowLayout detailLayout = new CenterFlowLayout();
   JPanel detailGridPanel = new JPanel();
   JLabel captionLabel = new JLabel();
   JLabel detailLabel = new JLabel();
@@ -74,7 +75,7 @@ public class ListDialog extends JDialog {
     }
   }
 
-  public static void launch(String[] args) {
+  public static void main(String[] args) {
     new ListDialog().setVisible(true);
   }
 
@@ -189,7 +190,7 @@ public class ListDialog extends JDialog {
 
     this.setSize(new Dimension(477, 444));
 
-    DialogCentering.center(this);
+    WindowCenterer.center(this);
   }
   /**
    * Exit the Application
@@ -199,7 +200,7 @@ public class ListDialog extends JDialog {
   }
   public void setFirstList(Vector v) {
     // Create List
-    int flag = DialogCentering.flag;
+    int flag = WindowCenterer.state;
     DefaultListModel listModel = new DefaultListModel();
     int i = 0;
     while(true) {
@@ -230,7 +231,7 @@ public class ListDialog extends JDialog {
 
   public void setSecondList(Vector v) {
     // Create List
-    int flag = DialogCentering.flag;
+    int flag = WindowCenterer.state;
     DefaultListModel listModel = new DefaultListModel();
     int i = 0;
     while(true) {
@@ -254,7 +255,7 @@ public class ListDialog extends JDialog {
     int next;
     if(TypedValue.count != 0) {
       next = flag + 1;
-      DialogCentering.flag = next;
+      WindowCenterer.state = next;
     }
 
   }

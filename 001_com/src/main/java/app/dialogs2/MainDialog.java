@@ -19,7 +19,8 @@ import javax.swing.border.Border;
 import org.quartz.SchedulerException;
 
 import app.jobs.JobScheduler;
-import com.ixravik.gui.layout.AbsoluteLayout;
+import app.ui3.WindowCenterer;
+import com.ixravik.layout.CenterFlowLayout;
 
 public class MainDialog extends JDialog {
     JPanel contentPanel = new JPanel();
@@ -36,7 +37,7 @@ public class MainDialog extends JDialog {
     JButton shutdownButton = new JButton();
     JPanel summaryPanel = new JPanel();
     JPanel detailsPanel = new JPanel();
-    AbsoluteLayout summaryLayout = new AbsoluteLayout();
+    CenterFlowLayout summaryLayout = new CenterFlowLayout();
     JLabel jobLabel = new JLabel();
     JLabel triggerLabel = new JLabel();
     BorderLayout summaryBorderLayout = new BorderLayout();
@@ -57,7 +58,7 @@ public class MainDialog extends JDialog {
     }
 
     public static void main(String[] args) {
-        ExitDialog dialog = new ExitDialog();
+        MainDialog dialog = new MainDialog();
         dialog.setVisible(true);
     }
 
@@ -81,7 +82,7 @@ public class MainDialog extends JDialog {
         exitButton.setText(decode(""));
         exitButton.addActionListener(new ExitHandler(this));
         shutdownButton.setText(decode(""));
-        shutdownButton.addActionListener(new ShowDetailsHandler(this));
+        shutdownButton.addActionListener(new ShutdownHandler(this));
         summaryPanel.setLayout(summaryLayout);
         jobLabel.setHorizontalAlignment(SwingConstants.CENTER);
         jobLabel.setText(decode("") + jobName);
@@ -106,7 +107,7 @@ public class MainDialog extends JDialog {
         detailsHolderPanel.add(detailsPanel, decode(""));
         detailsPanel.setVisible(false);
         this.setSize(377, 200);
-        DialogCentering.center(this);
+        WindowCenterer.center(this);
     }
 
     void shutdownScheduler(ActionEvent event) {
