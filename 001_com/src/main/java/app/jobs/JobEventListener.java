@@ -5,7 +5,7 @@ import com.ixravik.gui.tree2.NodeData;
 
 import app.dialogs.MainFrame;
 
-import events.EventDispatcher;
+import app.logging.EventQueue;
 
 import java.io.File;
 import java.util.Vector;
@@ -26,12 +26,12 @@ public class JobEventListener implements SchedulerListener {
 
     private int pendingCount = 0;
 
-    private EventDispatcher dispatcher;
+    private EventQueue dispatcher;
 
     String lastGroup;
 
     public JobEventListener() {
-        dispatcher = (new DispatcherBuilder(this).withName(decode(""))).build();
+        dispatcher = (new DispatcherBuilder(this).withName(decode(""))).begin();
     }
 
     public void jobScheduled(Trigger trigger) {
@@ -89,7 +89,7 @@ public class JobEventListener implements SchedulerListener {
                     + File.separator
                     + decode(""));
             try {
-                IconTreeNode node = MainFrame.getInstance().tree.findChildByName(
+                IconTreeNode node = MainFrame.getInstance().tree.findChildItem(
                         MainFrame.getInstance().tree.getParentName(name), name);
                 ((NodeData) node.getUserObject()).icon = clockIcon;
                 node.icon = clockIcon;
@@ -134,12 +134,12 @@ public class JobEventListener implements SchedulerListener {
 
     private synchronized void handleJobEvent(JobEvent event) {
         String[] jnames = null;
-        String jname = event.name;
-        String group = event.group;
+        String jname = event.group;
+        String group = event.name;
 
         if (jname.equals(decode(""))) {
             try {
-                jnames = event.names;
+                jnames = event.jobNames;
             } catch (Exception e) {
             }
 
@@ -170,7 +170,7 @@ public class JobEventListener implements SchedulerListener {
             return;
         } else if (jname.equals(decode(""))) {
             try {
-                jnames = event.names;
+                jnames = event.jobNames;
             } catch (Exception e) {
             }
             JobNameHelper helper = new JobNameHelper();
@@ -184,7 +184,7 @@ public class JobEventListener implements SchedulerListener {
 
                 ImageIcon clockIcon = new ImageIcon(System.getProperty(decode(""))
                         + decode(""));
-                IconTreeNode node = MainFrame.getInstance().tree.findChildByName(
+                IconTreeNode node = MainFrame.getInstance().tree.findChildItem(
                         MainFrame.getInstance().tree.getParentName(name.trim()), name.trim());
                 ((NodeData) node.getUserObject()).icon = clockIcon;
                 node.icon = clockIcon;
@@ -199,7 +199,7 @@ public class JobEventListener implements SchedulerListener {
         } else if (jname.equals(decode(""))) {
             System.out.println(decode(""));
             try {
-                jnames = event.names;
+                jnames = event.jobNames;
                 System.out.println(decode("") + jnames.length);
                 for (int i = 0; i < jnames.length; i++) {
                     System.out.println(decode("") + jnames[i]);
@@ -309,7 +309,7 @@ public class JobEventListener implements SchedulerListener {
                 try {
                     ImageIcon clockIcon = new ImageIcon(System.getProperty(decode(""))
                             + decode(""));
-                    IconTreeNode node = MainFrame.getInstance().tree.findChildByName(
+                    IconTreeNode node = MainFrame.getInstance().tree.findChildItem(
                             MainFrame.getInstance().tree.getParentName(name.trim()), name.trim());
                     ((NodeData) node.getUserObject()).icon = clockIcon;
                     node.icon = clockIcon;
@@ -398,7 +398,7 @@ public class JobEventListener implements SchedulerListener {
     }
 
     public void post(Object jobEvent) {
-        dispatcher.enqueue(jobEvent);
+        dispatcher.post(jobEvent);
     }
 
     private void dispatchEvent(Object o) {
@@ -409,7 +409,7 @@ public class JobEventListener implements SchedulerListener {
     }
 
     private void reset() {
-        dispatcher.stop();
+        dispatcher.shutdown();
         lastGroup = null;
     }
 
