@@ -89,4 +89,11 @@ public class C {
 			super(next);
 		}
 	}
+
+	/** a user that cannot be stored as it is, such as one whose login is taken */
+	public static class _O0 extends Exception {
+		public _O0(String message) {
+			super(message);
+		}
+	}
 }

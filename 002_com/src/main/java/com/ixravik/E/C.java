@@ -2,9 +2,19 @@ package com.ixravik.E;
 
 import com.ixravik.SessionHolder;
 import com.ixravik.UserRole;
+import com.ixravik.da.CategoryOptions;
+import com.ixravik.da.DefaultClientUser;
+import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
+import com.ixravik.notify.CustomViewNotifier;
+import com.ixravik.notify.UserEvent;
+import com.ixravik.util.QueryUtil;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
 
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Session;
@@ -13,7 +23,8 @@ import net.sf.hibernate.Transaction;
 import org.apache.log4j.Logger;
 
 /**
- * Records a login: the user's last login time is stored, and the address it came from logged.
+ * Stores users: a login, a user's changes (event UUPD), a new supplier user (UADD), a deleted one
+ * (UDEL), and a client's default user with its watch modes.
  */
 public class C {
 
@@ -30,5 +41,76 @@ public class C {
 			throw e;
 		}
 		Logger.getLogger(C.class).info("login of " + u.getLogin() + " from " + remoteAddr);
+	}
+
+	/** stores the changes the role made to a user */
+	public static void o00000(UserRole role, final User user) throws HibernateException {
+		floatsuper.inTransaction(new floatsuper.Work() {
+			public void run(Session s) throws HibernateException {
+				s.saveOrUpdate(user);
+			}
+		});
+		CustomViewNotifier.getInstance().publishEvent(new UserEvent("UUPD", role, user));
+	}
+
+	public static void updateUser(User user, UserRole role) throws HibernateException {
+		o00000(role, user);
+	}
+
+	/**
+	 * stores a new user of an organisation; with a template user, the new one takes its watch
+	 * modes. The login must be free at the user's supplier.
+	 */
+	public static void o00000(UserRole role, final User user, final User template) throws HibernateException, com.ixravik.C._O0 {
+		final Organisation org = user.getOrg();
+		if (org.getSupplierUserByLogin(user.getLogin()) != null || org.getClientUserByLogin(user.getLogin()) != null)
+			throw new com.ixravik.C._O0("The login " + user.getLogin() + " is already in use");
+		final List options = template == null ? new ArrayList() : CategoryOptions.getOptions(template, org);
+		floatsuper.inTransaction(new floatsuper.Work() {
+			public void run(Session s) throws HibernateException {
+				s.save(user);
+				for (Iterator it = options.iterator(); it.hasNext();) {
+					CategoryOptions co = new CategoryOptions((CategoryOptions) it.next());
+					co.setUser(user);
+					s.save(co);
+				}
+			}
+		});
+		CustomViewNotifier.getInstance().publishEvent(new UserEvent("UADD", role, user));
+	}
+
+	/** deletes a user of the organisation, with the user's watch modes */
+	public static void o00000(UserRole role, Organisation org, final User user) throws HibernateException {
+		final List options = QueryUtil.findList("from com.ixravik.da.CategoryOptions co where co.user.id=?", user.getId().intValue());
+		floatsuper.inTransaction(new floatsuper.Work() {
+			public void run(Session s) throws HibernateException {
+				for (Iterator it = options.iterator(); it.hasNext();)
+					s.delete(it.next());
+				s.delete(user);
+			}
+		});
+		CustomViewNotifier.getInstance().publishEvent(new UserEvent("UDEL", role, null));
+	}
+
+	/** stores the rights of a client's default user */
+	public static void o00000(final DefaultClientUser user, UserRole role) throws HibernateException {
+		floatsuper.inTransaction(new floatsuper.Work() {
+			public void run(Session s) throws HibernateException {
+				s.saveOrUpdate(user);
+			}
+		});
+	}
+
+	/** the default user's watch modes in the supplier's categories become the options given */
+	public static void o00000(final DefaultClientUser user, final Organisation supplier, final Collection options) throws HibernateException {
+		final List old = CategoryOptions.getOptions(user, supplier);
+		floatsuper.inTransaction(new floatsuper.Work() {
+			public void run(Session s) throws HibernateException {
+				for (Iterator it = old.iterator(); it.hasNext();)
+					s.delete(it.next());
+				for (Iterator it = options.iterator(); it.hasNext();)
+					s.save(it.next());
+			}
+		});
 	}
 }

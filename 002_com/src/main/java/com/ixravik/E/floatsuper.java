@@ -20,11 +20,11 @@ import net.sf.hibernate.Transaction;
  */
 public class floatsuper {
 
-	private interface Work {
+	interface Work {
 		void run(Session s) throws HibernateException;
 	}
 
-	private static void inTransaction(Work w) throws HibernateException {
+	static void inTransaction(Work w) throws HibernateException {
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();
 		try {

@@ -23,6 +23,7 @@ public class TranslatorPool {
 
 	private final Map languages = new HashMap();
 	private String locale = "en";
+	private String path = null;
 
 	public static synchronized TranslatorPool getInstance() {
 		if (instance == null)
@@ -37,6 +38,7 @@ public class TranslatorPool {
 	/** reads the translations file */
 	public synchronized void o00000(String path) throws DocumentException, MalformedURLException {
 		Document doc = new SAXReader().read(new File(path).toURI().toURL());
+		this.path = path;
 		languages.clear();
 		for (Iterator l = doc.getRootElement().elementIterator("language"); l.hasNext();) {
 			Element lang = (Element) l.next();
@@ -47,6 +49,12 @@ public class TranslatorPool {
 			}
 			languages.put(lang.attributeValue("code"), texts);
 		}
+	}
+
+	/** reads the translations file again, if one was read */
+	public synchronized void o00000() throws DocumentException, MalformedURLException {
+		if (path != null)
+			o00000(path);
 	}
 
 	public synchronized void setLocale(String locale) {

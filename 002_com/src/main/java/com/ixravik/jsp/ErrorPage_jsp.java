@@ -35,7 +35,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 
 	/**
 	 * Sends one plain message to a single recipient over SMTP, with the host taken from
-	 * public_.ifnew().øo0000(). Any Throwable, including an unparsable address, is printed and
+	 * public_.ifnew().øo0000() and the port, where one is set, from mail.smtp.port. Any Throwable, including an unparsable address, is printed and
 	 * turned into false, so a failed send never breaks the error page.
 	 */
 	boolean sendEmail(String to, String subject, String message, String mineType) {
@@ -43,6 +43,8 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 			Properties props = new Properties();
 			props.put("mail.transport.protocol", "smtp");
 			props.put("mail.smtp.host", public_.ifnew().øo0000());
+			if (public_.ifnew().getProperty("mail.smtp.port") != null)
+				props.put("mail.smtp.port", public_.ifnew().getProperty("mail.smtp.port"));
 			Session session = Session.getInstance(props);
 
 			MimeMessage msg = new MimeMessage(session);

@@ -18,6 +18,8 @@ import java.util.logging.Logger;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
+import javax.servlet.ServletRequestEvent;
+import javax.servlet.ServletRequestListener;
 
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.SessionFactory;
@@ -28,7 +30,7 @@ import org.apache.log4j.LogManager;
 import org.apache.log4j.PropertyConfigurator;
 import org.dom4j.DocumentException;
 
-public class WebAppListener implements ServletContextListener {
+public class WebAppListener implements ServletContextListener, ServletRequestListener {
 
   private static String lastConfigName = null;
   private static String contextRootPath = null;
@@ -256,5 +258,17 @@ public class WebAppListener implements ServletContextListener {
 
   public static void setContextRootPath(String aContextRootPath) {
     contextRootPath = aContextRootPath;
+  }
+
+  public void requestInitialized(ServletRequestEvent sre) {
+  }
+
+  /** a request's thread gives its Hibernate session up, so the next request starts afresh */
+  public void requestDestroyed(ServletRequestEvent sre) {
+    try {
+      SessionHolder.o00000();
+    } catch (HibernateException e) {
+      e.printStackTrace();
+    }
   }
 }

@@ -5,7 +5,7 @@ import com.ixravik.E.C;
 import com.ixravik.da.GmtOffset;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.i18n.void_;
+import com.ixravik.i18n.TranslatorPool;
 import com.ixravik.web.I_2;
 
 import java.io.IOException;
@@ -85,7 +85,7 @@ public class AddSupplierUser_jsp extends HttpJspBase {
 
   String supplierId = request.getParameter("supplier_id");
   Organisation org = Organisation.get(supplierId);
-  void_ lc = void_.Ò00000();
+  TranslatorPool lc = TranslatorPool.Ò00000();
   lc.o00000();
 
   User su = new User();

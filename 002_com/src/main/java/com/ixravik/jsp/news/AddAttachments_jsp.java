@@ -3,7 +3,7 @@ package com.ixravik.jsp.news;
 import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
-import com.ixravik.web.interface_.super__2;
+import com.ixravik.web.upload.MultipartRequest;
 
 import java.io.IOException;
 
@@ -72,7 +72,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
             response.addHeader("Cache-Control", "no-cache");
 
             out.write("\n\n\n");
-            super__2 fileUpload = new super__2();
+            MultipartRequest fileUpload = new MultipartRequest();
             int max_file_size = Integer.parseInt(com.ixravik.util.public_.ifnew().new__3());
             fileUpload.super__5(max_file_size);
             fileUpload.setSizeMax(5 * max_file_size);

@@ -45,7 +45,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
             {
                 Object session_check = null;
                 session_check = com.ixravik.web.I_2.String(request, response, "../relogin.jsp");
-                if (session_check == null) { }
+                if (session_check == null) return;
             }
         } catch (Exception exc) {
         }
@@ -95,7 +95,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
                 out.write("</p>\n\t\t\t\t");
                 out.write("</body>\n\t\t\t");
                 out.write("</html>\n\t\t\t");
-
+                return;
             }
 
         } catch (Exception exc) {

@@ -6,7 +6,7 @@ import com.ixravik.da.Organisation;
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.util.public_;
 import com.ixravik.web.I_2;
-import com.ixravik.web.interface_.super__2;
+import com.ixravik.web.upload.MultipartRequest;
 
 import java.io.IOException;
 import java.util.List;
@@ -77,7 +77,7 @@ public class AddAttachments_jsp extends HttpJspBase {
     response.addHeader("Cache-Control", "no-cache");
     out.write(10);
 
-    super__2 fu = new super__2();
+    MultipartRequest fu = new MultipartRequest();
     int maxSize = Integer.parseInt(public_.ifnew().new__3());
     fu.super__5(maxSize);
     fu.setSizeMax(5 * maxSize);

@@ -3,7 +3,7 @@ package com.ixravik.jsp.supplier;
 import com.ixravik.web.I_2;
 import com.ixravik.util.public_;
 import com.ixravik.UserRole;
-import com.ixravik.update.OrganisationUpdater;
+import com.ixravik.E.a;
 import com.ixravik.da.ClientUser;
 import com.ixravik.da.GmtOffset;
 import com.ixravik.da.Organisation;
@@ -265,7 +265,7 @@ if (anon_cu != null){
 
 // Perform the update
 // ---------------------------------------------------------------------
-OrganisationUpdater.updateOrganisation(supplier_hostOrg, supplier_uriActor, anon_user);
+a.updateOrganisation(supplier_hostOrg, supplier_uriActor, anon_user);
 
 
 // Now inform the supplier if email has changed

@@ -2,7 +2,7 @@ package com.ixravik.jsp.supplier;
 
 import com.ixravik.web.I_2;
 import com.ixravik.UserRole;
-import com.ixravik.update.UserUpdater;
+import com.ixravik.E.C;
 import com.ixravik.da.GmtOffset;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
@@ -118,7 +118,7 @@ if (user != null) {
 
     // Update 
     // ---------------------------------------------------------------------
-    UserUpdater.updateUser(user, actor);
+    C.updateUser(user, actor);
 }
 
 // Redirect

@@ -1,0 +1,73 @@
+package com.ixravik.E;
+
+import com.ixravik.UserRole;
+import com.ixravik.da.ManagementData;
+import com.ixravik.da.Organisation;
+import com.ixravik.da.Priority;
+import com.ixravik.da.SupplierData;
+import com.ixravik.da.User;
+import com.ixravik.da.news.NewsStatus;
+import com.ixravik.da.proposal.ProposalStatus;
+import com.ixravik.da.request.RequestStatus;
+import com.ixravik.da.request.RequestType;
+
+import net.sf.hibernate.HibernateException;
+import net.sf.hibernate.Session;
+
+/**
+ * Stores supplier organisations: a new one with its management and supplier data and the
+ * default statuses, request types and priorities; changes; deletion.
+ */
+public class a {
+
+	/** stores a new supplier */
+	public static void o00000(final Organisation org, final ManagementData md, final SupplierData sd) throws HibernateException {
+		floatsuper.inTransaction(new floatsuper.Work() {
+			public void run(Session s) throws HibernateException {
+				s.save(org);
+				md.setSupplier(org);
+				s.save(md);
+				sd.setSupplier(org);
+				sd.setManagementData(md);
+				s.save(sd);
+				org.setManagementData(md);
+				org.setSupplierData(sd);
+				RequestStatus.addDefaultStatuses(sd, s);
+				ProposalStatus.addDefaultStatuses(sd, s);
+				NewsStatus.addDefaultStatuses(sd, s);
+				RequestType.addDefaultTypes(org, s);
+				Priority.addDefaultPriorities(org, s);
+			}
+		});
+	}
+
+	/** deletes a supplier: its supplier data takes the rest with it */
+	public static void o00000(final Organisation org) throws HibernateException {
+		floatsuper.inTransaction(new floatsuper.Work() {
+			public void run(Session s) throws HibernateException {
+				s.delete(org.getSupplierData());
+			}
+		});
+	}
+
+	/** stores changes to a supplier's data */
+	public static void o00000(final SupplierData sd) throws HibernateException {
+		floatsuper.inTransaction(new floatsuper.Work() {
+			public void run(Session s) throws HibernateException {
+				s.saveOrUpdate(sd);
+			}
+		});
+	}
+
+	/** stores changes to the supplier and its data; anonUser becomes its anonymous user */
+	public static void updateOrganisation(final Organisation org, UserRole role, User anonUser) throws HibernateException {
+		final SupplierData sd = org.getSupplierData();
+		sd.setAnonymousUser(anonUser);
+		floatsuper.inTransaction(new floatsuper.Work() {
+			public void run(Session s) throws HibernateException {
+				s.saveOrUpdate(org);
+				s.saveOrUpdate(sd);
+			}
+		});
+	}
+}

@@ -1,0 +1,22 @@
+package com.ixravik.web;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+/**
+ * A page listing items. Its parameters come from the request, or else from the session, where
+ * they are kept under names that begin with the list's name.
+ */
+public abstract class D_2 {
+
+	/** the list's name */
+	public abstract String Ó00000();
+
+	/** takes the list's parameters from the request, else from the session */
+	public void super__3(HttpServletRequest request, HttpSession session) {
+	}
+
+	/** keeps the list's parameters in the session */
+	public void super__4(HttpSession session) {
+	}
+}

@@ -1,0 +1,26 @@
+package com.ixravik.web;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+/**
+ * A yes/no page parameter ("true" or "false") kept in the session.
+ */
+public class class_ extends for_ {
+
+	public class_(String name, String sessionName, boolean dflt) {
+		super(name, sessionName, String.valueOf(dflt));
+	}
+
+	public void o00000(HttpServletRequest request, HttpSession session) {
+		super__4(request, session);
+	}
+
+	public void o00000(HttpSession session) {
+		super__5(session);
+	}
+
+	public boolean Ó00000() {
+		return Boolean.valueOf(value).booleanValue();
+	}
+}

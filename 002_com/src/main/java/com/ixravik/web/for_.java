@@ -1,0 +1,36 @@
+package com.ixravik.web;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+/**
+ * A page parameter kept in the session: its value is the request's, else the one kept under its
+ * session name, else the default.
+ */
+public class for_ {
+
+	protected final String name, sessionName;
+	protected String value;
+
+	public for_(String name, String sessionName, String dflt) {
+		this.name = name;
+		this.sessionName = sessionName;
+		this.value = dflt;
+	}
+
+	public void super__4(HttpServletRequest request, HttpSession session) {
+		String v = request.getParameter(name);
+		if (v == null)
+			v = (String) session.getAttribute(sessionName);
+		if (v != null)
+			value = v;
+	}
+
+	public String super__3() {
+		return value;
+	}
+
+	public void super__5(HttpSession session) {
+		session.setAttribute(sessionName, value);
+	}
+}
