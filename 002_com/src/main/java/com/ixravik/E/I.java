@@ -96,7 +96,7 @@ public class I {
 			public void run(Session s) throws HibernateException {
 				for (Iterator it = parts.iterator(); it.hasNext();)
 					s.delete(it.next());
-				s.delete(news);
+				s.delete(s.get(News.class, news.getId()));
 			}
 		});
 	}

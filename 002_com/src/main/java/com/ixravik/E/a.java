@@ -11,6 +11,12 @@ import com.ixravik.da.proposal.ProposalStatus;
 import com.ixravik.da.request.RequestStatus;
 import com.ixravik.da.request.RequestType;
 
+import com.ixravik.util.QueryUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Session;
 
@@ -41,10 +47,20 @@ public class a {
 		});
 	}
 
-	/** deletes a supplier: its supplier data takes the rest with it */
+	/**
+	 * deletes a supplier: its statuses, request types, priorities and users, then its supplier
+	 * data, which takes the rest with it
+	 */
 	public static void o00000(final Organisation org) throws HibernateException {
+		final List parts = new ArrayList();
+		String[] owned = { "request.RequestStatus x where x.supplier", "proposal.ProposalStatus x where x.supplier",
+				"news.NewsStatus x where x.supplier", "request.RequestType x where x.supplier", "Priority x where x.supplier", "User x where x.org" };
+		for (int i = 0; i < owned.length; i++)
+			parts.addAll(QueryUtil.list("from com.ixravik.da." + owned[i] + ".id=?", org.getId().intValue()));
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
+				for (Iterator it = parts.iterator(); it.hasNext();)
+					s.delete(it.next());
 				s.delete(org.getSupplierData());
 			}
 		});
