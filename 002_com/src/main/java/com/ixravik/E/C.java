@@ -47,7 +47,7 @@ public class C {
 	public static void o00000(UserRole role, final User user) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
-				s.saveOrUpdate(user);
+				s.saveOrUpdateCopy(user);
 			}
 		});
 		CustomViewNotifier.getInstance().publishEvent(new UserEvent("UUPD", role, user));
@@ -96,7 +96,7 @@ public class C {
 	public static void o00000(final DefaultClientUser user, UserRole role) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
-				s.saveOrUpdate(user);
+				s.saveOrUpdateCopy(user);
 			}
 		});
 	}

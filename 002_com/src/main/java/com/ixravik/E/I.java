@@ -54,7 +54,7 @@ public class I {
 				comment.setTimestamp(now);
 				s.save(comment);
 				news.setUpdateTimestamp(now);
-				s.saveOrUpdate(news);
+				s.saveOrUpdateCopy(news);
 			}
 		});
 		CustomViewNotifier.getInstance().publishEvent(new NewsEvent("NCOM", news.getSupplier(), role.getUser(), news, comment, false));
@@ -65,7 +65,7 @@ public class I {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				news.setUpdateTimestamp(new Date());
-				s.saveOrUpdate(news);
+				s.saveOrUpdateCopy(news);
 			}
 		});
 		publish("NUPD", news, role);
@@ -80,7 +80,7 @@ public class I {
 				if (status.getCode() == NewsStatus.STATUS_PUBLISHED)
 					news.setPublishedTimestamp(now);
 				news.setUpdateTimestamp(now);
-				s.saveOrUpdate(news);
+				s.saveOrUpdateCopy(news);
 			}
 		});
 		publish("NSTA", news, role);

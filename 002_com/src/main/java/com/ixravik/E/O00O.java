@@ -37,7 +37,6 @@ public class O00O {
 			}
 		});
 		File dir = public_.ifnew().ôÓ0000();
-		dir.mkdirs();
 		for (int i = 0; i < files.size(); i++)
 			((FileItem) files.get(i)).write(new File(dir, ((NewsAttachment) attachments.get(i)).makeFilename()));
 	}

@@ -70,7 +70,7 @@ public class a {
 	public static void o00000(final SupplierData sd) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
-				s.saveOrUpdate(sd);
+				s.saveOrUpdateCopy(sd);
 			}
 		});
 	}
@@ -82,7 +82,7 @@ public class a {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				s.saveOrUpdate(org);
-				s.saveOrUpdate(sd);
+				s.saveOrUpdateCopy(sd);
 			}
 		});
 	}

@@ -36,7 +36,6 @@ public class oO0O {
 			}
 		});
 		File dir = public_.ifnew().getAttachmentDir();
-		dir.mkdirs();
 		for (int i = 0; i < files.size(); i++)
 			((FileItem) files.get(i)).write(new File(dir, ((ProposalAttachment) attachments.get(i)).makeFilename()));
 	}

@@ -15,7 +15,7 @@ public class oOooOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				s.saveOrUpdate(client.getOrg());
-				s.saveOrUpdate(client);
+				s.saveOrUpdateCopy(client);
 			}
 		});
 	}

@@ -24,7 +24,7 @@ public class returnsuper {
 				comment.setTimestamp(now);
 				s.save(comment);
 				proposal.setUpdateTimestamp(now);
-				s.saveOrUpdate(proposal);
+				s.saveOrUpdateCopy(proposal);
 			}
 		});
 		CustomViewNotifier.getInstance().publishEvent(new ProposalEvent("PCOM", proposal.getSupplier(), role.getUser(), proposal, comment, false));

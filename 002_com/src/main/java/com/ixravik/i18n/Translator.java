@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Turns the program's English texts into a supplier's language. A text without a translation
  * stays as it is. A bracketed part of the text, such as "Not [closed status label]", is a place
- * for the arguments, filled in order.
+ * for the arguments, filled in order; so is $1, $2 ... for the first, second ... argument.
  */
 public class Translator {
 
@@ -35,6 +35,10 @@ public class Translator {
 
 	private static String fill(String s, String[] args) {
 		for (int i = 0; s != null && i < args.length; i++) {
+			if (s.indexOf("$" + (i + 1)) >= 0) {
+				s = s.replace("$" + (i + 1), String.valueOf(args[i]));
+				continue;
+			}
 			int a = s.indexOf('['), b = s.indexOf(']', a + 1);
 			if (a < 0 || b < 0)
 				break;

@@ -23,8 +23,8 @@ public class RequestTypeSaver {
 		Transaction tx = s.beginTransaction();
 		try {
 			for (Iterator it = types.iterator(); it.hasNext();)
-				s.saveOrUpdate(it.next());
-			s.saveOrUpdate(sd);
+				s.saveOrUpdateCopy(it.next());
+			s.saveOrUpdateCopy(sd);
 			tx.commit();
 		} catch (HibernateException e) {
 			tx.rollback();
