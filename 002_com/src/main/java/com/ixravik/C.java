@@ -18,6 +18,11 @@ public class C {
 		return o00000(text);
 	}
 
+	/** the text with the XML special characters escaped */
+	public static String escape(String text) {
+		return text == null ? "" : StringEscapeUtils.escapeXml(text);
+	}
+
 	/** adds a child element holding the value (empty for null) */
 	public static Element addValue(Element parent, String name, Object value) {
 		Element e = parent.addElement(name);

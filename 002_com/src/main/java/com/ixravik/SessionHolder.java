@@ -60,4 +60,14 @@ public class SessionHolder {
 	public static void Õ00000() throws HibernateException {
 		o00000();
 	}
+
+	/** opens the current thread's session for a run of work */
+	public static Session open() throws HibernateException {
+		return getSession();
+	}
+
+	/** closes the current thread's session at the end of a run of work */
+	public static void close() throws HibernateException {
+		o00000();
+	}
 }

@@ -54,7 +54,8 @@ public class QueryBuilder {
 	public QueryBuilder join(String owner, String property, String alias, boolean fetch) { return join(owner, property, alias); }
 	public QueryBuilder join(String kind, String owner, String property, String alias, boolean fetch) { return join(kind, owner, property, alias); }
 	public QueryBuilder addJoin(String owner, String property, String alias) { return join(owner, property, alias); }
-	public QueryBuilder fetch(String owner, String property, String alias, boolean fetch) { return join(owner, property, alias); }
+	/** an outer join: rows without the associated object stay */
+	public QueryBuilder fetch(String owner, String property, String alias, boolean fetch) { return join("left", owner, property, alias); }
 	public QueryBuilder o00000(String owner, String property, String alias) { return join(owner, property, alias); }
 	public QueryBuilder o00000(String owner, String property, String alias, boolean fetch) { return join(owner, property, alias); }
 	public QueryBuilder o00000(String kind, String owner, String property, String alias) { return join(kind, owner, property, alias); }
@@ -71,8 +72,10 @@ public class QueryBuilder {
 		return this;
 	}
 
+	/** a null path adds no order */
 	public QueryBuilder orderBy(String path, boolean asc) {
-		orders.add(path + (asc ? " asc" : " desc"));
+		if (path != null)
+			orders.add(path + (asc ? " asc" : " desc"));
 		return this;
 	}
 	public QueryBuilder orderBy(String path) { return orderBy(path, true); }

@@ -4,7 +4,10 @@ import com.ixravik.SessionHolder;
 import com.ixravik.UserRole;
 import com.ixravik.da.request.Request;
 import com.ixravik.da.request.RequestComment;
+import com.ixravik.da.request.RequestStatus;
 import com.ixravik.da.request.RequestSupport;
+import com.ixravik.notify.CustomViewNotifier;
+import com.ixravik.notify.RequestEvent;
 import com.ixravik.util.QueryUtil;
 
 import java.util.Date;
@@ -16,7 +19,8 @@ import net.sf.hibernate.Transaction;
 /**
  * Stores requests and what is added to them, each in one transaction with the request's
  * counters: a new request gets the supplier's next number, a vote raises the vote count, a
- * comment the public or confidential comment count.
+ * comment the public or confidential comment count. A new request (event RENT) and a comment
+ * (RCOM) are published to the notification engine.
  */
 public class floatsuper {
 
@@ -70,9 +74,13 @@ public class floatsuper {
 				s.saveOrUpdate(req);
 			}
 		});
+		CustomViewNotifier.getInstance().publishEvent(new RequestEvent("RCOM", req.getSupplier(), role.getUser(), req, comment, false));
 	}
 
-	/** stores a new request of the role's supplier, entered by the role's user */
+	/**
+	 * stores a new request of the role's supplier, entered by the role's user, pending unless it
+	 * has a status; notify: its author gets the notification of it too
+	 */
 	public static void o00000(final Request req, final UserRole role, boolean notify) throws HibernateException {
 		inTransaction(new Work() {
 			public void run(Session s) throws HibernateException {
@@ -87,11 +95,14 @@ public class floatsuper {
 						"select max(r.no) from com.ixravik.da.request.Request r where r.supplier.id=?",
 						req.getSupplier().getId().intValue());
 				req.setNo(last == null ? 1 : last.intValue() + 1);
+				if (req.getStatus() == null)
+					req.setStatus(req.getSupplier().getRequestStatusByCode(RequestStatus.STATUS_PENDING));
 				req.setTimestamp(now);
 				req.setUpdateTimestamp(now);
 				s.save(req);
 			}
 		});
+		CustomViewNotifier.getInstance().publishEvent(new RequestEvent("RENT", req.getSupplier(), role.getUser(), req, notify));
 	}
 
 	/** stores changes to a request; updResolveDate marks it resolved now by the role's user */

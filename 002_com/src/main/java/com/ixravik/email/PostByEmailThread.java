@@ -32,7 +32,7 @@ public class PostByEmailThread extends Thread {
    }
 
    /**
-    * The thread is daemon, so it never keeps the JVM alive. The caller must start it. After run()
+    * The thread is daemon, so it never keeps the JVM alive. K.register starts it. After run()
     * ends this returns a new thread, since a Thread can be started only once.
     */
    public static PostByEmailThread getInstance() {

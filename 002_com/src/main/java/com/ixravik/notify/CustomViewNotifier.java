@@ -7,8 +7,8 @@ import net.sf.hibernate.Session;
 import net.sf.hibernate.Transaction;
 
 /**
- * The queue of notification events: a published event is stored, unprocessed, for the
- * notification engine to take.
+ * The queue of notification events: a published event is stored, unprocessed, and the
+ * processing thread of its supplier is woken to take it.
  */
 public class CustomViewNotifier {
 
@@ -34,6 +34,7 @@ public class CustomViewNotifier {
 			tx.rollback();
 			throw e;
 		}
+		EventThreadManager.notifyThread(event.getSupplier());
 	}
 
 	public void super__6(NotificationEvent event) throws HibernateException {

@@ -42,7 +42,7 @@ public class EventThreadManager {
 
     public static void interruptThread(Integer supplierId) {
 
-         synchronized (processorThreadClass != null ? processorThreadClass : (processorThreadClass= loadClass("com.ixravik.notify.ProcessorThread", false))) {
+         synchronized (processorThreadClass != null ? processorThreadClass : (processorThreadClass= loadClass("com.ixravik.notify.E", false))) {
             E pet = (E)threads.get(supplierId);
             if (pet != null) {
                 pet.interrupt();

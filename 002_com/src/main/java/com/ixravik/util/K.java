@@ -18,6 +18,10 @@ public class K {
 		t.start();
 	}
 
+	public static void register(Thread t) {
+		Ó00000(t);
+	}
+
 	/** interrupts every thread started here and waits a moment for each to end */
 	public static synchronized void super__4() {
 		for (Iterator it = threads.iterator(); it.hasNext();) {

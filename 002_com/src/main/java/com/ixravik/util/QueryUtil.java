@@ -33,9 +33,9 @@ public class QueryUtil {
 
 	private static final Type[] INT = { Hibernate.INTEGER };
 
-	// one row, or null
+	// one row, or null (no row limit: HSQLDB would apply it before an aggregate such as max)
 	public static Object uniqueResult(String hql, Object[] values, Type[] types) throws HibernateException {
-		List l = query(SessionHolder.getSession(), hql, values, types).setMaxResults(1).list();
+		List l = query(SessionHolder.getSession(), hql, values, types).list();
 		return l.isEmpty() ? null : l.get(0);
 	}
 	public static Object uniqueResult(String hql, int value) throws HibernateException { return uniqueResult(hql, one(value), INT); }

@@ -6,7 +6,10 @@ import com.ixravik.F.C;
 import com.ixravik.customviews.RemoteLoginQueue;
 import com.ixravik.i18n.TranslatorPool;
 import com.ixravik.notify.RequestDeadlineThread;
+import com.ixravik.email.PostByEmailThread;
 import com.ixravik.notify.CustomViewNotifier;
+import com.ixravik.notify.EventThreadManager;
+import com.ixravik.notify.return_;
 
 import java.beans.Introspector;
 import java.io.File;
@@ -54,8 +57,7 @@ public class WebAppListener implements ServletContextListener {
       System.out.println("Hibernate exception while shutting down HSQL");
       e.printStackTrace();
     }
-    // The notification engine's stop waits for its classes (notify.EventThreadManager, notify.E):
-    // com.ixravik.notify.Object.o00000();
+    EventThreadManager.removeAllThreads();
 
     K.super__4();
 
@@ -70,9 +72,7 @@ public class WebAppListener implements ServletContextListener {
     TranslatorPool.String();
 
     XslCache.Õ00000();
-    // These wait for the notification engine too:
-    // return_.new__3();
-    // o0oO.new__4();
+    return_.new__3();
     
     CustomViewNotifier.Ó00000();
     
@@ -202,9 +202,8 @@ public class WebAppListener implements ServletContextListener {
   public static void startThreads() {
     // start deadline thread
     RequestDeadlineThread.getThread();
-    // start email-sending thread; it waits for its mail classes (email.EmailFetcher and the
-    // handlers):
-    // PostByEmailThread.getInstance();
+    // start email-sending thread
+    PostByEmailThread.getInstance();
   }
 
   public static Configuration configureHibernate(public_ cf) throws

@@ -69,6 +69,7 @@ public class XmlWriter {
 	public XmlWriter end() { return endDocument(); }
 	public XmlWriter closeTag() { return endDocument(); }
 	public XmlWriter Ò00000() { return endDocument(); }
+	public XmlWriter close() { return endDocument(); }
 
 	// an attribute of the element just opened; a null value writes none
 	public XmlWriter attribute(String name, Object value) {

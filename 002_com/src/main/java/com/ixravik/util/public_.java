@@ -127,6 +127,10 @@ public class public_ {
 		return f.isAbsolute() ? f : new File(baseDir, f.getPath());
 	}
 
+	public File getFile(String key) {
+		return getFile(key, null);
+	}
+
 	public String getProtocol() {
 		return props.getProperty("protocol", "http");
 	}

@@ -6,9 +6,9 @@ import com.ixravik.da.WatchMode;
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.ConfigException;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.NotificationException;
+import com.ixravik.notify.O0OO;
 import com.ixravik.notify.NotificationHandler;
-import com.ixravik.notify.selector.RequestSelector;
+import com.ixravik.notify.selector.ooOO_2;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -28,22 +28,22 @@ public class ReqSupRespAddWatchProcessor implements NotificationHandler {
     public void configure(Element conf) throws ConfigException {
     }
 
-    public void handleEvent(Collection recipients, NotificationEvent event) throws NotificationException {
+    public void handleEvent(Collection recipients, NotificationEvent event) throws O0OO {
         Request request;
         try {
             // The request is looked up once and used for every recipient. The first
             // HibernateException stops the loop, so later recipients get no watch call.
-            request = RequestSelector.getRequest(event);
+            request = ooOO_2.getRequest(event);
             Iterator it = recipients.iterator();
             while( it.hasNext() )
             {
                 // Every element must be a User; any other element throws ClassCastException, which
-                // is not wrapped in NotificationException.
+                // is not wrapped in O0OO.
                 User user = (User) it.next();
                 RequestWatchUtil.addWatch(request, user, WatchMode.MODE_VERBOSE);
             }
         } catch (HibernateException e) {
-            throw new NotificationException(e);
+            throw new O0OO(e);
         }
 
     }

@@ -9,7 +9,7 @@ import com.ixravik.da.User;
 import com.ixravik.email.EmailSender;
 import com.ixravik.notify.ConfigException;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.NotificationException;
+import com.ixravik.notify.O0OO;
 import com.ixravik.notify.NotificationHandler;
 import com.ixravik.notify.SentNotification;
 import com.ixravik.util.XmlWriter;
@@ -240,7 +240,7 @@ public class SendEmailProcessor implements NotificationHandler {
         return sb.toString();
     }
 
-    public void handleEvent(Collection recipientsCollection, NotificationEvent event) throws NotificationException {
+    public void handleEvent(Collection recipientsCollection, NotificationEvent event) throws O0OO {
         String subject = null;
         try {
             // A failure leaves subject null and mail is still sent.
@@ -340,8 +340,8 @@ public class SendEmailProcessor implements NotificationHandler {
     }
 
     private final void sendAlternativeMessage(NotificationEvent event, String subj, String from, User user,String html,String text) {
-        // A SentNotification is saved on success and on failure; on failure it carries the
-        // exception message and stack trace.
+        // A SentNotification is saved on success and on failure; on failure it is marked failed
+        // and carries the exception message and stack trace.
         SentNotification info = new SentNotification(user, event);
 
         info.setSendDate(new Date());
@@ -354,6 +354,7 @@ public class SendEmailProcessor implements NotificationHandler {
         } catch (Exception ex) {
             StringWriter stack = new StringWriter();
             ex.printStackTrace(new PrintWriter(stack));
+            info.setSucceeded(false);
             info.setError(ex.getMessage());
             info.setErrorInfo(stack.toString());
             try {
@@ -388,6 +389,7 @@ public class SendEmailProcessor implements NotificationHandler {
         } catch (Exception ex) {
             StringWriter stack = new StringWriter();
             ex.printStackTrace(new PrintWriter(stack));
+            info.setSucceeded(false);
             info.setError(ex.getMessage());
             info.setErrorInfo(stack.toString());
             try {

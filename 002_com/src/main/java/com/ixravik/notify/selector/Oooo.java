@@ -8,7 +8,7 @@ import com.ixravik.da.ClientOrganisation;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 import com.ixravik.da.WatchMode;
-import com.ixravik.notify.G;
+import com.ixravik.notify.NotificationHandler;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,11 +18,13 @@ import java.util.List;
 import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.HibernateException;
 
+import org.dom4j.Element;
+
 /**
  * Base for the selectors. It builds user queries for supplier-side and client-side watchers and
  * appends the results to the caller's collection.
  */
-public abstract class Oooo implements G {
+public abstract class Oooo implements NotificationHandler {
 
     /**
      * Entity classes are resolved by name on first use and shared by all instances. If loading
@@ -30,6 +32,17 @@ public abstract class Oooo implements G {
      */
     static Class clientUserClass;
     static Class categoryOptionsClass;
+
+    /** the watch mode the selected users hold: the key of the element's watchMode */
+    private WatchMode watchMode = WatchMode.MODE_NOWATCH;
+
+    public void configure(Element conf) {
+        watchMode = WatchMode.getByKey(conf.attributeValue("watchMode"));
+    }
+
+    protected WatchMode getWatchMode() {
+        return watchMode;
+    }
 
     /**
      * Limits the query to users of the supplier's client orgs. A null client allows every client
@@ -85,7 +98,7 @@ public abstract class Oooo implements G {
                                 Category cat,
                                 String watchFieldName,
                                 WatchMode wm) {
-        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.ooOO_2();
+        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.QueryBuilder();
         // Distinct is needed because one user can hold options on several categories of the path.
         qf.Ó00000("distinct u");
         if (categoryOptionsClass == null)
@@ -122,14 +135,14 @@ public abstract class Oooo implements G {
         return orgIds;
     }
 
-    protected com.ixravik.B.ooOO_2
+    protected com.ixravik.B.QueryBuilder
     getCatClientQF(
             Category cat,
             String watchFieldName,
             WatchMode wm,
             Organisation client,
             boolean excludeClient) throws HibernateException {
-        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.ooOO_2();
+        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.QueryBuilder();
         qf.Ó00000("distinct u");
         if (categoryOptionsClass == null)
             categoryOptionsClass =
@@ -186,13 +199,13 @@ public abstract class Oooo implements G {
      * Selects supplier users linked to one parent row, matched by parentFieldName id, with the
      * given watch mode.
      */
-    protected com.ixravik.B.ooOO_2
+    protected com.ixravik.B.QueryBuilder
     getQF(Organisation supplier,
           Integer parentId,
           WatchMode wm,
           Class parentClass,
           String parentFieldName) {
-        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.ooOO_2().
+        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.QueryBuilder().
                 Ó00000("u").
                 o00000(parentClass, "parent").
                 o00000("parent", "user", "u", false);
@@ -208,7 +221,7 @@ public abstract class Oooo implements G {
      * Same as getQF but for client users, narrowed by client and excludeClient as in
      * addClientUserFilter.
      */
-    protected com.ixravik.B.ooOO_2
+    protected com.ixravik.B.QueryBuilder
     getClQF(
             Organisation supplier,
             Integer parentId,
@@ -217,7 +230,7 @@ public abstract class Oooo implements G {
             boolean excludeClient,
             Class parentClass,
             String parentFieldName) {
-        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.ooOO_2().
+        com.ixravik.B.QueryBuilder qf = new com.ixravik.B.QueryBuilder().
                 Ó00000("u").
                 o00000(parentClass, "parent").
                 o00000("parent", "user", "u", false);

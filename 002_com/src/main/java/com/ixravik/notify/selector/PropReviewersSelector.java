@@ -25,7 +25,7 @@ public class PropReviewersSelector extends for_ {
                 prop.isPriv()) {
                 return;
             }
-			com.ixravik.B.QueryBuilder qf = new com.ixravik.B.ooOO_2();
+			com.ixravik.B.QueryBuilder qf = new com.ixravik.B.QueryBuilder();
 			// Selects the users of the ProposalReview rows that point at this proposal.
 			qf
 				.Ó00000("u")

@@ -23,7 +23,7 @@ public class ReqOtherClientOrgUsersSelector extends oooO {
 				request.getStatus().getCode() == 20) {
 				return;
 			}
-            com.ixravik.B.QueryBuilder qf = getRequestClQF(request, getWatchMode());
+            com.ixravik.B.QueryBuilder qf = getRequestClQF(request, request.getAuthor().getOrg(), getWatchMode(), true);
 			addResult(qf, users);
 		} catch (HibernateException he) {
 			throw new O0OO(he);

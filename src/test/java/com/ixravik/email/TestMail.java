@@ -1,0 +1,96 @@
+package com.ixravik.email;
+
+import com.ixravik.SessionHolder;
+import com.ixravik.A.XslCache;
+import com.ixravik.da.ClientUser;
+import com.ixravik.da.Organisation;
+import com.ixravik.da.User;
+import com.ixravik.da.WebDb;
+import com.ixravik.notify.EventThreadManager;
+import com.ixravik.notify.NotificationEvent;
+import com.ixravik.notify.return_;
+import com.ixravik.util.K;
+import com.ixravik.util.WebAppListener;
+import com.ixravik.util.public_;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import net.sf.hibernate.Session;
+import net.sf.hibernate.Transaction;
+
+/**
+ * Test fixture of the mail: GreenMail's SMTP and POP3 servers on free ports of 127.0.0.1, the
+ * settings of the web application (src/main/webapp/WEB-INF: its engine configuration and
+ * stylesheets) with the SMTP server pointed at them, and the test database (WebDb) whose
+ * supplier Sup (sup@sup.example) has the users sam and sue, and the client Cli carl and cleo,
+ * each with the mail address login@sup.example or login@cli.example.
+ */
+public class TestMail {
+
+	public final GreenMail mail = new GreenMail(new ServerSetup[] {
+			new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort(), new ServerSetup(0, "127.0.0.1", "pop3").dynamicPort() });
+	public final WebDb db;
+	public User sue, cleo;
+
+	public TestMail() throws Exception {
+		mail.start();
+		public_ cf = public_.getInstance();
+		cf.ôO0000("src/main/webapp/WEB-INF");
+		cf.setProperty("mail.smtp.host", "127.0.0.1");
+		cf.setProperty("mail.smtp.port", String.valueOf(mail.getSmtp().getPort()));
+		XslCache.getInstance().o00000("src/main/webapp/WEB-INF/xsl");
+		WebAppListener.setContextRootPath("src/main/webapp");
+		return_.new__3();
+		db = new WebDb();
+		Session s = SessionHolder.getSession();
+		Transaction tx = s.beginTransaction();
+		s.update(db.sup);
+		db.sup.setEmail("sup@sup.example");
+		s.update(db.sam);
+		db.sam.setEmail("sam@sup.example");
+		s.update(db.carl);
+		db.carl.setEmail("carl@cli.example");
+		sue = user("sue", db.sup, "sup");
+		cleo = user("cleo", db.cli, "cli");
+		s.save(new ClientUser(db.cliOrg, cleo));
+		tx.commit();
+		SessionHolder.o00000();
+	}
+
+	private User user(String login, Organisation org, String domain) throws Exception {
+		User u = new User(org);
+		u.setLogin(login);
+		u.setEmail(login + "@" + domain + ".example");
+		SessionHolder.getSession().save(u);
+		return u;
+	}
+
+	/** waits until the supplier's processing thread has taken every event */
+	public void waitProcessed() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			boolean done = NotificationEvent.getPendingEvents(db.sup, SessionHolder.getSession()).isEmpty();
+			SessionHolder.o00000();
+			if (done)
+				return;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("events still pending");
+	}
+
+	/** the receivers of the mails received so far, sorted */
+	public String receivers() throws Exception {
+		java.util.List l = new java.util.ArrayList();
+		javax.mail.internet.MimeMessage[] m = mail.getReceivedMessages();
+		for (int i = 0; i < m.length; i++)
+			l.add(((javax.mail.internet.InternetAddress) m[i].getAllRecipients()[0]).getAddress());
+		java.util.Collections.sort(l);
+		return String.join(" ", l);
+	}
+
+	public void stop() {
+		EventThreadManager.removeAllThreads();
+		K.super__4();
+		mail.stop();
+	}
+}
