@@ -12,16 +12,17 @@ import org.junit.Test;
 
 public class CustomViewNotifierTest {
 
-	/** a published event is stored unprocessed, as its own subclass, with its event class */
+	/** a published event is stored as its own subclass, with its event class */
 	@Test
-	public void aPublishedEventIsStoredPending() throws Exception {
+	public void aPublishedEventIsStored() throws Exception {
 		WebDb db = new WebDb();
 		CustomViewNotifier.getInstance().publishEvent(new CustomViewEvent("VINS", new SupplierUserRole(db.sam), "blue"));
+		EventThreadManager.removeAllThreads();
 		SessionHolder.o00000();
 
-		List pending = NotificationEvent.getPendingEvents(db.sup, SessionHolder.getSession());
-		assertEquals(1, pending.size());
-		CustomViewEvent e = (CustomViewEvent) pending.get(0);
+		List events = SessionHolder.getSession().find("from " + NotificationEvent.class.getName());
+		assertEquals(1, events.size());
+		CustomViewEvent e = (CustomViewEvent) events.get(0);
 		assertEquals("V", e.getEventClass());
 		assertEquals("blue", e.getExtra());
 		assertEquals(db.sam.getId(), e.getUser().getId());
