@@ -13,6 +13,9 @@ import com.ixravik.da.Category;
 import com.ixravik.da.CategoryOptions;
 import com.ixravik.da.User;
 import com.ixravik.da.WatchMode;
+import com.ixravik.da.news.News;
+import com.ixravik.da.news.NewsStatus;
+import com.ixravik.da.news.NewsTracking;
 import com.ixravik.da.request.Request;
 import com.ixravik.da.request.RequestComment;
 import com.ixravik.da.request.RequestTracking;
@@ -141,6 +144,30 @@ public class NotificationEngineTest {
 		assertEquals(WatchMode.MODE_VERBOSE, RequestTracking.get(r, t.sue).getWatchMode());
 		assertNull(RequestTracking.get(r, t.cleo));
 		assertEquals(2, t.mail.getReceivedMessages().length);
+		SessionHolder.o00000();
+	}
+
+	/** published news reaches the users watching its category or a parent on both sides; the supplier user watches it */
+	@Test
+	public void publishedNewsIsMailedToItsCategoryWatchers() throws Exception {
+		NewsStatus published = new NewsStatus(1, "published", "", t.db.sup);
+		save(published);
+		News n = new News();
+		n.setNo(1);
+		n.setTitle("Holiday");
+		n.setSupplier(t.db.sup);
+		n.setCategory(t.db.a);
+		n.setStatus(published);
+		save(n);
+		WatchMode no = WatchMode.MODE_NOWATCH;
+		save(new CategoryOptions(t.sue, t.db.a, no, no, WatchMode.MODE_NORMAL, no));
+		save(new CategoryOptions(t.cleo, t.db.root, no, no, WatchMode.MODE_NEW_ITEMS, no));
+		CustomViewNotifier.getInstance().publishEvent(new NewsEvent("NENT", t.db.sup, t.db.sam, n, false));
+		t.waitProcessed();
+
+		assertEquals("cleo@cli.example sue@sup.example", t.receivers());
+		assertEquals("News #1: Holiday", t.mail.getReceivedMessages()[0].getSubject());
+		assertEquals(WatchMode.MODE_NORMAL, NewsTracking.get(n, t.sue).getWatchMode());
 		SessionHolder.o00000();
 	}
 
