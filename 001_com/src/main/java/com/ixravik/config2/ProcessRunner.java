@@ -1,5 +1,6 @@
 package com.ixravik.config2;
 
+import com.ixravik.command.Messages;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -222,7 +223,7 @@ public class ProcessRunner extends Thread implements Serializable {
           }
           p.destroy();
       }
-      this.exitCode = p.exitValue();
+      this.exitCode = p.onExit().join().exitValue();
       boolean ok = (this.exitCode != 0) ? false : true;
       return ok;
     }
@@ -305,9 +306,7 @@ public class ProcessRunner extends Thread implements Serializable {
    * This method terminates the child process.
    */
   public void terminate() {
-      stop();
-      if( errorPump != null)
-        errorPump.stop();
+      // the threads end as the process's streams close
       if( process == null)
         return;
       process.destroy();
