@@ -14,7 +14,11 @@ public class ReportJob {
    public String subReport;
    public String exportDir;
    public Vector parameterList;
-   Registry settings;
+   public String templateName;
+   public String format;
+   public String outputPath;
+   public Vector arguments;
+   public Object settings;
 
    public ReportJob() {
       int index = ReportExporter.count;
@@ -34,6 +38,10 @@ public class ReportJob {
 
    public void generateReport(Vector vector) {
       new ReportExporter().exportReport(this.reportFile, this.outputName, vector, this.subReport, decode(""), this.exportDir, this.parameterList);
+   }
+
+   public void generate(Vector vector) {
+      new ReportExporter().exportReport(this.templateName, this.outputName, vector, this.format, decode(""), this.outputPath, this.arguments);
    }
 
    public static void main(String[] strArr) {
