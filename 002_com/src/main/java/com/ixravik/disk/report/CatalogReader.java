@@ -67,6 +67,10 @@ public class CatalogReader {
     return store.queryByFields(decode(""),decode(""),name,resolveKey(decode(""),name)).toString();}
     public Vector queryTitle(String title){
     return store.queryByFields(decode(""),decode(""),title,resolveKey(decode(""),title));}
+    public Vector fetchFolders(String folderName){
+    return store.queryByFields(decode(""),decode(""),folderName,resolveKey(decode(""),folderName));}
+    public Vector fetchFiles(String fileName){
+    return store.queryByFields(decode(""),decode(""),fileName,resolveKey(decode(""),fileName));}
     public Vector fetchIndex(String indexName){
     String query=decode("")+indexName+decode("")+resolveKey(decode(""),indexName)+decode("");
     return store.queryColumn(query);}
