@@ -9,6 +9,8 @@ import javax.swing.border.TitledBorder;
 
 public class BorderedPanel extends JPanel 
 {
+  public static int guard = 0;
+
   public static void main(String args[])
   {
   }  
@@ -29,6 +31,11 @@ public class BorderedPanel extends JPanel
 	return BorderFactory.createCompoundBorder(outer,full);
   }
   
+  public Border getTitledBorder(String title)
+  {
+	return createTitledBorder(title);
+  }
+
   public Border createTitledBorder(String title)
   {
   	Border bevel=BorderFactory.createCompoundBorder(BorderFactory.createLoweredBevelBorder(),BorderFactory.createRaisedBevelBorder());
