@@ -1,6 +1,7 @@
 package com.ixravik.x.report;
 
 import com.ixravik.message.TypedValue;
+import com.ixravik.w.report.ReportDataSource;
 
 import java.awt.Image;
 import java.io.File;
