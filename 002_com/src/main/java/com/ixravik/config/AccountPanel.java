@@ -142,12 +142,12 @@ public class AccountPanel
         Element user = new Element(decode(""));
         user.setText(this.userField.getText().trim());
 
-        account.addChild(host);
-        account.addChild(password);
-        account.addChild(user);
+        account.addContent(host);
+        account.addContent(password);
+        account.addContent(user);
 
         System.out.println(decode("") + this.connection.root.getName());
-        ( (Element) this.connection.root.getChildren().get(0)).addChild(account);
+        ( (Element) this.connection.root.getChildren().get(0)).addContent(account);
 
         this.connection.saveStore();
 

@@ -28,7 +28,8 @@ import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
 import com.ixravik.applet.util.ConfigBundle;
-import com.ixravik.gui.controls.tree.view.TreeNavigator;
+import com.ixravik.gui.tree2.NodeData;
+import com.ixravik.gui.tree2.ProjectTree;
 import com.ixravik.layout.CenterFlowLayout;
 
 public class MainFrame extends JFrame
@@ -46,7 +47,7 @@ public class MainFrame extends JFrame
     JPanel contentPanel = new JPanel();
     JPanel buttonPanel = new JPanel();
     JButton refreshButton = new JButton();
-    TreeNavigator navigator = new TreeNavigator();
+    ProjectTree navigator = new ProjectTree();
     Vector<ConfigBundle> chapterItems;
     Vector<ConfigBundle> sectionItems;
     Vector<ConfigBundle> exerciseItems;
@@ -470,9 +471,9 @@ public class MainFrame extends JFrame
         if (abort) {
             return;
         }
-        if (((TreeNavigator) e.getSource()).getSelectedNode() != null) 
+        if (((ProjectTree) e.getSource()).getSelectedNode() != null) 
         {
-            selectedKey = navigator.getSelectedNode().key;
+            selectedKey = ((NodeData) navigator.getSelectedNode().getUserObject()).key;
 
             if (!abort)
             {
@@ -611,7 +612,7 @@ public class MainFrame extends JFrame
             if (navigator.getSelectedNode() == null) {
                 return;
             }
-            selectedKey = navigator.getSelectedNode().key;
+            selectedKey = ((NodeData) navigator.getSelectedNode().getUserObject()).key;
         }
         boolean custody = currentMode.equalsIgnoreCase(
                         decodeString(""));

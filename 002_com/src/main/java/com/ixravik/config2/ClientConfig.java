@@ -12,7 +12,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 // 默认客户配置
-public class ClientConfig implements Serializable {
+public class ClientConfig implements Serializable, Cloneable {
 	public String name = null; // 客户名
 	public String label = null; // 标签
 	public String tag = null; // 标记

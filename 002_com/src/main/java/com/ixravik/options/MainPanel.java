@@ -81,7 +81,7 @@ public class MainPanel extends JPanel
      }
     //advance the option rows' shared flag while the counter is set
     if(TypedValue.counter!=0)
-    OptionRow.flag++;
+    OptionRow.guard++;
   }//end method
 
 

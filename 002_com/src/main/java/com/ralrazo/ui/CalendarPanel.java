@@ -88,17 +88,17 @@ public class CalendarPanel extends JPanel
             pickerPanel.setLayout(new BorderLayout());
             monthPanel = new MonthPanel(flag);
             yearPanel = new YearPanel();
-            monthPanel.yearPanel = yearPanel;
+            monthPanel.setYearChooser(yearPanel);
             pickerPanel.add(monthPanel, decode(""));
             pickerPanel.add(yearPanel, decode(""));
             pickerPanel.setBorder(BorderFactory.createEmptyBorder());
             dayPanel = new DayPanel(dayFlag);
             dayPanel.addPropertyChangeListener(this);
 
-            monthPanel.dayPanel = dayPanel;
+            monthPanel.setDayChooser(dayPanel);
             monthPanel.addPropertyChangeListener(this);
 
-            yearPanel.dayPanel = dayPanel;
+            yearPanel.setDayChooser(dayPanel);
             yearPanel.addPropertyChangeListener(this);
             add(pickerPanel, decode(""));
             add(dayPanel, decode(""));

@@ -476,7 +476,7 @@ public class ProjectTree extends JTree
        if(currentnode == null)
        return;
 
-        contextMenu.show(this, x, y);
+        showPopup(x, y);
     }
 
         public JPopupMenu contextMenu;
@@ -615,6 +615,42 @@ public class ProjectTree extends JTree
 
           return true;
      }
+
+    public void setRoot(String title)
+    {
+        rootData.label = title;
+        treeModel.nodeChanged(rootNode);
+    }
+
+    // Adds a node with its key under the top node named parent (the root if it is the root's name)
+    public void addNode(String parent, String label, String key)
+    {
+        IconTreeNode parentNode = rootNode;
+
+        if(!parent.equals(rootData.label))
+        {
+            parentNode = findChildByName(rootNode, parent);
+
+            if(parentNode == null)
+            {
+                parentNode = new IconTreeNode(NodeData.createIconNode(new Font(decode(""), Font.PLAIN, 12), getBackground(), parent, nodeIcon, nodeIcon, leafIcon));
+                rootNode.add(parentNode);
+            }
+        }
+
+        parentNode.add(new IconTreeNode(NodeData.createTextNode(new Font(decode(""), Font.PLAIN, 12), getBackground(), label, defaultIcon, label, key)));
+        restoreExpansion();
+    }
+
+    public void clearNodes()
+    {
+        clearTree();
+    }
+
+    public void refreshTree()
+    {
+        restoreExpansion();
+    }
 
     public void attachIconObserver(JTree tree, IconTreeNode node)
     {

@@ -359,7 +359,7 @@ public static int state;
 		lotsaBoxes[0].add(createSizedLabel("", 20, 18));		
 		lotsaBoxes[0].add(firstSizeBox);
 			
-		lotsaBoxes[0].add(secondTypeBox);
+		lotsaBoxes[0].add(firstTypeBox);
 
 		lotsaBoxes[0].add(Box.createVerticalStrut(15));		
 		horizontalBoxes[0].add(lotsaBoxes[0]);

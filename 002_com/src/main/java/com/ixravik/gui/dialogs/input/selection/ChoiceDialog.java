@@ -30,6 +30,7 @@ public class ChoiceDialog extends JDialog {
   JRadioButton secondOption = new JRadioButton();
   ButtonGroup optionGroup = new ButtonGroup();
   JButton cancelButton = new JButton();
+  JButton okButton = new JButton();
   Border innerBorder;
   TitledBorder innerTitledBorder;
   GridBagLayout gridLayout1 = new GridBagLayout();
@@ -82,9 +83,13 @@ public ChoiceDialog() {
     secondOption.setText(decodeText(""));
     cancelButton.setText(decodeText(""));
     cancelButton.addActionListener(new CancelHandler(this));
+    okButton.setText(decodeText(""));
+    okButton.addActionListener(new OkHandler(this));
     choicePanel.setBorder(innerTitledBorder);
     this.getContentPane().add(choicePanel, decodeText(""));
     choicePanel.add(cancelButton, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
+            ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(16, 60, 0, 34), 37, 0));
+    choicePanel.add(okButton, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(16, 60, 0, 34), 37, 0));
     choicePanel.add(firstOption, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(15, 45, 0, 44), 0, 0));

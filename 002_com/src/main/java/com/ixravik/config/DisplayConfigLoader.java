@@ -1,0 +1,7 @@
+package com.ixravik.config;
+
+/**
+ * The file of the display settings (its first entry).
+ */
+public class DisplayConfigLoader extends XmlSettingsStore {
+}
