@@ -1,32 +1,20 @@
 package com.ixravik.document;
 
-import java.awt.BorderLayout;
-
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
+import com.ixravik.widgets.LabeledField;
 
 /**
- * An option entry read from an option definition: its label, value and category.
+ * An option read from an option definition: 001's option field under the names
+ * options.OptionsPanel calls (its label is the field's text, its value the owner).
  */
-public class IconTextField extends JPanel {
+public class IconTextField extends LabeledField {
 
 	public String category;
 
-	JLabel label = new JLabel();
-	JTextField field = new JTextField();
-
-	public IconTextField() {
-		super(new BorderLayout());
-		add(label, BorderLayout.WEST);
-		add(field, BorderLayout.CENTER);
-	}
-
-	public void setLabel(String text) {
-		label.setText(text);
+	public void setLabel(String label) {
+		setValue(label);
 	}
 
 	public void setValue(Object value) {
-		field.setText(value == null ? "" : value.toString());
+		setData(value);
 	}
 }

@@ -1,36 +1,21 @@
 package com.ixravik.document;
 
-import java.awt.BorderLayout;
-
-import javax.swing.JPanel;
-import javax.swing.JTextField;
+import com.ixravik.widgets.PrefixedInputPanel;
 
 /**
- * The value field of an option row.
+ * The value field of an option row: 001's option-row field under the names options.OptionRow calls.
  */
-public class PrefixedFieldPanel extends JPanel {
-
-	JTextField field = new JTextField();
-
-	public PrefixedFieldPanel() {
-		super(new BorderLayout());
-		add(field, BorderLayout.CENTER);
-	}
+public class PrefixedFieldPanel extends PrefixedInputPanel {
 
 	public void setFieldEditable(boolean editable) {
-		field.setEditable(editable);
-	}
-
-	public void setEnabled(boolean enabled) {
-		super.setEnabled(enabled);
-		field.setEnabled(enabled);
+		setInputEditable(editable);
 	}
 
 	public String getValue() {
-		return field.getText();
+		return getCombinedText();
 	}
 
 	public void setValue(String value) {
-		field.setText(value);
+		setPrefixedText(value);
 	}
 }

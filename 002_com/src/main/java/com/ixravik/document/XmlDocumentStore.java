@@ -1,22 +1,19 @@
 package com.ixravik.document;
 
-import java.io.File;
-
 import org.jdom.Document;
-import org.jdom.input.SAXBuilder;
+
+import com.ixravik.widgets.XmlStore;
 
 /**
- * Reads an option definition file as a JDOM document.
+ * An option definition file read as a JDOM document (001's widgets.XmlStore).
  */
-public class XmlDocumentStore {
-
-	private final String path;
+public class XmlDocumentStore extends XmlStore {
 
 	public XmlDocumentStore(String path) {
-		this.path = path;
+		super(path);
 	}
 
 	public Document loadDefaultDocument() throws Exception {
-		return new SAXBuilder().build(new File(path));
+		return loadDocument();
 	}
 }

@@ -14,6 +14,8 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
+import com.ui.calendar.MonthPanel;
+
 public class CalendarPanel extends JPanel
     implements PropertyChangeListener
 {

@@ -2,20 +2,19 @@ package com.ralrazo.ui;
 
 import java.awt.Color;
 
-import com.toedter.calendar.JDayChooser;
+import com.ui.calendar.AppState;
 
 /**
- * Day chooser of the calendar panel: the calendar library's, with the week
- * numbers, colours and decoration settings the panel reads and sets.
+ * Day chooser of the calendar panel: the calendar panel's day chooser of 001
+ * (the calendar library's), with the decoration settings this panel reads and sets.
  */
-public class DayPanel extends JDayChooser
+public class DayPanel extends AppState
 {
     public boolean highlighted = true;
     public boolean selectable = true;
     public boolean outlined = true;
     public Color highlightColor = getDecorationBackgroundColor();
     public Color outlineColor = getSundayForeground();
-    public Color selectedColor = super.selectedColor;
 
     public DayPanel(boolean showWeekNumbers)
     {
@@ -24,7 +23,7 @@ public class DayPanel extends JDayChooser
 
     public void setShowWeekNumbers(boolean flag)
     {
-        setWeekOfYearVisible(flag);
+        setWeekVisible(flag);
     }
 
     public void setSelectable(boolean flag)
@@ -42,19 +41,12 @@ public class DayPanel extends JDayChooser
     public void setHighlightColor(Color color)
     {
         highlightColor = color;
-        setDecorationBackgroundColor(color);
+        setHeaderColor(color);
     }
 
     public void setOutlineColor(Color color)
     {
         outlineColor = color;
         setSundayForeground(color);
-    }
-
-    public void setSelectedColor(Color color)
-    {
-        selectedColor = color;
-        super.selectedColor = color;
-        repaint();
     }
 }
