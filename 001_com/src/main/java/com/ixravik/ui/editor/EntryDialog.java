@@ -362,6 +362,7 @@ public class EntryDialog extends JDialog {
             box = itemCombo;
         }
 
+        items.remove(itemCombo.getSelectedItem());
         box.removeItem(itemCombo.getSelectedItem());
     }
 

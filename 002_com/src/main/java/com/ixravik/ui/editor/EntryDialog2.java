@@ -1,4 +1,4 @@
-package com.ixravik.ui.dialogs;
+package com.ixravik.ui.editor;
 
 import app.dialogs.MainFrame;
 import app.domain.AccountSettings;
@@ -11,11 +11,11 @@ import app.domain.SessionSettings;
 import app.jobs.JobScheduler;
 import com.ixravik.layout.CenterFlowLayout;
 import com.ixravik.message.TypedValue;
+import com.ixravik.state.Registry;
 import com.ixravik.ui.batch.BatchJob;
 import com.ixravik.w.batch.BatchTask;
 import com.ixravik.text.DatabaseHelper;
 import com.ixravik.w.b.ReportBuilder;
-import com.ixravik.w.a.Settings;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -67,7 +67,7 @@ public class EntryDialog2 extends JDialog
     CenterFlowLayout        layout                  = new CenterFlowLayout();       
     Border                  border;                             
     TitledBorder            titledBorder;                           
-    Settings                translator              = Settings.getInstance();
+    Registry                translator              = Registry.getInstance();
     Vector                  items                   = new Vector();     
     JComboBox               sourceCombo             = null;          
     JComboBox               targetCombo             = null;          
@@ -86,7 +86,7 @@ public class EntryDialog2 extends JDialog
     String                  iconDir                 = userHome + fileSeparator + decode("") + fileSeparator;
     Icon                    icon                    = new ImageIcon( iconDir + decode("") );
     JComboBox               typeCombo               = null;        
-    FormattedNumberField    textInput               = null;              
+    NumericField    textInput               = null;              
     ReportBuilder           entry                   = null;
     JComboBox               startCombo;
     JComboBox               endCombo;
@@ -110,7 +110,7 @@ public class EntryDialog2 extends JDialog
     JTextField              nameField               = null;             
     JComboBox               optionCombo             = null;         
     Vector                  choices                 = null;         
-    FormattedNumberField    amountField             = null;     
+    NumericField    amountField             = null;     
     JButton                 addItemButton           = null;     
     JTextField              tagField                = null;         
     JCheckBox               tagEnableBox            = null;     
@@ -118,7 +118,7 @@ public class EntryDialog2 extends JDialog
     JButton                 tagAddButton            = null;     
     JButton                 tagRemoveButton         = null;     
     Vector                  tagList                 = null;
-    public static          boolean debugFlag;
+    public static          boolean flag;
     //***************************************************************************/
     //*                                                                          *
     //*         ShowDateDialog                                                   *
@@ -129,7 +129,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public void showDateDialog( ReportBuilder entry, Vector dates )
     {
-        boolean                 dbgFlag                         = debugFlag;
+        boolean                 dbgFlag                         = flag;
         String                  title;
         JLabel                  dataLabel1;
         Box[]                   horizontalBox;          
@@ -203,9 +203,9 @@ public class EntryDialog2 extends JDialog
         //   CREATE THE CONTROL PANEL     *
         //******************************** 
         okButton                = new JButton( decode("") );
-        okButton.addActionListener( new ConfirmDateListener(this) );
+        okButton.addActionListener( new SubmitRangeRelay(this) );
         cancelButton            = new JButton( decode("") );
-        cancelButton.addActionListener( new CancelListener(this) );
+        cancelButton.addActionListener( new CancelRelay(this) );
 
         buttonControlPanel      = new JPanel(  );
         buttonPanelLayout       = new FlowLayout();
@@ -244,7 +244,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public JComboBox createDateCombo (Vector v )
     {
-        boolean         dbgFlag   = debugFlag;
+        boolean         dbgFlag   = flag;
         String          dataString;
         DefaultComboBoxModel     comboModel;
         JComboBox               returnCombo;
@@ -276,7 +276,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public JComboBox createSizedCombo (Vector v, int width, int height )
     {
-        boolean           dbgFlag  = debugFlag;
+        boolean           dbgFlag  = flag;
         String                  dataString;
         DefaultComboBoxModel     comboModel;
         JComboBox               returnCombo;
@@ -311,7 +311,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public JComboBox createSmallCombo (Vector v )
     {
-        boolean     dbgFlag  = debugFlag;
+        boolean     dbgFlag  = flag;
         String                  dataString;
         DefaultComboBoxModel     comboModel;
         JComboBox               returnCombo;
@@ -407,7 +407,7 @@ public class EntryDialog2 extends JDialog
         cModel.addElement( "" );
         typeCombo = new JComboBox( cModel );
         typeCombo.setPreferredSize( new Dimension( 70, 20 ) );
-        textInput = new FormattedNumberField(  );
+        textInput = new NumericField(  );
         textInput.setPreferredSize( new Dimension( 150, 20 ) );
 
         //******************************** 
@@ -447,9 +447,9 @@ public class EntryDialog2 extends JDialog
         //************* CONTROL PANEL           
         //********************************      
         okButton = new JButton( decode("") );
-        okButton.addActionListener( new ConfirmTypeListener(this) );
+        okButton.addActionListener( new SubmitNewEntryRelay(this) );
         cancelButton = new JButton( decode("") );
-        cancelButton.addActionListener( new CancelListener(this) );
+        cancelButton.addActionListener( new CancelRelay(this) );
 
         buttonControlPanel = new JPanel(  );
         flowLayout = new FlowLayout();
@@ -595,9 +595,9 @@ public class EntryDialog2 extends JDialog
         //*********** CREATE CONTROL PANEL  * 
         //********************************      
         okButton = new JButton( decode("") );
-        okButton.addActionListener( new ConfirmAmountListener(this) );
+        okButton.addActionListener( new SubmitWithKindRelay(this) );
         cancelButton = new JButton( decode("") );
-        cancelButton.addActionListener( new CancelListener(this) );
+        cancelButton.addActionListener( new CancelRelay(this) );
 
         buttonControlPanel = new JPanel(  );
         flowLayout = new FlowLayout();
@@ -627,7 +627,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public void showThreeListDialog( Vector nameList, Vector accountList, Vector dateList )
     {
-        boolean     dbgFlag               = debugFlag;
+        boolean     dbgFlag               = flag;
         DefaultComboBoxModel cModel;
         JLabel              dataLabel1;
         Box[]               horizontalBox;  
@@ -644,11 +644,11 @@ public class EntryDialog2 extends JDialog
         ImageIcon           waitIcon;
 
         firstCheck = new JCheckBox(  );
-        firstCheck.addItemListener(new    FirstCheckListener( this ) );
+        firstCheck.addItemListener(new    SourceCheckBoxListener( this ) );
         secondCheck = new JCheckBox(  );
-        secondCheck.addItemListener(new    SecondCheckListener( this ) );
+        secondCheck.addItemListener(new    TargetCheckBoxListener( this ) );
         thirdCheck = new JCheckBox(  );
-        thirdCheck.addItemListener(new    ThirdCheckListener( this ) );
+        thirdCheck.addItemListener(new    RangeCheckBoxListener( this ) );
         title = decode("");
         setTitle( title );
         setModal( true );
@@ -687,9 +687,9 @@ public class EntryDialog2 extends JDialog
         //******************************** 
         //    MAKE COMPONENTS INACTIVE    *
         //******************************** 
-        disableNameCombos(  );
-        disableTypeCombos(  );
-        disableAmountCombo(  );
+        disableSourceCombos(  );
+        disableTargetCombos(  );
+        disableRangeCombo(  );
 
         //******************************** 
         //* CREATE THE GRID              * 
@@ -742,9 +742,9 @@ public class EntryDialog2 extends JDialog
         //*******   CONTROL PANEL           
         //********************************       
         okButton = new JButton( decode("") );
-        okButton.addActionListener( new ConfirmThreeListListener(this) );
+        okButton.addActionListener( new SubmitCombosRelay(this) );
         cancelButton = new JButton( decode("") );
-        cancelButton.addActionListener( new CancelListener(this) );
+        cancelButton.addActionListener( new CancelRelay(this) );
 
         buttonControlPanel = new JPanel(  );
         flowLayout = new FlowLayout();
@@ -781,7 +781,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public void showNameDialog( Vector nameVector, String sessionName )
     {
-        boolean     dbgFlag               = debugFlag;
+        boolean     dbgFlag               = flag;
         DefaultComboBoxModel cModel;
         JLabel              dataLabel1;
         Box[]               horizontalBox;  
@@ -899,9 +899,9 @@ public class EntryDialog2 extends JDialog
         //********* CONTROL PANEL   
         //********************************      
         okButton = new JButton( decode("") );
-        okButton.addActionListener( new ConfirmNameListener(this) );
+        okButton.addActionListener( new SubmitNameRelay(this) );
         cancelButton = new JButton( decode("") );
-        cancelButton.addActionListener( new CancelListener(this) );
+        cancelButton.addActionListener( new CancelRelay(this) );
 
         buttonControlPanel = new JPanel(  );
         flowLayout = new FlowLayout();
@@ -946,7 +946,7 @@ public class EntryDialog2 extends JDialog
             setVisible( false );
             dispose(  );
 
-            if (debugFlag == true )
+            if (flag == true )
             {
                 JOptionPane.showMessageDialog( null,
                     translator.echo( decode("") ),
@@ -1000,7 +1000,7 @@ public class EntryDialog2 extends JDialog
         amountCombo = createSizedCombo( positionVector, 100, 20 );
         countCombo = createSizedCombo( typeChoices(), 100, 20 );
         placeCombo = createSizedCombo( jobVector, 230, 20 );
-        placeCombo.addMouseListener(new PlaceMouseListener(this));
+        placeCombo.addMouseListener(new ComboEnterListener(this));
         firstRadio = new JRadioButton( translator.echo( decode("") ) );
         secondRadio = new JRadioButton( translator.echo( decode("") ) );
         thirdRadio = new JRadioButton( translator.echo( decode("") ) );
@@ -1049,9 +1049,9 @@ public class EntryDialog2 extends JDialog
         //********** CONTROL PANEL          *
         //********************************      
         okButton = new JButton( decode("") );
-        okButton.addActionListener( new ConfirmPlaceListener(this) );
+        okButton.addActionListener( new SubmitTransferRelay(this) );
         cancelButton = new JButton( decode("") );
-        cancelButton.addActionListener( new CancelListener(this) );
+        cancelButton.addActionListener( new CancelRelay(this) );
 
         buttonControlPanel = new JPanel(  );
         flowLayout = new FlowLayout();
@@ -1083,7 +1083,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public void showEditDialog( ReportBuilder entry, Vector dateVector, Vector selectedVector, String popupSource )
     {
-        boolean     dbgFlag                         = debugFlag;
+        boolean     dbgFlag                         = flag;
         JLabel      dataLabel1;
         Box[]       horizontalBox;  
         Box[]       verticalBox;    
@@ -1129,7 +1129,7 @@ public class EntryDialog2 extends JDialog
             mainPanel = new JPanel( new BorderLayout() );
             startCombo = createDateCombo( dateVector );
             endCombo = createDateCombo( dateVector );
-            textInput = new FormattedNumberField( "" );
+            textInput = new NumericField( "" );
             textInput.setPreferredSize( new Dimension( 150, 20 ) );
 
             //********************************      
@@ -1169,9 +1169,9 @@ public class EntryDialog2 extends JDialog
             //**** CREATE THE CONTROL PANEL  * 
             //********************************      
             okButton = new JButton( decode("") );
-            okButton.addActionListener( new ConfirmEditListener(this) );
+            okButton.addActionListener( new ConfirmSelectionRelay(this) );
             cancelButton = new JButton( decode("") );
-            cancelButton.addActionListener( new CancelListener(this) );
+            cancelButton.addActionListener( new CancelRelay(this) );
 
             buttonControlPanel = new JPanel(  );
             flowLayout = new FlowLayout();
@@ -1227,17 +1227,17 @@ public class EntryDialog2 extends JDialog
 
         this.choices = keyVector;
         sourceCombo = createSizedCombo( keyVector, 120, 20 );
-        sourceCombo.addMouseMotionListener( new ListMotionListener( this ) );
+        sourceCombo.addMouseMotionListener( new ComboMoveListener( this ) );
         sourceCombo.setPreferredSize( new Dimension( 200, 20 ) );
 
         targetCombo = createSizedCombo( new Vector(  ), 120, 20 );
         targetCombo.setPreferredSize( new Dimension( 200, 20 ) );
-        targetCombo.addMouseMotionListener( new ItemMotionListener( this ) );
+        targetCombo.addMouseMotionListener( new MouseTipHandler( this ) );
         addButton = new JButton( decode("") );
         removeButton = new JButton( decode("") );
 
-        addButton.addActionListener( new AddSelectedListener( this ) );
-        removeButton.addActionListener( new RemoveSelectedListener( this ) );
+        addButton.addActionListener( new AddSelectedItemRelay( this ) );
+        removeButton.addActionListener( new RemoveSelectedItemRelay( this ) );
         limitCombo = createSizedCombo( typeChoices(), 50, 20 );
 
         mainPanel = new JPanel( new BorderLayout() );
@@ -1306,9 +1306,9 @@ public class EntryDialog2 extends JDialog
         // CONTROL PANEL                    * 
         //********************************       
         okButton = new JButton( decode("") );
-        okButton.addActionListener( new TagRowsListener(this) );
+        okButton.addActionListener( new SubmitListRelay(this) );
         cancelButton = new JButton( decode("") );
-        cancelButton.addActionListener( new CancelListener(this) );
+        cancelButton.addActionListener( new CancelRelay(this) );
 
         buttonControlPanel = new JPanel(  );
         flowLayout = new FlowLayout();
@@ -1341,10 +1341,10 @@ public class EntryDialog2 extends JDialog
         border                  = BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140));
         titledBorder            = new TitledBorder(border,decode(""));
         confirmButton.setText(decode(""));
-        confirmButton.addActionListener( new ConfirmFormListener(this) );
+        confirmButton.addActionListener( new SubmitActionListener(this) );
 
         cancelButton.setText(decode(""));
-        cancelButton.addActionListener( new CancelFormListener(this) );
+        cancelButton.addActionListener( new CancelActionListener(this) );
 
         checkPanel.setLayout(layout);
         checkPanel.setBorder(titledBorder);
@@ -1362,15 +1362,15 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     SubmitSelected                                                       *
+    //*     SubmitChecked                                                        *
     //*                                                                          *
     //*        This method gathers checkbox states and submits the selected      *
     //*        and unselected names.                                             *
     //*                                                                          *
     //***************************************************************************/
-    void submitSelected( )
+    void submitChecked( )
     {
-        boolean                  dbgFlag             = debugFlag;
+        boolean                  dbgFlag             = flag;
         Vector            exportList                  = new Vector(  );
         Vector            errorList                   = new Vector(  );
         JCheckBox         target                      = null;
@@ -1474,10 +1474,10 @@ public class EntryDialog2 extends JDialog
         border                  = BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140));
         titledBorder            = new TitledBorder(border,decode(""));
         confirmButton.setText(decode(""));
-        confirmButton.addActionListener( new ConfirmFormListener(this) );
+        confirmButton.addActionListener( new SubmitActionListener(this) );
 
         cancelButton.setText(decode(""));
-        cancelButton.addActionListener( new CancelPanelListener(this) );
+        cancelButton.addActionListener( new RefreshActionListener(this) );
 
         checkPanel.setLayout(layout);
         checkPanel.setBorder(titledBorder);
@@ -1502,7 +1502,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     private void layoutCheckBoxes(  )
     {
-        boolean dbgFlag                     = debugFlag;
+        boolean dbgFlag                     = flag;
         double  previousWidth               = 50;
         double  previousHeight              = 30;
         Vector  entryVector      = MainFrame.tree.getItemNames();
@@ -1533,15 +1533,15 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     OnOkClicked                                                          *
+    //*     OnSubmit                                                             *
     //*                                                                          *
     //*        This method cycles through the checkboxes and submits             *
     //*        the selected names.                                               *
     //*                                                                          *
     //***************************************************************************/
-    void onOkClicked( ActionEvent e )
+    void onSubmit( ActionEvent e )
     {
-        boolean dbgFlag         = debugFlag;
+        boolean dbgFlag         = flag;
         Vector exportList       = new Vector(  );
         JCheckBox exportCheck   = null;
         String exportString;
@@ -1584,23 +1584,23 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     OnCancelClicked                                                      *
+    //*     OnCancel                                                             *
     //*                                                                          *
     //***************************************************************************/
-    void onCancelClicked( ActionEvent e )
+    void onCancel( ActionEvent e )
     {
         this.setVisible( false );
         this.dispose(  );
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     SubmitWithDates                                                      *
+    //*     ConfirmSelection                                                     *
     //*                                                                          *
     //*        This method submits a report job for the two dates selected       *
     //*        in the start and end combos.                                      *
     //*                                                                          *
     //***************************************************************************/
-    public void submitWithDates (  )
+    public void confirmSelection (  )
     {
         this.setVisible( false );
         this.dispose(  );
@@ -1620,13 +1620,13 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     SubmitAmountForm                                                     *
+    //*     SubmitCombos                                                         *
     //*                                                                          *
     //*        This method grabs selected items from the enabled combos and      *
     //*        builds an amount entry from them.                                 *
     //*                                                                          *
     //***************************************************************************/
-    public void submitAmountForm (  )
+    public void submitCombos (  )
     {
         String inquirySource = "";
         String inquirySource1 = "";
@@ -1759,14 +1759,14 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     SubmitTextForm                                                       *
+    //*     SubmitWithKind                                                       *
     //*                                                                          *
     //*        This method submits the entered text for the selected option.     *
     //*                                                                          *
     //***************************************************************************/
-    public void submitTextForm(  )
+    public void submitWithKind(  )
     {
-        boolean     dbgFlag              = debugFlag;
+        boolean     dbgFlag              = flag;
         String              radioString             = getSelectedRadioText(  );
         String              targetString            = nameField.getText(  );
         String              comboString             = optionCombo.getSelectedItem(  )
@@ -1806,7 +1806,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public String getSecondGroupSelection (  )
     {
-        boolean   dbgFlag       = debugFlag;
+        boolean   dbgFlag       = flag;
         String         returnText  = null;
 
         JRadioButton         thisRadio;
@@ -1843,7 +1843,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public String getSelectedRadioText (  )
     {
-        boolean dbgFlag                  = debugFlag;
+        boolean dbgFlag                  = flag;
         String  returnText               = null;
         JRadioButton          thisRadio;
         String                tempText;
@@ -1871,13 +1871,13 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     SubmitPlaceForm                                                      *
+    //*     SubmitTransfer                                                       *
     //*                                                                          *
     //*        This method grabs selected index from each combo and builds       *
     //*        a place entry from them.                                          *
     //*                                                                          *
     //***************************************************************************/
-    public void submitPlaceForm (  )
+    public void submitTransfer (  )
     {
         String  inquiryText                     = getSelectedRadioText(  );
         String  inquirySource                   = placeCombo.getSelectedItem(  )
@@ -1900,13 +1900,13 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     SubmitNameForm                                                       *
+    //*     SubmitName                                                           *
     //*                                                                          *
     //*        This method collects values from a form and submits them as       *
     //*        a backup job.                                                     *
     //*                                                                          *
     //***************************************************************************/
-    public void submitNameForm (  )
+    public void submitName (  )
     {
 
         String  nameString                   = nameCombo.getSelectedItem(  )
@@ -1939,7 +1939,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public void submitRange (  )
     {
-        boolean   dbgFlag         = debugFlag;
+        boolean   dbgFlag         = flag;
         int startItem             = startCombo.getSelectedIndex(  );
         int endItem               = endCombo.getSelectedIndex(  );
         Vector  dates             = new Vector();
@@ -1961,12 +1961,12 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     SubmitTagForm                                                        *
+    //*     SubmitList                                                           *
     //*                                                                          *
     //*       This method submits the items collected in the target list.        *
     //*                                                                          *
     //***************************************************************************/
-    public void submitTagForm (  )
+    public void submitList (  )
     {
         String requestString        = getSelectedRadioText(  );
         String limitString          = this.limitCombo.getSelectedItem(  )
@@ -1991,10 +1991,10 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     CloseDialog                                                          *
+    //*     Cancel                                                               *
     //*                                                                          *
     //***************************************************************************/
-    public void closeDialog (  )
+    public void cancel (  )
     {
         this.setVisible( false );
         this.dispose(  );
@@ -2009,30 +2009,30 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     DisableNameCombos                                                    *
+    //*     DisableSourceCombos                                                  *
     //*                                                                          *
     //***************************************************************************/
-    public void disableNameCombos (  )
+    public void disableSourceCombos (  )
     {
         leftCombo.setEnabled( false );
         countCombo.setEnabled( false );
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     EnableNameCombos                                                     *
+    //*     EnableSourceCombos                                                   *
     //*                                                                          *
     //***************************************************************************/
-    public void enableNameCombos (  )
+    public void enableSourceCombos (  )
     {
         leftCombo.setEnabled( true );
         countCombo.setEnabled( true );
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     DisableTypeCombos                                                    *
+    //*     DisableTargetCombos                                                  *
     //*                                                                          *
     //***************************************************************************/
-    public void disableTypeCombos (  )
+    public void disableTargetCombos (  )
     {
         typeCombo.setEnabled( false );
         rightCombo.setEnabled( false );
@@ -2040,10 +2040,10 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     EnableTypeCombos                                                     *
+    //*     EnableTargetCombos                                                   *
     //*                                                                          *
     //***************************************************************************/
-    public void enableTypeCombos (  )
+    public void enableTargetCombos (  )
     {
         typeCombo.setEnabled( true );
         rightCombo.setEnabled( true );
@@ -2051,19 +2051,19 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     DisableAmountCombo                                                   *
+    //*     DisableRangeCombo                                                    *
     //*                                                                          *
     //***************************************************************************/
-    public void disableAmountCombo (  )
+    public void disableRangeCombo (  )
     {
         amountCombo.setEnabled( false );
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     EnableAmountCombo                                                    *
+    //*     EnableRangeCombo                                                     *
     //*                                                                          *
     //***************************************************************************/
-    public void enableAmountCombo (  )
+    public void enableRangeCombo (  )
     {
         amountCombo.setEnabled( true );
     }
@@ -2074,7 +2074,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public void addSelectedItem (  )
     {
-        boolean dbgFlag = debugFlag;
+        boolean dbgFlag = flag;
         Object listObject = this.sourceCombo.getSelectedItem(  );
 
         if (dbgFlag == false )
@@ -2094,7 +2094,7 @@ public class EntryDialog2 extends JDialog
     //***************************************************************************/
     public void removeSelectedItem (  )
     {
-        boolean dbgFlag       = debugFlag;
+        boolean dbgFlag       = flag;
         int selectedIndex     = targetCombo.getSelectedIndex(  );
 
         if (dbgFlag == false )
@@ -2136,7 +2136,7 @@ public class EntryDialog2 extends JDialog
         title = decode("");
         setTitle( title );
         setModal( true );
-        amountField = new FormattedNumberField(  );
+        amountField = new NumericField(  );
         amountField.setPreferredSize( new Dimension( 230, 20 ) );
         mainPanel = new JPanel( new BorderLayout() );
         centerPanel = new JPanel(  );
@@ -2194,9 +2194,9 @@ public class EntryDialog2 extends JDialog
         //********* CONTROL PANEL           * 
         //********************************      
         okButton = new JButton( decode("") );
-        okButton.addActionListener( new ConfirmInputListener(this) );
+        okButton.addActionListener( new SaveRelay(this) );
         cancelButton = new JButton( decode("") );
-        cancelButton.addActionListener( new CancelListener(this) );
+        cancelButton.addActionListener( new CancelRelay(this) );
 
         buttonControlPanel = new JPanel(  );
         flowLayout = new FlowLayout();
@@ -2242,7 +2242,7 @@ public class EntryDialog2 extends JDialog
         title = decode("");
         setTitle( title );
         setModal( true );
-        amountField = new FormattedNumberField(  );
+        amountField = new NumericField(  );
         amountField.setPreferredSize( new Dimension( 230, 20 ) );
         addItemButton       = new JButton( decode("") );
         addItemButton.setPreferredSize( new Dimension( 100, 20 ) );
@@ -2260,10 +2260,10 @@ public class EntryDialog2 extends JDialog
         tagRemoveButton.setEnabled( false );
         tagEnableBox.setPreferredSize( new Dimension( 100, 20 ) );
         tagCombo.setPreferredSize( new Dimension( 230, 20 ) );
-        tagRemoveButton.addActionListener(new TagRemoveListener(this));
-        tagAddButton.addActionListener(new TagAddListener(this));
-        tagEnableBox.addActionListener(new TagToggleListener(this));
-        addItemButton.addActionListener(new AddItemListener(this));
+        tagRemoveButton.addActionListener(new RemoveItemRelay(this));
+        tagAddButton.addActionListener(new AddItemRelay(this));
+        tagEnableBox.addActionListener(new ToggleEnableRelay(this));
+        addItemButton.addActionListener(new DeleteEntryActionListener(this));
         mainPanel = new JPanel( new BorderLayout() );
         centerPanel = new JPanel(  );
         new JButton( decode("") );
@@ -2331,9 +2331,9 @@ public class EntryDialog2 extends JDialog
         //********  CONTROL PANEL           * 
         //********************************      
         okButton = new JButton( decode("") );
-        okButton.addActionListener( new ConfirmTagListener(this) );
+        okButton.addActionListener( new SaveAllRelay(this) );
         cancelButton = new JButton( decode("") );
-        cancelButton.addActionListener( new CancelListener(this) );
+        cancelButton.addActionListener( new CancelRelay(this) );
 
         buttonControlPanel = new JPanel(  );
         flowLayout = new FlowLayout();
@@ -2356,15 +2356,15 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*         onAddTagItem                                                     *
+    //*         onAddItem                                                        *
     //*                                                                          *
     //*        Adds the entered tag unless the limit in the amount field         *
     //*        has been reached.                                                 *
     //*                                                                          *
     //***************************************************************************/
-    public void onAddTagItem( ActionEvent e )
+    public void onAddItem( ActionEvent e )
     {
-        boolean dbgFlag         = debugFlag;
+        boolean dbgFlag         = flag;
         String               tagString           = tagField.getText().toString();
         String               amountString        = amountField.getText(  );
 
@@ -2406,12 +2406,12 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*         onRemoveTagItem                                                  *
+    //*         onRemoveItem                                                     *
     //*                                                                          *
     //***************************************************************************/
-    public void onRemoveTagItem( ActionEvent e )
+    public void onRemoveItem( ActionEvent e )
     {
-        boolean dbgFlag             = debugFlag;
+        boolean dbgFlag             = flag;
         Object     selectedItem     = tagCombo;
 
         if (dbgFlag == false )
@@ -2428,12 +2428,12 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*         onTagToggle                                                      *
+    //*         onToggleEnable                                                   *
     //*                                                                          *
     //***************************************************************************/
-    public void onTagToggle( ActionEvent ae )
+    public void onToggleEnable( ActionEvent ae )
     {
-        boolean dbgFlag         = debugFlag;
+        boolean dbgFlag         = flag;
         JCheckBox    checkItem          = (JCheckBox)ae.getSource(  );
 
         if (dbgFlag == false )
@@ -2460,17 +2460,17 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     ConfirmDelete                                                        *
+    //*     OnDeleteEntry                                                        *
     //*                                                                          *
     //*        Opens the entry dialog for the selected name after the user       *
     //*        confirmed it.                                                     *
     //*                                                                          *
     //***************************************************************************/
-    public void confirmDelete (  )
+    public void onDeleteEntry (  )
     {
         String    entryString         = decode("");
         DatabaseHelper    pager       = DatabaseHelper.getInstance();
-        Vector entryVector = pager.queryPagedRows( entryString );
+        Vector entryVector = pager.fetchRows( entryString );
         Vector entryList      = new Vector();
 
         for( int i1 = 0; i1 < entryVector.size(); i1++ )
@@ -2498,16 +2498,16 @@ public class EntryDialog2 extends JDialog
         this.dispose(  );
 
         EntryDialog gnu = new EntryDialog(  );
-        gnu.showDialog( test.toString(  ) );
+        gnu.showEditor( test.toString(  ) );
     }
     //***************************************************************************/
     //*                                                                          *
-    //*     SubmitRenameForm                                                     *
+    //*     OnSave                                                               *
     //*                                                                          *
     //*       This method submits the selected name with the selected option.    *
     //*                                                                          *
     //***************************************************************************/
-    public void submitRenameForm (  )
+    public void onSave (  )
     {
 
         String amountString          = nameCombo.getSelectedItem(  )
@@ -2526,17 +2526,17 @@ public class EntryDialog2 extends JDialog
     }
     //***************************************************************************/
     //*                                                                          *
-    //*         saveTagAndEntry                                                  *
+    //*         onSaveAll                                                        *
     //*                                                                          *
     //*       This method stores the entered value and the tags for the          *
     //*       selected name.                                                     *
     //*                                                                          *
     //***************************************************************************/
-    public void saveTagAndEntry (  )
+    public void onSaveAll (  )
     {
         String entryString = decode("");
         DatabaseHelper     pager   = DatabaseHelper.getInstance();
-        Vector  entryVector        = pager.queryPagedRows( entryString );
+        Vector  entryVector        = pager.fetchRows( entryString );
         Vector  entryList          = new Vector();
 
         for( int i1 = 0; i1 < entryVector.size(); i1++ )
@@ -2558,7 +2558,7 @@ public class EntryDialog2 extends JDialog
                 this.dispose(  );
 
                 EntryDialog gnu = new EntryDialog(  );
-                gnu.showDialog( test.toString(  ) );
+                gnu.showEditor( test.toString(  ) );
                 return;
             }
 
@@ -2596,7 +2596,7 @@ public class EntryDialog2 extends JDialog
                     rowVector.addElement( String.valueOf( timeValue ) );
                     rowVector.addElement( entryValue );
                     rowVector.addElement( data );
-                    pager.insertValues( decode(""),
+                    pager.updateValues( decode(""),
                         rowVector );
                     rowVector = new Vector();
                 }
@@ -2609,7 +2609,7 @@ public class EntryDialog2 extends JDialog
                 rowVector.addElement( String.valueOf( timeValue ) );
                 rowVector.addElement( entryValue );
                 rowVector.addElement( data );
-                pager.insertValues( decode(""), rowVector );
+                pager.updateValues( decode(""), rowVector );
             }
 
             this.setVisible( false );
@@ -2650,7 +2650,7 @@ public class EntryDialog2 extends JDialog
                         rowVector.addElement( String.valueOf( timeValue ) );
                         rowVector.addElement( entryValue );
                         rowVector.addElement( data );
-                        pager.insertValues( decode(""),
+                        pager.updateValues( decode(""),
                             rowVector );
                         rowVector = new Vector();
                     }
@@ -2664,7 +2664,7 @@ public class EntryDialog2 extends JDialog
                 rowVector.addElement( String.valueOf( timeValue ) );
                 rowVector.addElement( entryValue );
                 rowVector.addElement( data );
-                pager.insertValues( decode(""), rowVector );
+                pager.updateValues( decode(""), rowVector );
             }
 
             this.setVisible( false );
