@@ -22,6 +22,11 @@ public class SessionHolder {
 		return factory;
 	}
 
+	/** true once the web application has handed in its factory */
+	public static synchronized boolean isConfigured() {
+		return factory != null;
+	}
+
 	public static synchronized void o00000(SessionFactory sf) {
 		factory = sf;
 	}
@@ -53,6 +58,16 @@ public class SessionHolder {
 	}
 
 	public static void Õ00000() throws HibernateException {
+		o00000();
+	}
+
+	/** opens the current thread's session for a run of work */
+	public static Session open() throws HibernateException {
+		return getSession();
+	}
+
+	/** closes the current thread's session at the end of a run of work */
+	public static void close() throws HibernateException {
 		o00000();
 	}
 }

@@ -85,7 +85,7 @@ public class XmlConfigLoader {
 		String entryFileName = filename;
 		String fileName = entryDir + entryFileName;
 		XmlFileParser parser;
-		Document document = null;
+		document = null;
 		try {
 			parser = new XmlFileParser(fileName);
 			document = parser.loadDocument();

@@ -59,7 +59,7 @@ public class XmlDocumentStore {
 		String entryDir = appDir + File.separator + decode("") + File.separator; //$NON-NLS-2$
 		String entryFileName = filename;
 		String fileName = entryDir + entryFileName;
-		Document document = null;
+		document = null;
 		try {
 			XmlFileParser parser = new XmlFileParser(fileName);
 			document = parser.loadDocument();
