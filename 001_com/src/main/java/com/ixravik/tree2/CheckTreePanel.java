@@ -14,7 +14,7 @@ import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 import com.ixravik.message.TypedValue;
-import com.ixravik.ui.main.MainFrame;
+import com.ixravik.ui.frame.MainFrame;
 
 public class CheckTreePanel extends JPanel
 	{

@@ -32,6 +32,10 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
+import com.ixravik.dialogs.AboutDialog;
+import com.ixravik.dialogs.FileListing;
+import com.ixravik.dialogs.FileManager;
+
 public class MainFrame extends JFrame {
   JPanel contentPanel;
   JMenuBar menuBar = new JMenuBar();
@@ -42,7 +46,7 @@ public class MainFrame extends JFrame {
   BorderLayout contentLayout = new BorderLayout();
   JScrollPane treeScroll;
 
-  com.ixravik.gui.tree.ItemTree fileTree = new com.ixravik.gui.tree.ItemTree();
+  public com.ixravik.gui.tree.ItemTree fileTree = new com.ixravik.gui.tree.ItemTree();
   BorderLayout rootLayout = new BorderLayout();
   JPanel mainPanel = new JPanel();
   JPanel leftPanel = new JPanel();
@@ -105,7 +109,7 @@ public class MainFrame extends JFrame {
   JCheckBox singleValueCheckBox = new JCheckBox();
   Border lowerEtched;
   TitledBorder lowerBorder;
-  com.ixravik.layout.absolute.AbsoluteLayout centerLayout = new com.ixravik.layout.absolute.AbsoluteLayout();
+  com.ixravik.layout.PaddedLayout centerLayout = new com.ixravik.layout.PaddedLayout();
   GridBagLayout subnetLayout = new GridBagLayout();
   GridBagLayout detailFieldsLayout = new GridBagLayout();
   GridBagLayout inputLayout = new GridBagLayout();
@@ -114,7 +118,7 @@ public class MainFrame extends JFrame {
   JPanel bottomPanel = new JPanel();
   JLabel bottomLabel = new JLabel();
   JTextField bottomField = new JTextField();
-  com.ixravik.layout.absolute.PositionedLayout bottomLayout = new com.ixravik.layout.absolute.PositionedLayout();
+  com.ixravik.layout.PaddedLayout bottomLayout = new com.ixravik.layout.PaddedLayout();
   String currentPath = "";
   private static MainFrame instance = null;
   JMenuItem extraMenuItem = new JMenuItem();
@@ -136,6 +140,10 @@ public class MainFrame extends JFrame {
 
   public static MainFrame getInstance(){
     return instance;
+  }
+
+  public static void main(String[] args){
+    new MainFrame().setVisible(true);
   }
 
   //Component initialization
@@ -389,9 +397,9 @@ public class MainFrame extends JFrame {
     singleValueCheckPanel.add(singleValueCheckBox, null);
     lowerPanel.add(singleValuePanel,decodeString(""));
     centerPanel.add(lowerPanel, null);
-    bottomPanel.add(bottomLabel, new com.ixravik.layout.absolute.AbsoluteConstraints(121, 7, -1,
+    bottomPanel.add(bottomLabel, new com.ixravik.layout.Padding(121, 7, -1,
          -1));
-    bottomPanel.add(bottomField, new com.ixravik.layout.absolute.AbsoluteConstraints(218, 4,
+    bottomPanel.add(bottomField, new com.ixravik.layout.Padding(218, 4,
         126, -1));
         resetForm();
   }
@@ -610,11 +618,11 @@ for(int p = 0; p < detailFieldsPanel.getComponents().length;){
   }
 
   private void loadEntries() { 
-      Vector list = FileStore.listPaths();
+      Vector list = FileListing.listFilePaths();
       for(int l = 0;l < list.size();){         
-          Vector entries = FileStore.loadEntries((String)list.elementAt(l));         
+          Vector entries = FileListing.loadList((String)list.elementAt(l));         
           System.out.println(decodeString("")  + (String)list.elementAt(l) + " "+ entries);
-          new FileListManager().addEntries(entries,(String)list.elementAt(l));
+          new FileManager().updateList(entries,(String)list.elementAt(l));
         l++;
         if(MainFrame.controlFlag != 0)
           break;
@@ -627,17 +635,18 @@ for(int p = 0; p < detailFieldsPanel.getComponents().length;){
     if(singleValueCheckBox.isSelected()){
       addresses = new Vector();
       addresses.add(singleValueField.getText().trim());
-    }else if(rangeCheckBox.isSelected()){
+    }else if(rangeCheckBox.isSelected())
+      addresses = com.ixravik.ip.IpUtils.ipRange(rangeStartField.getText().trim(),rangeEndField.getText().trim());
+    else if(subnetCheckBox.isSelected()){
     addresses = new Vector();
-    final String[] ips = com.ixravik.ip.IpUtils.ipsBetween(rangeStartField.getText().trim(),rangeEndField.getText().trim());
+    final String[] ips = com.ixravik.ip.IpUtils.ipsBetween(addressField.getText().trim(),maskField.getText().trim());
     for(int u = 0; u < ips.length;){
       addresses.add(ips[u]);
       u++;
     if(MainFrame.controlFlag != 0)
       break;
     }
-    }else if(subnetCheckBox.isSelected())
-      addresses = com.ixravik.ip.IpUtils.ipRange(addressField.getText().trim(),maskField.getText().trim());
+    }
     }else if(singleValueCheckBox.isSelected())
       addresses = com.ixravik.ip.IpUtils.ipRange(addressField.getText().trim(),maskField.getText().trim());
       currentPath = bottomField.getText().trim();
@@ -652,24 +661,24 @@ for(int p = 0; p < detailFieldsPanel.getComponents().length;){
         if(MainFrame.controlFlag == 0)
           return;
       }
-      new FileListManager().saveEntries(addresses,System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentPath);
+      new FileManager().saveList(addresses,System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentPath);
   }
 
   void onViewClicked(ActionEvent e) {
-      System.out.println(decodeString("")+ fileTree.getSelectedGroup().path);
+      System.out.println(decodeString("")+ fileTree.getSelectedGroup().label);
       if(MainFrame.controlFlag == 0)
-      if(fileTree.getSelectedGroup().path == null)
+      if(fileTree.getSelectedGroup().label == null)
       return;
-      if(fileTree.getSelectedGroup().path != "")
-      new FileListManager().deleteList(fileTree.getSelectedGroup().path);
+      if(fileTree.getSelectedGroup().label != "")
+      new FileManager().deleteList(fileTree.getSelectedGroup().label);
   }
 
   void onOpenClicked(ActionEvent e) {
     if(MainFrame.controlFlag == 0)
-    if(fileTree.getSelectedItem().path == null)
+    if(fileTree.getSelectedItem().label == null)
     return;
-    if(fileTree.getSelectedItem().path != "")
-        new FileListManager().removeEntry(bottomField.getText(),fileTree.getSelectedItem().path);
+    if(fileTree.getSelectedItem().label != "")
+        new FileManager().removeEntry(bottomField.getText(),fileTree.getSelectedItem().label);
   }
 
   void onExportClicked(ActionEvent e) {
@@ -686,27 +695,27 @@ for(int p = 0; p < detailFieldsPanel.getComponents().length;){
         return;
     }
     if(singleValueCheckBox.isSelected()){
-        entries = FileStore.loadEntries(System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentGroup);
+        entries = FileListing.loadList(System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentGroup);
         entries.add(singleValueField.getText().trim());
     }else if(rangeCheckBox.isSelected()){
-        entries = FileStore.loadEntries(System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentGroup);
-        String[] ips = com.ixravik.ip.IpUtils.ipsBetween(rangeStartField.getText().trim(),rangeEndField.getText().trim());
+        entries = FileListing.loadList(System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentGroup);
+        entries.addAll(com.ixravik.ip.IpUtils.ipRange(rangeStartField.getText().trim(),rangeEndField.getText().trim()));
+    }else if(subnetCheckBox.isSelected()){
+        entries = FileListing.loadList(System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentGroup);
+        String[] ips = com.ixravik.ip.IpUtils.ipsBetween(addressField.getText().trim(),maskField.getText().trim());
         for(int q = 0; q < ips.length;){
         entries.add(ips[q]);
         q++;
         if(MainFrame.controlFlag != 0)
         break;
         }
-    }else if(subnetCheckBox.isSelected()){
-        entries = FileStore.loadEntries(System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentGroup);
-        entries.addAll(com.ixravik.ip.IpUtils.ipRange(addressField.getText().trim(),maskField.getText().trim()));
     }
     }else if(selectionEmpty){
-        entries = FileStore.loadEntries(System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentGroup);
+        entries = FileListing.loadList(System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentGroup);
         entries.addAll(com.ixravik.ip.IpUtils.ipRange(addressField.getText().trim(),maskField.getText().trim()));
     }
     currentPath = bottomField.getText().trim();
-    new FileListManager().saveEntries(entries,System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentPath);
+    new FileManager().saveList(entries,System.getProperty(decodeString(""))+ File.separator +decodeString("") + File.separator + currentPath);
   }
 
   void onTreeMouseClicked(MouseEvent e) {

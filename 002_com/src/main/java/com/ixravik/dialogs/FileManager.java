@@ -4,24 +4,25 @@ import java.io.File;
 import java.util.Vector;
 
 import com.ixravik.domain.DomainStore;
+import com.ixravik.ui.MainFrame;
 
 public class FileManager {
   public void saveList(Vector list, String path){
     DomainStore store = new DomainStore();
     store.writeXml(list, path);
     String tempTitle = path.substring(path.indexOf(decryptString("")) + 7,path.length());
-    MainFrame.getInstance().resultTable.clearGroup(tempTitle);
+    MainFrame.getInstance().fileTree.clearGroup(tempTitle);
     for(int i = 0; i < list.size(); i++){
-      MainFrame.getInstance().resultTable.addRow(tempTitle,(String)list.elementAt(i),
+      MainFrame.getInstance().fileTree.addEntry(tempTitle,(String)list.elementAt(i),
        (String)list.elementAt(i));
     }
   }
 
   public void updateList(Vector list, String path){
     String tempTitle = path.substring(path.indexOf(decryptString("")) + 7,path.length());
-    MainFrame.getInstance().resultTable.clearGroup(tempTitle);
+    MainFrame.getInstance().fileTree.clearGroup(tempTitle);
     for(int i = 0; i < list.size(); i++){
-      MainFrame.getInstance().resultTable.addRow(tempTitle,(String)list.elementAt(i),
+      MainFrame.getInstance().fileTree.addEntry(tempTitle,(String)list.elementAt(i),
        (String)list.elementAt(i));
     }
   }
@@ -33,13 +34,13 @@ public class FileManager {
                                     + File.separator + path);
     file.delete();
     for(int i = 0; i < list.size(); i++){
-        MainFrame.getInstance().resultTable.removeRow((String)list.elementAt(i));
+        MainFrame.getInstance().fileTree.removeNode((String)list.elementAt(i));
     }
   }
   
   public void removeEntry(String filePath,String fileName){
       FileListing.removeFromList(filePath,fileName);
-      MainFrame.getInstance().resultTable.removeRow(fileName);
+      MainFrame.getInstance().fileTree.removeNode(fileName);
 
   }
 

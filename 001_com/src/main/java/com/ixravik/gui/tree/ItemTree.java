@@ -67,6 +67,14 @@ public class ItemTree extends JTree {
     treeModel.reload(rootNode);
   }
 
+  public void clearGroup(String groupName) {
+    DefaultMutableTreeNode groupNode = findChild(rootNode, groupName);
+    if (groupNode != null) {
+      groupNode.removeAllChildren();
+    }
+    treeModel.reload(rootNode);
+  }
+
   public Vector getItemNames() {
     Vector nodeNames = new Vector();
     for (Enumeration groupNodes = rootNode.children();

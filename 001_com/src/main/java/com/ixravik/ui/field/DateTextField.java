@@ -1,6 +1,6 @@
 package com.ixravik.ui.field;
 
-import com.ixravik.t.c.date.DateFormatter;
+import com.ixravik.h.b.dates.DateFormatter;
 import com.ixravik.client.ui.clock.ClockPanel;
 
 import java.util.Date;

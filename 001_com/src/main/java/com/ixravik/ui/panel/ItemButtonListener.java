@@ -48,7 +48,7 @@ public class ItemButtonListener implements MouseListener
 	     			  
 	    	  String intersect = combo.toString();
 	     	   
-	    	  MutableTreeNode nodeRoot = (MutableTreeNode) SettingsPanel.getInstance().settings.tree.getRoot();
+	    	  MutableTreeNode nodeRoot = (MutableTreeNode) SettingsPanel.getInstance().settings.getTree().getModel().getRoot();
 	    	  
 	    	  int childCount = nodeRoot.getChildCount();
 	    	  

@@ -6,12 +6,13 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 
-class OpenFrameListener implements MouseListener {
+public class OpenFrameListener implements MouseListener {
 
-  private final ToolbarPanel parent;
+  private final JPanel parent;
 
-  OpenFrameListener(final ToolbarPanel parent) {
+  public OpenFrameListener(final JPanel parent) {
 	  
     this.parent = parent;
     

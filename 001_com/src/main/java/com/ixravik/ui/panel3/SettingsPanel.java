@@ -18,7 +18,7 @@ public class SettingsPanel extends TreePanel {
 	}
 
 	public void loadSettings() {
-		addUnderSelection(Hub.getItems());
+		populateTree(Hub.getItems());
 	}
 
 	public static SettingsPanel getInstance() {

@@ -6,8 +6,9 @@ import com.ixravik.h.c.a.combo.FileComboBox;
 import com.ixravik.h.c.a.combo.ItemComboBox;
 import com.ixravik.h.c.a.combo.ListingComboBox;
 import com.ixravik.h.c.a.combo.ProfileComboBox;
-import com.ixravik.client.ui.widget.field.TextDisplay;
-import com.ixravik.client.ui.widget.field.TimeField;
+import com.ixravik.ui.panel.OpenFrameListener;
+import com.ixravik.ui.selection.text.InputField;
+import com.ixravik.ui.selection.text.TimestampField;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -21,9 +22,9 @@ import javax.swing.JTextField;
 public class MainWindow extends JPanel {
 
   public boolean enabled;
-  private TextDisplay header = TextDisplay.getInstance();
+  private InputField header = InputField.getInstance();
   public ItemComboBox searchBar = ItemComboBox.getInstance();
-  private TimeField statusBar = TimeField.getInstance();
+  private TimestampField statusBar = TimestampField.getInstance();
   private ProfileComboBox filterBar = ProfileComboBox.getInstance();
   private ConfigComboBox sortBar = ConfigComboBox.getInstance();
   private ListingComboBox actionBar = ListingComboBox.getInstance();
