@@ -8,7 +8,7 @@ import javax.swing.JTextField;
 import com.ixravik.d.d.a.combo.ItemComboBox;
 
 /**
- * The item combo and the field for a name to add beside the checked ones
+ * The item combo (created here) and the field for a name to add beside the checked ones
  * (the twin of listeners.ControlPanel and ui.views.panels.settings.MainWindow).
  */
 public class ToolbarPanel extends JPanel {
@@ -20,7 +20,7 @@ public class ToolbarPanel extends JPanel {
 	public ToolbarPanel() {
 		active = true;
 		setLayout(new GridLayout(2, 1));
-		add(ItemComboBox.getInstance());
+		add(new ItemComboBox());
 		add(input);
 		options = this;
 	}
