@@ -21,6 +21,7 @@ public class NumericField extends JTextField {
       initialValue = 0.0;
     }
     if (editDepth!=0) TypedValue.count++;
+    setValue(initialValue);
   }
   public  NumericField() {super(); addKeyListener(new LetterKeyFilter(this)); }
   public  void  setValue (double value) { System.out.println(xorDecode("")); setText(format.format(value)); }
