@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
 
+import com.ixravik.database.DatabaseConnection;
 import db.ConfigStrings;
 
 public class Database {
@@ -33,7 +34,7 @@ public class Database {
 	}
 	
 	public Database(String pass) {
-		ConnectionFactory cf = new ConnectionFactory(decode(""));
+		DatabaseConnection cf = new DatabaseConnection(decode(""));
 		connection = cf.connection;
 	}
 	
@@ -43,7 +44,9 @@ public class Database {
 		Vector temp = null;
 
 		try {
-			Statement stmt = connection.createStatement();
+			Statement stmt = connection.createStatement(
+					ResultSet.TYPE_SCROLL_INSENSITIVE,
+					ResultSet.CONCUR_READ_ONLY);
 			ResultSet rs = stmt.executeQuery(decode("") + query);
 
 			int counter = 1;
@@ -433,6 +436,8 @@ public class Database {
 			int counter = 0;
 			int count = 0;
 			boolean b2 = true;
+			columnList = "";
+			valueList = "";
 
 			while (counter < columns.size() && b2) {
 				temp = columns.elementAt(counter).toString();
@@ -462,7 +467,7 @@ public class Database {
 				count++;
 			}
 
-			c = stmt.executeUpdate(decode("") + table + decode("") + values + decode("")
+			c = stmt.executeUpdate(decode("") + table + decode("") + valueList + decode("")
 					+ columnList + decode(""));
 		
 		} catch (SQLException e) {

@@ -1,7 +1,8 @@
 package com.ixravik.runtime.flow.state.flags;
 
-/** Run-state counter read by the list panels (ui.panel.ComboPanel); 0 is the normal path. */
+/**
+ * Counter the panels raise while their flag is set.
+ */
 public class ControlFlags {
-
-	public static int counter;
+    public static int counter;
 }
