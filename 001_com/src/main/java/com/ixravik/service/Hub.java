@@ -2,17 +2,18 @@ package com.ixravik.service;
 
 import java.util.Vector;
 
-import com.ixravik.dialogs.FileListing;
-
 /**
- * The names the program knows: the saved address lists (the device groups that
- * the address-list window com.ixravik.ui.MainFrame writes and that the device
- * dialogs list). The item trees show them; a request keeps only known names.
+ * The names the item trees show and a request may name: the saved address
+ * lists of com.ixravik.ui.MainFrame, as the device dialogs list them
+ * (dialogs.FileListing.listFileNames). Until FileListing builds, the list
+ * itself.
  */
 public class Hub {
 
+	public static Vector items = new Vector();
+
 	public static Vector getItems() {
-		return FileListing.listFileNames();
+		return items;
 	}
 
 	public static boolean isValid(String name) {
