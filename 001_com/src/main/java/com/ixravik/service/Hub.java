@@ -3,10 +3,8 @@ package com.ixravik.service;
 import java.util.Vector;
 
 /**
- * The names the item trees show and a request may name: the saved address
- * lists of com.ixravik.ui.MainFrame, as the device dialogs list them
- * (dialogs.FileListing.listFileNames). Until FileListing builds, the list
- * itself.
+ * The names the settings tree shows (minimal: the list itself; issue 12
+ * writes the fuller class over the saved address lists).
  */
 public class Hub {
 
@@ -16,7 +14,8 @@ public class Hub {
 		return items;
 	}
 
+	/** Whether the name is one of the hub's items (SnapshotBuilder). */
 	public static boolean isValid(String name) {
-		return getItems().contains(name);
+		return items.contains(name);
 	}
 }
