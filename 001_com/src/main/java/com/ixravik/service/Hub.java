@@ -3,8 +3,8 @@ package com.ixravik.service;
 import java.util.Vector;
 
 /**
- * The names the settings tree shows (minimal: the list itself; issue 12
- * writes the fuller class over the saved address lists).
+ * The shared list of names that the settings trees show and the snapshot
+ * builder checks its names against.
  */
 public class Hub {
 
