@@ -1,16 +1,16 @@
 package com.ixravik.report3;
 
 import com.ixravik.config.NamedConfig;
-import com.ixravik.report.table.CatalogQuery;
-import com.ixravik.report.table.NestedQuery;
-import com.ixravik.report.table.PageQuery;
-import com.ixravik.report.table.RangeFilter;
+import com.ixravik.report.table.DiskStats;
+import com.ixravik.report.table.FallbackRows;
+import com.ixravik.report.table.ListRows;
+import com.ixravik.report.table.MemoryRows;
 import com.ixravik.report.table.ReportTable;
-import com.ixravik.report.table.RowQuery;
+import com.ixravik.report.table.SpecRows;
 import com.ixravik.report.table.TableBuilder;
 import com.ixravik.report.table.VectorComparer;
 import com.ixravik.report.template.Template;
-import com.ixravik.report.util.SingletonHolder;
+import com.ixravik.state.Registry;
 
 import java.io.File;
 import java.util.Vector;
@@ -25,7 +25,7 @@ public class ReportGenerator{
 	public String title;
 	
 //decoder
-	SingletonHolder decoder = new SingletonHolder();
+	Registry decoder = new Registry();
 	
 	String platform = ConfigHolder.getValue();
 	String templateText = null;
@@ -116,7 +116,7 @@ public class ReportGenerator{
 
 	public void exportRange(String start,String stop){
 		String format = this.format;
-		Vector data = new RangeFilter().filterRange(items,start,stop);
+		Vector data = new DiskStats().selectRows(items,start,stop);
 
 		MapDataSource ds = 
 			new MapDataSource(this.reportName, data,(this.baseDir + 
@@ -131,7 +131,7 @@ public class ReportGenerator{
 	public void exportRows(){
 		String format = this.format;
 		Vector data = 
-			new RowQuery().buildRows();
+			new FallbackRows().buildRows();
 
 		ReportExporter exporter = new ReportExporter();
 		TableDataSource ds = 
@@ -145,7 +145,7 @@ public class ReportGenerator{
 	public void exportPages(){
 		String format = this.format;
 		Vector data = 
-			new PageQuery().buildRows();
+			new SpecRows().buildRows();
 
 		GroupDataSource ds =  
 			new GroupDataSource(this.reportName, data, (this.baseDir + 
@@ -160,7 +160,7 @@ public class ReportGenerator{
 	public void exportTable(){
 		String format = this.format;
 		Vector data = 
-			new NestedQuery().buildRows();
+			new ListRows().buildRows();
 
 		ReportExporter exporter = new ReportExporter();
 		NestedDataSource ds =  
@@ -174,7 +174,7 @@ public class ReportGenerator{
 	public void exportCatalog(){
 		String format = this.format;
 		Vector data = 
-			new CatalogQuery().queryRows();
+			new MemoryRows().queryRows();
 
 		ReportExporter exporter = new ReportExporter();
 		IndexedDataSource ds = 
@@ -188,7 +188,7 @@ public class ReportGenerator{
 	public void exportPair(String table,String filter){
 		String format = this.format;
 		Vector data = 
-			new CatalogQuery(table,filter).buildRows();
+			new MemoryRows(table,filter).buildRows();
 
 		ReportExporter exporter = new ReportExporter();
 		IndexedDataSource ds = 
@@ -202,7 +202,7 @@ public class ReportGenerator{
 	public void exportRangeFiltered(String start,String stop){
 		String format = this.format;
 		Vector data = 
-			new RangeFilter().countRange(items,start,stop);
+			new DiskStats().filterRows(items,start,stop);
 
 		ReportExporter exporter = new ReportExporter();
 		MapDataSource ds = 
@@ -216,7 +216,7 @@ public class ReportGenerator{
 	public void exportKeyed(String mime,String baseName){
 		String format = this.format;
 		Vector data = 
-			new com.ixravik.report.table.FileListing(items).collectRows(mime,baseName);
+			new com.ixravik.report.table.MainWindow(items).collectRows(mime,baseName);
 
 		ReportExporter exporter = new ReportExporter();
 		KeyedDataSource ds = 
@@ -260,7 +260,7 @@ public class ReportGenerator{
 
 	public void exportFiltered(String name,String filter){
 		String format = this.format;
-		Vector data = new com.ixravik.report.table.EntryList(items).collectEntries();
+		Vector data = new com.ixravik.report.table.OptionsPanel(items).buildRows();
 
 		ReportExporter exporter = new ReportExporter();
 		EntryDataSource ds = 
@@ -480,7 +480,7 @@ public class ReportGenerator{
 	public void exportByCategory(String category)
 	{
 		String format = this.format;
-		Vector data = new com.ixravik.report.table.SearchResults(category).
+		Vector data = new com.ixravik.report.table.PingRequest(category).
 			buildSummaryRows();
 				
 		ReportExporter exporter = new ReportExporter();
@@ -497,7 +497,7 @@ public class ReportGenerator{
 	{
 		String format = this.format;
 		Vector data = 
-			new com.ixravik.report.table.SearchResults(date).buildCountRows();
+			new com.ixravik.report.table.PingRequest(date).buildCountRows();
 				
 		TableDataSource ds = 
 			new TableDataSource(this.reportName, data, (this.baseDir + 
@@ -512,7 +512,7 @@ public class ReportGenerator{
 	{
 		String format = this.format;
 		Vector data = 
-			new com.ixravik.report.table.SearchResults(name).pairRows(items);
+			new com.ixravik.report.table.PingRequest(name).pairRows(items);
 
 		ListDataSource ds = 
 			new ListDataSource(this.reportName, data, (this.baseDir + 
@@ -527,7 +527,7 @@ public class ReportGenerator{
 	public void exportByStatus(String status)
 	{
 		String format = this.format;
-		Vector data = new com.ixravik.report.table.SearchResults(status).
+		Vector data = new com.ixravik.report.table.PingRequest(status).
 				buildSearchRows(status);
 
 		ListDataSource ds = 
@@ -544,7 +544,7 @@ public class ReportGenerator{
 	{
 		String format = this.format;
 		Vector data =
-			new com.ixravik.report.table.SearchResults(type).
+			new com.ixravik.report.table.PingRequest(type).
 				buildIndexedRows(type);
 
 		ListDataSource ds = 
@@ -560,7 +560,7 @@ public class ReportGenerator{
 	public void exportByOrigin(String origin)
 	{
 		String format = this.format;	
-		Vector data = new com.ixravik.report.table.SearchResults(origin).
+		Vector data = new com.ixravik.report.table.PingRequest(origin).
 			sortRowsByDate(items);
 
 		ListDataSource ds = 
@@ -577,7 +577,7 @@ public class ReportGenerator{
 	{
 		String format = this.format;
 		Vector data = 
-			new com.ixravik.report.table.SearchResults(user).buildRows();
+			new com.ixravik.report.table.PingRequest(user).buildRows();
 	
 		String title = user + "";		
 		ReportExporter exporter = new ReportExporter();
@@ -595,7 +595,7 @@ public class ReportGenerator{
 	{
 		String format = this.format;
 		Vector data = 
-			new com.ixravik.report.table.SearchResults(date).buildDetailRows();
+			new com.ixravik.report.table.PingRequest(date).buildDetailRows();
 
 		ListDataSource ds = 
 			new ListDataSource(this.reportName, data, (this.baseDir + 
@@ -611,7 +611,7 @@ public class ReportGenerator{
 	{
 		String format = this.format;
 		Vector data = 
-			new com.ixravik.report.table.SearchResults(groupId).groupRows(items);
+			new com.ixravik.report.table.PingRequest(groupId).sortRowsByName(items);
 
 		ListDataSource ds = 
 			new ListDataSource(this.reportName, data, (this.baseDir + 

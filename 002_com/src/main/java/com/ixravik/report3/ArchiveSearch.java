@@ -8,7 +8,7 @@ public class ArchiveSearch extends StatsReport{
   public Vector searchArchives(String field){
     Vector toRet = new Vector();
     Vector entry = new Vector();
-    Vector entries = getUserInfo(field);
+    Vector entries = listHistory(field);
     for (int i = 0; i < entries.size(); i++) {
       Vector current = (Vector) entries.elementAt(i);
       entry.addAll(newHeaderRow());
@@ -47,14 +47,14 @@ public class ArchiveSearch extends StatsReport{
     Vector toRet = new Vector();
     Vector entry = new Vector();
     String fullPath;
-    Vector entries = getGroupInfo(field);
+    Vector entries = listRecent(field);
     for (int i = 0; i < entries.size(); i++) {
       Vector current = (Vector) entries.elementAt(i);
       fullPath = Labels.label(decodeString("")) +
                  current.elementAt(2);
       entry.addElement(current.elementAt(0));
-      entry.addElement(path2 +
-                       settingsStore2.lookup(decodeString("")));
+      entry.addElement(rootPath +
+                       appConfig.getValue(decodeString("")));
       entry.addElement(fullPath);
       entry.addElement(current.elementAt(1));
       toRet.addElement(entry);
@@ -77,7 +77,7 @@ public class ArchiveSearch extends StatsReport{
   }
   public Vector formatEntries(Vector entries, String text){
     ReportBuilder builder = new ReportBuilder();
-    Vector regInfo = getPortInfo(text);
+    Vector regInfo = listArchive(text);
     return builder.collectRows(regInfo);
   }
   private Vector filterByName(Vector more, String field){
@@ -85,7 +85,7 @@ public class ArchiveSearch extends StatsReport{
     for (int i = 0; i < more.size(); i++) {
       String entry = more.elementAt(i).toString();
       boolean passTest = false;
-      Vector info = getFormattedEntry(entry);
+      Vector info = getPartitionInfo(entry);
       for (int m = 0; m < info.size(); m++) {
         String current = info.elementAt(m).toString();
         passTest = current.equalsIgnoreCase(field);

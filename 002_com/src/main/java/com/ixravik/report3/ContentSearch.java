@@ -6,7 +6,7 @@ public class ContentSearch extends StatsReport{
   public Vector searchContent(String field){
     Vector toRet = new Vector();
     Vector entry = new Vector();
-    Vector entries = getServiceInfo(field);
+    Vector entries = listByState(field);
     for (int i = 0; i < entries.size(); i++) {
       Vector current = (Vector) entries.elementAt(i);
       entry.addAll(newHeaderRow());
@@ -33,14 +33,14 @@ public class ContentSearch extends StatsReport{
     Vector toRet = new Vector();
     Vector entry = new Vector();
     String fullPath;
-    Vector entries = getEventInfo(string);
+    Vector entries = listByType(string);
     for (int i = 0; i < entries.size(); i++) {
       Vector current = (Vector) entries.elementAt(i);
       fullPath = Labels.label(decodeString("")) +
                  current.elementAt(3);
       entry.addElement(current.elementAt(1));
-      entry.addElement(path2 +
-                       settingsStore2.lookup(decodeString("")));
+      entry.addElement(rootPath +
+                       appConfig.getValue(decodeString("")));
       entry.addElement(fullPath);
       entry.addElement(current.elementAt(2));
       toRet.addElement(entry);
@@ -52,7 +52,7 @@ public class ContentSearch extends StatsReport{
 
   public Vector formatContent(String string){
     ReportBuilder builder = new ReportBuilder();
-    Vector regInfo = getRegistryInfo(string);
+    Vector regInfo = listByRegion(string);
     return builder.collectRows(regInfo);
   }
   private Vector newHeaderRow(){

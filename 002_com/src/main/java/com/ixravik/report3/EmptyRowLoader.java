@@ -10,7 +10,7 @@ public class EmptyRowLoader
     int i = StatsFacade.flag;
     Vector localVector1 = new Vector();
     Vector localVector2 = new Vector();
-    Vector localVector3 = readRows();
+    Vector localVector3 = listLatest();
     for (int j = 0; j < localVector3.size(); j++)
     {
       Vector localVector4 = (Vector)localVector3.elementAt(j);

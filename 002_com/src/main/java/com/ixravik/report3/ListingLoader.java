@@ -17,7 +17,7 @@ public class ListingLoader
     int i = StatsFacade.flag;
     Vector localVector1 = new Vector();
     Vector localVector2 = new Vector();
-    Vector localVector3 = readEntries(this.path3);
+    Vector localVector3 = listSnapshot(this.path3);
     for (int j = 0; j < localVector3.size(); j++)
     {
       Vector localVector4 = (Vector)localVector3.elementAt(j);
@@ -49,13 +49,13 @@ public class ListingLoader
     int i = StatsFacade.flag;
     Vector localVector1 = new Vector();
     Vector localVector2 = new Vector();
-    Vector localVector3 = readDetails(this.path3);
+    Vector localVector3 = listDetail(this.path3);
     for (int j = 0; j < localVector3.size(); j++)
     {
       Vector localVector4 = (Vector)localVector3.elementAt(j);
       String str = Labels.text(xorDecode("")) + localVector4.elementAt(2).toString();
       localVector2.addElement(localVector4.elementAt(0));
-      localVector2.addElement(this.path2 + this.config.getSamples(xorDecode("")));
+      localVector2.addElement(this.rootPath + this.appConfig.getValue(xorDecode("")));
       localVector2.addElement(str);
       localVector2.addElement(localVector4.elementAt(1));
       localVector1.addElement(localVector2);
@@ -69,7 +69,7 @@ public class ListingLoader
   
   public Vector filterRows(Vector paramVector)
   {
-    Vector localVector1 = listEntries(this.path3);
+    Vector localVector1 = listByDate(this.path3);
     ReportBuilder localReportBuilder = new ReportBuilder(paramVector);
     Vector localVector2 = localReportBuilder.collectRows(localVector1);
     return localVector2;
@@ -80,7 +80,7 @@ public class ListingLoader
     int i = StatsFacade.flag;
     Vector localVector1 = new Vector();
     Vector localVector2 = new Vector();
-    Vector localVector3 = readItems(this.path3);
+    Vector localVector3 = listByTag(this.path3);
     for (int j = 0; j < localVector3.size(); j++)
     {
       Vector localVector4 = (Vector)localVector3.elementAt(j);
@@ -109,7 +109,7 @@ public class ListingLoader
   
   public Vector mapRows(Vector paramVector)
   {
-    Vector localVector1 = listNames(this.path3);
+    Vector localVector1 = listByKind(this.path3);
     ReportBuilder localReportBuilder = new ReportBuilder(paramVector);
     Vector localVector2 = localReportBuilder.collectRows(localVector1);
     return localVector2;
@@ -120,7 +120,7 @@ public class ListingLoader
     int i = StatsFacade.flag;
     Vector localVector1 = new Vector();
     Vector localVector2 = new Vector();
-    Vector localVector3 = readSummaries(this.path3);
+    Vector localVector3 = listBySection(this.path3);
     for (int j = 0; j < localVector3.size(); j++)
     {
       Vector localVector4 = (Vector)localVector3.elementAt(j);
@@ -152,13 +152,13 @@ public class ListingLoader
     int i = StatsFacade.flag;
     Vector localVector1 = new Vector();
     Vector localVector2 = new Vector();
-    Vector localVector3 = readSubset(paramString);
+    Vector localVector3 = listByOwner(paramString);
     for (int j = 0; j < localVector3.size(); j++)
     {
       Vector localVector4 = (Vector)localVector3.elementAt(j);
       String str = Labels.text(xorDecode("")) + localVector4.elementAt(2);
       localVector2.addElement(localVector4.elementAt(0));
-      localVector2.addElement(this.path2 + this.config.getSamples(xorDecode("")));
+      localVector2.addElement(this.rootPath + this.appConfig.getValue(xorDecode("")));
       localVector2.addElement(str);
       localVector2.addElement(localVector4.elementAt(1));
       localVector1.addElement(localVector2);
@@ -175,13 +175,13 @@ public class ListingLoader
     int i = StatsFacade.flag;
     Vector localVector1 = new Vector();
     Vector localVector2 = new Vector();
-    Vector localVector3 = readPairs(paramString);
+    Vector localVector3 = listByCode(paramString);
     for (int j = 0; j < localVector3.size(); j++)
     {
       Vector localVector4 = (Vector)localVector3.elementAt(j);
       String str = Labels.text(xorDecode("")) + localVector4.elementAt(3);
       localVector2.addElement(localVector4.elementAt(0) + " " + localVector4.elementAt(1));
-      localVector2.addElement(this.path2 + this.config.getSamples(xorDecode("")));
+      localVector2.addElement(this.rootPath + this.appConfig.getValue(xorDecode("")));
       localVector2.addElement(str);
       localVector2.addElement(localVector4.elementAt(2));
       localVector1.addElement(localVector2);
@@ -198,13 +198,13 @@ public class ListingLoader
     int i = StatsFacade.flag;
     Vector localVector1 = new Vector();
     Vector localVector2 = new Vector();
-    Vector localVector3 = readSubset(paramString);
+    Vector localVector3 = listByOwner(paramString);
     for (int j = 0; j < localVector3.size(); j++)
     {
       Vector localVector4 = (Vector)localVector3.elementAt(j);
       String str = Labels.text(xorDecode("")) + localVector4.elementAt(2);
       localVector2.addElement(Labels.text(xorDecode("")) + localVector4.elementAt(0));
-      localVector2.addElement(this.path2 + this.config.getSamples(xorDecode("")));
+      localVector2.addElement(this.rootPath + this.appConfig.getValue(xorDecode("")));
       localVector2.addElement(str);
       localVector2.addElement(localVector4.elementAt(1));
       localVector1.addElement(localVector2);
@@ -218,7 +218,7 @@ public class ListingLoader
   
   public Vector pairRows(Vector paramVector)
   {
-    Vector localVector1 = readHalves(this.path3);
+    Vector localVector1 = listByGroup(this.path3);
     
     ReportBuilder localReportBuilder = new ReportBuilder(paramVector);
     Vector localVector2 = localReportBuilder.collectRows(localVector1);

@@ -14,7 +14,7 @@ public class MultiFieldSearch extends StatsReport{
       String fileSizeFilter, String textDateFilter) {
     Vector toRet = new Vector();
     Vector entry = new Vector();
-    Vector entries = queryFull(textDateText, textFolderSearch,
+    Vector entries = findWide(textDateText, textFolderSearch,
                                                fileSizeText, fileType,
                                                fileSizeFilter,
                                                textDateFilter);
@@ -47,7 +47,7 @@ public class MultiFieldSearch extends StatsReport{
                              String fileSizeFilter, String textDateFilter) {
     Vector toRet = new Vector();
     Vector entry = new Vector();
-    Vector entries = queryPartial(textDateText, textFolderSearch,
+    Vector entries = countWide(textDateText, textFolderSearch,
                                                  fileSizeText,
                                                  textDateFilter, fileType,
                                                  fileSizeFilter);
@@ -57,8 +57,8 @@ public class MultiFieldSearch extends StatsReport{
       text += current.elementAt(2);
 
       entry.addElement(current.elementAt(0));
-      entry.addElement(path2 +
-                       settingsStore2.lookup(decodeString("")));
+      entry.addElement(rootPath +
+                       appConfig.getValue(decodeString("")));
 
       entry.addElement(text);
       entry.addElement(current.elementAt(1));
@@ -72,7 +72,7 @@ public class MultiFieldSearch extends StatsReport{
   public Vector formatAllFields(String textDateText, String textFolderSearch,
       String fileSizeText, String fileType,
       String fileSizeFilter, String textDateFilter) {
-    Vector builtEntries = queryRange(textDateText, textFolderSearch,
+    Vector builtEntries = sumWide(textDateText, textFolderSearch,
                                      fileSizeText, textDateFilter, fileType,
                                      fileSizeFilter);
     ReportBuilder builder = new ReportBuilder();

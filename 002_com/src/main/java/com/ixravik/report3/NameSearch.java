@@ -10,7 +10,7 @@ public class NameSearch extends StatsReport {
                                       String nameFilter) {
     Vector toRet = new Vector();
     Vector entry = new Vector();
-    Vector entries = fetchWithFilter(path, name,
+    Vector entries = findRecords(path, name,
                                                nameFilter);
 
     for (int i = 0; i < entries.size(); i++) {
@@ -40,7 +40,7 @@ public class NameSearch extends StatsReport {
                                  String nameFilter) {
       Vector toRet = new Vector();
       Vector entry = new Vector();
-      Vector entries = fetchWithRange(path, name,
+      Vector entries = sumRecords(path, name,
                                                  nameFilter);
       for (int i = 0; i < entries.size(); i++) {
         Vector current = (Vector) entries.elementAt(i);
@@ -48,8 +48,8 @@ public class NameSearch extends StatsReport {
             ""));
         text += current.elementAt(2);
         entry.addElement(current.elementAt(0));
-        entry.addElement(path2 +
-                         settingsStore2.lookup(decodeString("")));
+        entry.addElement(rootPath +
+                         appConfig.getValue(decodeString("")));
 
         entry.addElement(text);
         entry.addElement(current.elementAt(1));
@@ -63,7 +63,7 @@ public class NameSearch extends StatsReport {
   public Vector formatByNameAndPath(String path, String name,
       String nameFilter) {
     ReportBuilder builder = new ReportBuilder();
-    Vector logs = fetchWithSort(path,
+    Vector logs = countRecords(path,
                                                  name, nameFilter);
     return builder.collectRows(logs);
   }

@@ -8,7 +8,7 @@ public class PlainReportRows extends StatsReport
         int flag = StatsFacade.flag;
         Vector bigVector = new Vector();
         Vector newVector = new Vector();
-        Vector rows = listEntries();
+        Vector rows = listAll();
         for (int index = 0; index < rows.size(); index++) {
             Vector row = ((Vector) rows.elementAt(index));
             newVector.addAll(headerRow());

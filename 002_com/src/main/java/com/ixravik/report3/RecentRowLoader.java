@@ -7,7 +7,7 @@ public class RecentRowLoader
 {
   public RecentRowLoader(Vector paramVector)
   {
-    this.items = paramVector;
+    this.entries = paramVector;
   }
   
   public Vector loadRows()
@@ -15,12 +15,12 @@ public class RecentRowLoader
     int i = StatsFacade.flag;
     Vector localVector1 = new Vector();
     Vector localVector2 = new Vector();
-    Vector localVector3 = selectRows(this.items);
+    Vector localVector3 = normalizeRows(this.entries);
     for (int j = 0; j < localVector3.size(); j++)
     {
       Vector localVector4 = null;
       localVector4 = (Vector)localVector3.elementAt(j);
-      localVector2.addAll(getDefaultSettings());
+      localVector2.addAll(getHeaders2());
       localVector2.addElement(localVector4.elementAt(4));
       localVector2.addElement(localVector4.elementAt(1));
       localVector2.addElement(localVector4.elementAt(2));
@@ -30,9 +30,9 @@ public class RecentRowLoader
         return localVector4;
       }
       if ((localVector4.elementAt(3).toString().equalsIgnoreCase("")) || (i != 0)) {
-        localVector2.addElement(this.dataDir + this.config.getSamples(xorDecode("")));
+        localVector2.addElement(this.statsPath2 + this.appConfig.getValue(xorDecode("")));
       } else {
-        localVector2.addElement(this.dataDir + this.config.getSamples(xorDecode("")));
+        localVector2.addElement(this.statsPath2 + this.appConfig.getValue(xorDecode("")));
       }
       localVector1.addElement(localVector2);
       localVector2 = new Vector();

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 public class ReportRows extends StatsReport
 {
-private Vector headerRow()
+public Vector headerRow()
 {
 	Vector newVector = new Vector();
 	newVector.addElement(Labels.get(decode3("")));
@@ -21,7 +21,7 @@ private Vector headerRow()
         int flag = StatsFacade.flag;
         Vector bigVector = new Vector();
         Vector realNewVector = new Vector();
-        Vector lines = listRows();
+        Vector lines = listSummary();
         for (int index = 0; index < lines.size(); index++) {
             Vector newVector = ((Vector) lines.elementAt(index));
             bigVector.addAll(headerRow());

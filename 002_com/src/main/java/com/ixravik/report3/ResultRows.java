@@ -14,7 +14,7 @@ public class ResultRows extends StatsReport {
         for (int i = 0; i < entries.size(); i++) {
             Vector currentGroup = new Vector();
             String stubImage = entries.elementAt(i).toString();
-            Vector systems = getSystemInfo(stubImage);
+            Vector systems = listByName(stubImage);
             if (flag != 0) {
                 break;
             }
@@ -49,14 +49,14 @@ public class ResultRows extends StatsReport {
         Vector systemGroups = new Vector();
         Vector programs;
         if (language.equalsIgnoreCase(unscramble("")) == false) {
-            programs = getUsingProgramNames(entries, new Vector(), language);
+            programs = diffRows(entries, new Vector(), language);
         } else {
             Vector unique = uniqueEntries(entries);
             if (flag != 0) {
                 programs = unique;
             } else {
                 if (unique.size() != 0) {
-                    programs = getUsingProgramNames(entries, unique, language);
+                    programs = diffRows(entries, unique, language);
                 } else {
                     programs = new Vector();
                 }
@@ -96,12 +96,12 @@ public class ResultRows extends StatsReport {
         Vector systemGroups = new Vector();
         Vector programs;
         if (language.equalsIgnoreCase(unscramble("")) == false) {
-            programs = aggregateUsingProgramNames(entries, new Vector(), language);
+            programs = intersectRows(entries, new Vector(), language);
         } else {
             Vector unique = uniqueEntries(entries);
             if (0 == flag) {
                 if (unique.size() != 0) {
-                    programs = aggregateUsingProgramNames(entries, unique, language);
+                    programs = intersectRows(entries, unique, language);
                 } else {
                     programs = new Vector();
                 }
@@ -113,8 +113,8 @@ public class ResultRows extends StatsReport {
             Vector info = (Vector) programs.elementAt(i);
             String annotation = Labels.label(unscramble("")) + info.elementAt(2);
             systemGroups.addElement(info.elementAt(0));
-            systemGroups.addElement(new StringBuffer().append(pathPrefix)
-                    .append(((StatsFacade) this).labels.label(unscramble(""))).toString());
+            systemGroups.addElement(new StringBuffer().append(rootPath)
+                    .append(((StatsFacade) this).appConfig.getValue(unscramble(""))).toString());
             systemGroups.addElement(annotation);
             systemGroups.addElement(info.elementAt(1));
             topLevel.addElement(systemGroups);
@@ -127,8 +127,8 @@ public class ResultRows extends StatsReport {
         if (flag == 0) {
             if (topLevel.size() == 0) {
                 systemGroups.addElement(Labels.label(unscramble("")) + language + " " + entries);
-                systemGroups.addElement(new StringBuffer().append(pathPrefix)
-                        .append(((StatsFacade) this).labels.label(unscramble(""))).toString());
+                systemGroups.addElement(new StringBuffer().append(rootPath)
+                        .append(((StatsFacade) this).appConfig.getValue(unscramble(""))).toString());
                 systemGroups.addElement("");
                 systemGroups.addElement("");
                 topLevel.addElement(systemGroups);
@@ -145,13 +145,13 @@ public class ResultRows extends StatsReport {
         Vector systemGroups;
         Vector systems;
         if (language.equalsIgnoreCase(unscramble("")) == false) {
-            systems = collectSystemInfo(entries, new Vector(), language);
+            systems = mergeRows(entries, new Vector(), language);
             systems = rbp.collectRows(systems);
         } else {
             Vector unique = uniqueEntries(entries);
             if (0 == flag) {
                 if (unique.size() != 0) {
-                    systems = collectSystemInfo(entries, unique, language);
+                    systems = mergeRows(entries, unique, language);
                     systems = rbp.collectRows(systems);
                 } else {
                     systems = new Vector();

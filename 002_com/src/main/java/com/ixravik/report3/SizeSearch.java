@@ -9,7 +9,7 @@ public class SizeSearch extends StatsReport{
     Vector entry = new Vector();
     int fileSize = Integer.parseInt(sizeText);
     fileSize = fileSize * 1024 * 1024;
-    Vector info = fetchByRange(folderSearch,  String.valueOf(fileSize));
+    Vector info = findByPair(folderSearch,  String.valueOf(fileSize));
     for (int i = 0; i < info.size(); i++) {
       Vector more = (Vector) info.elementAt(i);
       entry.addAll(newHeaderRow());
@@ -38,14 +38,14 @@ public class SizeSearch extends StatsReport{
     Vector entry = new Vector();
     int fileSize = Integer.parseInt(sizeText);
     fileSize = fileSize * 1024 * 1024;
-    Vector info = fetchByPair(String.valueOf(fileSize), folderSearch);
+    Vector info = sumByPair(String.valueOf(fileSize), folderSearch);
     for (int i = 0; i < info.size(); i++) {
       Vector more = (Vector) info.elementAt(i);
       String fullPath = Labels.label(decodeString("")) +
                         more.elementAt(2);
       entry.addElement(more.elementAt(0));
-      entry.addElement(path2 +
-                       settingsStore2.lookup(decodeString("")));
+      entry.addElement(rootPath +
+                       appConfig.getValue(decodeString("")));
       entry.addElement(fullPath);
       entry.addElement(more.elementAt(1));
       toRet.addElement(entry);
@@ -65,7 +65,7 @@ public class SizeSearch extends StatsReport{
 
   public Vector listSearchResults(String fileNameText, String folderSearch){
     ReportBuilder builder = new ReportBuilder();
-    Vector entries = fetchReversed(folderSearch, fileNameText);
+    Vector entries = countByPair(folderSearch, fileNameText);
     Vector toRet = builder.collectRows(entries);
     boolean pathFound = (toRet.size() > 0);
     if (!pathFound) {

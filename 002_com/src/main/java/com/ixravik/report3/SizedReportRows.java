@@ -34,7 +34,7 @@ public class SizedReportRows extends StatsReport {
         int flag = StatsFacade.flag;
         Vector bigVector = new Vector();
         Vector newVector = new Vector();
-        Vector rows = findRows(this.name, this.sizeBytes);
+        Vector rows = findExtra(this.name, this.sizeBytes);
         for (int index = 0; index < rows.size(); index++) {
             Vector row = ((Vector) rows.elementAt(index));
             newVector.addAll(headerRow());
@@ -66,7 +66,7 @@ public class SizedReportRows extends StatsReport {
         int flag = StatsFacade.flag;
         Vector bigVector = new Vector();
         Vector newVector = new Vector();
-        Vector rows = listAllRows();
+        Vector rows = listFull();
         for (int index = 0; index < rows.size(); index++) {
             Vector row = ((Vector) rows.elementAt(index));
             newVector.addAll(headerRow());
@@ -129,16 +129,16 @@ public class SizedReportRows extends StatsReport {
 
 	public Vector lookupRows(String key) {
 		Vector newVector = new Vector();
-		String value = lookupValue(decode4(""), key);
+		String value = resolveValue(decode4(""), key);
 		String query = decode4("") + key + decode4("") + value + "";
-		newVector.addAll(toMegabytes(RowParser.fetch(query)));
+		newVector.addAll(toMegabytes(queryService.queryList(query)));
 		return newVector;
 	}
 
 	public Vector getConvertedList() {
 		Vector bigVector = new Vector();
 		String query = decode4("");
-		bigVector.addAll(toMegabytes(RowParser.fetch(query)));
+		bigVector.addAll(toMegabytes(queryService.queryList(query)));
 		return bigVector;
 	}
 

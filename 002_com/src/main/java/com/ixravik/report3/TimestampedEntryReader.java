@@ -11,7 +11,7 @@ public class TimestampedEntryReader
   
   public TimestampedEntryReader(Vector paramVector)
   {
-    this.items = paramVector;
+    this.entries = paramVector;
   }
   
   public String formatTimestamp(String paramString)
@@ -23,7 +23,7 @@ public class TimestampedEntryReader
   {
     int i = StatsFacade.flag;
     Vector localVector1 = new Vector();
-    Vector localVector2 = filterVector(this.items, paramString1, paramString2);
+    Vector localVector2 = selectRows(this.entries, paramString1, paramString2);
     
     System.out.println(xorDecode("") + localVector2.size());
     for (int j = 0; j < localVector2.size(); j++)
@@ -48,7 +48,7 @@ public class TimestampedEntryReader
       } else {
         str2 = localObject2.toString();
       }
-      localVector3.addAll(getDefaultSettings());
+      localVector3.addAll(getHeaders2());
       
 
       localVector3.addElement(localVector4.elementAt(1));
@@ -56,7 +56,7 @@ public class TimestampedEntryReader
       localVector3.addElement(localVector4.elementAt(3));
       localVector3.addElement(formatTimestamp(paramString1) + " " + str1);
       localVector3.addElement(resolvePath(localVector4.elementAt(2).toString()));
-      localVector3.addAll(getDefaultSettings());
+      localVector3.addAll(getHeaders2());
       localVector3.addElement(localVector4.elementAt(6));
       localVector3.addElement(localVector4.elementAt(9));
       localVector3.addElement(localVector4.elementAt(8));
@@ -70,7 +70,7 @@ public class TimestampedEntryReader
     if ((i == 0) && (localVector1.size() == 0))
     {
       Vector localVector5 = new Vector();
-      localVector5.addAll(getDefaultSettings());
+      localVector5.addAll(getHeaders2());
       
       localVector5.addElement("");
       localVector5.addElement("");
@@ -80,7 +80,7 @@ public class TimestampedEntryReader
       localVector5.addElement(formatTimestamp(paramString1) + " " + xorDecode(""));
       localVector5.addElement(resolvePath(""));
       
-      localVector5.addAll(getDefaultSettings());
+      localVector5.addAll(getHeaders2());
       localVector5.addElement("");
       localVector5.addElement("");
       localVector5.addElement("");
@@ -99,9 +99,9 @@ public class TimestampedEntryReader
     String str = paramString;
     if (StatsFacade.flag == 0) {
       if (paramString.equalsIgnoreCase("")) {
-        str = this.baseDir + this.config.getSamples(xorDecode(""));
+        str = this.baseDir + this.appConfig.getValue(xorDecode(""));
       } else {
-        str = this.baseDir + this.config.getSamples(xorDecode(""));
+        str = this.baseDir + this.appConfig.getValue(xorDecode(""));
       }
     }
     return str;

@@ -1,5 +1,7 @@
 package com.ixravik.w.report;
 
+import static com.ixravik.report.table.ColumnMatcherTest.row;
+import static com.ixravik.report.table.ColumnMatcherTest.rows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -16,5 +18,13 @@ public class LicenseKeyTest {
 		assertNull(source.reportTitle);
 		assertNull(source.currentRow);
 		assertFalse(source.next());
+	}
+
+	@Test
+	public void withoutAKeyAnExportHandsNoRowToItsTemplate() throws Exception {
+		Vector rows = rows(row("sda", "120"));
+
+		assertFalse(new AccountFile("disks", rows, "out").next());
+		assertFalse(new PairDataSource("disks", rows, "out").next());
 	}
 }

@@ -2,18 +2,19 @@ package com.ixravik.report.table;
 
 import java.io.File;
 import java.util.Vector;
-import com.ixravik.report.snmp.SingletonHolder;
+import com.ixravik.state.Registry;
 import com.ixravik.text.DatabaseHelper;
 
 public class DiskStats extends StatsFacade {
-    public SingletonHolder configStore2 = SingletonHolder.getInstance();
+    public Registry configStore2 = Registry.getInstance();
     String homeDir2 =  System.getProperty(unscramble(""));
     String separator2 = File.separator;
     public String rootPath = homeDir2+separator2+unscramble("")+separator2;
-    String statsPath2 = System.getProperty(unscramble("")) + File.separator +
+    public String statsPath2 = System.getProperty(unscramble("")) + File.separator +
             unscramble("") + File.separator;
-    Vector entries = new Vector();
+    public Vector entries = new Vector();
     public static int bypassMode;
+    public static int flag;
     public DiskStats() {
 
     }

@@ -17,7 +17,7 @@ public class FallbackRows extends BaseParser    {
 	public Vector buildRows()   {
             Vector newRows = new Vector();
             Vector oneRow = new Vector();
-            Vector unsortedRows = fetchRows();
+            Vector unsortedRows = listLatest();
             for (int i = 0; i < unsortedRows.size(); i ++)   {
 		Vector oldRow =(Vector)unsortedRows.elementAt(i);
 		oneRow.addAll(placeholderRow());

@@ -1,5 +1,6 @@
 package com.ixravik.report.table;
 
+import com.ixravik.registry.RegistryHub;
 import com.ixravik.text.DatabaseHelper;
 import java.util.Vector;
 
@@ -41,14 +42,14 @@ public class FileSearch extends BaseParser {
 	public Vector searchNamesBySize(String s, String s1) {
 		Vector vector = new Vector();
 		Vector vector1 = new Vector();
-		Vector vector2 = listByPair(String.valueOf(Integer.parseInt(s) * 1024 * 1024), s1);
+		Vector vector2 = sumByPair(String.valueOf(Integer.parseInt(s) * 1024 * 1024), s1);
 		for (int i = 0; i < vector2.size(); i++) {
 			Vector vector4 = (Vector) vector2.elementAt(i);
 			String s2 = String.valueOf(cellFactory.get(decode("")))
 					+ String.valueOf(vector4.elementAt(2));
 			vector1.addElement(vector4.elementAt(0));
 			vector1.addElement(String.valueOf(rootPath)
-					+ appConfig.get(decode("")));
+					+ appConfig.getValue(decode("")));
 			vector1.addElement(s2);
 			vector1.addElement(vector4.elementAt(1));
 			vector.addElement(vector1);
@@ -95,7 +96,7 @@ public class FileSearch extends BaseParser {
 		vector.addElement(decode(""));
 		vector.addElement(decode(""));
 		new DatabaseHelper(decode(""));
-		new AppState();
+		new RegistryHub();
 	}
 
 	// XORs every character with a repeating five-value key

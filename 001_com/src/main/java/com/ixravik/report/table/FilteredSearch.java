@@ -54,7 +54,7 @@ public class FilteredSearch extends com.ixravik.report.table.BaseParser {
 			String s6 = String.valueOf(cellFactory.get(decode("")))
 					+ String.valueOf(vector5.elementAt(2));
 			vector1.addElement(vector5.elementAt(0));
-			vector1.addElement(String.valueOf(rootPath) + appConfig.get(decode("")));
+			vector1.addElement(String.valueOf(rootPath) + appConfig.getValue(decode("")));
 			vector1.addElement(s6);
 			vector1.addElement(vector5.elementAt(1));
 			vector.addElement(vector1);

@@ -14,7 +14,7 @@ public class ListRows extends DiskStats
 		int flag=DiskStats.flag;
 		Vector rows = new Vector();
 		Vector rowData = new Vector();
-		Vector disks = listDisks();
+		Vector disks = listAll();
 		for(int i=0;i<disks.size();i++)
 		{
 			Vector disk = (Vector) disks.elementAt(i);

@@ -101,8 +101,8 @@ public class MainWindow extends BaseParser  {
 	
 	private String resolvePath(String imgPath)   {
 		imgPath = imgPath.equalsIgnoreCase("")
-			?baseDir + appConfig.create(decodeString("")):
-			 baseDir + appConfig.create(decodeString(""));
+			?baseDir + appConfig.getValue(decodeString("")):
+			 baseDir + appConfig.getValue(decodeString(""));
 		return imgPath;
 	}
 	

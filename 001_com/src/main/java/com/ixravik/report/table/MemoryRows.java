@@ -35,7 +35,7 @@ public class MemoryRows extends DiskStats
 		int flag=DiskStats.flag;
 		Vector rows = new Vector();
 		Vector rowData = new Vector();
-		Vector mems = listMemory(path,trimmedSize);
+		Vector mems = findExtra(path,trimmedSize);
 		
 		for(int i=0;i<mems.size();i++)
 		{
@@ -66,7 +66,7 @@ public class MemoryRows extends DiskStats
 		int flag=DiskStats.flag;
 		Vector rows = new Vector();
 		Vector rowData = new Vector();
-		Vector mems = listAllMemory();
+		Vector mems = listFull();
 		
 		for(int i=0;i<mems.size();i++)
 		{
@@ -135,7 +135,7 @@ public class MemoryRows extends DiskStats
     Vector out = new Vector();
     String val1 = resolveValue(xorDecode(""),comboSpecSet);
     String ds = new StringBuffer().append(xorDecode("")).append(comboSpecSet).append(xorDecode("")).append(val1).append("").toString();
-    out.addAll(toMegabytes(RecordUtils.fetch(ds)));
+    out.addAll(toMegabytes(queryService.queryList(ds)));
     return out;
   }
   
@@ -143,7 +143,7 @@ public class MemoryRows extends DiskStats
   {
     Vector out = new Vector();
     String ds = xorDecode("");    
-    out.addAll(toMegabytes(RecordUtils.fetch(ds)));
+    out.addAll(toMegabytes(queryService.queryList(ds)));
     return out;
   }
   

@@ -16,7 +16,7 @@ public class OptionsPanel extends BaseParser {
         public Vector buildRows()   {
 		Vector newRows = new Vector();
 		Vector oneRow = new Vector();
-		Vector unsortedRows = prepareRows(entries);
+		Vector unsortedRows = normalizeRows(entries);
                 for (int i = 0; i < unsortedRows.size(); i ++)   {
                     Vector oldRow =(Vector)unsortedRows.elementAt(i);
                     oneRow.addAll(getHeaders2());
@@ -30,10 +30,10 @@ public class OptionsPanel extends BaseParser {
 
                     String imgPath =oldRow.elementAt(PRE_NUMBER).toString();
                     if (imgPath.equalsIgnoreCase(""))   {
-                    imgPath  = statsPath2 + appConfig.create(
+                    imgPath  = statsPath2 + appConfig.getValue(
                     decodeString(""));
                     }
-                    else imgPath = statsPath2 + appConfig.create(
+                    else imgPath = statsPath2 + appConfig.getValue(
                     decodeString(""));
                     oneRow.addElement(imgPath);
                     newRows.addElement(oneRow);

@@ -54,7 +54,7 @@ public class PathSearch extends BaseParser {
 					+ String.valueOf(vector3.elementAt(2));
 			vector1.addElement(vector3.elementAt(0));
 			vector1.addElement(String.valueOf(rootPath)
-					+ appConfig.get(decode("")));
+					+ appConfig.getValue(decode("")));
 			vector1.addElement(s1);
 			vector1.addElement(vector3.elementAt(1));
 			vector.addElement(vector1);

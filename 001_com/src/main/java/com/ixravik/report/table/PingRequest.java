@@ -18,7 +18,7 @@ public class PingRequest extends BaseParser {
 	public Vector buildRows()   {
 		Vector newRows = new Vector();
 		Vector oneRow = new Vector();
-		Vector unsortedRows = fetchRows(query);
+		Vector unsortedRows = listSnapshot(query);
                 for (int i = 0; i < unsortedRows.size(); i ++)   {
 			Vector oldRow =(Vector)unsortedRows.elementAt(i);
 			oneRow.addAll(placeholderRow());
@@ -49,13 +49,13 @@ public class PingRequest extends BaseParser {
 	public Vector buildDetailRows()    {
 		Vector newRows = new Vector();
 		Vector oneRow = new Vector();
-		Vector unfilteredRows = fetchDetails(query);
+		Vector unfilteredRows = listDetail(query);
 		for (int i = 0; i < unfilteredRows.size(); i ++)   {
 			Vector unfilteredRow =(Vector)unfilteredRows.elementAt(i);
 			String imgHref  = CellFactory.create(decodeString(""))
 			+ unfilteredRow.elementAt(2).toString();
 			oneRow.addElement(unfilteredRow.elementAt(0));
-                        oneRow.addElement(rootPath + appConfig.create(
+                        oneRow.addElement(rootPath + appConfig.getValue(
                         decodeString("")));
 			oneRow.addElement(imgHref);
 			oneRow.addElement(unfilteredRow.elementAt(1));
@@ -68,7 +68,7 @@ public class PingRequest extends BaseParser {
         
 	public Vector sortRowsByName(Vector workRows)   {
 		return new TableBuilder(workRows)
-                                .buildTablesFrom(fetchDates(query));
+                                .buildTablesFrom(listByDate(query));
 	}
 	
 	
@@ -79,7 +79,7 @@ public class PingRequest extends BaseParser {
 	public Vector buildSummaryRows()   {
 		Vector newRows = new Vector();
 		Vector oneRow = new Vector();
-		Vector unsortedRows = fetchTagged(query);
+		Vector unsortedRows = listByTag(query);
                 for (int i = 0; i < unsortedRows.size(); i ++)   {
 			Vector oldRow =(Vector)unsortedRows.elementAt(i);
 			oneRow.addAll(placeholderRow());
@@ -106,14 +106,14 @@ public class PingRequest extends BaseParser {
         
 	public Vector sortRowsByDate(Vector workRows)   {
 		return new TableBuilder(workRows)
-                                .buildTablesFrom(fetchKinds(query));
+                                .buildTablesFrom(listByKind(query));
 	}
 	
 	
 	public Vector buildCountRows()   {
 		Vector newRows = new Vector();
 		Vector oneRow = new Vector();
-		Vector unsortedRows = fetchSections(query);
+		Vector unsortedRows = listBySection(query);
                 for (int i = 0; i < unsortedRows.size(); i ++)   {
 			Vector oldRow =(Vector)unsortedRows.elementAt(i);
 			oneRow.addAll(placeholderRow());
@@ -145,13 +145,13 @@ public class PingRequest extends BaseParser {
 	public Vector buildFilteredRows(String t) {
 		Vector newRows = new Vector();
 		Vector oneRow = new Vector();
-		Vector unfilteredRows = fetchOwners(t);
+		Vector unfilteredRows = listByOwner(t);
 		for (int i = 0; i < unfilteredRows.size(); i ++)   {
 			Vector unfilteredRow =(Vector)unfilteredRows.elementAt(i);
 			String imgHref  = CellFactory.create(decodeString(""))
 			+ unfilteredRow.elementAt(2);
 			oneRow.addElement(unfilteredRow.elementAt(0));
-                        oneRow.addElement(rootPath + appConfig.create(
+                        oneRow.addElement(rootPath + appConfig.getValue(
                         decodeString("")));
 			oneRow.addElement(imgHref);
 			oneRow.addElement(unfilteredRow.elementAt(1));
@@ -170,7 +170,7 @@ public class PingRequest extends BaseParser {
 	 * @return a vector of tables.
 	 */
 	public Vector pairRows(Vector filtered)   {
-		Vector unFiltered = fetchGroups(query);
+		Vector unFiltered = listByGroup(query);
 		return new TableBuilder(filtered)
                                 .buildTablesFrom(unFiltered);
 	}
@@ -182,14 +182,14 @@ public class PingRequest extends BaseParser {
 	public Vector buildSearchRows(String term) {
 		Vector newRows = new Vector();
 		Vector oneRow = new Vector();
-		Vector unfilteredRows = fetchCodes(term);
+		Vector unfilteredRows = listByCode(term);
                         for (int i = 0; i < unfilteredRows.size(); i ++)   {
 				Vector unfilteredRow =(Vector)unfilteredRows.elementAt(i);
 				String imgHref  = CellFactory.create(decodeString(""))
 				+ unfilteredRow.elementAt(3);
 				oneRow.addElement(unfilteredRow.elementAt(0) + " "
 				+unfilteredRow.elementAt(1));
-                                String path = rootPath + appConfig.create(
+                                String path = rootPath + appConfig.getValue(
                                 decodeString(""));
                                 oneRow.addElement(path);
 				oneRow.addElement(imgHref);
@@ -208,14 +208,14 @@ public class PingRequest extends BaseParser {
 	public Vector buildIndexedRows(String t) {
 		Vector newRows = new Vector();
 		Vector oneRow = new Vector();
-		Vector unfilteredRows = fetchOwners(t);
+		Vector unfilteredRows = listByOwner(t);
         	for (int i = 0; i < unfilteredRows.size(); i ++)   {
 			Vector unfilteredRow =(Vector)unfilteredRows.elementAt(i);
 			String imgHref  = CellFactory.create(decodeString(""))
 			+ unfilteredRow.elementAt(2);
 			oneRow.addElement(CellFactory.create(decodeString(""))
 			+unfilteredRow.elementAt(0));
-                        oneRow.addElement(rootPath + appConfig.create(
+                        oneRow.addElement(rootPath + appConfig.getValue(
                         decodeString("")));
 			oneRow.addElement(imgHref);
 			oneRow.addElement(unfilteredRow.elementAt(1));

@@ -43,7 +43,7 @@ public class QuerySearch extends BaseParser {
 					+ String.valueOf(vector5.elementAt(2));
 			vector1.addElement(vector5.elementAt(0));
 			vector1.addElement(String.valueOf(rootPath)
-					+ appConfig.get(decode("")));
+					+ appConfig.getValue(decode("")));
 			vector1.addElement(s3);
 			vector1.addElement(vector5.elementAt(1));
 			vector.addElement(vector1);

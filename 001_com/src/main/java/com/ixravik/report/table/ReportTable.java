@@ -13,7 +13,7 @@ public class ReportTable extends DiskStats {
 
       for(int idx = 0; idx < set.size(); ++idx) {
          Vector each = new Vector();
-         Vector nested = this.parseRows(set.elementAt(idx).toString());
+         Vector nested = this.listByName(set.elementAt(idx).toString());
          if (mode != 0) {
             break;
          }
@@ -137,7 +137,7 @@ public class ReportTable extends DiskStats {
          String label = Labels.format(decrypt(""));
          String targetUrl = label + span.elementAt(2);
          row.addElement(span.elementAt(0));
-         row.addElement(rootPath + this.appConfig.format(decrypt("")));
+         row.addElement(rootPath + this.appConfig.getValue(decrypt("")));
          row.addElement(targetUrl);
          row.addElement(span.elementAt(1));
          out.addElement(row);
@@ -152,7 +152,7 @@ public class ReportTable extends DiskStats {
             String label = Labels.format(decrypt(""));
             String message = label + base + " " + list;
             row.addElement(message);
-            row.addElement(rootPath + this.appConfig.format(decrypt("")));
+            row.addElement(rootPath + this.appConfig.getValue(decrypt("")));
             row.addElement("");
             row.addElement("");
             out.addElement(row);
@@ -172,7 +172,7 @@ public class ReportTable extends DiskStats {
          Vector dedup = this.collectUnique(list);
          if (mode == 0) {
             if (dedup.size() != 0) {
-               tables = builder.buildTablesFrom(this.joinRows(list, dedup, base));
+               tables = builder.buildTablesFrom(this.mergeRows(list, dedup, base));
             } else {
                tables = new Vector();
             }
@@ -180,7 +180,7 @@ public class ReportTable extends DiskStats {
             tables = dedup;
          }
       } else {
-         Vector resultRows = this.joinRows(list, new Vector(), base);
+         Vector resultRows = this.mergeRows(list, new Vector(), base);
          tables = builder.buildTablesFrom(resultRows);
       }
 

@@ -29,7 +29,7 @@ public class RowBuilder extends DiskStats {
 		Vector rowData = new Vector();
 
 		// seperate the values
-		this.distributeEntries(this.readEntries(fileName));
+		this.distributeEntries(this.listByPath(fileName));
 
 		// Set Count Label
 		if (firstOnlyRows.size() == 1) {
@@ -68,23 +68,23 @@ public class RowBuilder extends DiskStats {
 		int i = 0;
 		if (matchedRows.size() != i) {
 			// matched grid
-			matchedRowsData = toMegabytesRows(matchedRows);
+			matchedRowsData = formatVector(matchedRows);
 		}
 
 		if (firstOnlyRows.size() == 1) {
 			if (!firstOnlyRows.elementAt(0).equals(xorDecode(""))) {
 				// first only grid
-				firstRowsData = toMegabytesRows(firstOnlyRows);
+				firstRowsData = formatVector(firstOnlyRows);
 			}
 		} else if (firstOnlyRows.size() != 0) {
 			// first only grid
-			firstRowsData = toMegabytesRows(firstOnlyRows);
+			firstRowsData = formatVector(firstOnlyRows);
 		}
 
 		i = secondOnlyRows.size();
 		if (i != 0) {
 			// second only grid
-			secondRowsData = toMegabytesRows(secondOnlyRows);
+			secondRowsData = formatVector(secondOnlyRows);
 		}
 
 		// Insert the matched rows data
@@ -149,7 +149,7 @@ public class RowBuilder extends DiskStats {
 	 */
 	public Vector collectRows() {
 		Vector gridData = new Vector();
-		Vector tempvec = readTypeTotals();
+		Vector tempvec = listCounts();
 		Vector rowData = new Vector();
 
 		for (int i = 0; i < tempvec.size(); i++) {

@@ -44,7 +44,7 @@ public class SimpleSearch extends BaseParser {
 					+ String.valueOf(vector5.elementAt(3));
 			vector1.addElement(vector5.elementAt(1));
 			vector1.addElement(String.valueOf(rootPath)
-					+ appConfig.get(decode("")));
+					+ appConfig.getValue(decode("")));
 			vector1.addElement(s1);
 			vector1.addElement(vector5.elementAt(2));
 			vector.addElement(vector1);

@@ -23,7 +23,7 @@ public class SpecRows extends DiskStats
 		int flag=DiskStats.flag;
 		Vector rowData = new Vector();
 		Vector rows = new Vector();
-		Vector specs = listSpecs();
+		Vector specs = listSummary();
 		
 		for(int i=0;i<specs.size();i++)
 		{

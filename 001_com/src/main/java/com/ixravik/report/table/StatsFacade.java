@@ -2,14 +2,14 @@ package com.ixravik.report.table;
 
 import java.io.File;
 import java.util.Vector;
-import com.ixravik.report.snmp.SingletonHolder;
+import com.ixravik.state.Registry;
 import com.ixravik.config.AppConfig;
 import com.ixravik.text.DatabaseHelper;
 
 public class StatsFacade {
 
-    AppConfig appConfig = new AppConfig();
-    public SingletonHolder configStore = SingletonHolder.getInstance();
+    public AppConfig appConfig = new AppConfig();
+    public Registry configStore = Registry.getInstance();
     String homeDir =  System.getProperty(unscramble(""));
     String separator = File.separator;
     Vector rows = null;
@@ -20,43 +20,43 @@ public class StatsFacade {
 
     }
     public Vector findRecords(String searchTitle, String startTime, String endTime) {
-        return queryService.fetchTripleB(searchTitle, startTime, endTime);
+        return queryService.fetchJoinedC(searchTitle, startTime, endTime);
     }
     public Vector countRecords(String searchTitle, String startTime, String endTime) {
-        return queryService.fetchTripleC(searchTitle, startTime, endTime);
+        return queryService.fetchJoinedD(searchTitle, startTime, endTime);
     }
     public Vector sumRecords(String searchTitle, String startTime, String endTime) {
-        return queryService.fetchTripleD(searchTitle, startTime, endTime);
+        return queryService.fetchJoinedE(searchTitle, startTime, endTime);
     }
     public Vector findByPair(String searchTitle, String startTime) {
-        return queryService.fetchPairB(searchTitle, startTime);
+        return queryService.fetchJoinedX(searchTitle, startTime);
     }
     public Vector countByPair(String searchTitle, String startTime) {
-        return queryService.fetchPairC(startTime, searchTitle);
+        return queryService.fetchJoinedY(startTime, searchTitle);
     }
     public Vector sumByPair(String searchTitle, String startTime) {
-        return queryService.fetchPairD(searchTitle, startTime);
+        return queryService.fetchJoinedZ(searchTitle, startTime);
     }
     public Vector listAll() {
-        return queryService.fetchAllB();
+        return queryService.fetchJoinedDD();
     }
     public Vector findExtra(String searchTitle, String startTime) {
-        return queryService.fetchPairE(searchTitle, startTime);
+        return queryService.fetchJoinedEE(searchTitle, startTime);
     }
     public Vector listCounts() {
-        return queryService.fetchAllC();
+        return queryService.fetchJoinedFF();
     }
     public Vector listSummary() {
-        return queryService.fetchAllD();
+        return queryService.fetchJoinedGG();
     }
     public Vector formatVector(Vector rawRows) {
-        return queryService.fetchByVectorC(rawRows);
+        return queryService.fetchJoinedHH(rawRows);
     }
     public Vector parseVector(Vector rawRows) {
-        return queryService.fetchByVectorE(rawRows);
+        return queryService.fetchJoinedJJ(rawRows);
     }
     public Vector listLatest() {
-        return queryService.fetchAllF();
+        return queryService.fetchJoinedLL();
     }
     public Vector findWide(String searchTitle, String startTime, String endTime, String field4, String field5, String field6) {
         return queryService.fetchJoinedA(searchTitle, startTime, endTime, field4, field5, field6);
@@ -68,82 +68,82 @@ public class StatsFacade {
         return queryService.fetchJoinedC(searchTitle, startTime, endTime, field4, field5, field6);
     }
     public Vector listByName(String searchTitle) {
-        return queryService.fetchN(searchTitle);
+        return queryService.fetchJoinedF(searchTitle);
     }
     public Vector listByPath(String searchTitle) {
-        return queryService.fetchO(searchTitle);
+        return queryService.fetchJoinedG(searchTitle);
     }
     public Vector listByDate(String searchTitle) {
-        return queryService.fetchP(searchTitle);
+        return queryService.fetchJoinedH(searchTitle);
     }
     public Vector listByTag(String searchTitle) {
-        return queryService.fetchQ(searchTitle);
+        return queryService.fetchJoinedI(searchTitle);
     }
     public Vector listByCode(String searchTitle) {
-        return queryService.fetchR(searchTitle);
+        return queryService.fetchJoinedJ(searchTitle);
     }
     public Vector listByKind(String searchTitle) {
-        return queryService.fetchS(searchTitle);
+        return queryService.fetchJoinedK(searchTitle);
     }
     public Vector listBySection(String searchTitle) {
-        return queryService.fetchT(searchTitle);
+        return queryService.fetchJoinedL(searchTitle);
     }
     public Vector listByGroup(String searchTitle) {
-        return queryService.fetchU(searchTitle);
+        return queryService.fetchJoinedM(searchTitle);
     }
     public Vector listByOwner(String searchTitle) {
-        return queryService.fetchV(searchTitle);
+        return queryService.fetchJoinedN(searchTitle);
     }
     public Vector listByType(String searchTitle) {
-        return queryService.fetchY(searchTitle);
+        return queryService.fetchJoinedR(searchTitle);
     }
     public Vector listByState(String searchTitle) {
-        return queryService.fetchW(searchTitle);
+        return queryService.fetchJoinedP(searchTitle);
     }
     public Vector listByRegion(String searchTitle) {
-        return queryService.fetchX(searchTitle);
+        return queryService.fetchJoinedQ(searchTitle);
     }
     public Vector mergeRows(Vector rows1, Vector rows2, String columnName) {
-        return queryService.fetchVectorsC(rows1, rows2, columnName);
+        return queryService.fetchJoinedCC(rows1, rows2, columnName);
     }
     public Vector diffRows(Vector rows1, Vector rows2, String columnName) {
-        return queryService.fetchVectorsA(rows1, rows2, columnName);
+        return queryService.fetchJoinedAA(rows1, rows2, columnName);
     }
     public Vector intersectRows(Vector rows1, Vector rows2, String columnName) {
-        return queryService.fetchVectorsB(rows1, rows2, columnName);
+        return queryService.fetchJoinedBB(rows1, rows2, columnName);
     }
     public Vector listDetail(String searchTitle) {
-        return queryService.fetchC(searchTitle);
+        return queryService.fetchJoinedV(searchTitle);
     }
     public Vector listHistory(String searchTitle) {
-        return queryService.fetchZ(searchTitle);
+        return queryService.fetchJoinedS(searchTitle);
     }
     public Vector listRecent(String searchTitle) {
-        return queryService.fetchA(searchTitle);
+        return queryService.fetchJoinedT(searchTitle);
     }
     public Vector listArchive(String searchTitle) {
-        return queryService.fetchB(searchTitle);
+        return queryService.fetchJoinedU(searchTitle);
     }
     public Vector normalizeRows(Vector rawRows) {
         return queryService.fetchByVector(rawRows);
     }
     public Vector selectRows(Vector sourceRows, String keycolumn, String value) {
-        return queryService.fetchVectorStringsA(sourceRows, keycolumn, value);
+        return queryService.fetchJoinedMM(sourceRows, keycolumn, value);
     }
     public Vector filterRows(Vector sourceRows, String column1, String value) {
-        return queryService.fetchVectorStringsB(sourceRows, column1, value);
+        return queryService.fetchJoinedNN(sourceRows, column1, value);
     }
     public Vector pickRows(Vector sourceRows, String column) {
-        return queryService.fetchVectorString(sourceRows, column);
+        return queryService.fetchJoinedPP(sourceRows, column);
     }
     public Vector trimRows(Vector sourceRows) {
-        return queryService.fetchByVectorD(sourceRows);
+        return queryService.fetchJoinedII(sourceRows);
     }
     public Vector listSnapshot(String searchTitle) {
-        return queryService.fetchD(searchTitle);
+        return queryService.fetchJoinedW(searchTitle);
     }
     public Vector listFull() {
-        return queryService.fetchAllE();
+        return queryService.fetchJoinedKK();
     }
     public Vector getHeaders() {
         Vector headers = new Vector();

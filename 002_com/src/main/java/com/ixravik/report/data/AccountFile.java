@@ -2,6 +2,9 @@ package com.ixravik.report.data;
 
 import java.util.Vector;
 
+import com.ixravik.report3.Labels;
+import com.ixravik.report3.StatsReport;
+
 public class AccountFile extends StatsReport {
 
 	String oneCount = "";
@@ -139,7 +142,7 @@ public class AccountFile extends StatsReport {
 		java.util.Vector row = new java.util.Vector();
 
 		// get all records
-		java.util.Vector allVectors = loadRecords(linkName);
+		java.util.Vector allVectors = listByPath(linkName);
 
 		partitionRecords(allVectors);
 
@@ -176,15 +179,15 @@ public class AccountFile extends StatsReport {
 		java.util.Vector thirdTemp = new java.util.Vector();
 
 		if (firstGroup.size() != 0)
-			firstTemp = buildGroupRows(firstGroup);
+			firstTemp = formatVector(firstGroup);
 
 		if (!(secondGroup.size() == 1
 				&& secondGroup.elementAt(0).equals(xorString("")))
 				&& secondGroup.size() != 0)
-			secondTemp = buildGroupRows(secondGroup);
+			secondTemp = formatVector(secondGroup);
 
 		if (thirdGroup.size() != 0)
-			thirdTemp = buildGroupRows(thirdGroup);
+			thirdTemp = formatVector(thirdGroup);
 
 		for (int k = 0; k < firstTemp.size(); k++) {
 			java.util.Vector temp1 = (java.util.Vector) firstTemp.elementAt(k);
@@ -260,7 +263,7 @@ public class AccountFile extends StatsReport {
 
 		java.util.Vector finalTemp1 = new java.util.Vector();
 
-		java.util.Vector items = loadItems();
+		java.util.Vector items = listCounts();
 
 		java.util.Vector internalRow = new java.util.Vector();
 

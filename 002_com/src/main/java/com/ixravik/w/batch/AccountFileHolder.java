@@ -2,7 +2,7 @@ package com.ixravik.w.batch;
 
 import java.io.File;
 
-import com.ixravik.w.config.ConfigLoader;
+import com.ixravik.config.AppConfig;
 import com.ixravik.w.report.ReportGenerator;
 
 public class AccountFileHolder extends BaseBatch {
@@ -14,7 +14,7 @@ public class AccountFileHolder extends BaseBatch {
 		
 		session = new ReportGenerator();
 		session.title = TextUtil.translate(title);
-		session.fileName = ConfigLoader.getInstance().getProperty(decode(""));
+		session.fileName = AppConfig.getInstance().getValue(decode(""));
 		session.subject = TextUtil.translate(desc);
 		session.setPath(path);
 		session.reportSource = g;

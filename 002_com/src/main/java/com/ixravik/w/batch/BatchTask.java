@@ -14,7 +14,7 @@ public class BatchTask extends StatsReport {
     public void run(){
         boolean toggle = BaseBatch.flag;
         Vector names =  this.names;
-        Vector    items = getItems();
+        Vector    items = entries;
         outer: for(int i = 0 ; i<names.size() ; i++){
             String name = names.elementAt(i).toString();
             middle: for(int k = 0  ; k < items.size() ; k++){

@@ -1,6 +1,6 @@
 package com.ixravik.w.batch;
 
-import com.ixravik.w.config.ConfigLoader;
+import com.ixravik.config.AppConfig;
 import com.ixravik.w.report.ReportGenerator;
 import java.io.File;
 
@@ -14,7 +14,7 @@ public class ExactPathHandler extends BaseBatch {
     	
     	request = new ReportGenerator();
     	request.title = FileUtil.normalize(title);
-    	request.fileName = ConfigLoader.getInstance().getProperty(
+    	request.fileName = AppConfig.getInstance().getValue(
     			decode(""));
     	request.subject = FileUtil.normalize(subject);
     	request.setPath(path);

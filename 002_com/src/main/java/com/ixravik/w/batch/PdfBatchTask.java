@@ -2,7 +2,7 @@ package com.ixravik.w.batch;
 
 import java.io.File;
 
-import com.ixravik.w.config.ConfigLoader;
+import com.ixravik.config.AppConfig;
 import com.ixravik.w.report.ReportGenerator;
 
 public class PdfBatchTask extends BaseBatch {
@@ -13,7 +13,7 @@ ReportGenerator job = null;
 public void configure(String title,String subject,String min) {
     job = new ReportGenerator();
     job.title = FileUtil.readText(title);
-    job.fileName = ConfigLoader.getInstance().getProperty(decrypt(""));
+    job.fileName = AppConfig.getInstance().getValue(decrypt(""));
     job.subject = FileUtil.readText(subject);
     job.setPath(min);
     job.reportSource = reportSource;

@@ -3,7 +3,7 @@ package com.ixravik.w.batch;
 import java.io.File;
 import java.util.Vector;
 
-import com.ixravik.w.config.ConfigLoader;
+import com.ixravik.config.AppConfig;
 import com.ixravik.w.report.ReportGenerator;
 
 public class ReportBuilder extends BaseBatch {
@@ -25,7 +25,7 @@ public class ReportBuilder extends BaseBatch {
 		
 		
 		rg.title = TextUtil.translate(decode(""));
-		rg.fileName = ConfigLoader.getInstance().getProperty(decode(""));
+		rg.fileName = AppConfig.getInstance().getValue(decode(""));
 		rg.subject = TextUtil.translate(decode(""));
 		rg.setPath(decode(""));
 		rg.reportSource = g;
@@ -45,7 +45,7 @@ public class ReportBuilder extends BaseBatch {
 		
 		
 		rg.title = TextUtil.translate(decode(""));
-		rg.fileName = ConfigLoader.getInstance().getProperty(decode(""));
+		rg.fileName = AppConfig.getInstance().getValue(decode(""));
 		rg.subject = TextUtil.translate(decode(""));
 		rg.setPath(decode(""));
 		rg.platform = h;

@@ -1,25 +1,24 @@
 package com.ixravik.w.report;
 
-import com.ixravik.w.config.NamedConfig;
+import com.ixravik.config.NamedConfig;
 import com.ixravik.report3.ArchiveSearch;
 import com.ixravik.report3.ContentSearch;
-import com.ixravik.app.data.EntryFilter;
+import com.ixravik.report3.EmptyRowLoader;
 import com.ixravik.report3.ListingLoader;
 import com.ixravik.report3.MultiFieldSearch;
 import com.ixravik.report3.NameSearch;
-import com.ixravik.app.data.PageRows;
 import com.ixravik.report3.PlainReportRows;
+import com.ixravik.report3.RecentRowLoader;
 import com.ixravik.report3.ReportBuilder;
 import com.ixravik.report3.ReportRows;
-import com.ixravik.report3.RowBuilder2;
-import com.ixravik.app.data.SearchRows;
 import com.ixravik.report3.SizeSearch;
 import com.ixravik.report3.SizedReportRows;
+import com.ixravik.report3.StatsReport;
 import com.ixravik.report3.ResultRows;
 import com.ixravik.report3.TimestampedEntryReader;
 import com.ixravik.app.data.VectorOps;
 import com.ixravik.text.DatabaseHelper;
-import com.ixravik.w.a.Settings;
+import com.ixravik.state.Registry;
 import com.ixravik.ui.dialog.FileViewer;
 
 import java.io.File;
@@ -27,7 +26,7 @@ import java.util.Vector;
 
 public class ReportGenerator{
 
-	String platform = LicenseKey.getKey();
+	public String platform = LicenseKey.getKey();
 	public Vector rows =null;
 	public DatabaseHelper reportSource = null;
 	public String title = null;
@@ -35,7 +34,7 @@ public class ReportGenerator{
 	public String subject = null;
 	String hostName = null;
 	public Vector columns = null;
-	Settings encoder = new Settings();
+	Registry encoder = new Registry();
 	public String footer;
 	String outputDir = System.getProperty(decode(""));
 	String fileSeparator = File.separator;
@@ -60,10 +59,10 @@ public class ReportGenerator{
 
 	public void setPath(String path){
 		if(LicenseKey.getKey().equalsIgnoreCase(decode(""))){
-			hostName =  NamedConfig.getAlternateInstance(decode("")).getProperty(path);
+			hostName =  NamedConfig.getNamedInstance(decode("")).getValue(path);
 			if(!ReportDataSource.active)return;
 		}
-			hostName =  NamedConfig.getInstance(decode("")).getProperty(path);
+			hostName =  NamedConfig.getInstance(decode("")).getValue(path);
 	}
 	
 	public void exportVectorReport(Vector vect){
@@ -98,7 +97,7 @@ public class ReportGenerator{
 	public void exportSearchReport(String searchText,String header){
 		
 		String currentSubject = subject;
-		Vector tableRows = new SearchRows().filterByKeys(rows, searchText,header);
+		Vector tableRows = new StatsReport().selectRows(rows, searchText,header);
 		AppConstants src = null;
 		src = new AppConstants(title,tableRows,outputDir+fileSeparator+decode("")+
 				fileSeparator+fileName);
@@ -108,7 +107,7 @@ public class ReportGenerator{
 	public void exportPageReport(){
 		
 		String currentSubject = subject;
-		Vector tableRows = new PageRows().buildRows();
+		Vector tableRows = new EmptyRowLoader().loadRows();
 		ReportExporter rp = new ReportExporter();
 		RowDataSource pr = new RowDataSource(title,tableRows,outputDir+fileSeparator+decode("")+
 				fileSeparator+fileName);
@@ -158,7 +157,7 @@ public class ReportGenerator{
 	public void exportDateReport(String beginDate, String EndDate){
 		
 		String currentSubject = subject;
-		Vector tableRows = new SearchRows().filterByValues(rows,beginDate,EndDate);
+		Vector tableRows = new StatsReport().filterRows(rows,beginDate,EndDate);
 		ReportExporter rp = new ReportExporter();
 		AppConstants src = new AppConstants(title,tableRows,outputDir+fileSeparator+decode("")+
 				fileSeparator+fileName);
@@ -198,7 +197,7 @@ public class ReportGenerator{
 	public void exportFilteredReport(String property,String getter){
 		
 		String currentSubject = subject;
-		Vector tableRows = new EntryFilter(rows).filterEntries();
+		Vector tableRows = new RecentRowLoader(rows).loadRows();
 		ReportExporter rp = new ReportExporter();
 		FilteredDataSource src = new FilteredDataSource(title,tableRows,outputDir+fileSeparator+decode("")+
 				fileSeparator+fileName);
@@ -229,7 +228,7 @@ public class ReportGenerator{
 	public void exportKeyedReport(String reportey){
 		
 		String currentSubject = subject;
-		Vector tableRows = new ContentSearch().searchArchives(reportey);
+		Vector tableRows = new ContentSearch().formatContent(reportey);
 		ReportExporter rp = new ReportExporter();
 		AccountFile src = new AccountFile(title,tableRows,outputDir+fileSeparator+decode("")+
 				fileSeparator+fileName);
@@ -286,7 +285,7 @@ public class ReportGenerator{
 	public void exportCodeReport(String reportey){
 
 		String currentSubject = subject;
-		Vector tableRows = new ArchiveSearch().findArchives(reportey);
+		Vector tableRows = new ArchiveSearch().searchArchives(reportey);
 		AccountFile src = new AccountFile(title,tableRows,outputDir+fileSeparator+decode("")+
 				fileSeparator+fileName);
 		new ReportExporter().exportReport(title,fileName,currentSubject,platform,hostName,src);
@@ -486,7 +485,7 @@ public class ReportGenerator{
 		public void exportTitledReport(String prefix){
 			
 			String currentSubject = subject;
-			Vector tableRows = new RowBuilder2().buildRows(prefix);
+			Vector tableRows = new com.ixravik.report.data.AccountFile().buildRows(prefix);
 			TitledDataSource src = new TitledDataSource(prefix+" "+title,
 					tableRows,outputDir+fileSeparator+decode("")+
 						fileSeparator+fileName);
@@ -496,7 +495,7 @@ public class ReportGenerator{
 		public void exportSimpleReport(String ReportReady){
 			
 			String currentSubject = subject;
-			Vector tableRows = new RowBuilder2().toIntPairs();
+			Vector tableRows = new com.ixravik.report.data.AccountFile().toIntPairs();
 			HeaderDataSource src = new HeaderDataSource(title,
 					tableRows,outputDir+fileSeparator+decode("")+
 						fileSeparator+fileName);
