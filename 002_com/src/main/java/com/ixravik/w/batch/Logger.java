@@ -1,10 +1,9 @@
 package com.ixravik.w.batch;
 
-/** The batch tasks' log: each line goes to the standard output. */
-public class Logger
-{
-    public static void log(String line)
-    {
-        System.out.println(line);
-    }
+/** Where BatchTask writes its lines: the console. */
+public class Logger {
+
+	public static void log(String line) {
+		System.out.println(line);
+	}
 }
