@@ -155,7 +155,7 @@ public class RuleChecker implements Persistable {
 			
 			String fileServerDir = reader.getFileServerDir(this.name);
 			
-			Hashtable hashtable = probe.runOnHostList(name,cmd, fileServerDir, argumentsMap,targetList);
+			Hashtable hashtable = probe.runOnHosts(name,cmd, fileServerDir, argumentsMap,targetList);
 			
 			Set s = hashtable.entrySet();
 			
@@ -239,7 +239,7 @@ public class RuleChecker implements Persistable {
 			
 			String fileServerDir = reader.getFileServerDir(this.name);
 			
-			Hashtable hashtable = probe.runOnHostList(name,cmd, fileServerDir, argumentsMap,targetList);
+			Hashtable hashtable = probe.runOnHosts(name,cmd, fileServerDir, argumentsMap,targetList);
 			
 			Set s = hashtable.entrySet();
 			
@@ -305,7 +305,7 @@ public class RuleChecker implements Persistable {
 			
 			String fileServerDir = reader.getFileServerDir(this.name);
 			
-			hashtable = probe.runOnHostList(name,cmd, fileServerDir, argumentsMap,targetList);
+			hashtable = probe.runOnHosts(name,cmd, fileServerDir, argumentsMap,targetList);
 			
 		} catch (Exception e) {
 			
@@ -466,7 +466,7 @@ public class RuleChecker implements Persistable {
 			
 			String fileServerDir = reader.getFileServerDir(this.name);
 			
-			Hashtable hashtable = probe.runOnHostList(name,cmd, fileServerDir, argumentsMap,targetList);
+			Hashtable hashtable = probe.runOnHosts(name,cmd, fileServerDir, argumentsMap,targetList);
 			
 			Set s = hashtable.entrySet();
 			

@@ -108,7 +108,7 @@ public class TableLoader {
          ConfigReader config = new ConfigReader();
          String user = config.getUser(this.url);
          String password = config.getPassword(this.url);
-         response = probe.query(this.url, user, password, options, request);
+         response = probe.runOnHosts(this.url, user, password, options, request);
       } catch (Exception e) {
          e.printStackTrace();
       }

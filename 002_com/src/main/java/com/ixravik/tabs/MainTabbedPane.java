@@ -1,8 +1,8 @@
 package com.ixravik.tabs;
 
 import com.ixravik.message.TypedValue;
-import com.ixravik.ui.demo.events.handlers.ActionHandler;
-import com.ixravik.ui.demo.files.panel.DemoPanel;
+import com.ixravik.filechooser.FileChooserDemo;
+import com.ixravik.panels.MainPanel;
 
 import javax.swing.JTabbedPane;
 
@@ -11,8 +11,8 @@ public class MainTabbedPane extends JTabbedPane {
 	public MainTabbedPane() {
 		super();
 		boolean b1=MainTabbedPane.initialized;
-		this.addTab(decode(""), null, new DemoPanel(),"");
-		this.addTab(decode(""), null, new ActionHandler(),"");
+		this.addTab(decode(""), null, new MainPanel(),"");
+		this.addTab(decode(""), null, new FileChooserDemo(),"");
 		if(b1){
 			TypedValue.counter++;
 		}

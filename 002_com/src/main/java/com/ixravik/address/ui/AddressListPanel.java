@@ -1,7 +1,6 @@
 package com.ixravik.address.ui;
 
-import com.ixravik.address.table.ResultTable;
-import com.ixravik.address.table.ResultTableModel;
+import com.ixravik.x.table.ResultTableModel;
 import com.ixravik.message.TypedValue;
 import com.ixravik.records.RecordStore;
 import app.hostcheck.StatusChecker;
@@ -18,6 +17,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 
 /**
  * this is the panel which shows all of the configured addresses.
@@ -37,7 +37,7 @@ public class AddressListPanel extends JPanel {
     
     private static AddressListPanel instance = null;
     
-    ResultTable resultTable = null;
+    JTable resultTable = null;
     ResultTableModel tableModel = new ResultTableModel();
     String selectedValue = null;
     public String host = "";
@@ -61,9 +61,9 @@ public class AddressListPanel extends JPanel {
         JPanel result = new JPanel();
 
         result.setLayout(new GridLayout(1, 1));
-        tableModel.headers = columnNames;
+        tableModel.columnNames = columnNames;
         tableModel.rows = rows;
-        resultTable = new ResultTable();
+        resultTable = new JTable();
         resultTable.setModel(tableModel);
         result.add(new JScrollPane(resultTable));
         return result;
@@ -72,7 +72,7 @@ public class AddressListPanel extends JPanel {
     public String getSelectedItem() {
         // read the first column of the selected row.
         int selectedRow = resultTable.getSelectedRow();
-        selectedValue = tableModel.getValueAt(selectedRow, 0)
+        selectedValue = selectedRow < 0 ? null : tableModel.getValueAt(selectedRow, 0)
                 .toString();
         if (mode == 0) {
             if (selectedValue != null) {

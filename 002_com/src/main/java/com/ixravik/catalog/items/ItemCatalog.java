@@ -1,6 +1,6 @@
 package com.ixravik.catalog.items;
 
-import com.ixravik.db.cache.ResultSetLoader;
+import com.ixravik.h.query.QueryResult;
 import com.ixravik.message.TypedValue;
 
 import java.util.Vector;
@@ -10,7 +10,7 @@ import java.util.Vector;
  *
  */
 public class ItemCatalog {
-    ResultSetLoader source;
+    QueryResult source;
     Vector items = new Vector();
     public Vector extraItems = new Vector();
     public static boolean toggled;
@@ -59,7 +59,7 @@ public class ItemCatalog {
     }
 
     public void createSource() {
-        source = new ResultSetLoader(decodeString(""),
+        source = new QueryResult(decodeString(""),
                 null);
     }
 

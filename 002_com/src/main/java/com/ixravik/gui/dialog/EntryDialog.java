@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-import app.hostcheck.HostVerifier;
+import app.hostcheck.StatusChecker;
 import app.ui3.WindowCenterer;
 
 public class EntryDialog extends JDialog  {
@@ -178,7 +178,7 @@ public class EntryDialog extends JDialog  {
         
         setVisible(false);
         dispose(); 
-        HostVerifier verifier = new HostVerifier(title);
+        StatusChecker verifier = new StatusChecker(title);
         String temp =middleField.getText();
         if((fetchVal==0)&&(temp !=null)){
 			temp =middleField.getText();

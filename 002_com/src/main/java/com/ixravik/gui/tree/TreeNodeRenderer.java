@@ -14,7 +14,7 @@ public class TreeNodeRenderer extends DefaultTreeCellRenderer {
 
     public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
         
-    	boolean skipTreeObject=ResultTable.skipFlag;
+    	boolean skipTreeObject=ItemTree.interrupted;
     	Object treeObject = value;
         if(!(skipTreeObject)){
         //object in tree is not a tree node
@@ -45,16 +45,16 @@ public class TreeNodeRenderer extends DefaultTreeCellRenderer {
 	        setBackgroundNonSelectionColor(tree.getBackground());
 	    }
 	    else {
-	        setBackgroundNonSelectionColor(treeNodeData.highlightColor);
+	        setBackgroundNonSelectionColor(treeNodeData.background);
 	    }
 	    
 	    //an expandable node without children shows the leaf icon
-	    if (treeNodeData.expandable && treeNode.getChildCount()==0){
+	    if (treeNodeData.leaf && treeNode.getChildCount()==0){
 	            
 	            setLeafIcon(treeNodeData.leafIcon);
 	    }
 	    
-	    if (treeNodeData.expandable){
+	    if (treeNodeData.leaf){
 	        
 	        //set the closed folder icon
 	        setClosedIcon(treeNodeData.closedIcon);
@@ -66,26 +66,26 @@ public class TreeNodeRenderer extends DefaultTreeCellRenderer {
 	        TreePath treePath = new TreePath(treeNode.getPath());
 	        
 	        //a collapsed node is colored by its priority and status
-	        if(treeNodeData.priority > 0 && tree.isCollapsed(treePath) && 
-	           	treeNodeData.status ==0){
-	           	setBackgroundNonSelectionColor(ResultTable.colorPrimary);
+	        if(treeNodeData.hoverCount > 0 && tree.isCollapsed(treePath) && 
+	           	treeNodeData.focusCount ==0){
+	           	setBackgroundNonSelectionColor(ItemTree.flashColor);
 	        }
-	        else if(treeNodeData.priority == 0 && tree.isCollapsed(treePath) && 
-	           	treeNodeData.status >0){
-	           	setBackgroundNonSelectionColor(ResultTable.colorSecondary);
+	        else if(treeNodeData.hoverCount == 0 && tree.isCollapsed(treePath) && 
+	           	treeNodeData.focusCount >0){
+	           	setBackgroundNonSelectionColor(ItemTree.selectedColor);
 	        }
-	        else if(treeNodeData.priority > 0 && tree.isCollapsed(treePath) && 
-	           	treeNodeData.status >0){
-	           	setBackgroundNonSelectionColor(ResultTable.colorTertiary);
+	        else if(treeNodeData.hoverCount > 0 && tree.isCollapsed(treePath) && 
+	           	treeNodeData.focusCount >0){
+	           	setBackgroundNonSelectionColor(ItemTree.errorColor);
 	        }
-	        else if(treeNodeData.priority == 0 && tree.isCollapsed(treePath) && 
-	           	treeNodeData.status ==0){
+	        else if(treeNodeData.hoverCount == 0 && tree.isCollapsed(treePath) && 
+	           	treeNodeData.focusCount ==0){
 	           	setBackgroundNonSelectionColor(tree.getBackground());
 	        }
 	    	
 	        //a collapsed node with a badge shows the alert icon
-	        if(tree.isCollapsed(treePath) && treeNodeData.badge > 0){
-	        	setClosedIcon(ResultTable.iconAlert);
+	        if(tree.isCollapsed(treePath) && treeNodeData.expandCount > 0){
+	        	setClosedIcon(ItemTree.emptyIcon);
 	    	}    
 	        
 	        super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
@@ -94,7 +94,7 @@ public class TreeNodeRenderer extends DefaultTreeCellRenderer {
 	    
 	    setLeafIcon(treeNodeData.leafIcon);
 	        
-	    setToolTipText(decodeString("") + treeNodeData.tooltipText);
+	    setToolTipText(decodeString("") + treeNodeData.tooltip);
         }
         
         //get the renderer component UI for display [return java.awt.Component]

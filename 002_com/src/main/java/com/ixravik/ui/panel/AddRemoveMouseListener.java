@@ -1,7 +1,9 @@
 package com.ixravik.ui.panel;
 
 import com.ixravik.h.c.a.combo.EntryComboBox;
-import com.ixravik.app.ui.swing.tree.TreeNodeData;
+import com.ixravik.t.ui.main.OptionsPanel;
+import com.ixravik.t.ui.main.ToolbarPanel;
+import com.ixravik.tree.CheckableItem;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -50,22 +52,22 @@ public class AddRemoveMouseListener implements MouseListener {
       String removeKey = combo.toString();
 
       //take the root node of a tree
-      MutableTreeNode treeRoot = (MutableTreeNode) OptionPanel.getInstance().settings.tree.getRoot();
+      MutableTreeNode treeRoot = (MutableTreeNode) OptionsPanel.getInstance().settings.treeModel.getRoot();
       int childCount = treeRoot.getChildCount(); //#1 lvl of a tree
       for (int i = 0; i < childCount; i++) {
         System.out.println(xorString("") + childCount);
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) treeRoot.getChildAt(i);
-        System.out.println(xorString("") + (TreeNodeData) node.getUserObject());
+        System.out.println(xorString("") + (CheckableItem) node.getUserObject());
         int innerChildCount = node.getChildCount();
         for (int j = 0; j < innerChildCount; j++) {
           System.out.println(xorString("") + innerChildCount);
           if (removeKey.equals(node.getChildAt(j).toString())) {
             found = true;
             DefaultMutableTreeNode innerNode = (DefaultMutableTreeNode) node.getChildAt(j);
-            ((TreeNodeData) innerNode.getUserObject()).selected = false;
+            ((CheckableItem) innerNode.getUserObject()).selected = false;
             EntryComboBox.getInstance().removeItemAt(EntryComboBox.getInstance().getSelectedIndex());
             System.out.println(xorString("") + innerNode);
-            OptionPanel.getInstance().settings.repaint();
+            OptionsPanel.getInstance().settings.repaint();
             System.out.println(xorString(""));
           }
         }
@@ -73,19 +75,19 @@ public class AddRemoveMouseListener implements MouseListener {
         if (!found) {
           // no tree node matched: drop the selected entry from the combo box anyway
           EntryComboBox.getInstance().removeItemAt(EntryComboBox.getInstance().getSelectedIndex());
-          OptionPanel.getInstance().settings.repaint();
+          OptionsPanel.getInstance().settings.repaint();
         }
       }
       return;
     }
     String comboContent = source.getText();
     if (xorString("").equals(comboContent)) {
-      boolean ready = ControlPanel.getInstance().ready;
+      boolean ready = ToolbarPanel.getInstance().ready;
 
       JComboBox comboBox = EntryComboBox.getInstance();
 
       //retrieve contents of upload field
-      String newItem = ControlPanel.instance.inputField.getText();
+      String newItem = ToolbarPanel.instance.inputField.getText();
       int comboSize = comboBox.getItemCount();
 
       //if click on add button with empty upload form then go back

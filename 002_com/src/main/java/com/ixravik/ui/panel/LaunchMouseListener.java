@@ -1,5 +1,6 @@
 package com.ixravik.ui.panel;
 
+import com.ixravik.t.ui.main.ToolbarPanel;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -11,9 +12,9 @@ import javax.swing.JFrame;
  */
 class LaunchMouseListener implements MouseListener {
 
-  private final ControlPanel owner;
+  private final ToolbarPanel owner;
 
-  LaunchMouseListener(ControlPanel owner) {
+  LaunchMouseListener(ToolbarPanel owner) {
     this.owner = owner;
   }
 

@@ -1,6 +1,7 @@
 package com.ixravik.ui.tree;
 
-import com.ixravik.d.a.preview.ContentPanel;
+import com.ixravik.app.ui.panel.files.FileBrowserPanel;
+import com.ixravik.t.ui.main.ToolbarPanel;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -9,9 +10,9 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 
 class FrameLauncherListener implements MouseListener {
-    private final InputPanel inputPanel;
+    private final ToolbarPanel inputPanel;
 
-    FrameLauncherListener(InputPanel inputPanel) {
+    FrameLauncherListener(ToolbarPanel inputPanel) {
         this.inputPanel = inputPanel;
     }
 
@@ -19,7 +20,7 @@ class FrameLauncherListener implements MouseListener {
         JFrame.setDefaultLookAndFeelDecorated(true);
         JDialog.setDefaultLookAndFeelDecorated(true);
         JFrame frame = new JFrame(decode(""));
-        frame.setContentPane(new ContentPanel());
+        frame.setContentPane(new FileBrowserPanel());
         frame.pack();
         frame.setVisible(true);
     }

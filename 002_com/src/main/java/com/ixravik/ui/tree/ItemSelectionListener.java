@@ -1,7 +1,8 @@
 package com.ixravik.ui.tree;
 
-import com.ixravik.d.d.a.b.ListManager;
-import com.ixravik.client.ui.tree.model.TreeEntry;
+import com.ixravik.d.d.a.combo.ItemComboBox;
+import com.ixravik.t.ui.main.ToolbarPanel;
+import com.ixravik.tree.CheckableItem;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -19,9 +20,9 @@ public class ItemSelectionListener implements MouseListener {
         boolean flag = false;
         JButton btn = (JButton)e.getSource();
         if (decode("").equals(btn.getText())) {
-            String removedItem1 = ListManager.getInstance().getSelection().toString();
+            String removedItem1 = ItemComboBox.getInstance().getSelectedValue().toString();
             System.out.println(decode("") + removedItem1);
-            System.out.println(decode("") + ListManager.getInstance().getSelection());
+            System.out.println(decode("") + ItemComboBox.getInstance().getSelectedValue());
             if (items.contains(removedItem1)) {
                 boolean removed = items.remove(removedItem1);
                 System.out.println(decode("") + removedItem1 + decode("") + removed);
@@ -30,18 +31,18 @@ public class ItemSelectionListener implements MouseListener {
             }
 
             System.out.println(decode("") + items);
-            if (ListManager.getInstance().getItemCount() != 0) {
+            if (ItemComboBox.getInstance().getItemCount() != 0) {
                 System.out.println(decode(""));
-                String selectedName = ListManager.getInstance().toString();
+                String selectedName = ItemComboBox.getInstance().toString();
 
                 // unchecks every tree entry whose name matches the selection
-                MutableTreeNode top = (MutableTreeNode)TreePanel.getInstance().selectionPanel.tree.getRoot();
+                MutableTreeNode top = (MutableTreeNode)TreePanel.getInstance().selectionPanel.treeModel.getRoot();
                 int nodeCount = top.getChildCount();
 
                 for(int i = 0; i < nodeCount; ++i) {
                     System.out.println(decode("") + nodeCount);
                     DefaultMutableTreeNode node = (DefaultMutableTreeNode)top.getChildAt(i);
-                    System.out.println(decode("") + (TreeEntry)node.getUserObject());
+                    System.out.println(decode("") + (CheckableItem)node.getUserObject());
                     int childNodeCount = node.getChildCount();
 
                     for(int j = 0; j < childNodeCount; ++j) {
@@ -50,9 +51,9 @@ public class ItemSelectionListener implements MouseListener {
                         if (selectedName.equals(name2check)) {
                             flag = true;
                             DefaultMutableTreeNode removableNode = (DefaultMutableTreeNode)node.getChildAt(j);
-                            TreeEntry removableEntry = (TreeEntry)removableNode.getUserObject();
-                            removableEntry.checked = false;
-                            ListManager.getInstance().removeItemAt(ListManager.getInstance().getSelectedIndex());
+                            CheckableItem removableEntry = (CheckableItem)removableNode.getUserObject();
+                            removableEntry.selected = false;
+                            ItemComboBox.getInstance().removeItemAt(ItemComboBox.getInstance().getSelectedIndex());
                             System.out.println(decode("") + removableNode);
                             TreePanel.getInstance().selectionPanel.repaint();
                             System.out.println(decode(""));
@@ -62,7 +63,7 @@ public class ItemSelectionListener implements MouseListener {
                     System.out.println(flag);
                     if (!flag) {
                         flag = false;
-                        ListManager.getInstance().removeItemAt(ListManager.getInstance().getSelectedIndex());
+                        ItemComboBox.getInstance().removeItemAt(ItemComboBox.getInstance().getSelectedIndex());
                         TreePanel.getInstance().selectionPanel.repaint();
                     }
                 }
@@ -71,9 +72,9 @@ public class ItemSelectionListener implements MouseListener {
         }
 
         if (decode("").equals(btn.getText())) {
-            flag = InputPanel.getInstance().active;
-            JComboBox combo = ListManager.getInstance();
-            String text = InputPanel.inputHolder.textField.getText();
+            flag = ToolbarPanel.getInstance().ready;
+            JComboBox combo = ItemComboBox.getInstance();
+            String text = ToolbarPanel.instance.inputField.getText();
             int countItem = combo.getItemCount();
             boolean isTextEmpty = text.equals("") ? true : false;
             if (isTextEmpty) {
@@ -93,7 +94,7 @@ public class ItemSelectionListener implements MouseListener {
                         items.add(text);
                     }
 
-                    ListManager.getInstance().setItems(items);
+                    ItemComboBox.getInstance().addUniqueItems(items);
                 }
                 return;
             }
@@ -102,7 +103,7 @@ public class ItemSelectionListener implements MouseListener {
                 items.add(text);
             }
 
-            ListManager.getInstance().setItems(items);
+            ItemComboBox.getInstance().addUniqueItems(items);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.ixravik.ui.tree;
 
+import com.ixravik.t.ui.main.ToolbarPanel;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.util.Vector;
@@ -17,7 +18,7 @@ public class MainPanel extends JPanel {
     public Vector items = new Vector();
     public InfoPanel infoPanel = new InfoPanel();
 
-    public InputPanel formPanel = new InputPanel();
+    public ToolbarPanel formPanel = new ToolbarPanel();
 
     public TreePanel treePanel = new TreePanel();
 

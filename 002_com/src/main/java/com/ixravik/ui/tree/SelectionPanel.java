@@ -1,6 +1,6 @@
 package com.ixravik.ui.tree;
 
-import com.ixravik.client.core.result.pages.PageRegistry;
+import com.ixravik.tool.core.query.scan.DirectoryScanner;
 import com.ixravik.message.TypedValue;
 
 import java.awt.Dimension;
@@ -45,8 +45,8 @@ public class SelectionPanel extends JPanel {
     }
 
     public void populate() {
-        PageRegistry pr = PageRegistry.getInstance();
-        Vector pages = pr.pages;
+        DirectoryScanner pr = DirectoryScanner.getInstance();
+        Vector pages = pr.baseNames;
 
         for(int i = 0; i < pages.size(); ++i) {
             this.leftModel.addElement(pages.elementAt(i));

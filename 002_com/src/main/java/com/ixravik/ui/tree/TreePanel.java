@@ -1,6 +1,6 @@
 package com.ixravik.ui.tree;
 
-import com.ixravik.gui.dialogs.input.selection.DialogFlow;
+import com.ixravik.tool.data.widget.settings.AppSettings;
 import com.ixravik.client.ui.tree.actions.ActionPanel;
 
 import java.awt.BorderLayout;
@@ -9,13 +9,13 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
 public class TreePanel extends JPanel {
-    public DialogFlow selectionPanel;
+    public AppSettings selectionPanel;
     public int depth;
     public JCheckBox checkBox;
     private static TreePanel instance;
 
     public TreePanel() {
-        this.selectionPanel = DialogFlow.getInstance();
+        this.selectionPanel = AppSettings.getInstance();
         this.depth = 1;
         this.checkBox = new JCheckBox();
         JPanel checkboxPanel = new JPanel(new BorderLayout());

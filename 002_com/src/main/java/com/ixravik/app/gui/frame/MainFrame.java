@@ -1,13 +1,13 @@
 package com.ixravik.app.gui.frame;
 
 import com.ixravik.app.gui.tabs.TabbedContent;
-import com.ixravik.app.gui.state.BaseStore;
-import com.ixravik.app.gui.state.PanelHolder;
-import com.ixravik.app.gui.status.StatusView;
-import com.ixravik.app.gui.settings.SettingsPanel;
+import com.ixravik.t.a.table.ContentPanel;
+import com.ixravik.t.a.table.ViewRegistry;
+import com.ixravik.client.ui.clock.ClockContainer;
+import com.ixravik.client.ui.control.MainControlPanel;
 import com.ixravik.t.ui.main.MainSplitPanel;
-import com.ixravik.app.gui.form.records.ConfigStore;
-import com.ixravik.app.gui.form.button.SetupButton;
+import com.ixravik.t.d.a.store.SettingsRecordStore;
+import com.ixravik.t.d.a.button.ReleaseButton;
 import com.ixravik.app.support.look.LookAndFeelSetup;
 
 import java.awt.BorderLayout;
@@ -23,12 +23,12 @@ import javax.swing.JTabbedPane;
 
 public class MainFrame extends JFrame {
     public static MainFrame instance;
-    public PanelHolder panelHolder = new PanelHolder ();
+    public ViewRegistry panelHolder = new ViewRegistry ();
     
     JPanel leftPanel = new JPanel(new BorderLayout());
     JPanel rightPanel = new JPanel(new BorderLayout());
     
-    private BaseStore store;
+    private ContentPanel store;
     public String selectedTimestamp = "";
     public static boolean controlFlag;
     
@@ -63,8 +63,8 @@ public class MainFrame extends JFrame {
     }
     
     public JPanel createLeftPanel() {
-        leftPanel.add(new StatusView());
-        leftPanel.add(SetupButton.getInstance(), decode(""));
+        leftPanel.add(new ClockContainer());
+        leftPanel.add(ReleaseButton.getInstance(), decode(""));
         return leftPanel;
     }
     
@@ -73,12 +73,12 @@ public class MainFrame extends JFrame {
     }
     
     public JPanel createStatusPanel() {
-        panelHolder.panel  = ConfigStore.getInstance(); 
-        return panelHolder.panel;
+        panelHolder.listPanel  = SettingsRecordStore.getInstance(); 
+        return panelHolder.listPanel;
     }
     
     public JPanel createSecondaryPanel() {
-        rightPanel.add(new SettingsPanel(), decode(""));
+        rightPanel.add(new MainControlPanel(), decode(""));
         rightPanel.add(new MainSplitPanel(), decode(""));
         return rightPanel;
     }

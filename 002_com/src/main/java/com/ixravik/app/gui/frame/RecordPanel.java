@@ -1,6 +1,7 @@
 package com.ixravik.app.gui.frame;
 
 import com.ixravik.message.TypedValue;
+import com.ixravik.t.a.h.HistoryTableModel;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -29,7 +30,7 @@ public class RecordPanel extends JPanel {
         decode(""), decode(""), decode("") };
 
     Vector rows = null;
-    RowTableModel model; 
+    HistoryTableModel model; 
 
     Border emptyBorder;
     Border etchedBorder;
@@ -47,7 +48,7 @@ public class RecordPanel extends JPanel {
     }
     private void refreshTable() throws Exception {
         try {
-            model = new RowTableModel();
+            model = new HistoryTableModel();
             model.columnNames = columnNames;
             model.rows = convertRows(rows);
             table.setModel(model);

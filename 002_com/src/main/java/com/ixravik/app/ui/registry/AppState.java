@@ -1,13 +1,13 @@
 package com.ixravik.app.ui.registry;
 
-import com.ixravik.app.util.logging.ErrorLogger;
-import com.ixravik.h.c.a.combo.DefaultDirectoryComboBox;
-import com.ixravik.h.c.a.combo.DirectoryComboBox;
+import com.ixravik.core.client.status.StatusRecord;
+import com.ixravik.h.c.a.combo.DirComboBox;
 import com.ixravik.h.c.a.combo.FileComboBox;
 import com.ixravik.h.c.a.combo.ProfileComboBox;
+import com.ixravik.h.c.a.combo.ListingComboBox;
 import com.ixravik.h.c.a.combo.SettingsComboBox;
-import com.ixravik.h.c.a.table.AltRecordTableModel;
-import com.ixravik.h.c.a.table.RecordTableModel;
+import com.ixravik.t.d.a.store.ConfigRecordStore;
+import com.ixravik.t.d.a.store.SettingsRecordStore;
 import com.ixravik.message.TypedValue;
 
 import java.util.Vector;
@@ -92,7 +92,7 @@ public class AppState {
     }
 
     public void fillEntries(Vector buf2){
-        DirectoryComboBox.getInstance().setItems(buf2);
+        DirComboBox.getInstance().setItems(buf2);
     }
 
     /**
@@ -116,20 +116,20 @@ public class AppState {
     }
 
     public void fillModel(Vector buf2){
-        DefaultDirectoryComboBox.getInstance().setItems(buf2);
+        ListingComboBox.getInstance().setItems(buf2);
     }
 
     public void  fillDirectoryEntries(Vector buf2){
-        RecordTableModel.getInstance().loadRows(buf2);
+        ConfigRecordStore.getInstance().loadRows(buf2);
     }
 
     public void selectEntry(String model){
         int count = AppState.depth;
-        ErrorLogger mni = new ErrorLogger(decodeDefaultLabel(""),decodeDefaultLabel("") +model);
+        StatusRecord mni = new StatusRecord(decodeDefaultLabel(""),decodeDefaultLabel("") +model);
         System.out.println(model);
 
         //the entry is a one-based row number
-        AltRecordTableModel.getInstance().panel.table.select(Integer.parseInt(model)-1);
+        SettingsRecordStore.getInstance().list.list.setSelectedIndex(Integer.parseInt(model)-1);
 
         if (count != 0) {
             TypedValue.counter++;
@@ -142,7 +142,7 @@ public class AppState {
      * @param buf2 the rows
      */
     public void refreshModelEntries(Vector buf2){
-        RecordTableModel.getInstance().displayRows(buf2);
+        ConfigRecordStore.getInstance().loadRows(buf2);
     }
 
     /**

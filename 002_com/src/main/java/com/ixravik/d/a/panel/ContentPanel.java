@@ -1,23 +1,22 @@
 package com.ixravik.d.a.panel;
 
-import com.ixravik.app.core.components.window.ListPanel;
-import com.ixravik.app.ui.table.TableView;
+import com.ixravik.t.d.a.store.ConfigRecordStore;
 
 import java.awt.GridLayout;
 
 import javax.swing.JPanel;
 
 /**
- * Panel that holds the table view supplied by ListPanel.
+ * Panel that holds the records' content panel (ConfigRecordStore).
  */
 public class ContentPanel extends JPanel {
 
-    public TableView view;
+    public com.ixravik.t.a.table.ContentPanel view;
 
     public ContentPanel() {
         super();
         setLayout(new GridLayout(1, 1));
-        view = ListPanel.getTableView();
+        view = ConfigRecordStore.getInstance();
         add(view);
     }
 }

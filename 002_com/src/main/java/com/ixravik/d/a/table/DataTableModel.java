@@ -1,15 +1,15 @@
 package com.ixravik.d.a.table;
 
 import com.ixravik.d.d.a.b.DirectoryComboBox;
-import com.ixravik.d.d.a.b.ListManager;
+import com.ixravik.d.d.a.combo.ItemComboBox;
 import com.ixravik.d.d.a.b.LogComboBox;
 import com.ixravik.d.d.a.b.ThemeComboBox;
 import com.ixravik.d.d.a.a.DateField;
 import com.ixravik.d.d.a.a.TextInput;
 import com.ixravik.settings.AppSettings;
-import com.ixravik.app.core.components.window.MainWindow;
+import com.ixravik.app.view.table.PanelRegistry;
 import com.ixravik.d.b.date.DateFormatter;
-import com.ixravik.app.support.editor.CellEditorRegistry;
+import com.ixravik.table.ui.RowEditorDispatcher;
 
 import java.util.Vector;
 
@@ -25,7 +25,7 @@ public class DataTableModel extends AbstractTableModel {
     public Object[][] data;
     public String[] columnNames;
 
-    public CellEditorRegistry cellEditor;
+    public RowEditorDispatcher cellEditor;
 
     public DataTableModel(String[] c) {
         super();
@@ -127,7 +127,7 @@ public class DataTableModel extends AbstractTableModel {
         int rows = getRowCount();
         //  The new line
         Object[] line = new Object[cols];
-        Vector reg = ListManager.getInstance().getItems();
+        Vector reg = ItemComboBox.getInstance().getAllItems();
         //  Append a line to the existing data
         Object[][] newTableData = new Object[rows + 1][cols];
         //  Copy the old data
@@ -137,7 +137,7 @@ public class DataTableModel extends AbstractTableModel {
             }
         }
 
-        MainWindow.getInstance().view.table.getColumnModel().getColumn(0);
+        PanelRegistry.getInstance().panel.tablePane.table.getColumnModel().getColumn(0);
         JComboBox<Object> combo = new JComboBox<>();
         //  Fill the combo box with the list items
         for ( int j = 0; j < reg.size(); j++ ) {
@@ -161,10 +161,10 @@ public class DataTableModel extends AbstractTableModel {
         setData(newTableData);
         //  Register the combo box as editor for the new row
         if (cellEditor == null) {
-            cellEditor = new CellEditorRegistry(MainWindow.getInstance().view.table);
+            cellEditor = new RowEditorDispatcher(PanelRegistry.getInstance().panel.tablePane.table);
         }
-        cellEditor.setEditorAt(rows-1, new DefaultCellEditor(combo));
-        MainWindow.getInstance().view.table.getColumn(decrypt("")).setCellEditor(
+        cellEditor.setRowEditor(rows-1, new DefaultCellEditor(combo));
+        PanelRegistry.getInstance().panel.tablePane.table.getColumn(decrypt("")).setCellEditor(
                 cellEditor
         );
 

@@ -1,16 +1,17 @@
 package com.ixravik.d.a.table;
 
-import com.ixravik.d.b.dialog.SelectedItem;
+import com.ixravik.app.view.table.TableScrollPane;
+import com.ixravik.browser.Launcher;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 class TableRowListener implements MouseListener {
 
-    private final ResultsView owner;
+    private final TableScrollPane owner;
 
 
-    TableRowListener(ResultsView o) {
+    TableRowListener(TableScrollPane o) {
         owner = o;
     }
 
@@ -23,13 +24,13 @@ class TableRowListener implements MouseListener {
     /* Params:
         event - MouseEvent
         Returns: void
-        Passes the value in column 2 of the selected row to a new SelectedItem and prints it
+        Passes the value in column 2 of the selected row to a new Launcher and prints it
     */
     public void mousePressed(MouseEvent event) {
 
         //  Row selected
         int row = owner.table.getSelectedRow();
-        new SelectedItem(
+        new Launcher(
                 owner.table.getValueAt(row, 2).toString()
         );
         System.out.println(decrypt("") +

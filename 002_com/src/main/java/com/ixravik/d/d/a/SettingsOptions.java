@@ -5,8 +5,8 @@ import com.ixravik.d.d.a.b.DirectoryComboBox;
 import com.ixravik.d.d.a.b.FileListComboBox;
 import com.ixravik.d.d.a.b.LogComboBox;
 import com.ixravik.d.d.a.b.ThemeComboBox;
-import com.ixravik.d.d.a.d.ListPanel;
-import com.ixravik.d.d.a.d.MainWindow;
+import com.ixravik.t.d.a.store.ConfigRecordStore;
+import com.ixravik.t.d.a.store.SettingsRecordStore;
 import com.ixravik.message.TypedValue;
 
 import java.util.Vector;
@@ -97,16 +97,16 @@ public class SettingsOptions {
     }
     
     public void setNamedItems(Vector items){
-        ListPanel.getInstance().setNamedItems(items);
+        ConfigRecordStore.getInstance().loadRows(items);
     }
     
     public void selectIndex(String index){
         System.out.println(index);
-        MainWindow.getInstance().panel.list.select(Integer.parseInt(index)-1);
+        SettingsRecordStore.getInstance().list.list.setSelectedIndex(Integer.parseInt(index)-1);
     }
     
     public void setPanelItems(Vector items){
-        ListPanel.getInstance().setItems(items);
+        ConfigRecordStore.getInstance().saveRows(items);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ixravik.t.ui.main;
 
-import com.ixravik.app.ui.panel.tree.HistoryNodeData;
+import com.ixravik.tree.CheckableItem;
 import com.ixravik.ui.form.options.combo.ListComboBox;
 
 import java.awt.event.MouseEvent;
@@ -64,7 +64,7 @@ public class HistoryMouseListener implements MouseListener {
                     while (i < childCount) {
                         System.out.println(decodeString("") + childCount);
                         DefaultMutableTreeNode currentNode = (DefaultMutableTreeNode) root.getChildAt(i);
-                        System.out.println(decodeString("") + (HistoryNodeData) currentNode.getUserObject());
+                        System.out.println(decodeString("") + (CheckableItem) currentNode.getUserObject());
                         int leafCount = currentNode.getChildCount();
                         if (muted) {
                             return;
@@ -83,7 +83,7 @@ public class HistoryMouseListener implements MouseListener {
                                         if (matched) {
                                             fileExistFlag = true;
                                             DefaultMutableTreeNode found = (DefaultMutableTreeNode) currentNode.getChildAt(j);
-                                            ((HistoryNodeData) found.getUserObject()).selected = false;
+                                            ((CheckableItem) found.getUserObject()).selected = false;
                                             ListComboBox.getInstance().removeItemAt(ListComboBox.getInstance().getSelectedIndex());
                                             System.out.println(decodeString("") + found);
                                             OptionsPanel.getInstance().settings.repaint();
@@ -122,7 +122,7 @@ public class HistoryMouseListener implements MouseListener {
             label = decodeString("");
         }
         if (label.equals(text)) {
-            boolean itemAlreadyExistFlag = ToolbarPanel.getInstance().canAdd;
+            boolean itemAlreadyExistFlag = ToolbarPanel.getInstance().ready;
             JComboBox listCombo = ListComboBox.getInstance();
             String currString = ToolbarPanel.instance.inputField.getText();
             int listComboboxCount = listCombo.getItemCount();

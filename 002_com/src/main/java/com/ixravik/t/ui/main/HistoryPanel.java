@@ -1,6 +1,6 @@
 package com.ixravik.t.ui.main;
 
-import com.ixravik.t.c.m.storage.FileStore;
+import com.ixravik.tool.core.query.scan.DirectoryScanner;
 import com.ixravik.message.TypedValue;
 
 import java.awt.Dimension;
@@ -47,7 +47,7 @@ public class HistoryPanel extends JPanel {
 	}
 
 	public void loadItems() {
-		Vector files = FileStore.getInstance().baseNames;
+		Vector files = DirectoryScanner.getInstance().baseNames;
 		for (int i = 0; ; i++) {
 			if (i < files.size())
 				this.leftModel.addElement(files.elementAt(i));

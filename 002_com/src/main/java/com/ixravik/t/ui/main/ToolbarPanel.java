@@ -1,13 +1,13 @@
 package com.ixravik.t.ui.main;
 
 import com.ixravik.message.TypedValue;
-import com.ixravik.ui.form.options.combo.DefaultFileComboBox;
+import com.ixravik.t.d.a.combo.DefaultDirectoryComboBox;
 import com.ixravik.ui.form.options.combo.DirectoryComboBox;
 import com.ixravik.ui.form.options.combo.FileComboBox;
-import com.ixravik.ui.form.options.combo.FileComboBox2;
+import com.ixravik.t.d.a.combo.DirectoryComboBox2;
 import com.ixravik.ui.form.options.combo.ListComboBox;
-import com.ixravik.tool.data.widget.config.ConfigStore;
-import com.ixravik.tool.data.widget.config.NameField;
+import com.ixravik.ui.field.DateTextField;
+import com.ixravik.ui.field.TextInputField;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -19,12 +19,12 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 public class ToolbarPanel extends JPanel {
-	private ConfigStore configStore = ConfigStore.getInstance();
+	private TextInputField configStore = TextInputField.getInstance();
 	public  ListComboBox selectionStore = ListComboBox.getInstance();
-	private NameField profileStore = NameField.getInstance();
-	private DefaultFileComboBox filterSelector = DefaultFileComboBox.getInstance();
+	private DateTextField profileStore = DateTextField.getInstance();
+	private DefaultDirectoryComboBox filterSelector = DefaultDirectoryComboBox.getInstance();
 	private DirectoryComboBox reportSelector = DirectoryComboBox.getInstance();
-	private FileComboBox2 exportSelector = FileComboBox2.getInstance();
+	private DirectoryComboBox2 exportSelector = DirectoryComboBox2.getInstance();
 	private FileComboBox actionSelector;
 	private JLabel statusLabel;
 	private JButton firstButton;
@@ -70,7 +70,7 @@ public class ToolbarPanel extends JPanel {
 		portButtonPanel.add(this.actionButton);
 
 		this.actionButton.addMouseListener(
-			new ButtonMouseHandler(this)
+			new AccessoryClickListener(this)
 		);
 
 		topToolbarPanel.add(portButtonPanel);

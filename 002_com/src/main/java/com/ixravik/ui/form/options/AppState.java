@@ -1,14 +1,14 @@
 package com.ixravik.ui.form.options;
 
 import com.ixravik.message.TypedValue;
-import com.ixravik.ui.common.dialog.MessageBox;
-import com.ixravik.ui.form.options.combo.DefaultFileComboBox;
+import com.ixravik.core.client.status.StatusRecord;
+import com.ixravik.t.d.a.combo.DefaultDirectoryComboBox;
 import com.ixravik.ui.form.options.combo.DirectoryComboBox;
 import com.ixravik.ui.form.options.combo.FileComboBox;
-import com.ixravik.ui.form.options.combo.FileComboBox2;
+import com.ixravik.t.d.a.combo.DirectoryComboBox2;
 import com.ixravik.ui.form.options.combo.SettingComboBox;
-import com.ixravik.app.gui.form.records.ConfigStore;
-import com.ixravik.app.gui.form.records.RecordStore;
+import com.ixravik.t.d.a.store.ConfigRecordStore;
+import com.ixravik.t.d.a.store.SettingsRecordStore;
 
 import java.util.Vector;
 
@@ -30,9 +30,9 @@ public class AppState {
     // Shows a message for the one-based index and removes that entry.
     public void selectItemAt(String index) {
         int local = mode;
-        new MessageBox(decode(""), decode("") + index);
+        new StatusRecord(decode(""), decode("") + index);
         System.out.println(index);
-        ConfigStore.getInstance().store.items.removeAt(Integer.parseInt(index) - 1);
+        SettingsRecordStore.getInstance().list.list.removeAt(Integer.parseInt(index) - 1);
         if (local != 0) TypedValue.counter++;
     }
 
@@ -78,7 +78,7 @@ public class AppState {
     }
 
     public void loadExtraItems(Vector items) {
-        RecordStore.getInstance().updateRecords(items);
+        ConfigRecordStore.getInstance().loadRows(items);
     }
 
     public void loadFileItems(Vector items) {
@@ -86,7 +86,7 @@ public class AppState {
     }
 
     public void loadFilterItems(Vector items) {
-        DefaultFileComboBox.getInstance().setItems(items);
+        DefaultDirectoryComboBox.getInstance().setItems(items);
     }
 
     public Vector getColorOptions() {
@@ -98,11 +98,11 @@ public class AppState {
     }
 
     public void loadAllItems(Vector rows) {
-        RecordStore.getInstance().saveRecords(rows);
+        ConfigRecordStore.getInstance().saveRows(rows);
     }
 
     public void loadListItems(Vector items) {
-        FileComboBox2.getInstance().setItems(items);
+        DirectoryComboBox2.getInstance().setItems(items);
     }
 
     private static String decode(String s){char[]c=s.toCharArray();for(int i=0,n=s.length();i<n;i++){c[i]^=new int[]{68,45,76,66,19}[i%5];}return new String(c);}

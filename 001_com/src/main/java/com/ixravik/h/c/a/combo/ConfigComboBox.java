@@ -2,7 +2,7 @@ package com.ixravik.h.c.a.combo;
 
 import com.ixravik.io.lines.LineFileVector;
 import com.ixravik.message.TypedValue;
-import com.ixravik.registry.RegistryHub;
+import com.ixravik.app.ui.registry.AppState;
 
 import java.io.File;
 import java.util.Vector;
@@ -136,7 +136,7 @@ public class ConfigComboBox extends JComboBox
 			 
 			if (useHeaders)
 			{
-			  	Vector vec = RegistryHub.getInstance().createNameList();
+			  	Vector vec = AppState.getInstance().defaultsForSettings();
 			
 			  	for(int k10 = 0;!bln19 ? k10 < vec.size(): true;k10++)
 				{

@@ -2,7 +2,7 @@ package com.ixravik.h.c.a.combo;
 
 import com.ixravik.io.lines.LineFileVector;
 import com.ixravik.message.TypedValue;
-import com.ixravik.registry.RegistryHub;
+import com.ixravik.app.ui.registry.AppState;
 
 import java.io.File;
 import java.util.Vector;
@@ -119,7 +119,7 @@ public class DirComboBox extends JComboBox
 		 
 		if (useHeaders)
 		{
-		  	Vector vec = RegistryHub.getInstance().createColumnList();
+		  	Vector vec = AppState.getInstance().defaultsForEntries();
 		
 		  	for(int i24 = 0;i24 < vec.size();i24++)
 			{

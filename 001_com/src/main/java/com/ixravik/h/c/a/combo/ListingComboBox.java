@@ -1,6 +1,6 @@
 package com.ixravik.h.c.a.combo;
 
-import com.ixravik.registry.RegistryHub;
+import com.ixravik.app.ui.registry.AppState;
 
 import java.io.File;
 import java.util.Vector;
@@ -131,7 +131,7 @@ public class ListingComboBox extends JComboBox
 		
 		if (useHeaders)
 		{
-			Vector vec = RegistryHub.getInstance().createRowList();
+			Vector vec = AppState.getInstance().defaultsForModel();
 		
 			for(int i24 = 0;i24 < vec.size();i24++)
 			{

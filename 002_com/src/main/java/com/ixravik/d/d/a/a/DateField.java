@@ -1,6 +1,6 @@
 package com.ixravik.d.d.a.a;
 
-import com.ixravik.d.a.e.ClockSource;
+import com.ixravik.client.ui.clock.ClockPanel;
 import com.ixravik.d.b.date.DateFormatter;
 import com.ixravik.message.TypedValue;
 
@@ -24,8 +24,8 @@ public class DateField extends JTextField{
     
     public String toString(){
         int ctr = state;
-        Long _now = new Long(ClockSource.getInstance().now());
-        String token = new DateFormatter().formatAndCache(new Date(_now.longValue()));
+        Long _now = new Long(ClockPanel.getInstance().getValue());
+        String token = new DateFormatter().formatCached(new Date(_now.longValue()));
         if (ctr != 0) {
             int inc = TypedValue.counter;
             inc++;
@@ -41,7 +41,7 @@ public class DateField extends JTextField{
     public Long getTimestamp(){
         int ctr = state;
         if (!this.getText().equals("")) {
-            return new Long(ClockSource.getInstance().now());
+            return new Long(ClockPanel.getInstance().getValue());
         }
         Long retVal = new Long(0);
         if (TypedValue.counter != 0) {

@@ -1,6 +1,7 @@
 package com.ixravik.d.d.a.b;
 
-import com.ixravik.bd.a.DirectoryListing;
+import com.ixravik.d.d.a.combo.ItemComboBox;
+import com.ixravik.io.lines.LineFileVector;
 import com.ixravik.d.d.a.SettingsOptions;
 import com.ixravik.message.TypedValue;
 
@@ -19,7 +20,7 @@ public class ConfigComboBox extends JComboBox {
     }
 
     public static ConfigComboBox getInstance() {
-        return (ListManager.counter != 0) ? instance 
+        return (ItemComboBox.counter != 0) ? instance 
             : (instance == null) ? new ConfigComboBox() : instance;
     }
 
@@ -28,7 +29,7 @@ public class ConfigComboBox extends JComboBox {
      */
     public void loadFiles() {
 
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         String baseDir = null;
         Vector toLoad = new Vector();
         int x = 0;
@@ -36,7 +37,7 @@ public class ConfigComboBox extends JComboBox {
                 + File.separator + unscramble("")
                 + File.separator + unscramble("")
                 + File.separator + unscramble("");
-        toLoad = new DirectoryListing(baseDir);
+        toLoad = new LineFileVector(baseDir);
         while (x < toLoad.size()) {
             addItem(toLoad.elementAt(x));
             if (ctr != 0) {
@@ -59,9 +60,9 @@ public class ConfigComboBox extends JComboBox {
     public void setItems(Vector items) {
         int x = 0;
         this.removeAllItems();
-        for (x = 0; x < getMaximumRowCount(); x++) {
+        for (x = 0; x < items.size(); x++) {
             addItem(items.elementAt(x));
-            if (ListManager.counter != 0) {
+            if (ItemComboBox.counter != 0) {
                 break;
             }
         }
@@ -72,9 +73,9 @@ public class ConfigComboBox extends JComboBox {
      */
     public Vector getItemList() {
         int x = 0;
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         Vector items = new Vector();
-        for (x = 0; x < getMaximumRowCount(); x++) {
+        for (x = 0; x < getItemCount(); x++) {
             if (ctr != 0) {
                 return items;
             }
@@ -92,7 +93,7 @@ public class ConfigComboBox extends JComboBox {
      */
     public ConfigComboBox(boolean options) {
         super();
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         if (options) {
             int x = 0;
             Vector items = SettingsOptions.getInstance().getColorOptions();

@@ -1,6 +1,7 @@
 package com.ixravik.d.d.a.b;
 
-import com.ixravik.bd.a.DirectoryListing;
+import com.ixravik.d.d.a.combo.ItemComboBox;
+import com.ixravik.io.lines.LineFileVector;
 import com.ixravik.d.d.a.SettingsOptions;
 import com.ixravik.message.TypedValue;
 
@@ -19,7 +20,7 @@ public class DirectoryComboBox extends JComboBox {
     }
 
     public static DirectoryComboBox getInstance() {
-        return (ListManager.counter != 0) ? instance
+        return (ItemComboBox.counter != 0) ? instance
                 : (instance == null) ? new DirectoryComboBox() : instance;
     }
 
@@ -28,7 +29,7 @@ public class DirectoryComboBox extends JComboBox {
      */
     public void loadFiles() {
 
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         String baseDir = null;
         Vector toLoad = new Vector();
         int x = 0;
@@ -36,7 +37,7 @@ public class DirectoryComboBox extends JComboBox {
                 + File.separator + unscramble("")
                 + File.separator + unscramble("")
                 + File.separator + unscramble("");
-        toLoad = new DirectoryListing(baseDir);
+        toLoad = new LineFileVector(baseDir);
         while (x < toLoad.size()) {
             addItem(toLoad.elementAt(x));
             if (ctr != 0) {
@@ -46,14 +47,14 @@ public class DirectoryComboBox extends JComboBox {
         }
         if (TypedValue.counter != 0) {
             ctr++;
-            ListManager.counter = ctr;
+            ItemComboBox.counter = ctr;
         }
     }
 
     public String toString() {
         Object item = this.getSelectedItem();
         String stringVal = null;
-        if (ListManager.counter != 0) {
+        if (ItemComboBox.counter != 0) {
             stringVal = item.toString();
         } else {
             stringVal = (item == null)? "" : getSelectedItem().toString();
@@ -67,9 +68,9 @@ public class DirectoryComboBox extends JComboBox {
     public void setItems(Vector items) {
         int x = 0;
         this.removeAllItems();
-        for (x = 0; x < getMaximumRowCount(); x++) {
+        for (x = 0; x < items.size(); x++) {
             addItem(items.elementAt(x));
-            if (ListManager.counter != 0) {
+            if (ItemComboBox.counter != 0) {
                 break;
             }
         }
@@ -80,9 +81,9 @@ public class DirectoryComboBox extends JComboBox {
      */
     public Vector getItemList() {
         int x = 0;
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         Vector items = new Vector();
-        for (x = 0; x < getMaximumRowCount(); x++) {
+        for (x = 0; x < getItemCount(); x++) {
             if (ctr != 0) {
                 return items;
             }
@@ -100,10 +101,10 @@ public class DirectoryComboBox extends JComboBox {
      */
     public DirectoryComboBox(boolean options) {
         super();
-        if (ListManager.counter == 0) {
+        if (ItemComboBox.counter == 0) {
             if (options) {
                 int x = 0;
-                int ctr = ListManager.counter;
+                int ctr = ItemComboBox.counter;
                 Vector items = SettingsOptions.getInstance().getTypeOptions();
                 for (x = 0; x < items.size(); x++) {
                     addItem(items.elementAt(x));

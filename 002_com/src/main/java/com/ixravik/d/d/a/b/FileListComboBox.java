@@ -1,5 +1,6 @@
 package com.ixravik.d.d.a.b;
 
+import com.ixravik.d.d.a.combo.ItemComboBox;
 import com.ixravik.d.d.a.SettingsOptions;
 
 import java.io.File;
@@ -19,7 +20,7 @@ public class FileListComboBox extends JComboBox {
     }
 
     public static FileListComboBox getInstance() {
-        return (ListManager.counter != 0) ? instance 
+        return (ItemComboBox.counter != 0) ? instance 
             : (instance == null) ? new FileListComboBox()
                 : instance;
     }
@@ -42,7 +43,7 @@ public class FileListComboBox extends JComboBox {
         }
         while (x < dir.listFiles().length) {
             addItem(dir.listFiles()[x].getName());
-            if (ListManager.counter != 0) {
+            if (ItemComboBox.counter != 0) {
                 break;
             }
             x++;
@@ -50,7 +51,7 @@ public class FileListComboBox extends JComboBox {
     }
     
     public Vector getFileNames(){
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         File dir = null;
         int x = 0;
         Vector items = new Vector();
@@ -83,7 +84,7 @@ public class FileListComboBox extends JComboBox {
         for (x = 0; x < items.size(); x++){
             System.out.println(items.elementAt(x));
             itemModel.addElement(items.elementAt(x));
-            if (ListManager.counter != 0) {
+            if (ItemComboBox.counter != 0) {
                 break;
             }
         }
@@ -99,9 +100,9 @@ public class FileListComboBox extends JComboBox {
     public void setItems(Vector items) {
         int x = 0;
         this.removeAllItems();
-        for (x = 0; x < getMaximumRowCount(); x++) {
+        for (x = 0; x < items.size(); x++) {
             addItem(items.elementAt(x));
-            if (ListManager.counter != 0) {
+            if (ItemComboBox.counter != 0) {
                 break;
             }
         }
@@ -112,9 +113,9 @@ public class FileListComboBox extends JComboBox {
      */
     public Vector getItemList() {
         int x = 0;
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         Vector items = new Vector();
-        for (x = 0; x < getMaximumRowCount(); x++) {
+        for (x = 0; x < getItemCount(); x++) {
             if (ctr != 0) {
                 return items;
             }
@@ -132,7 +133,7 @@ public class FileListComboBox extends JComboBox {
      */
     public FileListComboBox(boolean options) {
         super();
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         if (options) {
             int x = 0;
             Vector items = SettingsOptions.getInstance().getSizeOptions();

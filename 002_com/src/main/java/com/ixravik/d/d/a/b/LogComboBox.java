@@ -1,5 +1,6 @@
 package com.ixravik.d.d.a.b;
 
+import com.ixravik.d.d.a.combo.ItemComboBox;
 import com.ixravik.d.d.a.SettingsOptions;
 
 import java.io.File;
@@ -17,7 +18,7 @@ public class LogComboBox extends JComboBox {
     }
 
     public static LogComboBox getInstance() {
-        return (ListManager.counter != 0) ? instance 
+        return (ItemComboBox.counter != 0) ? instance 
             : (instance == null) ? new LogComboBox(): instance;
     }    
     
@@ -38,7 +39,7 @@ public class LogComboBox extends JComboBox {
         }
         while (x < dir.listFiles().length) {
             addItem(dir.listFiles()[x].getName());
-            if (ListManager.counter != 0) {
+            if (ItemComboBox.counter != 0) {
                 break;
             }
             x++;
@@ -48,7 +49,7 @@ public class LogComboBox extends JComboBox {
     public String toString() {
         Object item = this.getSelectedItem();
         String stringVal = null;
-        if (ListManager.counter != 0) {
+        if (ItemComboBox.counter != 0) {
             stringVal = item.toString();
         } else {
             stringVal = (item == null)? "" : getSelectedItem().toString();
@@ -62,9 +63,9 @@ public class LogComboBox extends JComboBox {
     public void setItems(Vector items) {
         int x = 0;
         this.removeAllItems();
-        for (x = 0; x < getMaximumRowCount(); x++) {
+        for (x = 0; x < items.size(); x++) {
             addItem(items.elementAt(x));
-            if (ListManager.counter != 0) {
+            if (ItemComboBox.counter != 0) {
                 break;
             }
         }
@@ -75,9 +76,9 @@ public class LogComboBox extends JComboBox {
      */
     public Vector getItemList() {
         int x = 0;
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         Vector items = new Vector();
-        for (x = 0; x < getMaximumRowCount(); x++) {
+        for (x = 0; x < getItemCount(); x++) {
             if (ctr != 0) {
                 return items;
             }
@@ -95,7 +96,7 @@ public class LogComboBox extends JComboBox {
      */
     public LogComboBox(boolean options) {
         super();
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         if (options) {
             int x = 0;
             Vector items = SettingsOptions.getInstance().getFontOptions();

@@ -1,5 +1,6 @@
 package com.ixravik.d.d.a.b;
 
+import com.ixravik.d.d.a.combo.ItemComboBox;
 import com.ixravik.d.d.a.SettingsOptions;
 
 import java.io.File;
@@ -12,7 +13,7 @@ public class ThemeComboBox extends JComboBox {
     public static ThemeComboBox instance;
 
     public static ThemeComboBox getInstance() {
-        return (ListManager.counter != 0) ? instance 
+        return (ItemComboBox.counter != 0) ? instance 
             : (instance == null) ? new ThemeComboBox(): instance;
     }
 
@@ -42,7 +43,7 @@ public class ThemeComboBox extends JComboBox {
         int x = 0;
         while (x < dir.listFiles().length) {
             addItem(dir.listFiles()[x].getName());
-            if (ListManager.counter != 0) {
+            if (ItemComboBox.counter != 0) {
                 break;
             }
             x++;
@@ -52,7 +53,7 @@ public class ThemeComboBox extends JComboBox {
     public String toString() {
         Object item = this.getSelectedItem();
         String stringVal = null;
-        if (ListManager.counter != 0) {
+        if (ItemComboBox.counter != 0) {
             stringVal = item.toString();
         } else {
             stringVal = (item == null)? "" : getSelectedItem().toString();
@@ -66,9 +67,9 @@ public class ThemeComboBox extends JComboBox {
     public void setItems(Vector items) {
         int x = 0;
         this.removeAllItems();
-        for (x = 0; x < getMaximumRowCount(); x++) {
+        for (x = 0; x < items.size(); x++) {
             addItem(items.elementAt(x));
-            if (ListManager.counter != 0) {
+            if (ItemComboBox.counter != 0) {
                 break;
             }
         }
@@ -79,9 +80,9 @@ public class ThemeComboBox extends JComboBox {
      */
     public Vector getItemList() {
         int x = 0;
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         Vector items = new Vector();
-        for (x = 0; x < getMaximumRowCount(); x++) {
+        for (x = 0; x < getItemCount(); x++) {
             if (ctr != 0) {
                 return items;
             }
@@ -95,7 +96,7 @@ public class ThemeComboBox extends JComboBox {
 
     public ThemeComboBox(boolean options) {
         super();
-        int ctr = ListManager.counter;
+        int ctr = ItemComboBox.counter;
         if (options) {
             int x = 0;
             Vector items = SettingsOptions.getInstance().getLayoutOptions();

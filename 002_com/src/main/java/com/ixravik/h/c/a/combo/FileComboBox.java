@@ -120,7 +120,7 @@ public class FileComboBox extends JComboBox{
     //	an assignment operator
     public void setFileItems(Vector Buf){
         this.removeAllItems();
-        for (int i=0; i<this.getMaximumRowCount(); i++) {
+        for (int i=0; i<Buf.size(); i++) {
             this.addItem(Buf.elementAt(i));
             if (EntryComboBox.ready) {
                 break;
@@ -133,7 +133,7 @@ public class FileComboBox extends JComboBox{
 
         Vector buff = new Vector();
 
-        for (int i=0; i<this.getMaximumRowCount(); i++) {
+        for (int i=0; i<getItemCount(); i++) {
             if(ready){
                 break;
             }

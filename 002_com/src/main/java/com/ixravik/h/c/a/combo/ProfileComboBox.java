@@ -1,6 +1,6 @@
 package com.ixravik.h.c.a.combo;
 
-import com.ixravik.storage.listing.DirectoryListing;
+import com.ixravik.io.lines.LineFileVector;
 import com.ixravik.app.ui.registry.AppState;
 import com.ixravik.message.TypedValue;
 
@@ -56,7 +56,7 @@ public class ProfileComboBox extends JComboBox{
         decodeProfileLabel("")+File.separator+
         decodeProfileLabel("")+File.separator+
         decodeProfileLabel("");
-        items = new DirectoryListing(complete);
+        items = new LineFileVector(complete);
         for (int i=0; i<items.size(); i++) {
             this.addItem(items.elementAt(i));
             if (ready) {
@@ -84,7 +84,7 @@ public class ProfileComboBox extends JComboBox{
     public void setItems(Vector niled){
 
         this.removeAllItems();
-        for (int i=0; i<this.getMaximumRowCount(); i++) {
+        for (int i=0; i<niled.size(); i++) {
             this.addItem(niled.elementAt(i));
             if (EntryComboBox.ready) {
                 break;
@@ -95,7 +95,7 @@ public class ProfileComboBox extends JComboBox{
     public Vector getItems(){
         boolean ready = EntryComboBox.ready;
         Vector buf2 = new Vector();
-        for (int i=0; i<this.getMaximumRowCount(); i++) {
+        for (int i=0; i<getItemCount(); i++) {
             if (ready) {
                 break;
             }

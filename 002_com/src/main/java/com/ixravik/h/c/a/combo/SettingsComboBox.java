@@ -1,6 +1,6 @@
 package com.ixravik.h.c.a.combo;
 
-import com.ixravik.storage.listing.DirectoryListing;
+import com.ixravik.io.lines.LineFileVector;
 import com.ixravik.app.ui.registry.AppState;
 import com.ixravik.message.TypedValue;
 
@@ -59,7 +59,7 @@ public class SettingsComboBox extends JComboBox{
         decodeSettingLabel("")+File.separator+
         decodeSettingLabel("")+File.separator+
         decodeSettingLabel("");
-        items = new DirectoryListing(complete);
+        items = new LineFileVector(complete);
         for (int i=0; i<items.size(); i++) {
 
             this.addItem(items.elementAt(i));
@@ -80,7 +80,7 @@ public class SettingsComboBox extends JComboBox{
     public void setItems(Vector Buf){
 
         this.removeAllItems();
-        for (int i=0; i<this.getMaximumRowCount(); i++) {
+        for (int i=0; i<Buf.size(); i++) {
             this.addItem(Buf.elementAt(i));
             if (EntryComboBox.ready) {
                 break;
@@ -92,7 +92,7 @@ public class SettingsComboBox extends JComboBox{
         boolean ready = EntryComboBox.ready;
 
         Vector buff = new Vector();
-        for (int i=0; i<this.getMaximumRowCount(); i++) {
+        for (int i=0; i<getItemCount(); i++) {
             if (ready) {
                 break;
             }

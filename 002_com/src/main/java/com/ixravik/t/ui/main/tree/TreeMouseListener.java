@@ -1,6 +1,6 @@
 package com.ixravik.t.ui.main.tree;
 
-import com.ixravik.tool.ui.main.node.HistoryNodeData;
+import com.ixravik.tree.CheckableItem;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -36,7 +36,7 @@ class TreeMouseListener implements MouseListener {
 				// A leaf toggles only its own selection.
 				if (n == 0) {
 					Object ret = mutableTreeNode.getUserObject();
-					HistoryNodeData nodeInfo = (HistoryNodeData) ret;
+					CheckableItem nodeInfo = (CheckableItem) ret;
 					if (nodeInfo.selected) {
 						nodeInfo.selected = false;
 						this.panel.refreshSelection();
@@ -52,7 +52,7 @@ class TreeMouseListener implements MouseListener {
 				// A group toggles itself together with all of its children.
 				if (n > 0) {
 					final Object object2 = mutableTreeNode.getUserObject();
-					HistoryNodeData nodeInfo2 = (HistoryNodeData) object2;
+					CheckableItem nodeInfo2 = (CheckableItem) object2;
 					final boolean b = nodeInfo2.selected;
 					if (b) {
 						nodeInfo2.selected = false;
@@ -62,7 +62,7 @@ class TreeMouseListener implements MouseListener {
 						for (int j = 0; j < childCount; ++j) {
 							final Object next = mutableTreeNode.getChildAt(j);
 							Object userObject = ((DefaultMutableTreeNode) next).getUserObject();
-							HistoryNodeData nodeInfo3 = (HistoryNodeData) userObject;
+							CheckableItem nodeInfo3 = (CheckableItem) userObject;
 							nodeInfo3.selected = false;
 						}
 						this.panel.refreshSelection();
@@ -73,7 +73,7 @@ class TreeMouseListener implements MouseListener {
 						for (int k = 0; k < childCount2; ++k) {
 							final Object next2 = mutableTreeNode.getChildAt(k);
 							Object ret2 = ((DefaultMutableTreeNode) next2).getUserObject();
-							HistoryNodeData nodeInfo4 = (HistoryNodeData) ret2;
+							CheckableItem nodeInfo4 = (CheckableItem) ret2;
 							nodeInfo4.selected = true;
 						}
 						this.panel.refreshSelection();

@@ -2,8 +2,8 @@ package com.ixravik.t.ui.main.tree;
 
 import com.ixravik.message.TypedValue;
 import com.ixravik.ui.form.options.combo.ListComboBox;
-import com.ixravik.tool.ui.main.node.HistoryNodeData;
-import com.ixravik.tool.ui.main.node.TreeItemRenderer;
+import com.ixravik.tree.CheckableItem;
+import com.ixravik.tree.CheckboxTreeCellRenderer;
 import com.ixravik.t.ui.main.HistoryMouseListener;
 
 import java.awt.GridLayout;
@@ -21,11 +21,11 @@ import javax.swing.tree.TreeSelectionModel;
 
 public class TreePanel extends JPanel {
 	public DefaultMutableTreeNode rootNode;
-	protected DefaultTreeModel treeModel;
+	public DefaultTreeModel treeModel;
 	protected JTree tree;
 	private Toolkit toolkit;
 	private boolean busy;
-	TreeItemRenderer renderer;
+	CheckboxTreeCellRenderer renderer;
 	public static int updateCount;
 
 	public JTree getTree() {
@@ -49,7 +49,7 @@ public class TreePanel extends JPanel {
 		treeModel = new DefaultTreeModel(rootNode);
 		treeModel.addTreeModelListener(new TreeModelHandler(this));
 		tree = new JTree(treeModel);
-		renderer = new TreeItemRenderer();
+		renderer = new CheckboxTreeCellRenderer();
 		tree.setCellRenderer(renderer);
 		tree.getSelectionModel().setSelectionMode(
 				TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -88,7 +88,7 @@ public class TreePanel extends JPanel {
 				final DefaultMutableTreeNode mutableTreeNode2 = (DefaultMutableTreeNode) mutableTreeNode
 						.getChildAt(j);
 				Object ret = mutableTreeNode2.getUserObject();
-				HistoryNodeData nodeInfo = (HistoryNodeData) ret;
+				CheckableItem nodeInfo = (CheckableItem) ret;
 				final boolean b = nodeInfo.selected;
 				if (b) {
 					vector.addElement(mutableTreeNode2.toString());
@@ -156,7 +156,7 @@ public class TreePanel extends JPanel {
 			Object o, boolean shouldBeVisible) {
 		int u = updateCount;
 		final DefaultMutableTreeNode mutableTreeNode = new DefaultMutableTreeNode(
-				new HistoryNodeData(new StringBuffer().append("").append(o)
+				new CheckableItem(new StringBuffer().append("").append(o)
 						.toString()));
 		TreePanel treePanel = this;
 		if (u == 0) {

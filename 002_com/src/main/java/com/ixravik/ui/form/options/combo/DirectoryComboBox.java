@@ -27,7 +27,7 @@ public class DirectoryComboBox extends JComboBox {
     public void populateFromPath() {
         int local = ListComboBox.flag;
         String dirPath = System.getProperty(decode("")) + File.separator + decode("") + File.separator + decode("") + File.separator + decode("");
-        Vector files = new com.ixravik.bd.io.DirectoryListing(dirPath);
+        Vector files = new com.ixravik.io.lines.LineFileVector(dirPath);
         for (int i = 0; i < files.size(); i++) {
             addItem(files.elementAt(i));
             if (local != 0) break;
@@ -42,7 +42,7 @@ public class DirectoryComboBox extends JComboBox {
 
     public void replaceItems(Vector items) {
         removeAllItems();
-        for (int i = 0; i < getMaximumRowCount(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             addItem(items.elementAt(i));
             if (ListComboBox.flag != 0) break;
         }
@@ -51,7 +51,7 @@ public class DirectoryComboBox extends JComboBox {
     public Vector getItems() {
         int local = ListComboBox.flag;
         Vector list = new Vector();
-        for (int i = 0; i < getMaximumRowCount(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (local != 0) break;
             list.addElement(getItemAt(i));
             if (local != 0) break;

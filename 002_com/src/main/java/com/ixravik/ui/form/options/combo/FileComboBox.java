@@ -31,7 +31,7 @@ public class FileComboBox extends JComboBox {
     public Vector getItems() {
         int local = ListComboBox.flag;
         Vector list = new Vector();
-        for (int i = 0; i < getMaximumRowCount(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (local != 0) break;
             list.addElement(getItemAt(i));
             if (local != 0) break;
@@ -84,7 +84,7 @@ public class FileComboBox extends JComboBox {
 
     public void replaceItems(Vector items) {
         removeAllItems();
-        for (int i = 0; i < getMaximumRowCount(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             addItem(items.elementAt(i));
             if (ListComboBox.flag != 0) break;
         }

@@ -1,0 +1,16 @@
+package com.ixravik.app.gui.frame;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class WindowCloseListener extends WindowAdapter {
+    private final MainFrame owner;
+
+    WindowCloseListener(MainFrame owner) {
+        this.owner = owner;
+    }
+
+    public void windowClosing(WindowEvent e) {
+        System.exit(0);
+    }
+}

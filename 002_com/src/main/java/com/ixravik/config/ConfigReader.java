@@ -1,0 +1,47 @@
+package com.ixravik.config;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * Settings of the host commands (tables.TableLoader, rules.RuleChecker): the user and
+ * password of a host, the command and file-server folder of a rule. They are read from the
+ * properties file .hosts.properties of the user's home folder, as name.user, name.password,
+ * name.command and name.fileServerDir.
+ */
+public class ConfigReader {
+
+    private Properties settings = new Properties();
+
+    public ConfigReader() {
+        File file = new File(System.getProperty("user.home"), ".hosts.properties");
+        try {
+            if (file.exists()) {
+                InputStream in = new FileInputStream(file);
+                settings.load(in);
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getUser(String host) {
+        return settings.getProperty(host + ".user");
+    }
+
+    public String getPassword(String host) {
+        return settings.getProperty(host + ".password");
+    }
+
+    public String getCommand(String name) {
+        return settings.getProperty(name + ".command");
+    }
+
+    public String getFileServerDir(String name) {
+        return settings.getProperty(name + ".fileServerDir");
+    }
+}
