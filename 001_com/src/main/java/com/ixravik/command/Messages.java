@@ -21,4 +21,8 @@ public class Messages {
     public static String getMessage(String key) {
         return key;
     }
+
+    public static String translate(String key) {
+        return key;
+    }
 }

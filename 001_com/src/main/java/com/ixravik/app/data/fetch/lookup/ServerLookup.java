@@ -1,24 +1,24 @@
 package com.ixravik.app.data.fetch.lookup;
 
-import java.util.Hashtable;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 
 /**
- * The kind of each known host (d.b.sync.SyncTask picks its fetcher by it).
- * Minimal (only what d.b.sync calls); the host-commands issue owns the class.
+ * Looks up the server behind an endpoint name: its address, or the name
+ * itself when it does not resolve.
  */
 public class ServerLookup {
-
-	private static ServerLookup instance;
-	public Hashtable kinds = new Hashtable();
+	private static ServerLookup instance = new ServerLookup();
 
 	public static ServerLookup getInstance() {
-		if (instance == null) {
-			instance = new ServerLookup();
-		}
 		return instance;
 	}
 
-	public String lookup(String host) {
-		return (String) kinds.get(host);
+	public String lookup(String endpoint) {
+		try {
+			return InetAddress.getByName(endpoint).getHostAddress();
+		} catch (UnknownHostException e) {
+			return endpoint;
+		}
 	}
 }
