@@ -78,7 +78,7 @@ public class DirComboBox extends JComboBox
 		boolean bln19 = ItemComboBox.flag;
 		
 		removeAllItems();
-		for(int i7 = 0;i7 < getMaximumRowCount();i7++)
+		for(int i7 = 0;i7 < items.size();i7++)
 		{
 			 addItem(items.elementAt(i7));
 			if(bln19)
@@ -94,7 +94,7 @@ public class DirComboBox extends JComboBox
 		
 		Vector vec3 = new Vector();
 		
-		for(int i3 = 0;i3 < getMaximumRowCount();i3++)
+		for(int i3 = 0;i3 < getItemCount();i3++)
 		{
 			if(bln5)
 			{
