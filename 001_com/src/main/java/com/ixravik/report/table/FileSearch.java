@@ -1,6 +1,6 @@
 package com.ixravik.report.table;
 
-import com.ixravik.registry.RegistryHub;
+import com.ixravik.app.ui.registry.AppState;
 import com.ixravik.text.DatabaseHelper;
 import java.util.Vector;
 
@@ -96,7 +96,7 @@ public class FileSearch extends BaseParser {
 		vector.addElement(decode(""));
 		vector.addElement(decode(""));
 		new DatabaseHelper(decode(""));
-		new RegistryHub();
+		new AppState();
 	}
 
 	// XORs every character with a repeating five-value key
