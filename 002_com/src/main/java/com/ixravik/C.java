@@ -1,5 +1,8 @@
 package com.ixravik;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.apache.commons.lang.StringEscapeUtils;
 import org.dom4j.Element;
 
@@ -16,6 +19,11 @@ public class C {
 
 	public static String Object(String text) {
 		return o00000(text);
+	}
+
+	/** writes the text into the file in the encoding */
+	public static void o00000(File file, String text, String encoding) throws IOException {
+		FileUtil.writeFile(file, text, encoding);
 	}
 
 	/** adds a child element holding the value (empty for null) */
@@ -69,6 +77,17 @@ public class C {
 
 		public String format(String text) {
 			return next == null ? text : next.format(text);
+		}
+
+		public String o00000(String text) {
+			return format(text);
+		}
+	}
+
+	/** a client user that can't be made */
+	public static class ClientUserException extends Exception {
+		public ClientUserException(String message) {
+			super(message);
 		}
 	}
 

@@ -60,4 +60,8 @@ public class SessionHolder {
 	public static void Õ00000() throws HibernateException {
 		o00000();
 	}
+
+	public static void release() throws HibernateException {
+		o00000();
+	}
 }

@@ -150,6 +150,15 @@ public class WebAppServer {
 		return r;
 	}
 
+	/** the settings file of the running application, as it is now */
+	public Properties settings() throws IOException {
+		Properties p = new Properties();
+		try (InputStream in = new FileInputStream(new File(root, "WEB-INF/settings.properties"))) {
+			p.load(in);
+		}
+		return p;
+	}
+
 	/** the application's session of this client, made by a first request when there is none */
 	public HttpSession session() throws IOException {
 		if (sessionId == null)

@@ -150,7 +150,7 @@ public class HibernateConfigurator {
 			// update database 
 			System.out.println("Updating schema");
 			
-			new com.ixravik.util.Object(this.hibConfig).super__5(this.targetDB.getTableType()).super__4(true);
+			new com.ixravik.util.SchemaUpdater(this.hibConfig).super__5(this.targetDB.getTableType()).super__4(true);
 
 			System.out.println("Finished schema update");
 			trans.commit();

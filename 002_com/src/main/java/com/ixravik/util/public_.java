@@ -2,8 +2,10 @@ package com.ixravik.util;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Properties;
 
 /**
@@ -48,6 +50,79 @@ public class public_ {
 		} finally {
 			in.close();
 		}
+	}
+
+	/** writes the settings back to the settings file */
+	public void Ø00000() throws IOException {
+		OutputStream out = new FileOutputStream(new File(baseDir, fileName));
+		try {
+			props.store(out, null);
+		} finally {
+			out.close();
+		}
+	}
+
+	public void save() throws IOException {
+		Ø00000();
+	}
+
+	/** the folder of the settings file (WEB-INF), which the setup writes its files into */
+	public String Oo0000() {
+		return baseDir.getPath();
+	}
+
+	public File getBaseDir() {
+		return baseDir;
+	}
+
+	/** the host (and port) the application is reached at */
+	public void Oo0000(String host) {
+		props.setProperty("host", host);
+	}
+
+	/** the version of the application that the database is at, 0.0 before the setup stored one */
+	public Version ÔO0000() {
+		return new Version(props.getProperty("version", "0.0"));
+	}
+
+	public void o00000(Version version) {
+		props.setProperty("version", version.toString());
+	}
+
+	public void storeVersion(Version version) {
+		o00000(version);
+	}
+
+	/** the kind of database chosen in the setup (a key of its target databases) */
+	public void privatesuper(String dbType) {
+		props.setProperty("db.type", dbType);
+	}
+
+	public void Ó00000(String smtpHost) {
+		props.setProperty("mail.smtp.host", smtpHost);
+	}
+
+	/** the administrator's e-mail address */
+	public void ØÒ0000(String address) {
+		props.setProperty("admin.email", address);
+	}
+
+	public void setStarted(boolean started) {
+		props.setProperty("started", String.valueOf(started));
+	}
+
+	public void setSingleSupplierId(String id) {
+		props.setProperty("singleSupplierId", id);
+	}
+
+	/** the licence file */
+	public File Õo0000() {
+		return getFile("license.file", "license.txt");
+	}
+
+	/** the text of the about page */
+	public File ÓÓ0000() {
+		return getFile("about.file", "about.html");
 	}
 
 	/** reads the settings from the file at this path, which becomes the settings file */

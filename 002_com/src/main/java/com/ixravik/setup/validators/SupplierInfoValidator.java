@@ -54,6 +54,8 @@ public class SupplierInfoValidator implements Validator {
                 emptyErrorMessage);
         ValidationUtils.rejectIfEmpty(e, "username", emptyErrorMessage,
                 emptyErrorMessage);
+        if (e.hasErrors())
+            return;
 
         // checks the password
         if (!supInfo.getPassword().equals(supInfo.getPassword2()))
