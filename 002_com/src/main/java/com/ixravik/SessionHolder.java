@@ -61,6 +61,10 @@ public class SessionHolder {
 		o00000();
 	}
 
+	public static void release() throws HibernateException {
+		o00000();
+	}
+
 	/** opens the current thread's session for a run of work */
 	public static Session open() throws HibernateException {
 		return getSession();
