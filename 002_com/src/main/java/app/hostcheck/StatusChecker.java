@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 
 /**
- * Checks that a host answers (address.ui.AddressListPanel, gui.dialog.EntryDialog): the
+ * Checks that a host answers (address.ui.AddressListPanel, gui.dialog.EntryDialog and InputDialog): the
  * host or name it is made for, with the entry the caller picked as its suffix.
  */
 public class StatusChecker {

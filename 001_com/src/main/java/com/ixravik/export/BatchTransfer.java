@@ -17,9 +17,9 @@ public class BatchTransfer extends ReportBase {
 
   public void runUpload() {
     ReportGenerator rptMgr = new ReportGenerator();
-    rptMgr.reportName = Codec.transform(decode(""));
+    rptMgr.reportName = settings.echo(decode(""));
     rptMgr.fileName = AppConfig.getInstance().getValue(decode(""));
-    rptMgr.format = Codec.transform(decode(""));
+    rptMgr.format = settings.echo(decode(""));
     rptMgr.loadTemplate(decode(""));
     rptMgr.template = database;
     rptMgr.exportMerged(localFiles, remoteFiles);
@@ -30,9 +30,9 @@ public class BatchTransfer extends ReportBase {
 
   public void runDownload() {
     ReportGenerator rptMgr = new ReportGenerator();
-    rptMgr.reportName = Codec.transform(decode(""));
+    rptMgr.reportName = settings.echo(decode(""));
     rptMgr.fileName = AppConfig.getInstance().getValue(decode(""));
-    rptMgr.format = Codec.transform(decode(""));
+    rptMgr.format = settings.echo(decode(""));
     rptMgr.loadTemplate(decode(""));
     rptMgr.items = rows;
     rptMgr.template = database;

@@ -18,7 +18,7 @@ public class EntryRemover extends DiskStats {
 		Vector rl = items;
 
 		// Fetch the list of columns to combine with each value
-		Vector columns = getColumns();
+		Vector columns = getHeaders();
 
 		// Outer loop: iterate over each value in the list
 		for (int i = 0; i < rl.size(); i++) {
@@ -28,7 +28,7 @@ public class EntryRemover extends DiskStats {
 			for (int j = 0; j < columns.size(); j++) {
 				String column = columns.elementAt(j).toString();
 				String s = decodeString("") + column + decodeString("") + item + decodeString("");
-				executor.execute(s);
+				queryService.execute(s);
 
 				if (ctrl) {
 					return;

@@ -19,12 +19,12 @@ public class ExportBatchTask extends ReportBase
 
         ReportGenerator job = new ReportGenerator();
 
-        job.reportName = Codec.convert(ExportBatchTask.decode(""));
+        job.reportName = settings.echo(ExportBatchTask.decode(""));
         AppConfig cfg = AppConfig.getInstance();
 
         job.fileName = cfg.getValue(ExportBatchTask.decode(""));
 
-        job.format = Codec.convert(ExportBatchTask.decode(""));
+        job.format = settings.echo(ExportBatchTask.decode(""));
 
         job.loadTemplate(ExportBatchTask.decode(""));
 

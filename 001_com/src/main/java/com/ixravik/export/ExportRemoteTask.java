@@ -11,10 +11,10 @@ public class ExportRemoteTask extends ReportBase
     public void configure(String taskName, String taskTemplate, String filterValue)
     {
         job = new ReportGenerator();
-        job.reportName = Codec.convert( taskName );
+        job.reportName = settings.echo( taskName );
         AppConfig cfg = AppConfig.getInstance();
         job.fileName = cfg.getValue(ExportRemoteTask.decode(""));
-        job.format = Codec.convert(taskTemplate);
+        job.format = settings.echo(taskTemplate);
         job.loadTemplate(filterValue);
         job.template = database;
     }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import com.ixravik.report3.ConfigHolder;
 import com.ixravik.text.DatabaseHelper;
-import com.ixravik.util.SingletonHolder;
+import com.ixravik.state.Registry;
 
 /**Base class for report jobs; holds the shared settings and helpers. */
 public class ReportBase {
@@ -18,7 +18,7 @@ public class ReportBase {
 	/**Server name */
 	public String serverName = "";
 	/**A singleton instance for application settings */
-	public SingletonHolder settings = SingletonHolder.getInstance();
+	public Registry settings = Registry.getInstance();
 	/**A singleton instance for database operations */
 	public DatabaseHelper database = DatabaseHelper.getInstance();
 	/**A vector to store temporary data */

@@ -13,9 +13,9 @@ public class SingleTransfer extends ReportBase {
 
   public void configure(String rptName, String ext, String tmpl) {
     client = new ReportGenerator();
-    client.reportName = Codec.transform(rptName);
+    client.reportName = settings.echo(rptName);
     client.fileName = AppConfig.getInstance().getValue(decode(""));
-    client.format = Codec.transform(ext);
+    client.format = settings.echo(ext);
     client.loadTemplate(tmpl);
     client.template = database;
   }

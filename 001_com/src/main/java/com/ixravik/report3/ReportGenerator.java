@@ -9,8 +9,8 @@ import com.ixravik.report.table.ReportTable;
 import com.ixravik.report.table.SpecRows;
 import com.ixravik.report.table.TableBuilder;
 import com.ixravik.report.table.VectorComparer;
-import com.ixravik.report.template.Template;
 import com.ixravik.state.Registry;
+import com.ixravik.text.DatabaseHelper;
 
 import java.io.File;
 import java.util.Vector;
@@ -18,7 +18,7 @@ import java.util.Vector;
 public class ReportGenerator{
 
 	public Vector items = null;
-	public Template template = null;
+	public DatabaseHelper template = null;
 	public String reportName = null;
 	public String fileName = null;
 	public String format = null;

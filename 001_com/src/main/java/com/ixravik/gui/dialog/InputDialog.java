@@ -20,8 +20,8 @@ import javax.swing.border.TitledBorder;
 
 import com.ixravik.message.TypedValue;
 
-import app.dialogs2.DialogCentering;
-import app.check.AddressChecker;
+import app.ui3.WindowCenterer;
+import app.hostcheck.StatusChecker;
 
 
 public class InputDialog extends JDialog
@@ -120,7 +120,7 @@ public class InputDialog extends JDialog
 
 		this.setSize(450, 250);
 
-		DialogCentering.center(this);
+		WindowCenterer.center(this);
 
 		toFront();
 
@@ -134,11 +134,11 @@ public class InputDialog extends JDialog
 		this.setVisible(false);
 		this.dispose();
 
-		AddressChecker checkAddr = new AddressChecker(title);
+		StatusChecker checkAddr = new StatusChecker(title);
 		String t = secondField.getText();
 		if (flag && t == null)
 		{
-			checkAddr.primaryValue = firstField.getText();
+			checkAddr.suffix = firstField.getText();
 		}
 		else
 		{
@@ -148,23 +148,22 @@ public class InputDialog extends JDialog
 			}
 			if (t.length() > 0)
 			{
-				checkAddr.primaryValue =
+				checkAddr.suffix =
 						secondField.getText() +
 								firstField.getText() + " " +
 								thirdField.getText();
 
 				if (!flag)
 				{
-					checkAddr.primaryValue = firstField.getText();
+					checkAddr.suffix = firstField.getText();
 				}
 			}
 			else
 			{
-				checkAddr.primaryValue = firstField.getText();
+				checkAddr.suffix = firstField.getText();
 			}
 		}
-		checkAddr.secondaryValue = secondField.getText();
-		checkAddr.matchesPattern();
+		checkAddr.verify();
 
 		if (TypedValue.count != 0) openCount++;
 	}
