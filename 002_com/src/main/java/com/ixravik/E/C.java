@@ -43,6 +43,14 @@ public class C {
 		Logger.getLogger(C.class).info("login of " + u.getLogin() + " from " + remoteAddr);
 	}
 
+	/** an event of the role's supplier, or else of the organisation given (a manager has no supplier) */
+	private static void publish(String type, UserRole role, Organisation org, User user) throws HibernateException {
+		UserEvent e = new UserEvent(type, role, user);
+		if (e.getSupplier() == null)
+			e.setSupplier(org);
+		CustomViewNotifier.getInstance().publishEvent(e);
+	}
+
 	/** stores the changes the role made to a user */
 	public static void o00000(UserRole role, final User user) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
@@ -50,7 +58,7 @@ public class C {
 				s.saveOrUpdateCopy(user);
 			}
 		});
-		CustomViewNotifier.getInstance().publishEvent(new UserEvent("UUPD", role, user));
+		publish("UUPD", role, user.getOrg(), user);
 	}
 
 	public static void updateUser(User user, UserRole role) throws HibernateException {
@@ -66,9 +74,9 @@ public class C {
 		if (org.getSupplierUserByLogin(user.getLogin()) != null || org.getClientUserByLogin(user.getLogin()) != null)
 			throw new com.ixravik.C._O0("The login " + user.getLogin() + " is already in use");
 		final List options = template == null ? new ArrayList() : CategoryOptions.getOptions(template, org);
+		UserSetup.createUser(user, role);
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
-				s.save(user);
 				for (Iterator it = options.iterator(); it.hasNext();) {
 					CategoryOptions co = new CategoryOptions((CategoryOptions) it.next());
 					co.setUser(user);
@@ -76,20 +84,22 @@ public class C {
 				}
 			}
 		});
-		CustomViewNotifier.getInstance().publishEvent(new UserEvent("UADD", role, user));
+		publish("UADD", role, org, user);
 	}
 
 	/** deletes a user of the organisation, with the user's watch modes */
-	public static void o00000(UserRole role, Organisation org, final User user) throws HibernateException {
+	public static void o00000(UserRole role, final Organisation org, final User user) throws HibernateException {
 		final List options = QueryUtil.findList("from com.ixravik.da.CategoryOptions co where co.user.id=?", user.getId().intValue());
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				for (Iterator it = options.iterator(); it.hasNext();)
 					s.delete(it.next());
 				s.delete(user);
+				org.decUserCount();
+				s.saveOrUpdate(org);
 			}
 		});
-		CustomViewNotifier.getInstance().publishEvent(new UserEvent("UDEL", role, null));
+		publish("UDEL", role, org, null);
 	}
 
 	/** stores the rights of a client's default user */

@@ -3,14 +3,8 @@ package com.ixravik.E;
 import com.ixravik.UserRole;
 import com.ixravik.da.ManagementData;
 import com.ixravik.da.Organisation;
-import com.ixravik.da.Priority;
 import com.ixravik.da.SupplierData;
 import com.ixravik.da.User;
-import com.ixravik.da.news.NewsStatus;
-import com.ixravik.da.proposal.ProposalStatus;
-import com.ixravik.da.request.RequestStatus;
-import com.ixravik.da.request.RequestType;
-
 import com.ixravik.util.QueryUtil;
 
 import java.util.ArrayList;
@@ -21,30 +15,13 @@ import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Session;
 
 /**
- * Stores supplier organisations: a new one with its management and supplier data and the
- * default statuses, request types and priorities; changes; deletion.
+ * Stores supplier organisations: a new one (as the setup makes one), changes, deletion.
  */
 public class a {
 
 	/** stores a new supplier */
-	public static void o00000(final Organisation org, final ManagementData md, final SupplierData sd) throws HibernateException {
-		floatsuper.inTransaction(new floatsuper.Work() {
-			public void run(Session s) throws HibernateException {
-				s.save(org);
-				md.setSupplier(org);
-				s.save(md);
-				sd.setSupplier(org);
-				sd.setManagementData(md);
-				s.save(sd);
-				org.setManagementData(md);
-				org.setSupplierData(sd);
-				RequestStatus.addDefaultStatuses(sd, s);
-				ProposalStatus.addDefaultStatuses(sd, s);
-				NewsStatus.addDefaultStatuses(sd, s);
-				RequestType.addDefaultTypes(org, s);
-				Priority.addDefaultPriorities(org, s);
-			}
-		});
+	public static void o00000(Organisation org, ManagementData md, SupplierData sd) throws HibernateException {
+		OrganisationSetup.setupOrganisation(org, md, sd);
 	}
 
 	/**

@@ -80,6 +80,8 @@ public class ManagerPagesTest {
 		r = web.get("/manager/DeleteSupplierUser.jsp?supplier_id=" + data.sup.getId() + "&user_id=" + sid.getId());
 		assertTrue(r.header("Location").endsWith("/manager/manage_supplier_users.jsp?supplier_id=" + data.sup.getId()));
 		assertNull(user("sid"));
+		List events = data.eventTypes();
+		assertTrue(events.toString(), events.contains("UADD") && events.contains("UDEL"));
 	}
 
 	/** the copy page fills the add page's form from a user; adding then copies its watch modes */

@@ -9,7 +9,7 @@ import com.ixravik.da.GmtOffset;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
 import com.ixravik.da.User;
-import com.ixravik.email.Mailer;
+import com.ixravik.email.EmailSender;
 import com.ixravik.web.upload.MultipartRequest;
 
 import java.io.File;
@@ -274,7 +274,7 @@ try {
     if (!originalEmail.equals(newEmail)){
         InternetAddress toAdd = new InternetAddress(supplier_hostOrg.getEmail());
         InternetAddress[] toList = {toAdd};
-        Mailer.send(toList, supplier_hostOrg.getEmail(), 
+        EmailSender.sendSingle(toList, supplier_hostOrg.getEmail(), 
                 "Supplier Email Test", "Supplier Email Test", "text/plain");
     }
 } catch (AddressException ex) {
