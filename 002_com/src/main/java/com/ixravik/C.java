@@ -89,7 +89,7 @@ public class C {
 		}
 	}
 
-	/** a client user that can't be made */
+	/** a user that can't be made, such as one whose login is taken (the add-user page's C._O0) */
 	public static class ClientUserException extends Exception {
 		public ClientUserException(String message) {
 			super(message);
@@ -111,13 +111,6 @@ public class C {
 	public static class Processor extends Escaper {
 		public Processor(Formatter next) {
 			super(next);
-		}
-	}
-
-	/** a user that cannot be stored as it is, such as one whose login is taken */
-	public static class _O0 extends Exception {
-		public _O0(String message) {
-			super(message);
 		}
 	}
 }

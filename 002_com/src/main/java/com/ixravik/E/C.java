@@ -69,10 +69,10 @@ public class C {
 	 * stores a new user of an organisation; with a template user, the new one takes its watch
 	 * modes. The login must be free at the user's supplier.
 	 */
-	public static void o00000(UserRole role, final User user, final User template) throws HibernateException, com.ixravik.C._O0 {
+	public static void o00000(UserRole role, final User user, final User template) throws HibernateException, com.ixravik.C.ClientUserException {
 		final Organisation org = user.getOrg();
 		if (org.getSupplierUserByLogin(user.getLogin()) != null || org.getClientUserByLogin(user.getLogin()) != null)
-			throw new com.ixravik.C._O0("The login " + user.getLogin() + " is already in use");
+			throw new com.ixravik.C.ClientUserException("The login " + user.getLogin() + " is already in use");
 		final List options = template == null ? new ArrayList() : CategoryOptions.getOptions(template, org);
 		UserSetup.createUser(user, role);
 		floatsuper.inTransaction(new floatsuper.Work() {

@@ -108,7 +108,7 @@ public class ManagerPagesTest {
 	public void aTakenLoginIsRefused() throws Exception {
 		login();
 		web.post("/manager/AddSupplierUser.jsp", "supplier_id=" + data.sup.getId() + "&username=carl&fullname=Other&password=pw&gmt=0");
-		assertTrue(web.session().getAttribute("error") instanceof C._O0);
+		assertTrue(web.session().getAttribute("error") instanceof C.ClientUserException);
 		assertEquals(1, QueryUtil.list("from com.ixravik.da.User u where u.login='carl'", null, null).size());
 	}
 

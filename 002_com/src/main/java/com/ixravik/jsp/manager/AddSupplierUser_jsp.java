@@ -120,7 +120,7 @@ public class AddSupplierUser_jsp extends HttpJspBase {
 			if( user_id !=null )
 				supplierUser = org.getUser(user_id);
 			C.o00000(po, su, supplierUser);
-	} catch (com.ixravik.C._O0 e) {
+	} catch (com.ixravik.C.ClientUserException e) {
 		session.setAttribute("error", e);
 		response.sendRedirect(request.getHeader("Referer"));
 		return;
