@@ -71,6 +71,7 @@ public class QueryBuilder {
 		groups.add(path);
 		return this;
 	}
+	public QueryBuilder new__5(String path) { return groupBy(path); }
 
 	/** a null path adds no order */
 	public QueryBuilder orderBy(String path, boolean asc) {

@@ -4,7 +4,6 @@ import com.ixravik.UserRole;
 import com.ixravik.da.request.Request;
 import com.ixravik.web.I_2;
 import com.ixravik.web.o0OO.E;
-import com.ixravik.web.o0OO.E$_o;
 import com.sun.image.codec.jpeg.JPEGCodec;
 import com.sun.image.codec.jpeg.JPEGEncodeParam;
 import com.sun.image.codec.jpeg.JPEGImageDecoder;
@@ -165,7 +164,7 @@ public class OpportunityMapServlet extends HttpServlet {
 			HttpServletResponse response) throws ServletException,
 			java.io.IOException {
 		UserRole currUser = null;
-		E$_o eiContext = null;
+		E._o eiContext = null;
 		try {
 			// A null result means the response was already redirected to relogin.jsp, so nothing
 			// more may be written.
@@ -208,7 +207,7 @@ public class OpportunityMapServlet extends HttpServlet {
 			// Read the image (will not work with a GIF image)
 			JPEGImageDecoder decReq = JPEGCodec.createJPEGDecoder(
                 getServletContext().
-                	getResourceAsStream("images/oppMapBg.jpg"));
+                	getResourceAsStream("/images/oppMapBg.jpg"));
 
 			BufferedImage img2 = null;
 				 

@@ -65,7 +65,7 @@ public class RequestsByWeekChart extends Chart {
 		List weekNos = new ArrayList(), cnts = new ArrayList();
 		for (Iterator iter = results.iterator(); iter.hasNext();) {
 		    Object[] oo = (Object[]) iter.next();
-			weekNos.add(oo[0]);
+			weekNos.add(String.valueOf(oo[0]));
 			cnts.add(oo[1]);
 		}
 	
@@ -75,7 +75,6 @@ public class RequestsByWeekChart extends Chart {
 		data[0] = (Number[])cnts.toArray(data[0]);
 		
 		String[] weekNos2 = new String[weekNos.size()];
-		// Each week value must be a String, or toArray throws ArrayStoreException.
 		weekNos2 = (String[])weekNos.toArray(weekNos2);
 		
 		// One series named "request count", with one category per week in the order the query

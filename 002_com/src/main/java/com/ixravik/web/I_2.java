@@ -28,11 +28,11 @@ public class I_2 {
 	public static final String SUPPLIER_COOKIE = "supplierId";
 
 	/** the role logged in in this session, or null */
-	public static UserRole Ò00000(HttpSession session) {
+	public static UserRole Ò00000(HttpSession session) throws HibernateException {
 		return session == null ? null : (UserRole) session.getAttribute(ROLE);
 	}
 
-	public static UserRole getRole(HttpSession session) {
+	public static UserRole getRole(HttpSession session) throws HibernateException {
 		return Ò00000(session);
 	}
 
