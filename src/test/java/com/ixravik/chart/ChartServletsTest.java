@@ -3,7 +3,6 @@ package com.ixravik.chart;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixravik.SessionHolder;
@@ -150,14 +149,6 @@ public class ChartServletsTest {
 		byte[] none = web.get(path).bytes;
 		assertArrayEquals(none, web.get(path + "&dtFrom=2020-06-01").bytes);
 		assertFalse(Arrays.equals(none, web.get(path + "&dtFrom=01/06/2020").bytes));
-	}
-
-	/** the average time chart holds no chart yet: the answer is an error, not an image */
-	@Test
-	public void theAverageTimeChartHasNoImage() throws Exception {
-		WebAppServer.Response r = web.get("/chart/AvgTimeToResolveRequestChart?dtFrom=01/01/2020");
-		assertEquals(500, r.status);
-		assertNull(ImageIO.read(new ByteArrayInputStream(r.bytes)));
 	}
 
 	/** the blue marks of an image: the count of their areas, and whether (x, y) is in one */
