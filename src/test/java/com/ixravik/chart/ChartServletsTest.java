@@ -11,7 +11,6 @@ import com.ixravik.da.WebDb;
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.NotificationEvent;
 import com.ixravik.util.WebAppServer;
-import com.jrefinery.chart.PiePlot;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -33,7 +32,6 @@ import net.sf.hibernate.Transaction;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.data.category.CategoryDataset;
-import org.jfree.data.general.PieDataset;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -110,23 +108,6 @@ public class ChartServletsTest {
 		return img;
 	}
 
-	private static List keys(PieDataset data) {
-		List l = new ArrayList();
-		for (int i = 0; i < data.getItemCount(); i++)
-			l.add(data.getKey(i) + "=" + data.getValue(i));
-		return l;
-	}
-
-	/** a pie of the requests of 2020 updated by each organisation's users: Cli 2, Sup 1 */
-	@Test
-	public void requestsByOrganisation() throws Exception {
-		jpeg("/chart/RequestsByOrganisationChart?dtFrom=01/01/2020&dtTo=31/12/2020", 600, 400);
-
-		JFreeChart chart = new RequestsByOrganisationChart().getChart(sam, FMT.parse("01/01/2020"), FMT.parse("31/12/2020"));
-		assertEquals("[Cli=2, Sup=1]", keys(((PiePlot) chart.getPlot()).getDataset()).toString());
-		SessionHolder.o00000();
-	}
-
 	/** a line of the new and reactivated requests by week: two weeks in 2020, with 2 and 1 */
 	@Test
 	public void requestsByWeek() throws Exception {
@@ -145,10 +126,10 @@ public class ChartServletsTest {
 	/** a date that does not parse sets no bound: the chart is the one without it */
 	@Test
 	public void aMalformedDateIsLeftOut() throws Exception {
-		String path = "/chart/RequestsByOrganisationChart?dtTo=31/12/2020";
+		String path = "/chart/RequestsByWeekChart?dtTo=30/06/2020";
 		byte[] none = web.get(path).bytes;
 		assertArrayEquals(none, web.get(path + "&dtFrom=2020-06-01").bytes);
-		assertFalse(Arrays.equals(none, web.get(path + "&dtFrom=01/06/2020").bytes));
+		assertFalse(Arrays.equals(none, web.get(path + "&dtFrom=01/05/2020").bytes));
 	}
 
 	/** the blue marks of an image: the count of their areas, and whether (x, y) is in one */

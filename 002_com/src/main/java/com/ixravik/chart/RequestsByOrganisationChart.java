@@ -5,6 +5,7 @@ import com.ixravik.util.QueryUtil;
 import com.ixravik.B.ConditionSet;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.UserRole;
+import com.ixravik.da.Organisation;
 import com.ixravik.web.I_2;
 import com.jrefinery.chart.ChartFactory;
 import com.jrefinery.chart.JFreeChart;
@@ -57,10 +58,10 @@ public class RequestsByOrganisationChart extends Chart {
 		Translator toConv = currUser.getTranslator();
 		
 		QueryBuilder qf = new QueryBuilder();
-		// Selects the name of each organisation of a request's authors with its request count.
+		// Selects each organisation of a request's author with that organisation's request count.
 		// The class argument is resolved once through classForName and kept in requestClass; it is
 		// null if the class cannot be loaded.
-		qf.Ó00000("o.name, count(r)")
+		qf.Ó00000("o, count(r)")
 			.o00000(requestClass == null && (requestClass = classForName("com.ixravik.da.request.Request",false)) == null ? requestClass : requestClass,"r")
 			.o00000("r","author","a")
 			.o00000("a","org","o",true);
@@ -92,11 +93,12 @@ public class RequestsByOrganisationChart extends Chart {
 		else {
 			for (Iterator iter = results.iterator(); iter.hasNext();) {
 			    Object[] oo = (Object[]) iter.next();
+				Organisation org = (Organisation)oo[0];
 				Integer weekCount = (Integer)oo[1];
 				
-				// Requests are grouped and slices keyed by organisation name, so organisations
-				// with the same name share one slice.
-				catdata.setValue((String)oo[0], weekCount);
+				// Slices are keyed by organisation name, so two organisations with the same name
+				// share one slice and the later value replaces the earlier one.
+				catdata.setValue(org.getName(), weekCount);
 			}//foreach result
 		}//if-else anything found
 		
