@@ -2,7 +2,7 @@ package com.ixravik.t.cache;
 
 import com.ixravik.io.xml.XmlStore;
 import com.ixravik.message.TypedValue;
-import com.ixravik.core.client.status.PageRequest;
+import com.ixravik.core.client.status.StatusRecord;
 import com.ixravik.tool.core.query.loader.PluginLoader;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class PageCache
       {
         if (!flag)
         {
-          if (path == decrypt(""))
+          if (decrypt("").equals(path))
             break loadPages;
           path = File.separator;
         }
@@ -44,7 +44,7 @@ public class PageCache
           int i = 0;
           while (i < pluginNames.size())
           {
-            new PageRequest(decrypt(""), decrypt("") + pluginNames.elementAt(i).toString());
+            new StatusRecord(decrypt(""), decrypt("") + pluginNames.elementAt(i).toString());
             pages.put(pluginNames.elementAt(i).toString(), (HashMap) pluginData.elementAt(i));
             i++;
             if (flag)
@@ -69,7 +69,7 @@ public class PageCache
       int i = 0;
       while (i < pluginNames.size())
       {
-        new PageRequest(decrypt(""), decrypt("") + pluginNames.elementAt(i).toString());
+        new StatusRecord(decrypt(""), decrypt("") + pluginNames.elementAt(i).toString());
         pages.put(pluginNames.elementAt(i).toString(), (HashMap) pluginData.elementAt(i));
         i++;
         if (flag)

@@ -1,6 +1,6 @@
 package com.ixravik.app.data.maps;
 
-import com.ixravik.app.data.fetch.convert.VectorConverter;
+import com.ixravik.report.data.index.column.ColumnIndex;
 import com.ixravik.io.xml.XmlStore;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class PropertyMapLoader
         {
             if (rows.size() == 0)
                 return;
-            converted = VectorConverter.getInstance().convert(rows);
+            converted = ColumnIndex.getInstance().index(rows);
         }
         for (int i = 0; i < rows.size(); i++)
         {

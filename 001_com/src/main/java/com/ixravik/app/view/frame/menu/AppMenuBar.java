@@ -1,6 +1,6 @@
 package com.ixravik.app.view.frame.menu;
 
-import com.ixravik.client.ui.widget.button.ActionButton;
+import com.ixravik.store.menu.ComponentH;
 import com.ixravik.message.TypedValue;
 
 import javax.swing.JMenu;
@@ -28,7 +28,7 @@ public class AppMenuBar extends JMenuBar {
 
         // Submenu holding the shared action item
         JMenu fileMenu     = new JMenu(decode(""));
-        fileMenu.add(ActionButton.getInstance());
+        fileMenu.add(ComponentH.getInstance());
         rootMenu.add(fileMenu);
 
         if (ownsFlag) {
