@@ -39,14 +39,14 @@ public class HostRule extends ServerConfig {
 	public void load( Properties v ) {
 		String s;
 		if( !ClientConfig.lenient && v == null ) {
-			com.ixravik.net2.LogChannels.primaryLog.log( com.ixravik.net2.Strings.lookup( decryptString( "" ) ), 2 );
+			com.ixravik.net2.LogChannels.primaryLog.logMessage( com.ixravik.net2.Strings.lookup( decryptString( "" ) ), 2 );
 			return;
 		}
 		s = (String)v.getProperty( decryptString( "" ) );
 		if( !ClientConfig.lenient ) {
 			if( s != null ) {
 				if( !s.equals( ownerName ) ) {
-					com.ixravik.net2.LogChannels.primaryLog.log( com.ixravik.net2.Strings.lookup( decryptString( "" ) ), 2 );
+					com.ixravik.net2.LogChannels.primaryLog.logMessage( com.ixravik.net2.Strings.lookup( decryptString( "" ) ), 2 );
 				}
 				v.remove( decryptString( "" ) );
 			}
@@ -56,11 +56,11 @@ public class HostRule extends ServerConfig {
 				StringTokenizer st = new StringTokenizer( s );
 				while( st.hasMoreTokens() ) {
 					String tt = st.nextToken();
-					if( com.ixravik.net2.AddressUtil.parseAddress( tt ) != null ) {
+					if( com.ixravik.net2.AddressUtil.parseOctets( tt ) != null ) {
 						ips.addElement( tt );
 					}
 					else {
-						com.ixravik.net2.LogChannels.primaryLog.log( com.ixravik.net2.Strings.lookup( decryptString( "" ) ) + tt,
+						com.ixravik.net2.LogChannels.primaryLog.logMessage( com.ixravik.net2.Strings.lookup( decryptString( "" ) ) + tt,
 								2 );
 					}
 				}

@@ -1,5 +1,6 @@
 package com.ixravik.config2;
 
+import com.ixravik.file.ActionHandler;
 import com.ixravik.net2.LogChannels;
 import com.ixravik.net2.Strings;
 import java.rmi.RemoteException;
@@ -38,7 +39,7 @@ public class ListStore {
 				}
 				rc.addElement(name);
 			} catch (Exception exc2) {
-				LogChannels.primaryLog.log(Strings.prefix(decode("")) + exc2, 2);
+				LogChannels.primaryLog.logMessage(Strings.prefix(decode("")) + exc2, 2);
 				if (exc) {
 					break;
 				}
@@ -58,7 +59,7 @@ public class ListStore {
 				}
 				rc.addElement(name);
 			} catch (Exception exc2) {
-				LogChannels.primaryLog.log(Strings.prefix(decode("")) + exc2, 2);
+				LogChannels.primaryLog.logMessage(Strings.prefix(decode("")) + exc2, 2);
 				if (exc) {
 					break;
 				}
@@ -78,7 +79,7 @@ public class ListStore {
 				}
 				rc.addElement(name);
 			} catch (Exception exc2) {
-				LogChannels.primaryLog.log(Strings.prefix(decode("")) + exc2, 2);
+				LogChannels.primaryLog.logMessage(Strings.prefix(decode("")) + exc2, 2);
 				if (exc) {
 					break;
 				}

@@ -39,14 +39,14 @@ public class PatternRule extends HostRule {
 	public void load( Properties v ) {
 		String s;
 		if( !ClientConfig.lenient && v == null ) {
-			com.ixravik.net2.LogChannels.primaryLog.log( com.ixravik.net2.Strings.lookup( decryptString( "" ) ), 2 );
+			com.ixravik.net2.LogChannels.primaryLog.logMessage( com.ixravik.net2.Strings.lookup( decryptString( "" ) ), 2 );
 			return;
 		}
 		s = (String)v.getProperty( decryptString( "" ) );
 		if( !ClientConfig.lenient ) {
 			if( s != null ) {
 				if( !s.equals( ownerName ) ) {
-					com.ixravik.net2.LogChannels.primaryLog.log( com.ixravik.net2.Strings.lookup( decryptString( "" ) ), 2 );
+					com.ixravik.net2.LogChannels.primaryLog.logMessage( com.ixravik.net2.Strings.lookup( decryptString( "" ) ), 2 );
 				}
 				v.remove( decryptString( "" ) );
 			}
