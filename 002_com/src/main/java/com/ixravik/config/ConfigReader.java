@@ -8,9 +8,10 @@ import java.util.Properties;
 
 /**
  * Settings of the host commands (tables.TableLoader, rules.RuleChecker): the user and
- * password of a host, the command and file-server folder of a rule. They are read from the
- * properties file .hosts.properties of the user's home folder, as name.user, name.password,
- * name.command and name.fileServerDir.
+ * password of a host, the command and file-server folder of a rule, and the two keys and the
+ * data folder of a configuration (x.job.ConfigJob). They are read from the properties file
+ * .hosts.properties of the user's home folder, as name.user, name.password, name.command,
+ * name.fileServerDir, name.keyA, name.keyB and name.dataPath.
  */
 public class ConfigReader {
 
@@ -43,5 +44,17 @@ public class ConfigReader {
 
     public String getFileServerDir(String name) {
         return settings.getProperty(name + ".fileServerDir");
+    }
+
+    public String getKeyA(String name) {
+        return settings.getProperty(name + ".keyA");
+    }
+
+    public String getKeyB(String name) {
+        return settings.getProperty(name + ".keyB");
+    }
+
+    public String getDataPath(String name) {
+        return settings.getProperty(name + ".dataPath");
     }
 }
