@@ -5,10 +5,10 @@ import com.ixravik.message.TypedValue;
 import com.ixravik.client.ui.data.DataRecord;
 import com.ixravik.report.common.context.AppContext;
 import com.ixravik.core.client.status.StatusRecord;
-import com.ixravik.tool.core.query.status.StatusResolver;
-import com.ixravik.t.c.query.QueryResults;
-import com.ixravik.t.c.query.QueryRunner;
-import com.ixravik.t.c.query.RowCollector;
+import com.ixravik.app.data.fetch.lookup.ServerLookup;
+import com.ixravik.h.fetch.TableFetcher;
+import com.ixravik.h.fetch.SimpleFetcher;
+import com.ixravik.h.fetch.RecordCollector;
 import db.DatabaseHelper;
 
 import java.util.Vector;
@@ -68,8 +68,8 @@ public class Reporter {
             System.out.println(decodeString("")+value);
             boolean matched = value.equals(decodeString(""));
             if ((!temp)&&(matched)) {
-                QueryResults qr=new QueryResults(sessionId);
-                Vector v=qr.fetchResults();
+                TableFetcher qr=new TableFetcher(sessionId);
+                Vector v=qr.fetchRows();
                 send(value,v);
             } else if ((!temp)&&(value.equals(decodeString("")))) {
                 System.out.println(decodeString(""));
@@ -79,17 +79,17 @@ public class Reporter {
                 send(value,v);
             } else if (temp ? matched : value.equals(decodeString(""))) {
                 try {
-                    String status = StatusResolver.getInstance().describe(sessionId);
+                    String status = ServerLookup.getInstance().lookup(sessionId);
                     boolean found = status.equals(decodeString(""));
                     if (found) {
-                        RowCollector mbr = new RowCollector(sessionId);
-                        Vector v=mbr.collectResults();
+                        RecordCollector mbr = new RecordCollector(sessionId);
+                        Vector v=mbr.collectRecords();
                         send(value,v);
                     }
                     // with the flag set, both result sets are sent
                     if ((temp)||(!found)) {
-                        QueryRunner qr = new QueryRunner(sessionId);
-                        Vector v=qr.fetchResults();
+                        SimpleFetcher qr = new SimpleFetcher(sessionId);
+                        Vector v=qr.fetchRows();
                         send(value,v);
                     }
                 } catch (Exception e) {

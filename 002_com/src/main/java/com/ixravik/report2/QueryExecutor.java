@@ -1,6 +1,6 @@
 package com.ixravik.report2;
 
-import com.ixravik.client.desktop.config.ConfigLoader;
+import com.ixravik.d.b.properties.PropertyReader;
 import db.DatabaseHolder;
 
 import java.sql.Connection;
@@ -116,8 +116,8 @@ public class QueryExecutor {
 
 		if (obj != null) 
 		{
-		    ConfigLoader cp = new ConfigLoader();
-		    String displayValue = cp.resolveKey(obj, decryptString(""));
+		    PropertyReader cp = new PropertyReader();
+		    String displayValue = cp.resolvePath(obj, decryptString(""));
 		    columnNames[colIndex] = displayValue;
 		} else {
 		    columnNames[colIndex] = obj;

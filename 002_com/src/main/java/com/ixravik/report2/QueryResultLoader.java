@@ -1,6 +1,6 @@
 package com.ixravik.report2;
 
-import com.ixravik.client.model.query.QueryParams;
+import com.ixravik.client.ui.data.DataRecord;
 import com.ixravik.message.TypedValue;
 
 import java.sql.Connection;
@@ -28,7 +28,7 @@ public class QueryResultLoader {
     public QueryResultLoader(HashMap data,
 			    ReportConfig config,
 			    String url,
-                             QueryParams qParams
+                             DataRecord qParams
                               ) {
 
 	int state = ReportConfig.state;
@@ -70,20 +70,20 @@ public class QueryResultLoader {
             rowSizes[i] = j;
 
             String enclosure = "";
-            String condition = decryptString("") + enclosure + qParams.filterColumn + enclosure + decryptString("");
+            String condition = decryptString("") + enclosure + qParams.timestamp + enclosure + decryptString("");
             String filter = condition + decryptString("");
             String separator = decryptString("");
 
             if (state == 0) {
                 // use a default item when none is given
-                if (qParams.items.size() == 0) {
-                    qParams.items.add(decryptString(""));
+                if (qParams.values.size() == 0) {
+                    qParams.values.add(decryptString(""));
                 }
-                for (int k = 0; k < qParams.items.size(); k++) {
-                    if (k == qParams.items.size() - 1) {
+                for (int k = 0; k < qParams.values.size(); k++) {
+                    if (k == qParams.values.size() - 1) {
                         separator = decryptString("");
                     }
-                    filter = filter + enclosure + qParams.items.elementAt(k) + enclosure + separator;
+                    filter = filter + enclosure + qParams.values.elementAt(k) + enclosure + separator;
                 }
             }
 

@@ -18,18 +18,18 @@ import net.sf.jasperreports.engine.design.JasperDesign;
 import net.sf.jasperreports.engine.fill.JRFileVirtualizer;
 import net.sf.jasperreports.engine.xml.JRXmlLoader;
 
-import com.ixravik.common.io.file.TextFileWriter;
-import com.ixravik.core.model.params.ReportParameters;
-import com.ixravik.core.report.datasource.HtmlDataSource;
-import com.ixravik.core.report.datasource.PdfDataSource;
-import com.ixravik.core.report.ui.viewer.ReportViewer;
-import com.ixravik.core.util.lookup.PropertyLookup;
-import com.ixravik.core.util.paths.PathHelper;
-import com.ixravik.core.util.time.DateFormatter;
+import com.ixravik.app.data.settings.TextFileWriter;
+import com.ixravik.client.ui.data.DataRecord;
+import com.ixravik.core.report.source.HtmlDataSource;
+import com.ixravik.core.report.source.TableDataSource;
+import com.ixravik.tool.schedule.job.control.TableUpdater;
+import com.ixravik.d.b.properties.PropertyReader;
+import com.ixravik.host.HostInfo;
+import com.ixravik.h.b.dates.DateFormatter;
 
 public class ReportGenerator 
 {	
-	private PdfDataSource pdfDataSource;
+	private TableDataSource pdfDataSource;
 	private HtmlDataSource htmlDataSource;
 
 	private JasperDesign design;
@@ -37,7 +37,7 @@ public class ReportGenerator
 	private static JasperPrint print = new JasperPrint();
 	private int columnCount;
 	private String baseDir, reportDir, outputDir;
-	private ReportParameters params;
+	private DataRecord params;
 	public String reportName ;
 	int rowCount = 0;
 
@@ -52,7 +52,7 @@ public class ReportGenerator
 	 * @param config report configuration
 	 * @param params report parameter
 	 */
-	public ReportGenerator(String reportName, String dataFilePath, HashMap attributes, ReportConfig config, ReportParameters params)
+	public ReportGenerator(String reportName, String dataFilePath, HashMap attributes, ReportConfig config, DataRecord params)
 	{
 		this.params = params;
 		this.reportName = reportName;
@@ -95,7 +95,7 @@ public class ReportGenerator
 		 * Get total number of cells
 		 * for current user-defined query
 		 */
-		XmlDataReader xr = new XmlDataReader(
+		QueryResultLoader xr = new QueryResultLoader(
 				attributes, config, filePath,
 				params);
 		int totalNumCells = xr.totalCells;
@@ -109,15 +109,15 @@ public class ReportGenerator
 		
 		long startLimit=0;
 		try {
-			startLimit = Long.parseLong(params.startLimitText);
+			startLimit = Long.parseLong(params.description);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		System.out.println(xorDecode("") + startLimit);
 		
-	    params.startLimit = startLimit;
-		XmlDataReader xr_new = new XmlDataReader(
+	    params.timestamp = startLimit;
+		QueryResultLoader xr_new = new QueryResultLoader(
 				attributes, config, filePath, params);
 
 		int numCellsNew = xr_new.totalCells;
@@ -193,10 +193,10 @@ public class ReportGenerator
 										xorDecode("") + File.separator + 
 										xorDecode("") + File.separator + 
 										xorDecode("");
-								PropertyLookup og =  new PropertyLookup();
+								PropertyReader og =  new PropertyReader();
 
 								d[cell][1] = 
-									og.lookup(objPropPath, 
+									og.readProperty(objPropPath, 
 											classStr.toString().trim());
 								
 								d[cell][3] = obj;
@@ -242,7 +242,7 @@ public class ReportGenerator
 									xorDecode("") + File.separator + 
 									xorDecode("");
 							
-								String icon = new PropertyLookup().lookup(objPropPath, 
+								String icon = new PropertyReader().readProperty(objPropPath, 
 									classStr.toString().trim());
 								d[cell][0] = icon;
 								
@@ -316,10 +316,10 @@ public class ReportGenerator
 										xorDecode("") + File.separator + 
 										xorDecode("") + File.separator + 
 										xorDecode("");
-								PropertyLookup og =  new PropertyLookup();
+								PropertyReader og =  new PropertyReader();
 
 								d[cell][1] = 
-									og.lookup(objPropPath, 
+									og.readProperty(objPropPath, 
 											classStr.toString().trim());
 								
 								d[cell][3] = obj;
@@ -360,7 +360,7 @@ public class ReportGenerator
 									xorDecode("") + File.separator + 
 									xorDecode("");
 							
-							String icon = new PropertyLookup().lookup(objPropPath, 
+							String icon = new PropertyReader().readProperty(objPropPath, 
 								classStr.toString().trim());
 							d[cell][0] = icon;
 								
@@ -384,8 +384,9 @@ public class ReportGenerator
 		 if (reportName.equals(xorDecode(""))) 
 		{
 			Object b[][] = trimRows(d);
-			if(b == null)
+			if(b.length == 0)
 			{
+				b = new Object[1][4];
 				b[0][0] = xorDecode("");
 				b[0][1] = xorDecode("");
 				b[0][2] = xorDecode("");
@@ -393,8 +394,8 @@ public class ReportGenerator
 			}
 			
 			this.pdfDataSource = 
-				new PdfDataSource(this.reportDir + params.dataFileName, 
-						params.userId, b);
+				new TableDataSource(this.reportDir + params.category, 
+						params.name, b);
 			try 
 			{
 				if(report.equals(null));
@@ -412,27 +413,27 @@ public class ReportGenerator
 				{
 				}
 				
-				String fileName = createOutputName(params.userId);
+				String fileName = createOutputName(params.name);
 				
 
 		
-					if (params.outputFormat.equals(xorDecode("")))
+					if (params.code.equals(xorDecode("")))
 					JasperExportManager.exportReportToPdfFile(print,	outputDir + fileName + xorDecode(""));
 					// export report to PDF
-				else if (params.outputFormat.equals(xorDecode("")))
+				else if (params.code.equals(xorDecode("")))
 					JasperExportManager.exportReportToHtmlFile(print,	outputDir + fileName + xorDecode(""));
 				
 					//get the report file name
-					PathHelper p = new PathHelper();
+					HostInfo p = new HostInfo();
 					
 					String location =baseDir+""+xorDecode("");
 					location = location.replace('\\', '/');
-					if (params.outputFormat.equals(xorDecode("")))
-						params.reportFile = xorDecode("")+location+xorDecode("")+fileName+xorDecode("");
-					else if (params.outputFormat.equals(xorDecode("")))
-						params.reportFile = xorDecode("")+location+xorDecode("")+fileName+xorDecode("");
+					if (params.code.equals(xorDecode("")))
+						params.note = xorDecode("")+location+xorDecode("")+fileName+xorDecode("");
+					else if (params.code.equals(xorDecode("")))
+						params.note = xorDecode("")+location+xorDecode("")+fileName+xorDecode("");
 										
-					ReportViewer r = new ReportViewer(params);
+					TableUpdater r = new TableUpdater(params);
 					
 			} catch (JRException e) {
 				e.printStackTrace();
@@ -447,8 +448,9 @@ public class ReportGenerator
 		else if ((reportName.equals(xorDecode(""))))
 		{
 			Object b[][] = trimRows(d);
-			if(b == null)
+			if(b.length == 0)
 			{
+				b = new Object[1][4];
 				b[0][0] = xorDecode("");
 				b[0][1] = xorDecode("");
 				b[0][2] = xorDecode("");
@@ -456,7 +458,7 @@ public class ReportGenerator
 			}
 			this.htmlDataSource =
 				new HtmlDataSource(this.reportDir + xorDecode(""), 
-						params.userId, d);
+						params.name, b);
 			try 
 			{
 				if(report.equals(null));
@@ -475,26 +477,26 @@ public class ReportGenerator
 				}
 
 
-				String fileName = createOutputName(params.userId);
+				String fileName = createOutputName(params.name);
 		
 				
-					if (params.outputFormat.equals(xorDecode("")))
+					if (params.code.equals(xorDecode("")))
 						JasperExportManager.exportReportToPdfFile(print, outputDir + fileName + xorDecode(""));
 					// export report to PDF
-					else if(params.outputFormat.equals(xorDecode("")))
+					else if(params.code.equals(xorDecode("")))
 						JasperExportManager.exportReportToHtmlFile(print, outputDir + fileName + xorDecode(""));					
 				
 					//get the report file name
-					PathHelper p = new PathHelper();
+					HostInfo p = new HostInfo();
 					
 					String location =baseDir+""+xorDecode("");
 					location = location.replace('\\', '/');
-					if (params.outputFormat.equals(xorDecode("")))
-						params.reportFile = xorDecode("")+location+xorDecode("")+fileName+xorDecode("");
-					else if (params.outputFormat.equals(xorDecode("")))
-						params.reportFile = xorDecode("")+location+xorDecode("")+fileName+xorDecode("");
+					if (params.code.equals(xorDecode("")))
+						params.note = xorDecode("")+location+xorDecode("")+fileName+xorDecode("");
+					else if (params.code.equals(xorDecode("")))
+						params.note = xorDecode("")+location+xorDecode("")+fileName+xorDecode("");
 										
-					ReportViewer r = new ReportViewer(params);	
+					TableUpdater r = new TableUpdater(params);	
 				
 			} catch (JRException e) {
 				
@@ -543,23 +545,23 @@ public class ReportGenerator
 	private String createOutputName(String exportFormat) 
 	{
 		int rowLimit = ReportConfig.mode;
-		String timestamp = new DateFormatter().format(new Date(params.exportTime.longValue()));
-		String exportveruserid=params.userId;
-		PathHelper p = new PathHelper();
+		String timestamp = new DateFormatter().formatAndStore(new Date(params.date.longValue()));
+		String exportveruserid=params.name;
+		HostInfo p = new HostInfo();
 		String location =baseDir+""+xorDecode("");
 		location = location.replace('\\', '/');
 	
 		String baseData = null;
 		long ms = new Date().getTime();
 		if(rowLimit==0){
-			if (params.outputFormat.equals(xorDecode(""))) {
+			if (params.code.equals(xorDecode(""))) {
 				baseData = xorDecode("")+location+xorDecode("")+exportFormat+""+ms+xorDecode("");
 			}
-			else if (params.outputFormat.equals(xorDecode(""))) {
+			else if (params.code.equals(xorDecode(""))) {
 				baseData =  xorDecode("")+location+xorDecode("")+exportFormat+""+ms+xorDecode("");
 			}
 		}
-		else if (params.outputFormat.equals(xorDecode(""))) {
+		else if (params.code.equals(xorDecode(""))) {
 			baseData =  xorDecode("")+location+xorDecode("")+exportFormat+""+ms+xorDecode("");
 		}
 		
@@ -568,8 +570,8 @@ public class ReportGenerator
 			 	xorDecode("") + File.separator + xorDecode(""), outputName);
 		
 		String pdfName =exportveruserid + "" + ms + xorDecode("") + "";		
-		for (int i = 0; i < params.selectedFields.size(); i++) {
-			pdfName += params.selectedFields.elementAt(i) + "";
+		for (int i = 0; i < params.values.size(); i++) {
+			pdfName += params.values.elementAt(i) + "";
 			if (rowLimit != 0)
 				return exportFormat + "" + ms;
 		}
@@ -577,11 +579,11 @@ public class ReportGenerator
 		new TextFileWriter(baseDir + File.separator + xorDecode("") + File.separator +
 		 	xorDecode("") + File.separator + xorDecode(""), pdfName);
 
-		String generatedName = exportveruserid + "" + ms + xorDecode("") + "" + params.userId;
+		String generatedName = exportveruserid + "" + ms + xorDecode("") + "" + params.name;
 		new TextFileWriter(baseDir + File.separator + xorDecode("") + File.separator +
 			 	xorDecode("") + File.separator + xorDecode(""), generatedName);
 		
-		String descriptionOfExport = exportveruserid + "" + new Date().getTime()+ xorDecode("") + ""+ params.exportTime.longValue();
+		String descriptionOfExport = exportveruserid + "" + new Date().getTime()+ xorDecode("") + ""+ params.date.longValue();
 		new TextFileWriter(baseDir + File.separator + xorDecode("") + File.separator +
 			 	xorDecode("") + File.separator + xorDecode(""), descriptionOfExport);
 		
@@ -589,11 +591,11 @@ public class ReportGenerator
 		new TextFileWriter(baseDir + File.separator + xorDecode("") + File.separator +
 			 	xorDecode("") + File.separator + xorDecode(""), mappingName);
 		
-		String xmlName = exportveruserid + "" + ms + xorDecode("") + "" + params.outputFormat;
+		String xmlName = exportveruserid + "" + ms + xorDecode("") + "" + params.code;
 		new TextFileWriter(baseDir + File.separator + xorDecode("") + File.separator +
 			 	xorDecode("") + File.separator + xorDecode(""), xmlName);
 		
-		String compatibleVersions = exportveruserid + "" + ms + xorDecode("") + "" + params.compatibleVersions;
+		String compatibleVersions = exportveruserid + "" + ms + xorDecode("") + "" + params.label;
 		new TextFileWriter(baseDir + File.separator + xorDecode("") + File.separator +
 			 	xorDecode("") + File.separator + xorDecode(""), compatibleVersions);
 		return exportFormat + "" + ms;
@@ -639,18 +641,18 @@ public class ReportGenerator
 			max++;
 		
 				
-		String timestamp = new DateFormatter().format(new Date(params.exportTime.longValue()));
-		String exportveruserid=params.userId;
-		PathHelper p = new PathHelper();
+		String timestamp = new DateFormatter().formatAndStore(new Date(params.date.longValue()));
+		String exportveruserid=params.name;
+		HostInfo p = new HostInfo();
 		String location =baseDir+""+xorDecode("");
 		location = location.replace('\\', '/');
-		String exFormat=params.outputFormat;
+		String exFormat=params.code;
 
 		
 		
 		String baseData = null;
 		if(rowLimit==0){
-			if (params.outputFormat.equals( xorDecode("")) ) {
+			if (params.code.equals( xorDecode("")) ) {
 				baseData = xorDecode("")+location+xorDecode("")+max+xorDecode("");
 			}
 			else {

@@ -25,6 +25,8 @@ public class QueryResult {
 	private int			 maxRows;
 	private String		 schema;
 	public int			 columnIndex = 0;
+	/** Set when a report run is cancelled (db.cache.ReportGenerator). */
+	public static boolean cancelled;
 	
 
 	public QueryResult

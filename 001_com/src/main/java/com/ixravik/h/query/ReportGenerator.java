@@ -13,9 +13,10 @@ import com.ixravik.app.data.properties.PropertyReader;
 import com.ixravik.h.b.net.HostInfo;
 import com.ixravik.h.settings.AppSettings;
 import com.ixravik.h.task.TableExporter;
-import com.ixravik.util.date.DateFormatter;
-import com.ixravik.app.report.datasource.SheetDataSource;
-import com.ixravik.app.report.datasource.TableDataSource;
+import com.ixravik.h.b.dates.DateFormatter;
+import com.ixravik.core.report.source.HtmlDataSource;
+import com.ixravik.core.report.source.TableDataSource;
+import com.ixravik.d.c.query.LabeledValue;
 import net.sf.jasperreports.engine.JRDataSource;
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -29,7 +30,7 @@ import net.sf.jasperreports.engine.xml.JRXmlLoader;
 
 public class ReportGenerator{
     private TableDataSource tableSource;
-    private SheetDataSource sheetSource;
+    private HtmlDataSource sheetSource;
     private JasperDesign design;
     private static JasperReport compiledReport;
     private static JasperPrint jasperPrint = new JasperPrint();
@@ -39,7 +40,7 @@ public class ReportGenerator{
     public String reportName;
     
 
-    public ReportGenerator(String reportName, String query, HashMap hashColumns, ConnectionInfo ci, AppSettings request){
+    public ReportGenerator(String reportName, String query, HashMap hashColumns, LabeledValue ci, AppSettings request){
 
         this.request = request;
         this.reportName = reportName;
@@ -244,7 +245,7 @@ public class ReportGenerator{
             }
         }
         else if(reportName.equals(decodeString(""))){
-            sheetSource = new SheetDataSource(tempDir+decodeString(""),request.summary,data);
+            sheetSource = new HtmlDataSource(tempDir+decodeString(""),request.summary,data);
             System.out.println(decodeString("")+data.length);
 
             try{

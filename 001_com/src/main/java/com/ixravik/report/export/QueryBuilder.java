@@ -2,6 +2,7 @@ package com.ixravik.report.export;
 
 import com.ixravik.message.TypedValue;
 import com.ixravik.client.ui.data.DataRecord;
+import com.ixravik.report2.ReportConfig;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class QueryBuilder {
     public int recordCount;
     private int index;
     public int[] tableSizes;
-    public QueryBuilder(HashMap hashMap, ReportOptions rOpt, String absoluteFilePath, DataRecord record) {
+    public QueryBuilder(HashMap hashMap, ReportConfig rOpt, String absoluteFilePath, DataRecord record) {
 
         tableInfo = new Vector();
         String query = "";
@@ -118,9 +119,9 @@ public class QueryBuilder {
         }
         
         if (TypedValue.count != 0) {
-        	int mode = ReportOptions.mode;
+        	int mode = ReportConfig.mode;
 			mode ++;
-			ReportOptions.mode = mode;
+			ReportConfig.mode = mode;
 		}
     }
 

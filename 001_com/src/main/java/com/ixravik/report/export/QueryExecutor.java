@@ -1,6 +1,7 @@
 package com.ixravik.report.export;
 
-import com.ixravik.t.c.config.PropertyLoader;
+import com.ixravik.d.b.properties.PropertyReader;
+import com.ixravik.report2.ReportConfig;
 import db.ConnectionFactory;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -40,7 +41,7 @@ public class QueryExecutor {
     /**
      * Vytvor novou instanci na hlavni zdrojovou DB
      */
-    public QueryExecutor(String path, ReportOptions rOpt) {
+    public QueryExecutor(String path, ReportConfig rOpt) {
         try {
             ConnectionFactory.initialize();
             sourceConnection = ConnectionFactory.instance.getConnection();
@@ -61,7 +62,7 @@ public class QueryExecutor {
         this.query = query;
         cells = null;
         
-        int mode = ReportOptions.mode;
+        int mode = ReportConfig.mode;
         
         try {            
 			this.resultSet = sourceConnection
@@ -94,14 +95,14 @@ public class QueryExecutor {
                 if (mode !=	0)
                 	break;
             }
-            // Nahrad nazvy sloupcu hodnotami z PropertyLoader
+            // Nahrad nazvy sloupcu hodnotami z PropertyReader
             
             for (int i = 0; i < columns; i++) {
                 String columnName = this.resultSet.getMetaData().getColumnName(i + 1);
                 if (mode != 0)
                     break;
                 if (columnName != null) {
-                    PropertyLoader pl = new PropertyLoader();
+                    PropertyReader pl = new PropertyReader();
                     String colName = pl.resolvePath(columnName, decode(""));
                     this.columnNames[i] = colName;
                     

@@ -7,6 +7,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
 
+import com.ixravik.report2.ReportConfig;
+
 import net.sf.jasperreports.engine.JRDataSource;
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -24,8 +26,8 @@ import net.sf.jasperreports.engine.xml.JRXmlLoader;
 
 public class ReportBuilder
 {
-  private com.ixravik.report.engine.datasource.TableDataSource tableSource;
-  private com.ixravik.report.engine.datasource.RowDataSource rowSource;
+  private com.ixravik.core.report.source.TableDataSource tableSource;
+  private com.ixravik.core.report.source.HtmlDataSource rowSource;
   private JasperDesign design;
   private static JasperReport compiledReport;
   private static JasperPrint jasperPrint = new JasperPrint();
@@ -45,7 +47,7 @@ public class ReportBuilder
    * @param options the query options
    * @param dataRequest the data request represents the report
    */
-  public ReportBuilder(String template, String base, HashMap features, ReportOptions options, com.ixravik.client.ui.data.DataRecord dataRequest)
+  public ReportBuilder(String template, String base, HashMap features, ReportConfig options, com.ixravik.client.ui.data.DataRecord dataRequest)
   {
     request = dataRequest;
     reportName = template;
@@ -75,8 +77,8 @@ public class ReportBuilder
     params.put(decodeString(""), decodeString(""));
     String basePath = base;
     QueryBuilder queryBuilder_dataClass = new QueryBuilder(features,options,basePath,dataRequest);
-    int total_1 = queryBuilder_dataClass.total;
-    Vector results_all_1 = queryBuilder_dataClass.results;
+    int total_1 = queryBuilder_dataClass.recordCount;
+    Vector results_all_1 = queryBuilder_dataClass.tableInfo;
 
     int classNum_1 = results_all_1.size()/3;
     Properties prop = new Properties();
@@ -94,8 +96,8 @@ public class ReportBuilder
     System.out.println(decodeString("")+value);
     dataRequest.timestamp = value;
     QueryBuilder queryBuilder_dataClass2 = new QueryBuilder(features,options,basePath,dataRequest);
-    int total_2 = queryBuilder_dataClass2.total;
-    Vector results_all_2 = queryBuilder_dataClass2.results;
+    int total_2 = queryBuilder_dataClass2.recordCount;
+    Vector results_all_2 = queryBuilder_dataClass2.tableInfo;
     int classNum_2 = results_all_2.size()/3;
 
     //get all rows
@@ -115,7 +117,7 @@ public class ReportBuilder
     for (int i = 0; i < classNum_1; i++)  //each class
     {
       valueIndex = 0;
-      int classTotal = queryBuilder_dataClass.rowCounts[i];
+      int classTotal = queryBuilder_dataClass.tableSizes[i];
       int classRowCount = 1;
       int classRowIndex = 0;
       String[] list_1 = (String[])results_all_1.get(k);
@@ -151,7 +153,7 @@ public class ReportBuilder
               rows[rowIndex][2] = "" + fieldValue;
               String propertyFileName = System.getProperty(decodeString(""))+File.separator+decodeString("")+File.separator+decodeString("")
                             +File.separator+decodeString("");
-              rows[rowIndex][1] = new com.ixravik.t.c.config.PropertyLoader().readProperty(propertyFileName,classValue.toString().trim());
+              rows[rowIndex][1] = new com.ixravik.d.b.properties.PropertyReader().readProperty(propertyFileName,classValue.toString().trim());
               rows[rowIndex][3] = foreignKeyValue;
               rowIndex++;
             }
@@ -186,7 +188,7 @@ public class ReportBuilder
               rows[rowIndex][2] = fieldValue;
               String propertyFileName = System.getProperty(decodeString(""))+File.separator+decodeString("")+File.separator+decodeString("")
                             +File.separator+decodeString("");
-              rows[rowIndex][0] = new com.ixravik.t.c.config.PropertyLoader().readProperty(propertyFileName,classValue.toString().trim());
+              rows[rowIndex][0] = new com.ixravik.d.b.properties.PropertyReader().readProperty(propertyFileName,classValue.toString().trim());
               rows[rowIndex][2] = "" + ((String[])results_all_1.get(i*3+1))[f]; //fieldName
               rows[rowIndex][3] = foreignKeyValue;
               rowIndex++;
@@ -210,7 +212,7 @@ public class ReportBuilder
     for (int i = 0; i < classNum_2; i++)  //each class
     {
       valueIndex = 0;
-      int classTotal = queryBuilder_dataClass2.rowCounts[i];
+      int classTotal = queryBuilder_dataClass2.tableSizes[i];
       int classRowCount = 1;
       int classRowIndex = 0;
       String[] list_1 = (String[])results_all_2.get(k);
@@ -246,7 +248,7 @@ public class ReportBuilder
               rows[rowIndex][2] = "" + fieldValue;
               String propertyFileName = System.getProperty(decodeString(""))+File.separator+decodeString("")+File.separator+decodeString("")
                             +File.separator+decodeString("");
-              rows[rowIndex][1] = new com.ixravik.t.c.config.PropertyLoader().readProperty(propertyFileName,classValue.toString().trim());
+              rows[rowIndex][1] = new com.ixravik.d.b.properties.PropertyReader().readProperty(propertyFileName,classValue.toString().trim());
               rows[rowIndex][3] = foreignKeyValue;
               rowIndex++;
             }
@@ -280,7 +282,7 @@ public class ReportBuilder
               rows[rowIndex][2] = fieldValue;
               String propertyFileName = System.getProperty(decodeString(""))+File.separator+decodeString("")+File.separator+decodeString("")
                             +File.separator+decodeString("");
-              rows[rowIndex][0] = new com.ixravik.t.c.config.PropertyLoader().readProperty(propertyFileName,classValue.toString().trim());
+              rows[rowIndex][0] = new com.ixravik.d.b.properties.PropertyReader().readProperty(propertyFileName,classValue.toString().trim());
               rows[rowIndex][2] = "" + ((String[])results_all_2.get(i*3+1))[t]; //fieldName
               rows[rowIndex][3] = foreignKeyValue;
               rowIndex++;
@@ -301,14 +303,15 @@ public class ReportBuilder
     {
       //copy the filled rows
       Object[][] rows_3 = copyRows(rows);
-      if (rows_3 == null)
+      if (rows_3.length == 0)
       {
+        rows_3 = new Object[1][4];
         rows_3[0][0] = decodeString("");
         rows_3[0][1] = decodeString("");
         rows_3[0][2] = decodeString("");
         rows_3[0][3] = decodeString("");
       }
-      tableSource = new com.ixravik.report.engine.datasource.TableDataSource(reportDir + dataRequest.category,dataRequest.name,rows_3);
+      tableSource = new com.ixravik.core.report.source.TableDataSource(reportDir + dataRequest.category,dataRequest.name,rows_3);
 
       try
       {
@@ -333,7 +336,7 @@ public class ReportBuilder
           JasperExportManager.exportReportToHtmlFile(jasperPrint,(outputDir + actualTag + decodeString("")));
         }
         //generate the url
-        com.ixravik.t.c.net.LocalHostInfo localHost = new com.ixravik.t.c.net.LocalHostInfo();
+        com.ixravik.host.HostInfo localHost = new com.ixravik.host.HostInfo();
         String uRL = appHome + "" + decodeString("");
         uRL = uRL.replace('\\','/');
         if (dataRequest.code.equals(decodeString("")))
@@ -358,14 +361,15 @@ public class ReportBuilder
     else if (reportName.equals(decodeString("")))
     {
       Object[][] rows_3 = copyRows(rows);
-      if (rows_3 == null)
+      if (rows_3.length == 0)
       {
+        rows_3 = new Object[1][4];
         rows_3[0][0] = decodeString("");
         rows_3[0][1] = decodeString("");
         rows_3[0][2] = decodeString("");
         rows_3[0][3] = decodeString("");
       }
-      rowSource = new com.ixravik.report.engine.datasource.RowDataSource(reportDir + decodeString(""),dataRequest.name,rows);
+      rowSource = new com.ixravik.core.report.source.HtmlDataSource(reportDir + decodeString(""),dataRequest.name,rows_3);
       try
       {
         if(compiledReport.equals(null)) {}
@@ -389,7 +393,7 @@ public class ReportBuilder
           JasperExportManager.exportReportToHtmlFile(jasperPrint,(outputDir + actualTag + decodeString("")));
         }
         //generate the url
-        com.ixravik.t.c.net.LocalHostInfo localHost = new com.ixravik.t.c.net.LocalHostInfo();
+        com.ixravik.host.HostInfo localHost = new com.ixravik.host.HostInfo();
         String uRL = appHome + "" + decodeString("");
         uRL = uRL.replace('\\','/');
         if (dataRequest.code.equals(decodeString("")))
@@ -431,11 +435,11 @@ public class ReportBuilder
    */
   private String createOutputName(String reportTag)
   {
-    int debugMode = ReportOptions.mode;
-    com.ixravik.t.c.date.DateFormatter formatter = new com.ixravik.t.c.date.DateFormatter();
+    int debugMode = ReportConfig.mode;
+    com.ixravik.h.b.dates.DateFormatter formatter = new com.ixravik.h.b.dates.DateFormatter();
     String dataDate = formatter.formatAndStore(new Date(request.date.longValue()));
     String user = request.name;
-    com.ixravik.t.c.net.LocalHostInfo localHost = new com.ixravik.t.c.net.LocalHostInfo();
+    com.ixravik.host.HostInfo localHost = new com.ixravik.host.HostInfo();
     String uRL = appHome + "" + decodeString("");
     uRL = uRL.replace('\\','/');
     String note = null;
@@ -475,7 +479,7 @@ public class ReportBuilder
    */
   private String nextSequenceNumber()
   {
-    int debugMode = ReportOptions.mode;
+    int debugMode = ReportConfig.mode;
     File dir = null;
     int sequenceNumber = 0;
     Vector fileNames = new Vector();
@@ -505,10 +509,10 @@ public class ReportBuilder
     if (increment)
       sequenceNumber++;
     //now record the run
-    com.ixravik.t.c.date.DateFormatter formatter = new com.ixravik.t.c.date.DateFormatter();
+    com.ixravik.h.b.dates.DateFormatter formatter = new com.ixravik.h.b.dates.DateFormatter();
     String dataDate = formatter.formatAndStore(new Date(request.date.longValue()));
     String user = request.name;
-    com.ixravik.t.c.net.LocalHostInfo localHost = new com.ixravik.t.c.net.LocalHostInfo();
+    com.ixravik.host.HostInfo localHost = new com.ixravik.host.HostInfo();
     String uRL = appHome + "" + decodeString("");
     uRL = uRL.replace('\\','/');
     String note = null;
@@ -528,7 +532,7 @@ public class ReportBuilder
    */
   public boolean isDuplicateRow(String id, String className, String title, Object type, Vector others)
   {
-     int debugMode = ReportOptions.mode;
+     int debugMode = ReportConfig.mode;
      boolean result = false;
      int n = 0;
      int skeletonRowIndex = 0;
@@ -599,7 +603,7 @@ public class ReportBuilder
    */
   private Object[][] copyRows(Object[][] rows)
   {
-    int debugMode = ReportOptions.mode;
+    int debugMode = ReportConfig.mode;
     Object[][] correctRows = new Object[rowCount][columnCount];
     int i = 0;
     int j = 0;

@@ -6,15 +6,18 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import com.ixravik.app.report.publish.history.ReportHistory;
-import com.ixravik.app.report.source.MatrixDataSource;
-import com.ixravik.app.report.source.TableDataSource;
+import com.ixravik.h.task.TableExporter;
+import com.ixravik.core.report.source.HtmlDataSource;
+import com.ixravik.core.report.source.TableDataSource;
 import com.ixravik.h.b.dates.DateFormatter;
-import com.ixravik.app.util.io.ErrorLogger;
-import com.ixravik.app.util.io.TextFileWriter;
-import com.ixravik.app.util.resources.ResourceHelper;
+import com.ixravik.app.data.settings.SettingsHolder;
+import com.ixravik.app.data.settings.TextFileWriter;
+import com.ixravik.host.HostInfo;
 import com.ixravik.h.settings.AppSettings;
-import com.ixravik.props.PropertyResolver;
+import com.ixravik.d.b.properties.PropertyReader;
+import com.ixravik.d.c.query.LabeledValue;
+import com.ixravik.h.query.QueryResult;
+import com.ixravik.h.query.ResultEncoder;
 import net.sf.jasperreports.engine.JRDataSource;
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -39,9 +42,9 @@ public class ReportGenerator {
   private TableDataSource tableDataSource;
 
   /**
-   * MatrixDataSource Object
+   * HtmlDataSource Object
    */
-  private MatrixDataSource matrixDataSource;
+  private HtmlDataSource matrixDataSource;
 
   /**
    * JasperDesign Object
@@ -93,11 +96,11 @@ public class ReportGenerator {
    * @param reportFileName String
    * @param submitter String
    * @param parameters HashMap
-   * @param dbSettings DbSettings
+   * @param dbSettings LabeledValue
    * @param request AppSettings
    */
   public ReportGenerator(String reportFileName, String submitter,
-                         HashMap parameters, DbSettings dbSettings,
+                         HashMap parameters, LabeledValue dbSettings,
                          AppSettings request) {
 
     this.request = request;
@@ -138,7 +141,7 @@ public class ReportGenerator {
 
     }
     catch (JRException e) {
-      new ErrorLogger(crypt(""),
+      new SettingsHolder(crypt(""),
                       crypt("") +
                       e.toString());
       e.printStackTrace();
@@ -148,9 +151,9 @@ public class ReportGenerator {
     parameterTable.put(crypt(""),
                        crypt(""));
 
-    ReportWriter reportWriter = new ReportWriter(parameters, dbSettings,
+    ResultEncoder reportWriter = new ResultEncoder(parameters, dbSettings,
         submitter, request);
-    int overallValues = reportWriter.byteCount;
+    int overallValues = reportWriter.totalLength;
 
     Vector fields = reportWriter.entries;
     int size = fields.size() / 3;
@@ -181,7 +184,7 @@ public class ReportGenerator {
       int m = 0;
       int n = 0; //offset of the current row group in the values array
       int next_l = 1;
-      int fieldCount = reportWriter.counts[k];
+      int fieldCount = reportWriter.rowCounts[k];
       int cols = 1;
       int index2 = 0;
 
@@ -226,7 +229,7 @@ public class ReportGenerator {
                   crypt("") + File.separator +
                   crypt("");
 
-              reportTable[rowIndex][indexInner] = new PropertyResolver().loadProperty(
+              reportTable[rowIndex][indexInner] = new PropertyReader().readProperty(
                   filePath, fields.get(k * 3).toString());
 
               indexInner++; //inner index
@@ -303,8 +306,8 @@ public class ReportGenerator {
                   crypt("") + File.separator +
                   crypt("");
 
-              reportTable[rowIndex][indexInner - 2] = new PropertyResolver().
-                  loadProperty(
+              reportTable[rowIndex][indexInner - 2] = new PropertyReader().
+                  readProperty(
                       filePath, fields.get(k * 3).toString().trim());
 
               reportTable[rowIndex][indexInner] = ( (String[]) fields.get(k * 3 + 1))[l];
@@ -358,20 +361,20 @@ public class ReportGenerator {
 
       //DATA SOURCE OBJECT
       tableDataSource = new TableDataSource(
-          reportDir + request.token, request.label, reportTable);
+          reportDir + request.type, request.summary, reportTable);
 
       try {
 
         if (compiledReport.equals(null)) {
-          new ErrorLogger(crypt(""),
+          new SettingsHolder(crypt(""),
                           crypt(""));
         }
         if (parameterTable.isEmpty()) {
-          new ErrorLogger(crypt(""),
+          new SettingsHolder(crypt(""),
                           crypt(""));
         }
         if (tableDataSource == null) {
-          new ErrorLogger(crypt(""),
+          new SettingsHolder(crypt(""),
                           crypt(""));
         }
 
@@ -386,20 +389,20 @@ public class ReportGenerator {
         }
 
         //create report file name
-        String reportName = buildFileName(request.label);
+        String reportName = buildFileName(request.summary);
 
         //select report extension
-        if (request.userName.equals(crypt(""))) {
+        if (request.name.equals(crypt(""))) {
           JasperExportManager.exportReportToPdfFile(jasperPrint,
               outputDir + reportName + crypt(""));
         }
 
-        else if (request.userName.equals(crypt(""))) {
+        else if (request.name.equals(crypt(""))) {
           JasperExportManager.exportReportToHtmlFile(jasperPrint,
               outputDir + reportName + crypt(""));
         }
 
-        new ResourceHelper();
+        new HostInfo();
         String baseDirPURE = null;
 
         String baseDirSTRING = baseDir +
@@ -408,18 +411,18 @@ public class ReportGenerator {
         baseDirPURE = baseDirSTRING.replace('\\', '/');
 
         //store the report location in the request before it goes to the history
-        if (request.userName.equals(crypt(""))) {
-          request.version = crypt("") + baseDirPURE +
+        if (request.name.equals(crypt(""))) {
+          request.title = crypt("") + baseDirPURE +
                             crypt("") + reportName +
                             crypt("");
         }
-        else if (request.userName.equals(crypt(""))) {
-          request.version = crypt("") + baseDirPURE +
+        else if (request.name.equals(crypt(""))) {
+          request.title = crypt("") + baseDirPURE +
                             crypt("") + reportName +
                             crypt("");
         }
 
-        new ReportHistory(request);
+        new TableExporter(request);
 
       }
       catch (JRException e) {
@@ -433,8 +436,8 @@ public class ReportGenerator {
     else if (reportFileName.equals(crypt(""))) {
 
       //DATA SOURCE OBJECT
-      matrixDataSource = new MatrixDataSource(
-          reportDir + crypt(""), request.label, reportTable);
+      matrixDataSource = new HtmlDataSource(
+          reportDir + crypt(""), request.summary, reportTable);
 
       System.out.println(crypt("") + reportTable.length);
 
@@ -458,20 +461,20 @@ public class ReportGenerator {
         }
 
         //create report file name
-        String reportName = buildFileName(request.label);
+        String reportName = buildFileName(request.summary);
 
         //select report extension
-        if (request.userName.equals(crypt(""))) {
+        if (request.name.equals(crypt(""))) {
           JasperExportManager.exportReportToPdfFile(jasperPrint,
               outputDir + reportName + crypt(""));
         }
 
-        else if (request.userName.equals(crypt(""))) {
+        else if (request.name.equals(crypt(""))) {
           JasperExportManager.exportReportToHtmlFile(jasperPrint,
               outputDir + reportName + crypt(""));
         }
 
-        new ResourceHelper();
+        new HostInfo();
         String baseDirPURE = null;
         String baseDirSTRING = baseDir +
                                "" +
@@ -479,18 +482,18 @@ public class ReportGenerator {
         baseDirPURE = baseDirSTRING.replace('\\', '/');
 
         //store the report location in the request before it goes to the history
-        if (request.userName.equals(crypt(""))) {
-          request.version = crypt("") + baseDirPURE +
+        if (request.name.equals(crypt(""))) {
+          request.title = crypt("") + baseDirPURE +
                             crypt("") + reportName +
                             crypt("");
         }
-        else if (request.userName.equals(crypt(""))) {
-          request.version = crypt("") + baseDirPURE +
+        else if (request.name.equals(crypt(""))) {
+          request.title = crypt("") + baseDirPURE +
                             crypt("") + reportName +
                             crypt("");
         }
 
-        new ReportHistory(request);
+        new TableExporter(request);
 
       }
       catch (JRException e) {
@@ -540,9 +543,9 @@ public class ReportGenerator {
     String homeDirPURE = null;
     String formattedDate = new DateFormatter().formatAndStore(new Date(
         request.timestamp.longValue()));
-    String label = request.label;
+    String label = request.summary;
 
-    new ResourceHelper();
+    new HostInfo();
 
     String homeDirSTRING = baseDir + "" + crypt("");
     homeDirPURE = homeDirSTRING.replace('\\', '/');
@@ -553,9 +556,9 @@ public class ReportGenerator {
 
     System.out.println(crypt("") + homeDirPURE);
 
-    boolean firstOutputType = request.userName.equals(crypt(""));
+    boolean firstOutputType = request.name.equals(crypt(""));
 
-    if (!ResultSetLoader.cancelled) {
+    if (!QueryResult.cancelled) {
 
       if (firstOutputType) {
 
@@ -565,7 +568,7 @@ public class ReportGenerator {
                     crypt("");
 
       }
-      else if (request.userName.equals(crypt(""))) {
+      else if (request.name.equals(crypt(""))) {
 
         trashName = crypt("") + homeDirPURE +
                     crypt("") +
@@ -599,11 +602,11 @@ public class ReportGenerator {
     String logFileName = label + "" + l +
                          crypt("") + "";
 
-    for (int i = 0; i < request.servers.size(); i++) {
+    for (int i = 0; i < request.items.size(); i++) {
 
-      logFileName = logFileName + request.servers.elementAt(i) + "";
+      logFileName = logFileName + request.items.elementAt(i) + "";
 
-      if (ResultSetLoader.cancelled) {
+      if (QueryResult.cancelled) {
         return submitter + "" + l;
       }
     }
@@ -618,7 +621,7 @@ public class ReportGenerator {
 
     //LABEL
     String labelFileName = label + "" + l +
-                           crypt("") + "" + request.label;
+                           crypt("") + "" + request.summary;
 
     new TextFileWriter(baseDir + File.separator + crypt("") +
                        File.separator +
@@ -647,7 +650,7 @@ public class ReportGenerator {
 
     //USER
     String userLogFileName = label + "" + l +
-                             crypt("") + "" + request.userName;
+                             crypt("") + "" + request.name;
 
     new TextFileWriter(baseDir + File.separator + crypt("") +
                        File.separator +
@@ -700,7 +703,7 @@ public class ReportGenerator {
       int index = Integer.parseInt(pdfFiles.listFiles()[i].getName().split(
           crypt(""))[0]);
 
-      if (ResultSetLoader.cancelled) {
+      if (QueryResult.cancelled) {
         interrupted = true;
         break;
       }
@@ -721,16 +724,16 @@ public class ReportGenerator {
 
     String formattedDate = new DateFormatter().formatAndStore(new Date(
         request.timestamp.longValue()));
-    String label = request.label;
+    String label = request.summary;
 
-    new ResourceHelper();
+    new HostInfo();
 
     String homeDirSTRING = baseDir + "" + crypt("");
     String homeDirPURE = homeDirSTRING.replace('\\', '/');
-    String userName = request.userName;
+    String userName = request.name;
     String trashName = null;
 
-    if (ResultSetLoader.cancelled) {
+    if (QueryResult.cancelled) {
 
       trashName = userName;
 

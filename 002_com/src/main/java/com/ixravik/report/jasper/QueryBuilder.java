@@ -1,7 +1,9 @@
 package com.ixravik.report.jasper;
 
 import com.ixravik.message.TypedValue;
-import com.ixravik.data.report.record.ReportRecord;
+import com.ixravik.report.model.Record;
+import com.ixravik.report2.QueryExecutor;
+import com.ixravik.report2.ReportConfig;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -12,8 +14,8 @@ import java.util.Vector;
 
 public class QueryBuilder {
 
-    public QueryBuilder(HashMap structure, ReportSettings dbaccess, String name, ReportRecord record) {
-        int flag = ReportSettings.flag;
+    public QueryBuilder(HashMap structure, ReportConfig dbaccess, String name, Record record) {
+        int flag = ReportConfig.state;
         results = new Vector();
         String columnSegment = "";
         String fromSegment = "";
@@ -53,21 +55,21 @@ public class QueryBuilder {
             boolean anyColumn = false;
             if (flag == 0) {
                 int i = 0;
-                for (i = 0; i < record.parts.size(); ) {
-                    if (i == record.parts.size() - 1) {
+                for (i = 0; i < record.names.size(); ) {
+                    if (i == record.names.size() - 1) {
                         joinSegment = decodeString("");
                     }
-                    fromSegment = fromSegment + enclosing + record.parts.elementAt(i)
+                    fromSegment = fromSegment + enclosing + record.names.elementAt(i)
                             + enclosing + joinSegment;
                     ++i;
                 }
                 if (i == 0) {
-                    record.parts.add(decodeString(""));
-                    for (i = 0; i < record.parts.size(); ) {
-                        if (i == record.parts.size() - 1) {
+                    record.names.add(decodeString(""));
+                    for (i = 0; i < record.names.size(); ) {
+                        if (i == record.names.size() - 1) {
                             joinSegment = decodeString("");
                         }
-                        fromSegment = fromSegment + enclosing + record.parts.elementAt(i)
+                        fromSegment = fromSegment + enclosing + record.names.elementAt(i)
                                 + enclosing + joinSegment;
                         ++i;
                     }
@@ -79,14 +81,14 @@ public class QueryBuilder {
                     + fromSegment : decodeString("")
                     + columnSegment + decodeString("") + currentKey
                     + fromSegment;
-            try { executor.execute(columnSegment); }
+            try { executor.executeQuery2(columnSegment); }
             catch(Exception e) {}
 
             results.addElement(currentKey);
-            results.addElement(executor.names);
-            results.addElement(executor.values);
-            try { total += executor.values.length/executor.names.length
-                    *(executor.names.length - 1); } catch(Exception e) { total = 0; }
+            results.addElement(executor.columnNames);
+            results.addElement(executor.cells);
+            try { total += executor.cells.length/executor.columnNames.length
+                    *(executor.columnNames.length - 1); } catch(Exception e) { total = 0; }
             columnSegment = "";
             counter++;
             if (flag != 0) break;

@@ -16,14 +16,15 @@ import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.fill.JRFileVirtualizer;
 import net.sf.jasperreports.engine.xml.JRXmlLoader;
 
-import com.ixravik.common.io.text.TextFileWriter;
-import com.ixravik.report.jasper.datasource.HtmlDataSource;
-import com.ixravik.report.jasper.datasource.TableDataSource;
-import com.ixravik.report.jasper.listener.completion.ReportCompletionListener;
-import com.ixravik.data.report.record.ReportRecord;
+import com.ixravik.app.data.settings.TextFileWriter;
+import com.ixravik.core.report.source.HtmlDataSource;
+import com.ixravik.core.report.source.TableDataSource;
+import com.ixravik.core.data.request.submit.ResultTableWriter;
+import com.ixravik.report.model.Record;
+import com.ixravik.report2.ReportConfig;
 import com.ixravik.d.b.date.DateFormatter;
-import com.ixravik.report.util.path.PathUtils;
-import com.ixravik.d.b.config.PropertyReader;
+import com.ixravik.host.HostInfo;
+import com.ixravik.d.b.properties.PropertyReader;
 
 public class ReportBuilder {
 	
@@ -36,10 +37,10 @@ public class ReportBuilder {
 	private String baseDir;
 	private String reportDir;
 	private String outputDir;
-	private ReportRecord request;
+	private Record request;
 	public String templateName;
 	
-	public ReportBuilder(String templateName, String categoryLabel, HashMap mapping, ReportSettings settings, ReportRecord request){
+	public ReportBuilder(String templateName, String categoryLabel, HashMap mapping, ReportConfig settings, Record request){
 		
 		try{
 			
@@ -204,7 +205,7 @@ public class ReportBuilder {
 			
 			if(templateName.equals(decrypt(""))){
 				
-				tableReport = new TableDataSource(reportDir+request.region,request.label,rows);
+				tableReport = new TableDataSource(reportDir+request.reportFile,request.owner,rows);
 				
 				try {
 					if(compiledTemplate.equals(null) && map.isEmpty() && tableReport == null){
@@ -214,22 +215,22 @@ public class ReportBuilder {
 						jasperPrint = fillReport(compiledTemplate,tableReport,jrFileVirtualizer);
 					} catch (Exception e) {
 					}
-					String reportName = createReportName(request.label);
+					String reportName = createReportName(request.owner);
 					
-					if(request.mode.equals(decrypt("")))
+					if(request.code.equals(decrypt("")))
 						JasperExportManager.exportReportToPdfFile(jasperPrint, outputDir+reportName+decrypt(""));
-					else if(request.mode.equals(decrypt("")))
+					else if(request.code.equals(decrypt("")))
 						JasperExportManager.exportReportToHtmlFile(jasperPrint, outputDir+reportName+decrypt(""));
-					PathUtils utils = new PathUtils();
+					HostInfo utils = new HostInfo();
 					String path = baseDir+""+decrypt("");
 					path = path.replace('\\', '/');								
-					if(request.mode.equals(decrypt("")))
-						request.owner = decrypt("")+path+decrypt("")+reportName+decrypt("");
-					else if(request.mode.equals(decrypt("")))
-						request.owner = decrypt("")+path+decrypt("")+reportName+decrypt("");
+					if(request.code.equals(decrypt("")))
+						request.title = decrypt("")+path+decrypt("")+reportName+decrypt("");
+					else if(request.code.equals(decrypt("")))
+						request.title = decrypt("")+path+decrypt("")+reportName+decrypt("");
 					
 					// complete the request processing
-					ReportCompletionListener completer = new ReportCompletionListener(request);
+					ResultTableWriter completer = new ResultTableWriter(request);
 				} catch (JRException e) {
 					e.printStackTrace();
 				}catch(ArrayIndexOutOfBoundsException e){
@@ -239,7 +240,7 @@ public class ReportBuilder {
 			}
 			else if(templateName.equals(decrypt(""))){
 				
-				htmlReport = new HtmlDataSource(reportDir+decrypt(""), request.label, rows);
+				htmlReport = new HtmlDataSource(reportDir+decrypt(""), request.owner, rows);
 				
 				try {
 					if(compiledTemplate.equals(null) && map.isEmpty() && htmlReport == null){
@@ -249,24 +250,24 @@ public class ReportBuilder {
 						jasperPrint = fillReport(compiledTemplate,htmlReport,jrFileVirtualizer);						
 					} catch (Exception e) {
 					}
-					String reportName = createReportName(request.label);
+					String reportName = createReportName(request.owner);
 				
-					if(request.mode.equals(decrypt("")))
+					if(request.code.equals(decrypt("")))
 						JasperExportManager.exportReportToPdfFile(jasperPrint, outputDir+reportName+decrypt(""));
-					else if(request.mode.equals(decrypt("")))
+					else if(request.code.equals(decrypt("")))
 						JasperExportManager.exportReportToHtmlFile(jasperPrint, outputDir+reportName+decrypt(""));
 					// update the user requests
-					PathUtils utils = new PathUtils();
+					HostInfo utils = new HostInfo();
 					String path = baseDir+""+decrypt("");					
 					path = path.replace('\\', '/');
 					
-					if(request.mode.equals(decrypt("")))
-						request.owner = decrypt("")+path+decrypt("")+reportName+decrypt("");
-					else if(request.mode.equals(decrypt("")))
-						request.owner = decrypt("")+path+decrypt("")+reportName+decrypt("");
+					if(request.code.equals(decrypt("")))
+						request.title = decrypt("")+path+decrypt("")+reportName+decrypt("");
+					else if(request.code.equals(decrypt("")))
+						request.title = decrypt("")+path+decrypt("")+reportName+decrypt("");
 					
 					// complete the request processing
-					ReportCompletionListener completer = new ReportCompletionListener(request);
+					ResultTableWriter completer = new ResultTableWriter(request);
 				} catch (JRException e) {
 					e.printStackTrace();
 				}catch(ArrayIndexOutOfBoundsException e){
@@ -297,25 +298,25 @@ public class ReportBuilder {
 	private String createReportName(String prefix){
 		
 		//read the control flag from the report settings
-		int sizeLimit = ReportSettings.flag;
+		int sizeLimit = ReportConfig.state;
 		DateFormatter formatter = new DateFormatter();
-		String timeStamp = formatter.formatAndCache(new Date(request.timestamp));
-		String level = request.label;
+		String timeStamp = formatter.formatCached(new Date(request.timestamp));
+		String level = request.owner;
 		
-		PathUtils utils = new PathUtils();
+		HostInfo utils = new HostInfo();
 		String path = baseDir+""+decrypt("");
 		path = path.replace('\\', '/');
 		String url = null;
 		long currentTime = new Date().getTime();
 		
-		if(request.mode.equals(decrypt(""))){
+		if(request.code.equals(decrypt(""))){
 			if(sizeLimit==0){
 				url = decrypt("")+path+decrypt("")+prefix+""+currentTime+decrypt("");
 			}else{
 				url = decrypt("")+path+decrypt("")+prefix+""+currentTime+decrypt("");
 			}
 		}
-		else if(sizeLimit==0 && request.mode.equals(decrypt(""))){
+		else if(sizeLimit==0 && request.code.equals(decrypt(""))){
 			url = decrypt("")+path+decrypt("")+prefix+""+currentTime+decrypt("");
 		}
 		String logEntry = timeStamp+""+level+""+url+""+decrypt("");
@@ -323,8 +324,8 @@ public class ReportBuilder {
 			File.separator+decrypt("")+File.separator+decrypt(""), logEntry);
 		// write the request details to the log files
 		String userLog = level+""+currentTime+decrypt("")+"";
-		for(int i=0; i<request.parts.size(); i++){
-			userLog += request.parts.elementAt(i)+""+"";
+		for(int i=0; i<request.names.size(); i++){
+			userLog += request.names.elementAt(i)+""+"";
 			if(sizeLimit != 0)
 				return prefix+""+currentTime;
 		}
@@ -333,7 +334,7 @@ public class ReportBuilder {
 		TextFileWriter writer2 = new TextFileWriter(baseDir+File.separator+decrypt("")+
 				File.separator+decrypt("")+File.separator+decrypt(""), userLog); 
 		
-		String switchReport1 = level+""+currentTime+""+decrypt("")+""+request.label;
+		String switchReport1 = level+""+currentTime+""+decrypt("")+""+request.owner;
 
 		TextFileWriter writer3 = new TextFileWriter(baseDir+File.separator+decrypt("")+
 				File.separator+decrypt("")+File.separator+decrypt(""), switchReport1); 
@@ -348,11 +349,11 @@ public class ReportBuilder {
 				File.separator+decrypt("")+File.separator+decrypt(""), switchReport3); 
 		
 		
-		String switchReport4 = level+""+currentTime+decrypt("")+""+request.mode;
+		String switchReport4 = level+""+currentTime+decrypt("")+""+request.code;
 		TextFileWriter writer6 = new TextFileWriter(baseDir+File.separator+decrypt("")+
 				File.separator+decrypt("")+File.separator+decrypt(""), switchReport4); 
 		
-		String switchReport5 = level+""+currentTime+decrypt("")+""+request.category;
+		String switchReport5 = level+""+currentTime+decrypt("")+""+request.label;
 		TextFileWriter writer7 = new TextFileWriter(baseDir+File.separator+decrypt("")+
 				File.separator+decrypt("")+File.separator+decrypt(""),switchReport5); 
 		
@@ -364,7 +365,7 @@ public class ReportBuilder {
 	 */
 	private String nextReportIndex(){
 		//read the control flag from the report settings
-		int sizeLimit = ReportSettings.flag;
+		int sizeLimit = ReportConfig.state;
 		
 		int max = 0;
 		Vector<String> status = new Vector<String>();
@@ -398,24 +399,24 @@ public class ReportBuilder {
 		// write the report creation information to the log file
 		
 		DateFormatter formatter = new DateFormatter();
-		String timeStamp = formatter.formatAndCache(new Date(request.timestamp));
-		String level = request.label;
-		PathUtils utils = new PathUtils();
+		String timeStamp = formatter.formatCached(new Date(request.timestamp));
+		String level = request.owner;
+		HostInfo utils = new HostInfo();
 		String path = baseDir+""+decrypt("");
 		path = path.replace('\\', '/');
 		String url = "";
 		
-		if(request.mode.equals(decrypt(""))){
+		if(request.code.equals(decrypt(""))){
 			if(sizeLimit==0)
 				url = decrypt("")+path+decrypt("")+nextIndex+decrypt("");
 			else
-				url = request.mode;
+				url = request.code;
 		}
 		else{
 			if(sizeLimit==0)
 				url = decrypt("")+path+decrypt("")+nextIndex+decrypt("");
 			else
-				url = request.mode;
+				url = request.code;
 		}
 		String logEntry = timeStamp+""+level+""+url+""+decrypt("");
 		TextFileWriter writer1 = new TextFileWriter(baseDir+File.separator+decrypt("")+

@@ -9,7 +9,7 @@ import db.DbConnector;
 import com.ixravik.job.exec.session.core.JobSession;
 import com.ixravik.job.exec.session.core.Uploader;
 import com.ixravik.h.settings.AppSettings;
-import com.ixravik.sync.JobLogger;
+import com.ixravik.app.data.session.SessionStarter;
 
 class DetailedReportTask implements AlarmListener {
     AppSettings report;
@@ -21,23 +21,23 @@ class DetailedReportTask implements AlarmListener {
     public void handleAlarm(AlarmEntry alarmEntry) {        
         boolean run = ReportLauncher.counter != 0;
         JobSession job = new JobSession(report);
-        JobLogger logger = new JobLogger(report);
+        SessionStarter logger = new SessionStarter(report);
         report.lifetime = job.sessionTime;
         Vector total = new Vector();
         total.add(report.path);
         total.add(new Long(job.sessionTime));
-        total.add(report.label);
+        total.add(report.summary);
         String recipients = "";
         AppSettings rsz = report;
-        for (int x = 0; x < rsz.servers.size(); x++) {
+        for (int x = 0; x < rsz.items.size(); x++) {
             if (run) {
                 break;
             }
             if (recipients.length() == 0) {
-                recipients += rsz.servers.elementAt(x);
+                recipients += rsz.items.elementAt(x);
             } else {
                 recipients += 
-                    "" + rsz.servers.elementAt(x);
+                    "" + rsz.items.elementAt(x);
             }
         }
         total.add(recipients);

@@ -18,7 +18,7 @@ import javax.swing.JOptionPane;
 
 import com.ixravik.store.XmlStore;
 import com.ixravik.domain.DomainStore;
-import com.ixravik.job.support.panel.NoticePanel;
+import com.ixravik.d.b.dialog.DialogHelper;
 import com.ixravik.h.settings.AppSettings;
 
 public class ExportScheduler extends AlarmManager {
@@ -40,7 +40,7 @@ public class ExportScheduler extends AlarmManager {
     
     public void schedule(AppSettings report) {
         boolean run = ReportLauncher.counter != 0;
-        NoticePanel helppanel = new NoticePanel();
+        DialogHelper helppanel = new DialogHelper();
         Properties prop = new Properties();
         try {
             prop.load (new FileInputStream(decryptString("")));
@@ -127,10 +127,10 @@ public class ExportScheduler extends AlarmManager {
             + File.separator;
         HashMap map = XmlStore.loadMap(cd+title);
         AppSettings report = new AppSettings();
-        report.servers = servers;
-        report.userName = user.toUpperCase();
-        report.token = decryptString("");
-        report.version = dname;
+        report.items = servers;
+        report.name = user.toUpperCase();
+        report.type = decryptString("");
+        report.title = dname;
         long time = System.currentTimeMillis();
         Properties prop = new Properties();
         try {
@@ -144,10 +144,10 @@ public class ExportScheduler extends AlarmManager {
         report.path = title;
         report.options = map;
         report.locale = decryptString("");
-        report.label = dname;
+        report.summary = dname;
         Long t = new Long(time);
         report.timestamp = t;
-        report.entries = new Vector();        
+        report.keys = new Vector();        
         ExportScheduler rs = new ExportScheduler();
         rs.schedule(report);
     }

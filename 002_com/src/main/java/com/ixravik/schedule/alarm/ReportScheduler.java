@@ -18,7 +18,7 @@ import javax.swing.JOptionPane;
 
 import com.ixravik.store.XmlStore;
 import com.ixravik.domain.DomainStore;
-import com.ixravik.job.support.panel.NoticePanel;
+import com.ixravik.d.b.dialog.DialogHelper;
 import com.ixravik.h.settings.AppSettings;
 
 public class ReportScheduler extends AlarmManager {
@@ -40,7 +40,7 @@ public class ReportScheduler extends AlarmManager {
     
     public void schedule(AppSettings report) {
         boolean run = ReportLauncher.counter != 0;
-        NoticePanel helppanel = new NoticePanel();
+        DialogHelper helppanel = new DialogHelper();
         Properties prop = new Properties();
         try {
             prop.load (new FileInputStream(decryptString("")));
@@ -117,10 +117,10 @@ public class ReportScheduler extends AlarmManager {
             + File.separator;
         HashMap map = XmlStore.loadMap(cd+title);
         AppSettings report = new AppSettings();
-        report.servers = servers;
-        report.userName = decryptString("");
-        report.token = decryptString("");
-        report.version = decryptString("");
+        report.items = servers;
+        report.name = decryptString("");
+        report.type = decryptString("");
+        report.title = decryptString("");
         long time = System.currentTimeMillis();
         Properties prop = new Properties();
         try {
@@ -134,10 +134,10 @@ public class ReportScheduler extends AlarmManager {
         report.path = title;
         report.options = map;
         report.locale = decryptString("");
-        report.label = decryptString("");
+        report.summary = decryptString("");
         Long t = new Long(time);
         report.timestamp = t;
-        report.entries = new Vector();        
+        report.keys = new Vector();        
         ReportScheduler rs = new ReportScheduler();
         rs.schedule(report);
     }

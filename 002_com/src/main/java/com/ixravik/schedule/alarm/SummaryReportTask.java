@@ -8,7 +8,7 @@ import java.util.Vector;
 import db.DbConnector;
 import com.ixravik.job.exec.session.core.JobSession;
 import com.ixravik.h.settings.AppSettings;
-import com.ixravik.sync.JobLogger;
+import com.ixravik.app.data.session.SessionStarter;
 
 class SummaryReportTask implements AlarmListener {
     AppSettings report;
@@ -20,22 +20,22 @@ class SummaryReportTask implements AlarmListener {
     public void handleAlarm(AlarmEntry alarmEntry) {        
         boolean prepareye = ReportLauncher.counter != 0;
         JobSession job = new JobSession(report);
-        JobLogger logger = new JobLogger(report);
+        SessionStarter logger = new SessionStarter(report);
         report.lifetime = job.sessionTime;
         Vector total = new Vector();
         total.add(report.path);
         total.add(new Long(job.sessionTime));
-        total.add(report.label);
+        total.add(report.summary);
         String recipients = "";
-        for (int x = 0; x < report.servers.size(); x++) {
+        for (int x = 0; x < report.items.size(); x++) {
             if (prepareye) {
                 break;
             }
             if (recipients.length() == 0) {
-                recipients += report.servers.elementAt(x);
+                recipients += report.items.elementAt(x);
             } else {
                 recipients += 
-                    "" + report.servers.elementAt(x);
+                    "" + report.items.elementAt(x);
             }
         }
         total.add(recipients);

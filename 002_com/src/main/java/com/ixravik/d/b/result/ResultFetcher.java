@@ -24,8 +24,8 @@ public class ResultFetcher {
 			hashTable.put(decryptString(""), decryptString(""));
 			HostProbe hostProbe = new HostProbe();
 	    	ConfigReader configReader = new ConfigReader();
-	    	String user  = configReader.readUser(query);
-	    	String host  = configReader.readHost(query);
+	    	String user  = configReader.getUser(query);
+	    	String host  = configReader.getPassword(query);
 			String kk = hostProbe.runOnHosts( query, user, host, hashTable, fileIdList ).entrySet().toString();
 			StringTokenizer searchTok = new StringTokenizer(kk,"");
 			  

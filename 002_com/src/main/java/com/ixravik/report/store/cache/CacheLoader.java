@@ -1,7 +1,7 @@
 package com.ixravik.report.store.cache;
 
-import com.ixravik.report.store.index.registry.Registry;
-import com.ixravik.report.store.record.Record;
+import com.ixravik.report.data.index.column.ColumnIndex;
+import com.ixravik.d.b.request.RequestInfo;
 import com.ixravik.store.XmlStore;
 
 import java.io.File;
@@ -25,11 +25,11 @@ public class CacheLoader {
         }
         Vector keyList = keys;
         if (!isDisabled && keys.size() != 0) {
-            keyList = Registry.getInstance().resolve(keys);
+            keyList = ColumnIndex.getInstance().index(keys);
         }
         Vector keyListTwo = keyList;
         for (int i = 0; i < keys.size(); i++) {
-            Record record = new Record(
+            RequestInfo record = new RequestInfo(
                     decodeString(""), decodeString("") + keys.elementAt(i).toString());
             entries.put(keys.elementAt(i).toString(), (HashMap) keyListTwo.elementAt(i));
             if (isDisabled) break;
