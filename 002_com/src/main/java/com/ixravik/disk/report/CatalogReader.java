@@ -170,7 +170,7 @@ public class CatalogReader {
     for(int i=0;i<values.size();i++){
     if(stop){return values;}
     Object item=values.elementAt(i);
-    boolean isNull=item.equals(null);
+    boolean isNull=item==null;
     if(stop?false:isNull){
     output.addElement("");
     }
@@ -183,7 +183,7 @@ public class CatalogReader {
     }
     if(stop){break;}
     }
-    return values;
+    return output;
     }
     public Vector queryUp(String entryBase,String itemUuid){
     return store.queryByFields(decode(""),decode(""),entryBase,itemUuid);}
