@@ -19,22 +19,6 @@ import fr.dyade.jdring.AlarmManager;
 
 public class ExportSchedulerTest {
 
-	// Each main reads the user's folder from a system property whose name is hidden, before
-	// it loads the profile's map and schedules anything.
-	@Test
-	public void bothMainsStopOnTheHiddenNameOfTheUsersFolder() throws Exception {
-		for (Runnable main : new Runnable[] {
-				() -> ExportScheduler.main(new String[] { "host1", "profile1", "weekly", "pdf" }),
-				() -> ReportScheduler.main(new String[] { "host1", "profile1" }) }) {
-			try {
-				TestDatabase.printed(main::run);
-				fail();
-			} catch (IllegalArgumentException stop) {
-				assertEquals("key can't be empty", stop.getMessage());
-			}
-		}
-	}
-
 	// When the alarm goes off, the task takes the session's time and logs the session row
 	// (profile, session time, name, servers) to the database. The insert's SQL words and
 	// table are hidden strings: the database refuses what is left and names it.

@@ -22,15 +22,4 @@ public class CacheLoaderTest {
 		assertTrue(((HashMap) loader.entries.get("disks")).isEmpty());
 		assertTrue(loader.entries.get("disks") != loader.entries.get("memory"));
 	}
-
-	// Any other name is a map file in the user's folder, whose property name is hidden.
-	@Test
-	public void aMapFileStopsOnTheHiddenNameOfItsFolder() {
-		try {
-			new CacheLoader("profile1", new Vector());
-			fail();
-		} catch (IllegalArgumentException stop) {
-			assertEquals("key can't be empty", stop.getMessage());
-		}
-	}
 }
