@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.Properties;
 
 import net.sf.hibernate.Session;
+import net.sf.hibernate.SessionFactory;
 import net.sf.hibernate.Transaction;
 import net.sf.hibernate.cfg.Configuration;
 
@@ -42,8 +43,17 @@ public class WebDb {
 		p.setProperty("hibernate.connection.password", "");
 		p.setProperty("hibernate.hbm2ddl.auto", "create");
 		Configuration cfg = new Configuration().configure(new java.io.File("src/main/webapp/WEB-INF/hibernate.cfg.xml")).setProperties(p);
+		fill(cfg.buildSessionFactory());
+	}
+
+	/** the same data in the database of this factory (e.g. the running web application's) */
+	public WebDb(SessionFactory factory) throws Exception {
+		fill(factory);
+	}
+
+	private void fill(SessionFactory factory) throws Exception {
 		SessionHolder.o00000();
-		SessionHolder.o00000(cfg.buildSessionFactory());
+		SessionHolder.o00000(factory);
 
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();

@@ -1,5 +1,7 @@
 package com.ixravik.customviews;
 
+import com.ixravik.SessionHolder;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -128,7 +130,10 @@ public class ThemeInterceptor implements HandlerInterceptor {
     /* (non-Javadoc)
      * @see org.springframework.web.servlet.HandlerInterceptor#afterCompletion(HttpServletRequest, HttpServletResponse, Object, Exception)
      */
-    public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler, Exception exception) {
+    public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler, Exception exception) throws Exception {
+        // the request has ended: its thread's Hibernate session goes, so the next request that
+        // this (pooled) thread serves reads the database afresh
+        SessionHolder.o00000();
     }
 
     public ThemeManager getManager() {

@@ -67,7 +67,7 @@ public class RequestListController extends BaseViewController {
 						" or "+ORDER_TS_DESC_STRING, 
 				"Determines by which field the request list is sorted", 
 				configuration.getDefaultSort());
-		paramsDisclose.addParam("start", 
+		paramsDisclose.addParam("pageSize", 
 				"5 - 100", 
 				"Maximum number of Requests to return", 
 				new Integer(pageSize).toString());

@@ -54,7 +54,7 @@ public class ManageSharedResources extends AbstractFormController
 		
 		private final void initDateFormat()
 		{
-			dateFormat = new SimpleDateFormat("yyyy-MMM-dd m:s");
+			dateFormat = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss");
 		}
 		
 		protected FileWrapper(File file)

@@ -1,7 +1,9 @@
 package com.ixravik.customviews.controllers.manager;
 
+import com.ixravik.UserRole;
 import com.ixravik.customviews.ArchiveCreator;
 import com.ixravik.customviews.ManagerBase;
+import com.ixravik.customviews.controllers.Utils;
 import com.ixravik.web.B_2;
 
 import java.io.File;
@@ -27,11 +29,24 @@ public class ManagerDownloadController extends AbstractController
 	protected ModelAndView handleRequestInternal(HttpServletRequest request, HttpServletResponse response) throws Exception
 	{
 		Map model = new HashMap();
+		UserRole role = Utils.getViewsManagerRole(request, response, model);
+		if (role == null)
+			return null;
+		if (!Utils.hasManagerPermissionView(role))
+		{
+			response.sendError(HttpServletResponse.SC_FORBIDDEN);
+			return null;
+		}
 		String themeName = request.getParameter("view");
-		File archiveFile = File.createTempFile(themeName, null);
-		ArchiveCreator  archiver= new ArchiveCreator(archiveFile, getThemeManager().getThemeDirectory(themeName)); 
-		archiver.create();
-		B_2.o00000(response, archiveFile, "application/x-zip-compressed", themeName + ".zip");
+		File themeDir = themeName == null ? null : getThemeManager().getThemeDirectory(themeName);
+		if (themeDir != null)
+		{
+			File archiveFile = File.createTempFile(themeName, null);
+			ArchiveCreator  archiver= new ArchiveCreator(archiveFile, themeDir); 
+			archiver.create();
+			B_2.o00000(response, archiveFile, "application/x-zip-compressed", themeName + ".zip");
+			return null;
+		}
 
 		if (themeName != null)
 			model.put("view", themeName);

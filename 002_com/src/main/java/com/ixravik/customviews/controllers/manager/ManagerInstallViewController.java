@@ -130,7 +130,13 @@ public class ManagerInstallViewController extends AbstractFormController
 			multiFile.transferTo(targetFile);
 			ThemeArchive archive = new ThemeArchive(targetFile);
 			ModelAndView result = null; 
-			archive.validateStructure();
+			String errorText = archive.validateStructure();
+			if (errorText != null)
+			{
+				archive.close();
+				errors.reject("invalidStructure", errorText);
+				return showError(request, errors);
+			}
 			ThemeManager manager = getThemeManager();
 			File themesDir;
 			themesDir = getApplicationContext().getResource(manager.getThemesBaseDir()).getFile();

@@ -169,6 +169,7 @@ public class ManagerSplitSiteController extends AbstractController {
 
 		int status = client.executeMethod(method);
 		
+		if (status == HttpStatus.SC_OK) {
 		byte []  contentStr = (method.getResponseBody());
 		
 		
@@ -179,6 +180,8 @@ public class ManagerSplitSiteController extends AbstractController {
 	    
 	    
 	    getThemeManager().setThemeWrapperSiteURL(viewName, Utils.getSiteURL(strURL));
+	    return new ModelAndView(getSuccessView(), model);
+		}
 	
 		String cantReadSiteURL = status +" : " + HttpStatus.getStatusText(status);
 		String msg = "Can't read site contents, returned status is : " + cantReadSiteURL;
