@@ -2,6 +2,9 @@ package com.ixravik.customviews;
 
 import com.ixravik.SessionHolder;
 import com.ixravik.SupplierUserRole;
+import com.ixravik.da.ClientOrganisation;
+import com.ixravik.da.ClientUser;
+import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 import com.ixravik.da.WebDb;
 import com.ixravik.util.WebAppServer;
@@ -22,11 +25,13 @@ import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import net.sf.hibernate.Session;
 import net.sf.hibernate.Transaction;
 
 /**
  * The custom views of the running web application (WebAppServer) over the WebDb data: the site's
- * only supplier is WebDb's "Sup", whose user sam may manage users (a supplier manager).
+ * only supplier is WebDb's "Sup", whose user sam may manage users (a supplier manager), with the
+ * anonymous client user that the setup gives a supplier.
  */
 public class ViewsSite {
 
@@ -41,9 +46,21 @@ public class ViewsSite {
 		web = new WebAppServer(settings).start();
 		db = new WebDb(SessionHolder.getSessionFactory());
 		public_.getInstance().setProperty("singleSupplierId", db.sup.getId().toString());
-		Transaction tx = SessionHolder.getSession().beginTransaction();
+		Session hs = SessionHolder.getSession();
+		Transaction tx = hs.beginTransaction();
 		User sam = (User) WebDb.load(User.class, db.sam.getId());
 		sam.setCreateUsers(true);
+		// the anonymous client user that the setup gives every supplier
+		Organisation sup = (Organisation) WebDb.load(Organisation.class, db.sup.getId()), anon = new Organisation();
+		anon.setName("Anonymous");
+		hs.save(anon);
+		ClientOrganisation anonOrg = new ClientOrganisation(anon, sup);
+		hs.save(anonOrg);
+		User anonymous = new User(anon);
+		anonymous.setLogin("anonymous");
+		hs.save(anonymous);
+		hs.save(new ClientUser(anonOrg, anonymous));
+		sup.getSupplierData().setAnonymousUser(anonymous);
 		tx.commit();
 		SessionHolder.o00000();
 	}

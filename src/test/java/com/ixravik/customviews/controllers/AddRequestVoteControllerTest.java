@@ -6,14 +6,18 @@ import com.ixravik.ClientUserRole;
 import com.ixravik.SessionHolder;
 import com.ixravik.UserRole;
 import com.ixravik.customviews.Configuration;
+import com.ixravik.customviews.ViewsSite;
 import com.ixravik.customviews.commands.RequestVoteCommand;
 import com.ixravik.da.ClientUser;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.Priority;
 import com.ixravik.da.WebDb;
 import com.ixravik.da.request.Request;
+import com.ixravik.da.request.RequestSupport;
+import com.ixravik.util.WebAppServer;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.sf.hibernate.Transaction;
@@ -45,5 +49,35 @@ public class AddRequestVoteControllerTest {
 
 		assertEquals("alreadyVoted", c.onSubmitSpecific(null, null, cmd, null, new Configuration(), role, new HashMap()).getViewName());
 		assertEquals(1, ((Request) WebDb.load(Request.class, db.requests[0].getId())).getVotesCount());
+	}
+
+	/** through the view: the first vote is stored with the supplier's default priority, the second refused */
+	@Test
+	public void aViewTakesOneVoteOfAUser() throws Exception {
+		ViewsSite s = new ViewsSite();
+		try {
+			Transaction tx = SessionHolder.getSession().beginTransaction();
+			Priority p = new Priority(true, 1, (Organisation) WebDb.load(Organisation.class, s.db.sup.getId()));
+			SessionHolder.getSession().save(p);
+			tx.commit();
+			SessionHolder.o00000();
+			RequestListControllerTest.loginCarl(s);
+			Integer id = s.db.requests[0].getId();
+			assertTrue(s.web.get("/views/default/details.html?reqId=" + id).body.contains("action=\"vote.html\""));
+
+			WebAppServer.Response r = s.web.post("/views/default/vote.html", "reqId=" + id + "&comment=Please");
+			assertTrue(r.body, r.body.contains("<p class=\"vote\">carl: "));
+			assertFalse(r.body, r.body.contains("action=\"vote.html\""));
+			assertTrue(s.web.post("/views/default/vote.html", "reqId=" + id).body.contains("You have already voted for this request."));
+
+			assertEquals(1, ((Request) WebDb.load(Request.class, id)).getVotesCount());
+			List votes = SessionHolder.getSession().find("from " + RequestSupport.class.getName() + " v where v.request.id=" + id);
+			assertEquals(1, votes.size());
+			assertEquals(p.getId(), ((RequestSupport) votes.get(0)).getPriority().getId());
+			assertEquals("Please", ((RequestSupport) votes.get(0)).getComment());
+			SessionHolder.o00000();
+		} finally {
+			s.stop();
+		}
 	}
 }
