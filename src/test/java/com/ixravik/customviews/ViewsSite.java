@@ -1,5 +1,6 @@
 package com.ixravik.customviews;
 
+import com.ixravik.ClientUserRole;
 import com.ixravik.SessionHolder;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.ClientOrganisation;
@@ -62,6 +63,12 @@ public class ViewsSite {
 		hs.save(new ClientUser(anonOrg, anonymous));
 		sup.getSupplierData().setAnonymousUser(anonymous);
 		tx.commit();
+		SessionHolder.o00000();
+	}
+
+	/** logs carl, the client user, in */
+	public void loginClient() throws Exception {
+		web.login(new ClientUserRole((ClientUser) WebDb.load(ClientUser.class, db.carlCu.getId())));
 		SessionHolder.o00000();
 	}
 

@@ -47,10 +47,11 @@ public class WebAppServer {
 	private final SocketConnector connector = new SocketConnector();
 	private String sessionId = null;
 
-	/** an answer: status, body and headers */
+	/** an answer: status, body (and its bytes) and headers */
 	public static class Response {
 		public int status;
 		public String body;
+		public byte[] bytes;
 		public Map headers;
 
 		public String header(String name) {
@@ -143,6 +144,7 @@ public class WebAppServer {
 			in.transferTo(buf);
 			in.close();
 		}
+		r.bytes = buf.toByteArray();
 		r.body = buf.toString("UTF-8");
 		String cookie = r.header("Set-Cookie");
 		if (cookie != null && cookie.startsWith("JSESSIONID="))

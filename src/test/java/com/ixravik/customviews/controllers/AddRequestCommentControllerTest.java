@@ -19,7 +19,7 @@ public class AddRequestCommentControllerTest {
 	public void aCommentIsAdded() throws Exception {
 		ViewsSite s = new ViewsSite();
 		try {
-			RequestListControllerTest.loginCarl(s);
+			s.loginClient();
 			Integer id = s.db.requests[0].getId();
 			assertFalse(s.web.get("/views/default/details.html?reqId=" + id).body.contains("class=\"comment\""));
 

@@ -36,7 +36,7 @@ public class AddRequestControllerTest {
 			SessionHolder.getSession().save(cf);
 			tx.commit();
 			SessionHolder.o00000();
-			RequestListControllerTest.loginCarl(s);
+			s.loginClient();
 
 			assertTrue(s.web.get("/views/default/addRequest.html").body.contains("Version: <input name=\"cf_1\""));
 			WebAppServer.Response r = s.web.post("/views/default/addRequest.html", "title=Paper+tray&description=It+is+stuck&cf_1=2.1");

@@ -61,7 +61,7 @@ public class AddRequestVoteControllerTest {
 			SessionHolder.getSession().save(p);
 			tx.commit();
 			SessionHolder.o00000();
-			RequestListControllerTest.loginCarl(s);
+			s.loginClient();
 			Integer id = s.db.requests[0].getId();
 			assertTrue(s.web.get("/views/default/details.html?reqId=" + id).body.contains("action=\"vote.html\""));
 

@@ -37,7 +37,7 @@ public class RequestDetailsControllerTest {
 			v.setAuthor(carl.getUser());
 			floatsuper.o00000(req, v, carl);
 			SessionHolder.o00000();
-			RequestListControllerTest.loginCarl(s);
+			s.loginClient();
 
 			WebAppServer.Response r = s.web.get("/views/default/details.html?reqId=" + req.getId());
 			assertEquals(200, r.status);

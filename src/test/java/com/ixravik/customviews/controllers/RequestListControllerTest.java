@@ -3,11 +3,7 @@ package com.ixravik.customviews.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ixravik.ClientUserRole;
-import com.ixravik.SessionHolder;
 import com.ixravik.customviews.ViewsSite;
-import com.ixravik.da.ClientUser;
-import com.ixravik.da.WebDb;
 import com.ixravik.util.WebAppServer;
 
 import java.util.regex.Matcher;
@@ -26,17 +22,12 @@ public class RequestListControllerTest {
 		return b.toString();
 	}
 
-	static void loginCarl(ViewsSite s) throws Exception {
-		s.web.login(new ClientUserRole((ClientUser) WebDb.load(ClientUser.class, s.db.carlCu.getId())));
-		SessionHolder.o00000();
-	}
-
 	/** the client's requests by title, two a page, then the next page; and newest first by default */
 	@Test
 	public void aViewListsTheRequestsSortedAndPaged() throws Exception {
 		ViewsSite s = new ViewsSite();
 		try {
-			loginCarl(s);
+			s.loginClient();
 			WebAppServer.Response r = s.web.get("/views/default/list.html?orderBy=title&pageSize=2");
 			assertEquals(200, r.status);
 			assertEquals("a,b,", titles(r.body));

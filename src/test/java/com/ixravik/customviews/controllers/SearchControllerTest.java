@@ -23,7 +23,7 @@ public class SearchControllerTest {
 			((Request) WebDb.load(Request.class, s.db.requests[2].getId())).setDescription("The Printer is slow");
 			tx.commit();
 			SessionHolder.o00000();
-			RequestListControllerTest.loginCarl(s);
+			s.loginClient();
 
 			assertEquals("c,b,", RequestListControllerTest.titles(s.web.get("/views/default/search.html?searchExpr=printer").body));
 			assertEquals("b,", RequestListControllerTest.titles(s.web.get("/views/default/search.html?searchExpr=printer+jams").body));

@@ -46,7 +46,7 @@ public class SupplierSettingsControllerTest {
 			tx.commit();
 			SessionHolder.o00000();
 
-			RequestListControllerTest.loginCarl(s);
+			s.loginClient();
 			assertTrue(s.web.get("/views/default/settings.html").body.contains("You may not see this page."));
 
 			s.loginManager();
