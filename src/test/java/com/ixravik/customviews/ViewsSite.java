@@ -8,6 +8,7 @@ import com.ixravik.da.ClientUser;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 import com.ixravik.da.WebDb;
+import com.ixravik.da.request.Request;
 import com.ixravik.util.WebAppServer;
 import com.ixravik.util.public_;
 
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Date;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -32,7 +34,7 @@ import net.sf.hibernate.Transaction;
 /**
  * The custom views of the running web application (WebAppServer) over the WebDb data: the site's
  * only supplier is WebDb's "Sup", whose user sam may manage users (a supplier manager), with the
- * anonymous client user that the setup gives a supplier.
+ * anonymous client user that the setup gives a supplier; its requests b, a, c were made in this order.
  */
 public class ViewsSite {
 
@@ -62,6 +64,9 @@ public class ViewsSite {
 		hs.save(anonymous);
 		hs.save(new ClientUser(anonOrg, anonymous));
 		sup.getSupplierData().setAnonymousUser(anonymous);
+		// the requests one second apart, in the order of their numbers
+		for (int i = 0; i < db.requests.length; i++)
+			((Request) WebDb.load(Request.class, db.requests[i].getId())).setTimestamp(new Date(1700000000000L + 1000 * i));
 		tx.commit();
 		SessionHolder.o00000();
 	}

@@ -20,7 +20,10 @@ import org.junit.Test;
 
 public class AddRequestControllerTest {
 
-	/** the form's request is stored with the view's defaults and the value of the supplier's custom field */
+	/**
+	 * the form's request is stored with the view's defaults and the value of the supplier's custom
+	 * field; a title past the view's limit gets the form again
+	 */
 	@Test
 	public void aRequestIsAddedWithItsCustomField() throws Exception {
 		ViewsSite s = new ViewsSite();
@@ -43,8 +46,15 @@ public class AddRequestControllerTest {
 			assertEquals(200, r.status);
 			assertTrue(r.body, r.body.contains("Request 4 added"));
 
+			StringBuilder longTitle = new StringBuilder();
+			for (int i = 0; i < 256; i++)
+				longTitle.append('x');
+			r = s.web.post("/views/default/addRequest.html", "title=" + longTitle + "&description=Too+long");
+			assertTrue(r.body, r.body.contains("<form method=\"post\" action=\"addRequest.html\">"));
+
 			List l = SessionHolder.getSession().find("from " + Request.class.getName() + " r where r.title='Paper tray'");
 			assertEquals(1, l.size());
+			assertEquals(4, SessionHolder.getSession().find("from " + Request.class.getName()).size());
 			Request req = (Request) l.get(0);
 			assertEquals("It is stuck", req.getDescription());
 			assertEquals(s.db.carl.getId(), req.getAuthor().getId());

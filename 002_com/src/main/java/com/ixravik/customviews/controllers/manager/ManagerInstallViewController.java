@@ -133,7 +133,6 @@ public class ManagerInstallViewController extends AbstractFormController
 			String errorText = archive.validateStructure();
 			if (errorText != null)
 			{
-				archive.close();
 				errors.reject("invalidStructure", errorText);
 				return showError(request, errors);
 			}
