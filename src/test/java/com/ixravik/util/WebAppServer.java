@@ -107,8 +107,10 @@ public class WebAppServer {
 		return this;
 	}
 
+	/** stops the server, which then leaves Jetty's shutdown hook (that waits a second for each) */
 	public void stop() throws Exception {
 		server.stop();
+		server.setStopAtShutdown(false);
 	}
 
 	public String url(String path) {
