@@ -47,7 +47,7 @@ public class WebAppServer {
 	private final SocketConnector connector = new SocketConnector();
 	private String sessionId = null;
 
-	/** an answer: status, body (and its bytes) and headers */
+	/** an answer: status, body (also as bytes) and headers */
 	public static class Response {
 		public int status;
 		public String body;
