@@ -45,7 +45,7 @@ import org.junit.Test;
  */
 public class ChartServletsTest {
 
-	private static final SimpleDateFormat FMT = new SimpleDateFormat("dd/MM/yyyy");
+	static final SimpleDateFormat FMT = new SimpleDateFormat("dd/MM/yyyy");
 	private static WebAppServer web;
 	private static WebDb db;
 	private static SupplierUserRole sam;
@@ -54,6 +54,13 @@ public class ChartServletsTest {
 	public static void start() throws Exception {
 		web = new WebAppServer().start();
 		db = new WebDb();
+		fill(db);
+		sam = new SupplierUserRole(db.sam);
+		web.login(sam);
+	}
+
+	/** the requests and events of the charts, beside those of db, in the database of SessionHolder */
+	static void fill(WebDb db) throws Exception {
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();
 		Request d = new Request();
@@ -88,8 +95,6 @@ public class ChartServletsTest {
 		}
 		tx.commit();
 		SessionHolder.o00000();
-		sam = new SupplierUserRole(db.sam);
-		web.login(sam);
 	}
 
 	@AfterClass
@@ -98,7 +103,7 @@ public class ChartServletsTest {
 	}
 
 	/** the answer, decoded as a JPEG of the chart's size */
-	private static BufferedImage jpeg(String path, int width, int height) throws Exception {
+	static BufferedImage jpeg(WebAppServer web, String path, int width, int height) throws Exception {
 		WebAppServer.Response r = web.get(path);
 		assertEquals(r.body, 200, r.status);
 		assertEquals("image/jpeg", r.header("Content-Type"));
@@ -111,7 +116,7 @@ public class ChartServletsTest {
 	/** a line of the new and reactivated requests by week: two weeks in 2020, with 2 and 1 */
 	@Test
 	public void requestsByWeek() throws Exception {
-		jpeg("/chart/RequestsByWeekChart?dtFrom=01/01/2020&dtTo=30/06/2020", 600, 400);
+		jpeg(web, "/chart/RequestsByWeekChart?dtFrom=01/01/2020&dtTo=30/06/2020", 600, 400);
 
 		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { HttpServletRequest.class }, (p, m, a) -> m.getName().equals("getSession") ? web.session() : null);
@@ -170,7 +175,7 @@ public class ChartServletsTest {
 	/** a mark for each request of the category, placed by cost and value; the largest at the top right */
 	@Test
 	public void theOpportunityMapMarksEachRequest() throws Exception {
-		BufferedImage img = jpeg("/chart/OpportunityMapServlet?xcoord=cost&ycoord=value&category_id=" + db.root.getId(), 400, 400);
+		BufferedImage img = jpeg(web, "/chart/OpportunityMapServlet?xcoord=cost&ycoord=value&category_id=" + db.root.getId(), 400, 400);
 		boolean[] hit = { false };
 		assertEquals(4, marks(img, 47 + 321, 400 - 44 - 323, hit));
 		assertTrue(hit[0]);

@@ -1,0 +1,67 @@
+package com.ixravik.chart;
+
+import static com.ixravik.chart.ChartServletsTest.FMT;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixravik.SessionHolder;
+import com.ixravik.SupplierUserRole;
+import com.ixravik.da.WebDb;
+import com.ixravik.util.WebAppServer;
+
+import java.util.Arrays;
+import java.util.Properties;
+
+import org.jfree.chart.plot.PiePlot;
+import org.jfree.data.general.PieDataset;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The organisation chart, whose query selects the organisation and groups by its name: HSQLDB
+ * refuses it, MySQL and MariaDB take it. The web application runs on the MariaDB that .ci/run
+ * starts (MARIADB_URL, MARIADB_USER, MARIADB_PASSWORD), with the data of ChartServletsTest.
+ */
+public class RequestsByOrganisationChartTest {
+
+	private static WebAppServer web;
+	private static WebDb db;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		String url = System.getenv("MARIADB_URL");
+		if (url == null)
+			throw new IllegalStateException("MARIADB_URL is not set: .ci/run starts MariaDB and sets it");
+		Properties h = new Properties();
+		h.setProperty("connection.driver_class", "com.mysql.jdbc.Driver");
+		h.setProperty("connection.url", url);
+		h.setProperty("connection.username", System.getenv("MARIADB_USER"));
+		h.setProperty("connection.password", System.getenv("MARIADB_PASSWORD"));
+		h.setProperty("dialect", "net.sf.hibernate.dialect.MySQLDialect");
+		web = new WebAppServer(new Properties(), h).start();
+		assertTrue(SessionHolder.isConfigured());
+		db = new WebDb(SessionHolder.getSessionFactory());
+		ChartServletsTest.fill(db);
+		web.login(new SupplierUserRole(db.sam));
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		if (web != null)
+			web.stop();
+	}
+
+	/** a pie of the requests of 2020 by organisation: Cli with b and a, Sup with d */
+	@Test
+	public void requestsByOrganisation() throws Exception {
+		ChartServletsTest.jpeg(web, "/chart/RequestsByOrganisationChart?dtFrom=01/01/2020&dtTo=31/12/2020", 600, 400);
+
+		PieDataset data = ((PiePlot) new RequestsByOrganisationChart()
+				.getChart(new SupplierUserRole(db.sam), FMT.parse("01/01/2020"), FMT.parse("31/12/2020")).getPlot()).getDataset();
+		assertEquals(Arrays.asList("Cli", "Sup"), data.getKeys());
+		assertEquals(2, data.getValue("Cli").intValue());
+		assertEquals(1, data.getValue("Sup").intValue());
+		SessionHolder.o00000();
+	}
+}
