@@ -50,7 +50,7 @@ public class DatabaseControllerTest {
 			String before = config(web);
 			WebAppServer.Response r = web.post("/setup/database.html", "dbtype=mysql&hostname=127.0.0.1:1&dbname=wiz&username=sa&password=x");
 			assertEquals(200, r.status);
-			assertTrue(r.body, r.body.contains("ERROR: Can't load driver class com.mysql.jdbc.Driver"));
+			assertTrue(r.body, r.body.contains("ERROR: Communications link failure"));
 			assertTrue(r.body, r.body.contains("<form method=\"post\" action=\"database.html\">"));
 			assertEquals(before, config(web));
 		} finally {
