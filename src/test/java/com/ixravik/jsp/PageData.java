@@ -50,17 +50,17 @@ public class PageData {
 		b = category("B");
 		cli = new Organisation();
 		cli.setName("Cli");
-		s.save(cli);
+		tx.commit();
 		cliOrg = new ClientOrganisation(cli, sup);
-		s.save(cliOrg);
+		com.ixravik.E.ClientSetup.createClientOrganisation(cliOrg, null);
+		tx = s.beginTransaction();
 		carl = new User(cli);
 		carl.setLogin("carl");
 		s.save(carl);
 		carlCu = new ClientUser(cliOrg, carl);
 		s.save(carlCu);
-		cliDefault = new DefaultClientUser(cliOrg);
-		s.save(cliDefault);
 		tx.commit();
+		cliDefault = DefaultClientUser.get(cliOrg);
 		SessionHolder.o00000();
 	}
 

@@ -120,6 +120,27 @@ public class NotificationEngineTest {
 		SessionHolder.o00000();
 	}
 
+	/** a comment published while the thread's pass is busy with another is taken at once, not a minute later */
+	@Test
+	public void anEventPublishedDuringAPassIsTakenAtOnce() throws Exception {
+		Request r = t.db.requests[0];
+		save(new RequestTracking(r, t.sue, WatchMode.MODE_VERBOSE));
+		E thread = EventThreadManager.getThread(t.db.sup);
+		RequestComment first = new RequestComment(), second = new RequestComment();
+		first.setComment("first");
+		first.setAuthor(t.db.sam);
+		second.setComment("second");
+		second.setAuthor(t.db.sam);
+		synchronized (return_.class) {
+			floatsuper.o00000(r, first, new SupplierUserRole(t.db.sam));
+			while (thread.getState() != Thread.State.BLOCKED || !thread.getStackTrace()[0].getClassName().equals(return_.class.getName()))
+				Thread.sleep(10);
+			floatsuper.o00000(r, second, new SupplierUserRole(t.db.sam));
+		}
+		t.waitProcessed();
+		assertEquals("carl@cli.example carl@cli.example sue@sup.example sue@sup.example", t.receivers());
+	}
+
 	/** a public comment reaches the request's watchers on both sides and its author; a confidential one only the supplier's */
 	@Test
 	public void aConfidentialCommentReachesNoClientUser() throws Exception {

@@ -94,7 +94,7 @@ public class C {
 			public void run(Session s) throws HibernateException {
 				for (Iterator it = options.iterator(); it.hasNext();)
 					s.delete(it.next());
-				s.delete(user);
+				s.delete(s.load(user.getClass(), user.getId()));
 				org.decUserCount();
 				s.saveOrUpdate(org);
 			}

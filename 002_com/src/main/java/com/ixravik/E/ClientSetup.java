@@ -17,13 +17,14 @@ import net.sf.hibernate.Transaction;
  */
 public class ClientSetup {
 
-	/** saves the client's organisation and the client */
+	/** saves the client's organisation and the client, with its default client user (every right off) */
 	public static void createClientOrganisation(ClientOrganisation client, UserRole role) throws HibernateException {
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();
 		try {
 			s.saveOrUpdate(client.getOrg());
 			s.save(client);
+			s.save(new DefaultClientUser(client));
 			tx.commit();
 		} catch (HibernateException e) {
 			tx.rollback();

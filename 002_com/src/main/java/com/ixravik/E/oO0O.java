@@ -26,7 +26,9 @@ public class oO0O {
 			FileItem item = (FileItem) it.next();
 			if (!item.isFormField() && item.getName() != null && item.getName().length() > 0) {
 				files.add(item);
-				attachments.add(new ProposalAttachment(item.getName(), item.getContentType(), proposal));
+				ProposalAttachment a = new ProposalAttachment(item.getName(), item.getContentType(), proposal);
+				a.setSize((int) item.getSize());
+				attachments.add(a);
 			}
 		}
 		floatsuper.inTransaction(new floatsuper.Work() {

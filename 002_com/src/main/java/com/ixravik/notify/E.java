@@ -25,6 +25,7 @@ public class E extends Thread {
 
 	private final Integer supplierId;
 	private boolean stopped = false;
+	private boolean woken = false;
 
 	public E(SupplierData sd) {
 		super("ProcessorThread-" + sd.getSupplier().getId());
@@ -33,6 +34,12 @@ public class E extends Thread {
 
 	protected static Category getLog() {
 		return Category.getInstance(E.class.getName());
+	}
+
+	/** wakes the thread; a wake that comes during a pass makes it pass again at once */
+	public synchronized void wake() {
+		woken = true;
+		notify();
 	}
 
 	/** ends the thread after its current pass */
@@ -79,7 +86,9 @@ public class E extends Thread {
 				synchronized (this) {
 					if (stopped)
 						break;
-					wait(60 * 1000);
+					if (!woken)
+						wait(60 * 1000);
+					woken = false;
 				}
 			}
 		} catch (InterruptedException ie) {

@@ -24,9 +24,7 @@ public class EventThreadManager {
 
     public static synchronized void notifyThread(Organisation supplier) {
         E pet = getThread(supplier);
-        synchronized (pet) {
-            pet.notify();
-        }
+        pet.wake();
     }
 
     public static synchronized E getThread(Organisation supplier) {

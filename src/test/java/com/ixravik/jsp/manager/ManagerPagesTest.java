@@ -84,7 +84,7 @@ public class ManagerPagesTest {
 		assertTrue(events.toString(), events.contains("UADD") && events.contains("UDEL"));
 	}
 
-	/** the copy page fills the add page's form from a user; adding then copies its watch modes */
+	/** the copy page fills the add page's form from a user; adding then copies its watch modes, deleting drops them */
 	@Test
 	public void aSupplierUserIsCopied() throws Exception {
 		login();
@@ -102,6 +102,11 @@ public class ManagerPagesTest {
 		assertEquals(WatchMode.MODE_VERBOSE, co.getReqWatchMode());
 		assertEquals(WatchMode.MODE_KEY_EVENTS, co.getNewsWatchMode());
 		assertEquals(1, CategoryOptions.getOptions(data.sam, data.sup).size());
+
+		r = web.get("/manager/DeleteSupplierUser.jsp?supplier_id=" + data.sup.getId() + "&user_id=" + tim.getId());
+		assertEquals(302, r.status);
+		assertNull(user("tim"));
+		assertEquals(0, CategoryOptions.getOptions(tim, data.sup).size());
 	}
 
 	@Test

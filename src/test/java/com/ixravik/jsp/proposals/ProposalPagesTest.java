@@ -74,6 +74,7 @@ public class ProposalPagesTest {
 		SessionHolder.o00000();
 		ProposalAttachment a = (ProposalAttachment) QueryUtil.uniqueResult("from com.ixravik.da.proposal.ProposalAttachment a where a.proposal.id=?", proposal.getId().intValue());
 		assertEquals("plan.txt", a.getRealName());
+		assertEquals(8, a.getSize());
 		assertEquals("the plan", new String(Files.readAllBytes(new File(web.root, "WEB-INF/attachments/" + a.makeFilename()).toPath())));
 	}
 
