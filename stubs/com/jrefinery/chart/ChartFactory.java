@@ -16,10 +16,10 @@ public class ChartFactory {
 		return new JFreeChart(title, new PiePlot(data), legend);
 	}
 
-	/** a line of each series over the categories, the values on a number axis */
+	/** a line of each series over the categories, each point marked, the values on a number axis */
 	public static JFreeChart createLineChart(String title, String categoryAxisLabel, String valueAxisLabel,
 			CategoryDataset data, boolean legend) {
 		return new JFreeChart(title, new CategoryPlot(data, new CategoryAxis(categoryAxisLabel),
-				new NumberAxis(valueAxisLabel), new LineAndShapeRenderer(true, false)), legend);
+				new NumberAxis(valueAxisLabel), new LineAndShapeRenderer(true, true)), legend);
 	}
 }
