@@ -20,8 +20,9 @@ import org.junit.Test;
 
 /**
  * The organisation chart, whose query selects the organisation and groups by its name: HSQLDB
- * refuses it, MySQL and MariaDB take it. The web application runs on the MariaDB that .ci/run
- * starts (MARIADB_URL, MARIADB_USER, MARIADB_PASSWORD), with the data of ChartServletsTest.
+ * refuses it, MySQL and MariaDB take it. A fresh install is set up by the setup wizard's database
+ * step on the MariaDB that .ci/run starts (MARIADB_URL, MARIADB_USER, MARIADB_PASSWORD), then
+ * holds the data of ChartServletsTest.
  */
 public class RequestsByOrganisationChartTest {
 
@@ -33,14 +34,13 @@ public class RequestsByOrganisationChartTest {
 		String url = System.getenv("MARIADB_URL");
 		if (url == null)
 			throw new IllegalStateException("MARIADB_URL is not set: .ci/run starts MariaDB and sets it");
-		Properties h = new Properties();
-		h.setProperty("connection.driver_class", "com.mysql.jdbc.Driver");
-		h.setProperty("connection.url", url);
-		h.setProperty("connection.username", System.getenv("MARIADB_USER"));
-		h.setProperty("connection.password", System.getenv("MARIADB_PASSWORD"));
-		h.setProperty("dialect", "net.sf.hibernate.dialect.MySQLDialect");
-		web = new WebAppServer(new Properties(), h).start();
-		assertTrue(SessionHolder.isConfigured());
+		Properties notStarted = new Properties();
+		notStarted.setProperty("started", "false");
+		web = new WebAppServer(notStarted).start();
+		int slash = url.lastIndexOf('/');
+		WebAppServer.Response r = web.post("/setup/database.html", "dbtype=mysql&hostname=" + url.substring("jdbc:mysql://".length(), slash)
+				+ "&dbname=" + url.substring(slash + 1) + "&username=" + System.getenv("MARIADB_USER") + "&password=" + System.getenv("MARIADB_PASSWORD"));
+		assertTrue(r.body, r.body.contains("The database is set up."));
 		db = new WebDb(SessionHolder.getSessionFactory());
 		ChartServletsTest.fill(db);
 		web.login(new SupplierUserRole(db.sam));

@@ -20,7 +20,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
-import java.util.regex.Matcher;
 import java.util.stream.Stream;
 
 import javax.servlet.http.HttpSession;
@@ -33,8 +32,7 @@ import org.mortbay.jetty.webapp.WebAppContext;
  * Test fixture of the web part: the web application of src/main/webapp, copied to a temporary
  * folder, running in Jetty 6 on a free port of 127.0.0.1. Its settings say the setup has run
  * (started=true) and its hibernate.cfg.xml points at a fresh in-memory HSQLDB whose schema is
- * made from the mappings; more settings can be handed to the constructor, and Hibernate
- * properties of hibernate.cfg.xml that point it at another database. The application
+ * made from the mappings; more settings can be handed to the constructor. The application
  * loads its classes from the test's class path, so a test reads and writes its database
  * through SessionHolder and puts objects into its sessions. The client keeps the session
  * cookie and does not follow redirects.
@@ -68,11 +66,6 @@ public class WebAppServer {
 
 	/** settings: lines for WEB-INF/settings.properties, over the shipped ones */
 	public WebAppServer(Properties settings) throws IOException {
-		this(settings, new Properties());
-	}
-
-	/** hibernate: values of hibernate.cfg.xml's properties (connection.url, dialect ...), over the test's */
-	public WebAppServer(Properties settings, Properties hibernate) throws IOException {
 		root = Files.createTempDirectory("webapp").toFile();
 		Path src = Paths.get("src/main/webapp");
 		try (Stream<Path> files = Files.walk(src)) {
@@ -88,10 +81,6 @@ public class WebAppServer {
 		String xml = new String(Files.readAllBytes(cfg.toPath()), StandardCharsets.UTF_8);
 		xml = xml.replaceAll("jdbc:hsqldb:file:[^<]*", "jdbc:hsqldb:mem:webapp" + (++count))
 				.replace(">update<", ">create<");
-		for (Iterator it = hibernate.keySet().iterator(); it.hasNext();) {
-			String k = (String) it.next();
-			xml = xml.replaceAll("(<property name=\"" + k + "\">)[^<]*", "$1" + Matcher.quoteReplacement(hibernate.getProperty(k)));
-		}
 		Files.write(cfg.toPath(), xml.getBytes(StandardCharsets.UTF_8));
 		File sf = new File(root, "WEB-INF/settings.properties");
 		Properties p = new Properties();
