@@ -221,6 +221,11 @@ public class ProcessRunner extends Thread implements Serializable {
         	  println(Messages.get(xorText("")) +
         			  i);
           }
+          try {
+              p.waitFor();
+              errorPump.join();
+          } catch (InterruptedException me) {
+          }
           p.destroy();
       }
       this.exitCode = p.onExit().join().exitValue();

@@ -205,6 +205,10 @@ public class ProcessRunner extends Thread implements Serializable {
             } catch (IOException e) {
                 System.err.println(Strings.resolve(decode("")) + e);
             }
+            try {
+                p.waitFor();
+                errorThread.join();
+            } catch (InterruptedException ie) {}
             p.destroy();
         }
         int result = p.onExit().join().exitValue();
