@@ -49,6 +49,6 @@ public class AppState extends JDayChooser {
 	public void setSelectedColor(Color color) {
 		selectedColor = color;
 		super.selectedColor = color;
-		repaint();
+		drawDays();
 	}
 }
