@@ -432,7 +432,7 @@ public class Category implements Serializable
 
 	/**
 	 * Walks the parent chain upward and assumes it ends at a root, since a cycle would never
-	 * terminate. CategoryTree category is not its own descendant here.
+	 * terminate. A category is not its own descendant here.
 	 */
 	public boolean isDescendantOf( Category parent )
 	{
@@ -580,7 +580,7 @@ public class Category implements Serializable
 			if( it.hasNext() )
 				bufPath.append(',');
 		}
-		// CategoryTree negative int already carries its minus sign, so "pos" + -3 reads "pos-3"; positive
+		// A negative int already carries its minus sign, so "pos" + -3 reads "pos-3"; positive
 		// shifts need an explicit "+" or they would read "pos3".
 		if( size <= 0 ) {
 			conn.createStatement().execute(
@@ -669,7 +669,7 @@ public class Category implements Serializable
 	}
 
 	/**
-	 * Swaps this block of positions with the previous sibling's block. CategoryTree category and its subtree
+	 * Swaps this block of positions with the previous sibling's block. A category and its subtree
 	 * hold one consecutive run, so prev at 3..4 and self at 5..7 become self 3..5 and prev 6..7.
 	 */
 	public void moveUp() throws Exception
@@ -901,7 +901,7 @@ public class Category implements Serializable
         // shift zone
         if( start < end ) {
             adjustPositionRange( supId, start, end, shift, conn );
-            // CategoryTree zone moved down means the block moves up past it, and the reverse. The block lies
+            // A zone moved down means the block moves up past it, and the reverse. The block lies
             // outside [start, end), so the two updates touch different rows.
             int selfShift = (shift <= 0 ) ? 1 : -1;
             adjustPositions( supId, srcPath, selfShift*(end-start), conn );
@@ -987,7 +987,7 @@ public class Category implements Serializable
     }
 	    
     /**
-     * CategoryTree null id is written as an empty string. Recursing into the parent writes every ancestor up
+     * A null id is written as an empty string. Recursing into the parent writes every ancestor up
      * to the root, and getFullPathStr needs the root's supplier.
      */
     public void toXMLInner( XmlWriter w ) {

@@ -204,7 +204,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
   public static void startThreads() {
     // start deadline thread
     RequestDeadlineThread.getThread();
-    // start email-sending thread
+    // start the mail intake (email-reading) thread
     PostByEmailThread.getInstance();
   }
 

@@ -220,7 +220,7 @@ public class RequestTracking implements Serializable
 	{
 		if (orderBy != null && !isPropertyPath(orderBy))
 			orderBy = null;
-		// QueryUtil users directly rather than trackings.
+		// Queries users directly rather than trackings.
 		QueryBuilder qf = new QueryBuilder();
 		qf.from("com.ixravik.da.User", "u");
 		qf.where().eq("u.org.id", org.getId().intValue())
