@@ -35,15 +35,33 @@ public class WebDb {
 	public Request[] requests = new Request[3];
 
 	public WebDb() throws Exception {
-		Properties p = new Properties();
-		p.setProperty("hibernate.dialect", "net.sf.hibernate.dialect.HSQLDialect");
-		p.setProperty("hibernate.connection.driver_class", "org.hsqldb.jdbcDriver");
-		p.setProperty("hibernate.connection.url", "jdbc:hsqldb:mem:web" + (++count));
-		p.setProperty("hibernate.connection.username", "sa");
-		p.setProperty("hibernate.connection.password", "");
+		Properties p = connection("net.sf.hibernate.dialect.HSQLDialect", "org.hsqldb.jdbcDriver", "jdbc:hsqldb:mem:web" + (++count), "sa", "");
 		p.setProperty("hibernate.hbm2ddl.auto", "create");
-		Configuration cfg = new Configuration().configure(new java.io.File("src/main/webapp/WEB-INF/hibernate.cfg.xml")).setProperties(p);
-		fill(cfg.buildSessionFactory());
+		fill(new Configuration().configure(new java.io.File("src/main/webapp/WEB-INF/hibernate.cfg.xml")).setProperties(p).buildSessionFactory());
+	}
+
+	private static Properties connection(String dialect, String driver, String url, String user, String password) {
+		Properties p = new Properties();
+		p.setProperty("hibernate.dialect", dialect);
+		p.setProperty("hibernate.connection.driver_class", driver);
+		p.setProperty("hibernate.connection.url", url);
+		p.setProperty("hibernate.connection.username", user);
+		p.setProperty("hibernate.connection.password", password);
+		return p;
+	}
+
+	/**
+	 * The web application's mappings on the MariaDB that .ci/run starts (MARIADB_URL, MARIADB_USER,
+	 * MARIADB_PASSWORD), its schema made anew as the setup wizard makes it on MySQL.
+	 */
+	public static SessionFactory mariaDb() throws Exception {
+		String url = System.getenv("MARIADB_URL");
+		if (url == null)
+			throw new IllegalStateException("MARIADB_URL is not set: .ci/run starts MariaDB and sets it");
+		Configuration cfg = new Configuration().configure(new java.io.File("src/main/webapp/WEB-INF/hibernate.cfg.xml")).setProperties(connection(
+				"net.sf.hibernate.dialect.MySQLDialect", "com.mysql.jdbc.Driver", url, System.getenv("MARIADB_USER"), System.getenv("MARIADB_PASSWORD")));
+		new com.ixravik.util.M(cfg).Ô00000("InnoDB").o00000(false, true);
+		return cfg.buildSessionFactory();
 	}
 
 	/** the same data in the database of this factory (e.g. the running web application's) */

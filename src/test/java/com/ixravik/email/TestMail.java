@@ -17,6 +17,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import net.sf.hibernate.Session;
+import net.sf.hibernate.SessionFactory;
 import net.sf.hibernate.Transaction;
 
 /**
@@ -34,6 +35,11 @@ public class TestMail {
 	public User sue, cleo;
 
 	public TestMail() throws Exception {
+		this(null);
+	}
+
+	/** the test database on this factory's database, or in memory for null */
+	public TestMail(SessionFactory factory) throws Exception {
 		mail.start();
 		public_ cf = public_.getInstance();
 		cf.ôO0000("src/main/webapp/WEB-INF");
@@ -42,7 +48,7 @@ public class TestMail {
 		XslCache.getInstance().o00000("src/main/webapp/WEB-INF/xsl");
 		WebAppListener.setContextRootPath("src/main/webapp");
 		return_.new__3();
-		db = new WebDb();
+		db = factory == null ? new WebDb() : new WebDb(factory);
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();
 		s.update(db.sup);

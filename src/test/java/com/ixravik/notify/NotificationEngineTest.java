@@ -12,6 +12,7 @@ import com.ixravik.E.floatsuper;
 import com.ixravik.da.Category;
 import com.ixravik.da.CategoryOptions;
 import com.ixravik.da.User;
+import com.ixravik.da.WebDb;
 import com.ixravik.da.WatchMode;
 import com.ixravik.da.news.News;
 import com.ixravik.da.news.NewsStatus;
@@ -190,6 +191,19 @@ public class NotificationEngineTest {
 		assertEquals("News #1: Holiday", t.mail.getReceivedMessages()[0].getSubject());
 		assertEquals(WatchMode.MODE_NORMAL, NewsTracking.get(n, t.sue).getWatchMode());
 		SessionHolder.o00000();
+	}
+
+	/** on MariaDB, which binds a join tighter than the comma, a new request and a comment reach their watchers on both sides */
+	@Test
+	public void onMariaDbANewRequestAndACommentReachTheirWatchers() throws Exception {
+		t.stop();
+		t = new TestMail(WebDb.mariaDb());
+		watch(t.db.sam, t.db.a, WatchMode.MODE_NORMAL);
+		watch(t.cleo, t.db.a, WatchMode.MODE_NORMAL);
+		Request r = newRequest(null);
+		assertEquals("cleo@cli.example sam@sup.example", t.receivers());
+		comment(r, "public note", false);
+		assertEquals("carl@cli.example cleo@cli.example cleo@cli.example sam@sup.example", t.receivers());
 	}
 
 	/** a supplier's processing thread ends when it is interrupted */

@@ -36,7 +36,7 @@ public class QueryBuilder {
 
 	// entities
 	public QueryBuilder from(String entityName, String alias) {
-		from.add(entityName + " " + alias);
+		from.add(new String[] { entityName + " " + alias, alias });
 		if (this.alias == null)
 			this.alias = alias;
 		return this;
@@ -47,7 +47,7 @@ public class QueryBuilder {
 
 	// joins along an association of an alias already in the query
 	public QueryBuilder join(String kind, String owner, String property, String alias) {
-		joins.add(kind + " join " + owner + "." + property + " " + alias);
+		joins.add(new String[] { owner, kind + " join " + owner + "." + property + " " + alias, alias });
 		return this;
 	}
 	public QueryBuilder join(String owner, String property, String alias) { return join("inner", owner, property, alias); }
@@ -84,12 +84,31 @@ public class QueryBuilder {
 	public QueryBuilder o00000(String path) { return orderBy(path, true); }
 	public QueryBuilder addProperty(String path) { return orderBy(path, true); }
 
+	/**
+	 * the joins off this alias, each followed by those off its own alias: MySQL binds a join
+	 * tighter than the comma, so a join's condition may name no entity before the comma
+	 */
+	private static void appendJoins(StringBuffer q, String owner, List rest) {
+		for (int i = 0; i < rest.size(); i++) {
+			String[] join = (String[]) rest.get(i);
+			if (join[0].equals(owner)) {
+				rest.remove(i);
+				appendJoins(q.append(' ').append(join[1]), join[2], rest);
+				i = -1;
+			}
+		}
+	}
+
 	private Query build(Session session, String select, boolean ordered) throws HibernateException {
 		StringBuffer q = new StringBuffer("select ").append(select).append(" from ");
-		for (Iterator it = from.iterator(); it.hasNext();)
-			q.append(it.next()).append(it.hasNext() ? ", " : "");
-		for (Iterator it = joins.iterator(); it.hasNext();)
-			q.append(' ').append(it.next());
+		List rest = new ArrayList(joins);
+		for (Iterator it = from.iterator(); it.hasNext();) {
+			String[] entity = (String[]) it.next();
+			appendJoins(q.append(entity[0]), entity[1], rest);
+			q.append(it.hasNext() ? ", " : "");
+		}
+		for (Iterator it = rest.iterator(); it.hasNext();)
+			q.append(' ').append(((String[]) it.next())[1]);
 		List vals = new ArrayList(), typs = new ArrayList();
 		if (!where.isEmpty()) {
 			q.append(" where ");
