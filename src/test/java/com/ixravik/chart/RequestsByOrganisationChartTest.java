@@ -12,6 +12,8 @@ import com.ixravik.util.WebAppServer;
 import java.util.Arrays;
 import java.util.Properties;
 
+import net.sf.hibernate.SessionFactory;
+
 import org.jfree.chart.plot.PiePlot;
 import org.jfree.data.general.PieDataset;
 import org.junit.AfterClass;
@@ -28,6 +30,7 @@ public class RequestsByOrganisationChartTest {
 
 	private static WebAppServer web;
 	private static WebDb db;
+	private static SessionFactory factory;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -41,7 +44,8 @@ public class RequestsByOrganisationChartTest {
 		WebAppServer.Response r = web.post("/setup/database.html", "dbtype=mysql&hostname=" + url.substring("jdbc:mysql://".length(), slash)
 				+ "&dbname=" + url.substring(slash + 1) + "&username=" + System.getenv("MARIADB_USER") + "&password=" + System.getenv("MARIADB_PASSWORD"));
 		assertTrue(r.body, r.body.contains("The database is set up."));
-		db = new WebDb(SessionHolder.getSessionFactory());
+		factory = SessionHolder.getSessionFactory();
+		db = new WebDb(factory);
 		ChartServletsTest.fill(db);
 		web.login(new SupplierUserRole(db.sam));
 	}
@@ -50,6 +54,9 @@ public class RequestsByOrganisationChartTest {
 	public static void stop() throws Exception {
 		if (web != null)
 			web.stop();
+		// its pooled connections hold the tables they read, and the next schema change waits for them
+		if (factory != null)
+			factory.close();
 	}
 
 	/** a pie of the requests of 2020 by organisation: Cli with b and a, Sup with d */

@@ -33,6 +33,7 @@ public class TestMail {
 			new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort(), new ServerSetup(0, "127.0.0.1", "pop3").dynamicPort() });
 	public final WebDb db;
 	public User sue, cleo;
+	private final SessionFactory factory;
 
 	public TestMail() throws Exception {
 		this(null);
@@ -40,6 +41,7 @@ public class TestMail {
 
 	/** the test database on this factory's database, or in memory for null */
 	public TestMail(SessionFactory factory) throws Exception {
+		this.factory = factory;
 		mail.start();
 		public_ cf = public_.getInstance();
 		cf.ôO0000("src/main/webapp/WEB-INF");
@@ -98,5 +100,13 @@ public class TestMail {
 		EventThreadManager.removeAllThreads();
 		K.super__4();
 		mail.stop();
+		// a factory handed in is closed: on MariaDB its pooled connections hold the tables they
+		// read, and the next schema change waits for them
+		if (factory != null)
+			try {
+				factory.close();
+			} catch (net.sf.hibernate.HibernateException e) {
+				throw new IllegalStateException(e);
+			}
 	}
 }
