@@ -34,9 +34,7 @@ public class RequestsByOrganisationChartTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		String url = System.getenv("MARIADB_URL");
-		if (url == null)
-			throw new IllegalStateException("MARIADB_URL is not set: .ci/run starts MariaDB and sets it");
+		String url = WebDb.mariaDbUrl();
 		Properties notStarted = new Properties();
 		notStarted.setProperty("started", "false");
 		web = new WebAppServer(notStarted).start();

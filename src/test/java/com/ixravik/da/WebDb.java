@@ -50,16 +50,21 @@ public class WebDb {
 		return p;
 	}
 
+	/** the URL of the MariaDB that .ci/run starts */
+	public static String mariaDbUrl() {
+		String url = System.getenv("MARIADB_URL");
+		if (url == null)
+			throw new IllegalStateException("MARIADB_URL is not set: .ci/run starts MariaDB and sets it");
+		return url;
+	}
+
 	/**
 	 * The web application's mappings on the MariaDB that .ci/run starts (MARIADB_URL, MARIADB_USER,
 	 * MARIADB_PASSWORD), its schema made anew as the setup wizard makes it on MySQL.
 	 */
 	public static SessionFactory mariaDb() throws Exception {
-		String url = System.getenv("MARIADB_URL");
-		if (url == null)
-			throw new IllegalStateException("MARIADB_URL is not set: .ci/run starts MariaDB and sets it");
 		Configuration cfg = new Configuration().configure(new java.io.File("src/main/webapp/WEB-INF/hibernate.cfg.xml")).setProperties(connection(
-				"net.sf.hibernate.dialect.MySQLDialect", "com.mysql.jdbc.Driver", url, System.getenv("MARIADB_USER"), System.getenv("MARIADB_PASSWORD")));
+				"net.sf.hibernate.dialect.MySQLDialect", "com.mysql.jdbc.Driver", mariaDbUrl(), System.getenv("MARIADB_USER"), System.getenv("MARIADB_PASSWORD")));
 		new com.ixravik.util.M(cfg).Ô00000("InnoDB").o00000(false, true);
 		return cfg.buildSessionFactory();
 	}
