@@ -247,7 +247,7 @@ public class OptionsPanel
               if (nodeName.equals(actualNode.text))
                 if (!values.contains(atoms)) values.addElement(atoms);
             }
-            if (actualNode != null) result.put(actualNode.text, values);
+            if (actualNode != null) result.put(nodeName, values);
           }
           else
           {
