@@ -32,7 +32,7 @@ public class ArchiveCreator {
   public void create() throws IOException {
     // Parent directories are created first so the output stream can open the archive file.
     if(!this.archive.exists()) {
-      this.archive.getParentFile().mkdirs();
+      this.archive.getAbsoluteFile().getParentFile().mkdirs();
       this.archive.createNewFile();
     }
     
