@@ -130,6 +130,7 @@ public class Configuration extends WebApplicationObjectSupport {
                 document = reader.read(settingsFile);
             } catch (DocumentException ex) {
                 ex.printStackTrace();
+                return false;
             }
             Element root = document.getRootElement();
             Element defaults = root.element(REQUEST_DEFAULTS);
