@@ -1,7 +1,7 @@
 package com.ixravik.customviews;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.Collection;
@@ -93,7 +93,7 @@ public abstract class ManagerBase extends WebApplicationObjectSupport implements
 	protected void writeConfiguration(File cFile, Document document) throws IOException {
 		// Every change rewrites the whole file from the document, and pretty printing re-indents
 		// it each time.
-		XMLWriter writer = new XMLWriter(new FileWriter(cFile), OutputFormat.createPrettyPrint());
+		XMLWriter writer = new XMLWriter(new FileOutputStream(cFile), OutputFormat.createPrettyPrint());
 		writer.write(document);
 		writer.close();
 
