@@ -8,7 +8,9 @@ import com.ixravik.da.SupplierData;
 import com.ixravik.web.H.B;
 import com.ixravik.web.I_2;
 
+import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -56,7 +58,20 @@ public class LoginController extends BaseFormController {
 	        if (user != null) {
 	
 	        	C.o00000(user, request.getRemoteAddr());
+	            HttpSession oldSession = request.getSession(false);
+	            Map oldAttrs = new HashMap();
+	            if (oldSession != null) {
+	            	for (Enumeration names = oldSession.getAttributeNames(); names.hasMoreElements();) {
+	            		String name = (String) names.nextElement();
+	            		oldAttrs.put(name, oldSession.getAttribute(name));
+	            	}
+	            	oldSession.invalidate();
+	            }
 	            HttpSession session = request.getSession();
+	            for (Iterator it = oldAttrs.entrySet().iterator(); it.hasNext();) {
+	            	Map.Entry entry = (Map.Entry) it.next();
+	            	session.setAttribute((String) entry.getKey(), entry.getValue());
+	            }
 	            session.setAttribute("role", user); 
 	
 	            response.sendRedirect(redirectURL);
