@@ -17,7 +17,10 @@ import org.junit.Test;
 
 public class ManagerLibraryControllerTest {
 
-	/** the library's views are listed (those installed already without an install button), and one is installed from it */
+	/**
+	 * the library's views are listed (those installed already without an install button, one without a category type
+	 * too), and one is installed from it
+	 */
 	@Test
 	public void aViewIsInstalledFromTheLibrary() throws Exception {
 		final List asked = new ArrayList();
@@ -25,7 +28,7 @@ public class ManagerLibraryControllerTest {
 			asked.add(x.getRequestURI().toString());
 			if (x.getRequestURI().getPath().equals("/lib/listExternal"))
 				ViewsSite.answer(x, 200, ("<themes><theme name=\"green\"><author>Ann</author><description>All green</description><categoryType>1</categoryType></theme>"
-						+ "<theme name=\"default\"><categoryType>0</categoryType></theme></themes>").getBytes(StandardCharsets.UTF_8));
+						+ "<theme name=\"default\"><categoryType>0</categoryType></theme><theme name=\"blue\"/></themes>").getBytes(StandardCharsets.UTF_8));
 			else if (x.getRequestURI().getPath().equals("/lib/download"))
 				ViewsSite.answer(x, 200, ViewsSite.viewZip("green"));
 			else
@@ -40,6 +43,7 @@ public class ManagerLibraryControllerTest {
 			assertEquals(200, r.status);
 			assertTrue(r.body, r.body.contains("<b>green</b> Ann All green\n Name: <input name=\"url\"/>"));
 			assertTrue(r.body, r.body.contains("<b>default</b>  \n</p>"));
+			assertTrue(r.body, r.body.contains("<b>blue</b>  \n Name: <input name=\"url\"/>"));
 
 			r = s.web.post("/views/manager/library.html", "remoteName=green&url=lime");
 			assertTrue(r.body, r.body.contains("The view green is installed as <a href=\"../lime/list.html\">lime</a>."));

@@ -267,10 +267,12 @@ public class ManagerLibraryController extends AbstractFormController {
                         ai.setDescription(theme.elementText("description"));
                         ti.setAuthorsInfo(ai);
                         ConfigurationInfo ci = new ConfigurationInfo();
-                        // Missing or non-numeric text makes Integer.valueOf throw
-                        // NumberFormatException. Neither catch below handles it, so it leaves the
-                        // method.
-                        ci.setCategoryType(Integer.valueOf(theme.elementText("categoryType")));
+                        // Missing or empty text keeps the default category type. Non-numeric text
+                        // makes Integer.valueOf throw NumberFormatException. Neither catch below
+                        // handles it, so it leaves the method.
+                        String ct = theme.elementText("categoryType");
+                        if (ct != null && !ct.equals(""))
+                            ci.setCategoryType(Integer.valueOf(ct));
                         String nr = theme.elementText("discussion");
                         // Missing or empty text leaves the value null (unspecified) instead of
                         // false.
@@ -368,6 +370,7 @@ public class ManagerLibraryController extends AbstractFormController {
         // than the requested remote name.
         if (!getThemeManager().isUniqueThemeName(theme.getThemeName())) {
             model.put("notUniqueThemeName", theme.getThemeName());
+            e.reject("notUniqueThemeName", "Theme name already exists: " + theme.getThemeName());
             return showError(httpServletRequest, httpServletResponse, e);
         }
         ThemeManager themeManager = getThemeManager();
