@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -40,7 +41,8 @@ public class ManagerSiteIntegrationWizardControllerTest {
 			r = s.web.post("/views/manager/wizard.html", "targetSiteURL=http://shop.example/index.html");
 			assertEquals(302, r.status);
 			String to = r.header("Location");
-			assertEquals(ViewsSite.url(wizard) + "/wizard?site=http://shop.example/index.html&recipient=" + s.web.url("/views/manager/split.html"), to);
+			assertEquals(ViewsSite.url(wizard) + "/wizard?site=http%3A%2F%2Fshop.example%2Findex.html&recipient="
+					+ URLEncoder.encode(s.web.url("/views/manager/split.html"), "UTF-8"), to);
 			assertEquals(200, ((HttpURLConnection) new URL(to).openConnection()).getResponseCode());
 			assertEquals(1, asked.size());
 		} finally {

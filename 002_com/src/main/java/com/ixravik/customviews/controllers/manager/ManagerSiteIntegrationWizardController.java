@@ -151,11 +151,11 @@ public class ManagerSiteIntegrationWizardController extends AbstractFormControll
 
         IntegrationWizardCommand command = (IntegrationWizardCommand) o;
         // For example, with param names "t" and "r", this gives
-        // "<wizardURL>?t=<targetSiteURL>&r=<absolute recipient URL>".
+        // "<wizardURL>?t=<encoded targetSiteURL>&r=<encoded absolute recipient URL>".
         String url = getWizardURL() + '?' +
-                getTargetURLParamName() + '=' + command.getTargetSiteURL() + '&' +
+                getTargetURLParamName() + '=' + URLEncoder.encode(command.getTargetSiteURL()) + '&' +
                 getRecipientURLParamName() + '=' +
-                makeControllerURL(httpServletRequest, getRecipientControllerPath());
+                URLEncoder.encode(makeControllerURL(httpServletRequest, getRecipientControllerPath()));
         StringBuilder u = new StringBuilder(url);
         // Each configured parameter is appended as "&key=value". Only the value is encoded, with
         // the platform default charset.
