@@ -24,7 +24,7 @@ public class ManagerSplitSiteControllerTest {
 
 	/**
 	 * the site's page around the content is the view's header and footer, with the site's links; the view
-	 * then leads to that site; a page the site does not give changes nothing
+	 * then leads to that site; a page the site does not give changes nothing, nor does an end past the page
 	 */
 	@Test
 	public void theSitesPageGivesTheViewItsHeaderAndFooter() throws Exception {
@@ -52,6 +52,10 @@ public class ManagerSplitSiteControllerTest {
 			r = s.web.get("/views/default/images/logo.gif");
 			assertEquals(302, r.status);
 			assertEquals(shop + "/images/logo.gif", r.header("Location"));
+
+			r = s.web.get("/views/manager/split.html?url=" + shop + "/index.html&start=" + start + "&end=" + (PAGE.length() + 1));
+			assertTrue(r.body, r.body.contains("end: " + (PAGE.length() + 1) + " is no position in the page."));
+			assertFalse(r.body, r.body.contains("start:"));
 
 			r = s.web.get("/views/manager/split.html?url=" + shop + "/gone.html&start=1&end=2");
 			assertTrue(r.body, r.body.contains(shop + "/gone.html: 404 : Not Found"));

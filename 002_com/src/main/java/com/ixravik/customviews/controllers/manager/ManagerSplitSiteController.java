@@ -173,6 +173,16 @@ public class ManagerSplitSiteController extends AbstractController {
 		byte []  contentStr = (method.getResponseBody());
 		
 		
+		if( startIndex < 0 || startIndex > endIndex ){
+		    model.put("startParamName", getStartParamName());
+		    model.put("incorrectStartParam", strStart);
+		    return new ModelAndView(getErrorView(), model);
+		}
+		if( endIndex > contentStr.length ){
+		    model.put("endParamName", getEndParamName());
+		    model.put("incorrectEndParam", strEnd);
+		    return new ModelAndView(getErrorView(), model);
+		}
 		extractHeaderAndFooter(contentStr,  startIndex,  endIndex, viewName, Utils.getSiteURL(strURL));
 	    
 	    model.put("viewName", viewName);
