@@ -33,9 +33,11 @@ public class ViewObjectWrapper {
 
 	/**
 	 * Both login and organisation name are escaped, but sep is inserted as given and may contain
-	 * markup. A user passed here must have an organisation.
+	 * markup. A user without an organisation gives the login alone.
 	 */
 	protected String getUserLoginAndOrgNameHTML(User user, String sep) {
+		if (user != null && user.getOrg() == null)
+			return getUserLoginHTML(user);
 		return user != null ? htmlEscape(user.getLogin()) + sep + htmlEscape(user.getOrg().getName()) : "&nbsp;";
 	}
 
