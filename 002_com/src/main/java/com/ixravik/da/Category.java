@@ -905,6 +905,8 @@ public class Category implements Serializable
             // outside [start, end), so the two updates touch different rows.
             int selfShift = (shift <= 0 ) ? 1 : -1;
             adjustPositions( supId, srcPath, selfShift*(end-start), conn );
+            // keep the loaded position in step with the row so a later flush writes the same value
+            setPosition( getPosition() + selfShift*(end-start) );
         }
     }
 
