@@ -54,7 +54,7 @@ public class GmtOffset extends IdName {
         all = Collections.unmodifiableList(all);
     }
 
-    public static GmtOffset fromInt(int n) {
+    public static synchronized GmtOffset fromInt(int n) {
         // Each call rebuilds the shared table with new instances. Only DEFAULT_GMT keeps its
         // identity across calls, so compare results by offset.
         all = new ArrayList();
@@ -98,7 +98,7 @@ public class GmtOffset extends IdName {
         return fromInt(0);
     }
 
-    public static List getAll() {
+    public static synchronized List getAll() {
         // Replaces the shared table on every call. The returned list is unmodifiable.
         all = new ArrayList();
         all.add(new GmtOffset(-720, "(GMT-12:00)"));
