@@ -60,6 +60,10 @@ public class ManagementData implements Serializable {
 
         public static Period OTHER = new Period(999, "Other");
 
+        static {
+            fromInt(PERIOD_NOT_SET);
+        }
+
         /**
          * An unknown code returns NOT_SET rather than failing. After this call, ALL_FILTERS holds
          * all five constants.
@@ -128,6 +132,10 @@ public class ManagementData implements Serializable {
         public static UTFilter PROSPECT = new UTFilter(UT_PROSPECT, "Prospect");
 
         public static UTFilter CUSTOMER = new UTFilter(UT_CUSTOMER, "Customer");
+
+        static {
+            fromInt(UT_PROSPECT);
+        }
 
         /**
          * @see java.lang.Object#equals(java.lang.Object)
