@@ -799,6 +799,8 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 			new WelcomePageBuilder().build(this, FileUtil.openWriter(file, "utf-8"));
 		}
 		catch (IOException ex) {
+			getLog().error("Making welcome page: FAILED. (file: \"" + file.getAbsolutePath() + "\")", ex);
+			return false;
 		}
 		getLog().debug("Making welcome page: SUCCESSFUL. (file: \"" + file.getAbsolutePath() + "\")");
 		return true;
