@@ -199,7 +199,7 @@ public class RequestTracking implements Serializable
 		
 		// The user id is added as a tie-breaker only when a sort key is given.
 		if (orderBy != null)  {
-			qf.orderBy("rt.user." + orderBy,  ascending);
+			qf.orderBy("rt." + orderBy,  ascending);
 			qf.orderBy("rt.user.id", ascending);
 		}
 		return QueryUtil.listPaged(qf, paging);
