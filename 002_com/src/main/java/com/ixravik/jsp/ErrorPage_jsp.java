@@ -217,7 +217,9 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 				error.append("Request headers:\n");
 				while(headers.hasMoreElements()) {
 					name = (String)headers.nextElement();
-					error.append(" "+name+" : ["+request.getHeader(name)+"]\n");
+					String headerValue = (name.equalsIgnoreCase("cookie") || name.equalsIgnoreCase("authorization")
+							|| name.equalsIgnoreCase("proxy-authorization")) ? "(not shown)" : request.getHeader(name);
+					error.append(" "+name+" : ["+headerValue+"]\n");
 
 				}
 				error.append("\n");
