@@ -127,7 +127,9 @@ public class AddSupplierUser_jsp extends HttpJspBase {
 	}
 
   response.sendRedirect("manage_supplier_users.jsp?supplier_id="+supplierId);
-  } catch(Exception ewer){}
+  } catch(Exception ewer){
+    throw new ServletException(ewer);
+  }
 
     try {
       out.write("\n");
