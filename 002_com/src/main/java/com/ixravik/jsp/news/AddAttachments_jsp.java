@@ -90,11 +90,12 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
                 Organisation organisation = user.getHostOrg();
                 String news_id = fileUpload.Ò00000("news_id");
                 news = organisation.getNewsById(news_id);
-                if (news != null && !user.canEdit(news)) {
+                if (news == null || !user.canEdit(news)) {
                     response.sendRedirect("news_details.jsp?news_id=" + news_id);
                     return;
                 }
             } catch (Exception e) {
+                throw e;
             }
 
             {
