@@ -85,6 +85,9 @@ public class NewsPagesTest {
 
 		File stored = new File(web.root, "WEB-INF/attachments/" + att.makeFilename());
 		assertTrue(stored.exists());
+		r = web.get("/news/DeleteAttachment.jsp?news_id=0&att_id=" + att.getId());
+		assertTrue(r.header("Location").endsWith("/news/news_details.jsp?news_id=0"));
+		assertEquals(1, NewsAttachment.getAttachments(n).size());
 		r = web.get("/news/DeleteAttachment.jsp?news_id=" + id + "&att_id=" + att.getId());
 		assertTrue(r.header("Location").endsWith("/news/manage_news_attachments.jsp?news_id=" + id));
 		assertTrue(NewsAttachment.getAttachments(n).isEmpty());

@@ -78,7 +78,7 @@ public class DeleteAttachment_jsp extends org.apache.jasper.runtime.HttpJspBase 
                 Organisation organisation = user.getHostOrg();
                 String news_id = request.getParameter("news_id");
                 news = organisation.getNewsById(news_id);
-                if (news != null && !user.canEdit(news)) {
+                if (news == null || !user.canEdit(news)) {
                     // the current user may not edit this news
                     response.sendRedirect("news_details.jsp?news_id=" + news_id);
                     return;
@@ -86,6 +86,7 @@ public class DeleteAttachment_jsp extends org.apache.jasper.runtime.HttpJspBase 
 
             } catch (Throwable th) {
                 th.printStackTrace();
+                throw th;
             }
 
             try {
