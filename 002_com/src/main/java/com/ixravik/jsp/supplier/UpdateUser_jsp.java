@@ -61,7 +61,9 @@ private static java.util.Vector _jspx_includes;
         return;
     }
 } catch (IOException ex) {
+    throw ex;
 } catch (HibernateException ex) {
+    throw new ServletException(ex);
 }
                 //--------------session_check.jsp end --------------------
   try {                     
