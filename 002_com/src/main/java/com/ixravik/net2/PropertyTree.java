@@ -251,7 +251,7 @@ public class PropertyTree
               }
             }
           }
-          if(child!=null)ret.put(child.text.toString(),foundNodes);
+          if(child!=null)ret.put(key,foundNodes);
           continue;
         }  // if
         for(int x=0;x<nodeChildren.size();x++)
