@@ -97,7 +97,7 @@ public class RequestDeadlineThread extends Thread {
 					if (curTime.getTime() < request.getNotifyDeadlineDate().getTime()) {
 						// Uses a fresh Date, so the time spent on this pass is subtracted. For
 						// example, a deadline 10 minutes away gives about 600,000 ms.
-						setSleepTime(request.getNotifyDeadlineDate().getTime() - (new Date()).getTime());
+						setSleepTime(Math.max(1, request.getNotifyDeadlineDate().getTime() - (new Date()).getTime()));
 						break;
 					}
 
