@@ -252,10 +252,11 @@ public class SendEmailProcessor implements NotificationHandler {
 
         EmailContext ctx = new EmailContext();
         try {
-            // A failure stops loading at that transformer and is ignored. With no transformer
+            // A failure stops loading at that transformer and is logged. With no transformer
             // loaded, send() does nothing.
             ctx.prepare();
         } catch (TransformerConfigurationException ex) {
+            ex.printStackTrace();
         }
 
        // Every recipient gets the supplier's address as sender.
@@ -274,6 +275,7 @@ public class SendEmailProcessor implements NotificationHandler {
                     xml = composeXml(event, actor, user);
                     } catch( Exception ex ) {
                         ex.printStackTrace();
+                        continue;
                     }
 
                     if( bDebug )
@@ -283,8 +285,10 @@ public class SendEmailProcessor implements NotificationHandler {
                         ctx.transform(xml);
                     } catch (TransformerConfigurationException ex) {
                         ex.printStackTrace();
+                        continue;
                     } catch (TransformerException ex) {
                         ex.printStackTrace();
+                        continue;
                     }
                     ctx.send(subject, from, user, event);
                 }
