@@ -43,8 +43,12 @@ public class Log4JConfigurator {
 		// open actual logger we will use with the log path set
 		File finalLogFile = new File(appLogPath, this.configFileName);
 		FileOutputStream appLogOutPutStream = new FileOutputStream(finalLogFile);
-		// write properties back to disk with the new location
-		logProperties.store(appLogOutPutStream,"cbr logging configuration");
+		try {
+			// write properties back to disk with the new location
+			logProperties.store(appLogOutPutStream,"cbr logging configuration");
+		} finally {
+			appLogOutPutStream.close();
+		}
 		// tell the user where the log file is
 		System.out.println("Logging configuration saved to " + finalLogFile.getAbsolutePath());
 	}
