@@ -22,9 +22,12 @@ public class EncodingFilter implements Filter {
      * @see javax.servlet.Filter#init(javax.servlet.FilterConfig)
      */
     public void init(FilterConfig filterConfig) throws ServletException {
-        // Overwrites the constructor default every time; if the "encoding" parameter is absent,
-        // getInitParameter returns null.
+        // Overwrites the constructor default with the configured value; if the "encoding" parameter
+        // is absent, getInitParameter returns null and the default encoding is used instead.
         this.targetEncoding = filterConfig.getInitParameter("encoding");
+        if (this.targetEncoding == null) {
+            setDefaultEncoding();
+        }
     }
 
     /*
