@@ -56,7 +56,9 @@ public class AddNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
                     if (session_check == null)
                         return;
                 } catch (IOException e) {
+                    throw e;
                 } catch (HibernateException e) {
+                    throw new javax.servlet.ServletException(e);
                 }
             }
 

@@ -48,6 +48,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
                 if (session_check == null) return;
             }
         } catch (Exception exc) {
+            throw new javax.servlet.ServletException(exc);
         }
 
         try {

@@ -62,7 +62,7 @@ public class SetNewsStatus_jsp extends HttpJspBase {
       if (I_2.String(request, response, "../relogin.jsp") == null)
         return;
     }
-    catch (IOException ex) {}catch (HibernateException ex) {}
+    catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     try {
       UserRole ud = I_2.Ò00000(session);
       response.addHeader("expires", "0");

@@ -67,7 +67,7 @@ public class AddAttachments_jsp extends HttpJspBase {
       if (I_2.String(request, response, "../relogin.jsp") == null)
         return;
     }
-    catch (IOException ex) {}catch (HibernateException ex) {}
+    catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     UserRole ud = null;
     try {
       ud = I_2.Ò00000(session);

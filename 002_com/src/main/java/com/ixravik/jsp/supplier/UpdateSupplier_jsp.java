@@ -76,7 +76,9 @@ private static java.util.Vector _jspx_includes;
         return;
     }
 } catch (IOException ex) {
+    throw ex;
 } catch (HibernateException ex) {
+    throw new ServletException(ex);
 }
                 //--------------session_check.jsp end --------------------
    UserRole supplier_uriActor = null;    Organisation supplier_hostOrg = null;    SupplierData supplier_data = null;    MultipartRequest upload_supplier = null;    try {

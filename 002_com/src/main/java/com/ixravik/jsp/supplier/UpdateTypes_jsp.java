@@ -80,7 +80,9 @@ private static java.util.Vector _jspx_includes;
         return;
     }
 } catch (IOException ex) {
+    throw ex;
 } catch (HibernateException ex) {
+    throw new ServletException(ex);
 }
                 //--------------session_check.jsp end --------------------
    UserRole updateTypes_uriActor = null;    List updateTypes_types = null;    MultipartRequest upload_updateTypes = null;    try {
