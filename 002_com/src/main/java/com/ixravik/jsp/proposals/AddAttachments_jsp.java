@@ -96,7 +96,7 @@ public class AddAttachments_jsp extends HttpJspBase {
       Organisation organisation = ud.getHostOrg();
       String propId = fu.Ò00000("prop_id");
       proposal = organisation.getProposalById(propId);
-      if ((proposal != null) && (!ud.canEdit(proposal))) {
+      if ((proposal == null) || (!ud.canEdit(proposal))) {
         response.sendRedirect("proposal_details.jsp?prop_id=" + propId);
         return;
       }
