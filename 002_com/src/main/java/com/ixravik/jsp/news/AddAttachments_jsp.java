@@ -55,7 +55,9 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
                     if (session_check == null)
                         return;
                 } catch (IOException e) {
+                    throw e;
                 } catch (HibernateException e) {
+                    throw new javax.servlet.ServletException(e);
                 }
             }
 
@@ -90,11 +92,12 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
                 Organisation organisation = user.getHostOrg();
                 String news_id = fileUpload.Ò00000("news_id");
                 news = organisation.getNewsById(news_id);
-                if (news != null && !user.canEdit(news)) {
+                if (news == null || !user.canEdit(news)) {
                     response.sendRedirect("news_details.jsp?news_id=" + news_id);
                     return;
                 }
             } catch (Exception e) {
+                throw e;
             }
 
             {
