@@ -27,7 +27,7 @@ public class SessionHolder {
 		return factory != null;
 	}
 
-	public static synchronized void o00000(SessionFactory sf) {
+	public static synchronized void setSessionFactory(SessionFactory sf) {
 		factory = sf;
 	}
 
@@ -45,24 +45,18 @@ public class SessionHolder {
 		return getSession();
 	}
 
-	public static Session Ó00000() throws HibernateException {
-		return getSession();
-	}
 
 	/** Flushes nothing: closes the current thread's session, if one is open. */
-	public static void o00000() throws HibernateException {
+	public static void closeSession() throws HibernateException {
 		Session s = (Session) session.get();
 		session.set(null);
 		if (s != null && s.isOpen())
 			s.close();
 	}
 
-	public static void Õ00000() throws HibernateException {
-		o00000();
-	}
 
 	public static void release() throws HibernateException {
-		o00000();
+		closeSession();
 	}
 
 	/** opens the current thread's session for a run of work */
@@ -72,6 +66,6 @@ public class SessionHolder {
 
 	/** closes the current thread's session at the end of a run of work */
 	public static void close() throws HibernateException {
-		o00000();
+		closeSession();
 	}
 }

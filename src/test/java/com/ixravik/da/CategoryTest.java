@@ -30,7 +30,7 @@ public class CategoryTest {
 		b.moveUp();
 		assertEquals(1, told.size());
 		assertSame(b, told.get(0));
-		SessionHolder.o00000();
+		SessionHolder.closeSession();
 
 		b = (Category) WebDb.load(Category.class, db.b.getId());
 		assertEquals(db.a.getId(), b.getNextSibling().getId());
@@ -40,12 +40,12 @@ public class CategoryTest {
 	@Test
 	public void aCategoryPlacedAsFirstChildKeepsItsPlaceOnceTheSessionIsWritten() throws Exception {
 		WebDb db = new WebDb();
-		SessionHolder.o00000();
+		SessionHolder.closeSession();
 		Category b = (Category) WebDb.load(Category.class, db.b.getId());
 		b.placeAsFirstChildOf((Category) WebDb.load(Category.class, db.a.getId()));
 		Transaction tx = SessionHolder.getSession().beginTransaction();
 		tx.commit();
-		SessionHolder.o00000();
+		SessionHolder.closeSession();
 
 		List names = new ArrayList();
 		for (Iterator it = Category.getSupplierCategories(db.sup.getId()).iterator(); it.hasNext();)

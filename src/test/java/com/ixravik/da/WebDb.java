@@ -75,8 +75,8 @@ public class WebDb {
 	}
 
 	private void fill(SessionFactory factory) throws Exception {
-		SessionHolder.o00000();
-		SessionHolder.o00000(factory);
+		SessionHolder.closeSession();
+		SessionHolder.setSessionFactory(factory);
 
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();
@@ -124,7 +124,7 @@ public class WebDb {
 			requests[i] = r;
 		}
 		tx.commit();
-		SessionHolder.o00000();
+		SessionHolder.closeSession();
 	}
 
 	private Organisation org(String name) throws Exception {

@@ -63,7 +63,7 @@ public class TestMail {
 		cleo = user("cleo", db.cli, "cli");
 		s.save(new ClientUser(db.cliOrg, cleo));
 		tx.commit();
-		SessionHolder.o00000();
+		SessionHolder.closeSession();
 	}
 
 	private User user(String login, Organisation org, String domain) throws Exception {
@@ -78,7 +78,7 @@ public class TestMail {
 	public void waitProcessed() throws Exception {
 		for (int i = 0; i < 200; i++) {
 			boolean done = NotificationEvent.getPendingEvents(db.sup, SessionHolder.getSession()).isEmpty();
-			SessionHolder.o00000();
+			SessionHolder.closeSession();
 			if (done)
 				return;
 			Thread.sleep(100);

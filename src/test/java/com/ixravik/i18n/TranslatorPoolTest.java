@@ -23,7 +23,7 @@ public class TranslatorPoolTest {
 		File f = File.createTempFile("translations", ".xml");
 		Files.write(f.toPath(), ("<translations><language code=\"en\"/><language code=\"de\">"
 				+ "<text key=\"Request\">Anfrage</text></language></translations>").getBytes("UTF-8"));
-		TranslatorPool.getInstance().o00000(f.getPath());
+		TranslatorPool.getInstance().load(f.getPath());
 		SupplierData de = new SupplierData();
 		de.setLanguage("de");
 

@@ -29,10 +29,10 @@ public class IdNameTest {
 		co.setReqWatchMode(WatchMode.MODE_NORMAL);
 		s.save(co);
 		s.flush();
-		SessionHolder.o00000();
+		SessionHolder.closeSession();
 
 		assertEquals(GmtOffset.fromInt(60), ((User) WebDb.load(User.class, db.sam.getId())).getGmt());
 		assertSame(WatchMode.MODE_NORMAL, ((CategoryOptions) WebDb.load(CategoryOptions.class, co.getId())).getReqWatchMode());
-		SessionHolder.o00000();
+		SessionHolder.closeSession();
 	}
 }

@@ -24,7 +24,7 @@ public class WebAppListenerTest {
 			assertNull(web.context.getUnavailableException());
 			assertTrue(SessionHolder.isConfigured());
 			assertEquals(0, SessionHolder.getSession().find("from " + Organisation.class.getName()).size());
-			SessionHolder.o00000();
+			SessionHolder.closeSession();
 			deadline = RequestDeadlineThread.getThread();
 			assertTrue(deadline.isAlive());
 		} finally {
@@ -40,7 +40,7 @@ public class WebAppListenerTest {
 	public void aWebAppNotSetUpSkipsTheBootstrap() throws Exception {
 		Properties notStarted = new Properties();
 		notStarted.setProperty("started", "false");
-		SessionHolder.o00000((net.sf.hibernate.SessionFactory) null);
+		SessionHolder.setSessionFactory((net.sf.hibernate.SessionFactory) null);
 		WebAppServer web = new WebAppServer(notStarted).start();
 		try {
 			assertNull(web.context.getUnavailableException());

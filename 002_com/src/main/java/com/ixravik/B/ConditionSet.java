@@ -89,12 +89,9 @@ public class ConditionSet {
 	public ConditionSet whereEquals(String path, Object value) { return eq(path, value); }
 	public ConditionSet whereEqualsInt(String path, int value) { return eq(path, value); }
 	public ConditionSet isNullOrEq(String path, int value) { return eq(path, value); }
-	public ConditionSet Ö00000(String path, Object value) { return eq(path, value); }
-	public ConditionSet Ô00000(String path, int value) { return eq(path, value); }
-	public ConditionSet super__7(String path, boolean value) { return eq(path, value); }
 
 	/** a condition written out in HQL, without parameters */
-	public ConditionSet Ö00000(String hql) {
+	public ConditionSet addHql(String hql) {
 		return add(hql, null, null);
 	}
 
@@ -106,14 +103,11 @@ public class ConditionSet {
 	}
 	public ConditionSet notEq(String path, int value) { return notEq(path, new Integer(value)); }
 	public ConditionSet ne(String path, Object value) { return notEq(path, value); }
-	public ConditionSet Ó00000(String path, int value) { return notEq(path, value); }
-	public ConditionSet super__9(String path, Object value) { return notEq(path, value); }
 
 	// like
 	public ConditionSet like(String path, String pattern) {
 		return add(path + " like ?", pattern, null);
 	}
-	public ConditionSet super__8(String path, String pattern) { return like(path, pattern); }
 
 	// in / not in
 	private ConditionSet in(String path, Collection items, Type type, boolean not) {
@@ -135,10 +129,9 @@ public class ConditionSet {
 	public ConditionSet inList(String path, Collection items, Type type) { return in(path, items, type, false); }
 	public ConditionSet super__11(String path, Collection items, Type type) { return in(path, items, type, false); }
 	public ConditionSet notIn(String path, Collection items, Type type) { return in(path, items, type, true); }
-	public ConditionSet Ò00000(String path, Collection items, Type type) { return in(path, items, type, true); }
 
 	/** not in, the values given as one string split at sep */
-	public ConditionSet Ò00000(String path, String items, String sep, Type type) {
+	public ConditionSet notInDelimited(String path, String items, String sep, Type type) {
 		List l = new ArrayList();
 		if (items != null)
 			for (Iterator it = Arrays.asList(items.split(java.util.regex.Pattern.quote(sep))).iterator(); it.hasNext();) {
@@ -154,14 +147,10 @@ public class ConditionSet {
 		return add(path + " >= ?", value, null);
 	}
 	public ConditionSet greaterOrEqual(String path, Object value) { return ge(path, value); }
-	public ConditionSet class__3(String path, Object value) { return ge(path, value); }
 	public ConditionSet le(String path, Object value) {
 		return add(path + " <= ?", value, null);
 	}
 	public ConditionSet lessOrEqual(String path, Object value) { return le(path, value); }
-	public ConditionSet Ó00000(String path, String value) { return le(path, value); }
-	public ConditionSet Ó00000(String path, Date value) { return le(path, value); }
-	public ConditionSet Ò00000(String path, Date value) { return le(path, value); }
 
 	/** rows from value on in the sort order: at or above it ascending, at or below it descending */
 	public ConditionSet startingFrom(String path, Object value, boolean asc) {
@@ -189,5 +178,4 @@ public class ConditionSet {
 		return this;
 	}
 	public ConditionSet and(ConditionSet cs) { return addCondition(cs); }
-	public ConditionSet super__6(ConditionSet cs) { return addCondition(cs); }
 }

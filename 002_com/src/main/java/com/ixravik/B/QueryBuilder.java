@@ -32,7 +32,6 @@ public class QueryBuilder {
 	public QueryBuilder from(String alias) { return select(alias); }
 	public QueryBuilder setAlias(String alias) { return select(alias); }
 	public QueryBuilder setRootAlias(String alias) { return select(alias); }
-	public QueryBuilder Ó00000(String alias) { return select(alias); }
 
 	// entities
 	public QueryBuilder from(String entityName, String alias) {
@@ -43,7 +42,6 @@ public class QueryBuilder {
 	}
 	public QueryBuilder from(Class entity, String alias) { return from(entity.getName(), alias); }
 	public QueryBuilder addEntity(Class entity, String alias) { return from(entity.getName(), alias); }
-	public QueryBuilder o00000(Class entity, String alias) { return from(entity.getName(), alias); }
 
 	// joins along an association of an alias already in the query
 	public QueryBuilder join(String kind, String owner, String property, String alias) {
@@ -56,22 +54,17 @@ public class QueryBuilder {
 	public QueryBuilder addJoin(String owner, String property, String alias) { return join(owner, property, alias); }
 	/** an outer join: rows without the associated object stay */
 	public QueryBuilder fetch(String owner, String property, String alias, boolean fetch) { return join("left", owner, property, alias); }
-	public QueryBuilder o00000(String owner, String property, String alias) { return join(owner, property, alias); }
-	public QueryBuilder o00000(String owner, String property, String alias, boolean fetch) { return join(owner, property, alias); }
-	public QueryBuilder o00000(String kind, String owner, String property, String alias) { return join(kind, owner, property, alias); }
 
 	// conditions
 	public ConditionSet where() {
 		return where;
 	}
 	public ConditionSet getRestrictions() { return where; }
-	public ConditionSet Ø00000() { return where; }
 
 	public QueryBuilder groupBy(String path) {
 		groups.add(path);
 		return this;
 	}
-	public QueryBuilder new__5(String path) { return groupBy(path); }
 
 	/** a null path adds no order */
 	public QueryBuilder orderBy(String path, boolean asc) {
@@ -80,8 +73,6 @@ public class QueryBuilder {
 		return this;
 	}
 	public QueryBuilder orderBy(String path) { return orderBy(path, true); }
-	public QueryBuilder o00000(String path, boolean asc) { return orderBy(path, asc); }
-	public QueryBuilder o00000(String path) { return orderBy(path, true); }
 	public QueryBuilder addProperty(String path) { return orderBy(path, true); }
 
 	/**
@@ -137,7 +128,6 @@ public class QueryBuilder {
 	public Query toQuery(Session session) throws HibernateException {
 		return build(session, "count(*)", false);
 	}
-	public Query o00000(Session session) throws HibernateException { return toQuery(session); }
 
 	/** a projection of the rows (such as Projections.rowCount()) on the current session */
 	public Query project(String projection) throws HibernateException {

@@ -61,24 +61,24 @@ public class RequestsByOrganisationChart extends Chart {
 		// Selects each organisation of a request's author with that organisation's request count.
 		// The class argument is resolved once through classForName and kept in requestClass; it is
 		// null if the class cannot be loaded.
-		qf.Ó00000("o, count(r)")
-			.o00000(requestClass == null && (requestClass = classForName("com.ixravik.da.request.Request",false)) == null ? requestClass : requestClass,"r")
-			.o00000("r","author","a")
-			.o00000("a","org","o",true);
-		ConditionSet where = qf.Ø00000();
-		where.Ö00000("r.supplier.id", currUser.getHostOrg().getId());
+		qf.select("o, count(r)")
+			.from(requestClass == null && (requestClass = classForName("com.ixravik.da.request.Request",false)) == null ? requestClass : requestClass,"r")
+			.join("r","author","a")
+			.join("a","org","o",true);
+		ConditionSet where = qf.where();
+		where.eq("r.supplier.id", currUser.getHostOrg().getId());
 		// Each date bound on updateTimestamp is added only when it was given.
 		if (dtFrom != null) {
-			where.class__3("r.updateTimestamp", dtFrom);
+			where.ge("r.updateTimestamp", dtFrom);
 		}
 		if (dtTo != null) {
-			where.Ó00000("r.updateTimestamp",dtTo);
+			where.le("r.updateTimestamp",dtTo);
 		}
 						
-		qf.new__5("o.name");
-		qf.o00000("o.name");
+		qf.groupBy("o.name");
+		qf.orderBy("o.name");
 		
-		List results = QueryUtil.Ò00000(qf);
+		List results = QueryUtil.list(qf);
 
 		String[] seriesNames = {"request count"};
 		
@@ -104,7 +104,7 @@ public class RequestsByOrganisationChart extends Chart {
 		
 		JFreeChart chart = null;
 				chart = ChartFactory.createPie3DChart(
-						toConv.o00000("Requests by organisation"),//title
+						toConv.translate("Requests by organisation"),//title
 						catdata,//dataset
 						true//legend
 						);

@@ -35,28 +35,28 @@ public class RequestsByWeekChart extends Chart {
 		String COUNT = "cnt";
 		
 		QueryBuilder qf = new QueryBuilder();
-		qf.Ó00000("WEEK(ne.timestamp), COUNT(*)")
-			.o00000(notificationEventClass == null  && (notificationEventClass = classForName("com.ixravik.notify.NotificationEvent",false)) == null ? notificationEventClass : notificationEventClass,"ne");
-		ConditionSet where = qf.Ø00000();
-		where.Ö00000("ne.supplier.id", currUser.getHostOrg().getId());
+		qf.select("WEEK(ne.timestamp), COUNT(*)")
+			.from(notificationEventClass == null  && (notificationEventClass = classForName("com.ixravik.notify.NotificationEvent",false)) == null ? notificationEventClass : notificationEventClass,"ne");
+		ConditionSet where = qf.where();
+		where.eq("ne.supplier.id", currUser.getHostOrg().getId());
 				
-		where.super__6
+		where.addCondition
 		(	
-		new ConditionSet(" or ").Ö00000("ne.type", "RENT").Ö00000("ne.type", "REAC")
+		new ConditionSet(" or ").eq("ne.type", "RENT").eq("ne.type", "REAC")
 		);
 		
 		// Each date bound on ne.timestamp is added only when it was given.
 		if (dtFrom != null) {
-			where.class__3("ne.timestamp", dtFrom);
+			where.ge("ne.timestamp", dtFrom);
 		}
 		if (dtTo != null) {
-			where.Ó00000("ne.timestamp",dtTo);
+			where.le("ne.timestamp",dtTo);
 		}
 		
-		qf.o00000("WEEK(ne.timestamp)");
-		qf.new__5("WEEK(ne.timestamp)");
+		qf.orderBy("WEEK(ne.timestamp)");
+		qf.groupBy("WEEK(ne.timestamp)");
 
-		List results = QueryUtil.Ò00000(qf);
+		List results = QueryUtil.list(qf);
 
 		String[] seriesNames = {"request count"};
 

@@ -674,7 +674,7 @@ public class Category implements Serializable
 	 */
 	public void moveUp() throws Exception
 	{
-		Session hbs = SessionHolder.Ó00000();
+		Session hbs = SessionHolder.getSession();
 		Connection conn = hbs.connection();
 
 		// Both updates run in one transaction so a failure between them cannot leave overlapping
@@ -705,7 +705,7 @@ public class Category implements Serializable
 	 */
 	public void moveDown() throws Exception
 	{
-		Session hbs = SessionHolder.Ó00000();
+		Session hbs = SessionHolder.getSession();
 		Connection conn = hbs.connection();
 
 		conn.setAutoCommit( false );
@@ -813,7 +813,7 @@ public class Category implements Serializable
         
         // The parent was set above before this transaction because updateParent writes
         // getParent().getId().
-        Session hbs = SessionHolder.Ó00000();
+        Session hbs = SessionHolder.getSession();
         Connection conn = hbs.connection();
         conn.setAutoCommit( false );
         try {
@@ -876,7 +876,7 @@ public class Category implements Serializable
         // move
         setParent( dist.getParent() );
         
-        Session hbs = SessionHolder.Ó00000();
+        Session hbs = SessionHolder.getSession();
         Connection conn = hbs.connection();
         conn.setAutoCommit( false );
         try {
@@ -914,13 +914,13 @@ public class Category implements Serializable
      * Ordered by position, so the result follows the tree's stored order.
      */
     public static List getSupplierCategories( Integer supId ) throws HibernateException {
-    	return QueryUtil.Ò00000(
+    	return QueryUtil.list(
     			"select c from com.ixravik.da.Category c where c.supplier.id=? order by c.position", 
 				supId.intValue() );
     }
 
 	public static Category get( Integer id ) throws HibernateException {
-		return (Category) QueryUtil.o00000( 
+		return (Category) QueryUtil.uniqueResult( 
 				"select c from com.ixravik.da.Category c where c.id=?",
 				id.intValue() );
 	}
@@ -939,7 +939,7 @@ public class Category implements Serializable
 	 * turned into its effective form. It is not saved here.
 	 */
 	public CategoryOptions getUserOptions( User user ) throws HibernateException {
-		CategoryOptions opts = (CategoryOptions) QueryUtil.o00000( 
+		CategoryOptions opts = (CategoryOptions) QueryUtil.uniqueResult( 
 				"select co from com.ixravik.da.CategoryOptions co " +
 				" where co.user.id=? and co.category.id=?", 
 				new Object[] { user.getId(), getId() }, 
@@ -982,9 +982,9 @@ public class Category implements Serializable
     public String toXML( String elName ) {
         XmlWriter w = 
             new XmlWriter();
-        w.o00000( elName );
+        w.startElement( elName );
         toXMLInner( w );
-        w.Ò00000();
+        w.endDocument();
         return w.toString();
     }
 	    
@@ -994,24 +994,24 @@ public class Category implements Serializable
      */
     public void toXMLInner( XmlWriter w ) {
         // add values of this object
-        w.o00000( "id", id == null ? "" : id.toString() ).
-          Ò00000( "name", name ).
-          Ò00000( "description", description ).
-          Ò00000( "position", position ).
-          Ò00000( "restriction", restriction ).
-          o00000( "updated", updated ).
-          o00000( "created", created ).
-          Ò00000( "path", getFullPathStr() );
+        w.attribute( "id", id == null ? "" : id.toString() ).
+          element( "name", name ).
+          element( "description", description ).
+          element( "position", position ).
+          element( "restriction", restriction ).
+          attribute( "updated", updated ).
+          attribute( "created", created ).
+          element( "path", getFullPathStr() );
         // add supplier
-        w.o00000( "supplier" );
+        w.startElement( "supplier" );
         if( supplier != null )
             supplier.toXMLInner( w );
-        w.o00000();
+        w.endElement();
         // add parent
-        w.o00000( "parent" );
+        w.startElement( "parent" );
         if( parent != null )
             parent.toXMLInner( w );
-        w.o00000();
+        w.endElement();
     }
 
     /**
@@ -1028,7 +1028,7 @@ public class Category implements Serializable
         int newsCount = 0;
         
         // count requests in subtree
-        Session sess = SessionHolder.Ó00000();
+        Session sess = SessionHolder.getSession();
         Query rq = sess.createQuery( 
                 "select count(*) from com.ixravik.da.request.Request r " +
                 "where r.supplier.id=:supId and r.category.id in (:catIds)" );

@@ -114,7 +114,7 @@ public class ClientOrganisation implements Serializable {
 	public static List getCategoryIds
 		(Integer supplierId, Integer clientId) throws HibernateException
 	{
-		List ids = QueryUtil.Ò00000
+		List ids = QueryUtil.list
 		(
 			"select cc.category.id " +
 			"from com.ixravik.da.ClientCategory cc " +
@@ -143,7 +143,7 @@ public class ClientOrganisation implements Serializable {
 
 	public ClientUser getClientUser(int id) throws HibernateException
 	{
-		return (ClientUser)QueryUtil.o00000
+		return (ClientUser)QueryUtil.uniqueResult
 		(
 			"select cu from com.ixravik.da.ClientUser cu " +
 			" inner join fetch cu.clientOrg co " +
@@ -215,7 +215,7 @@ public class ClientOrganisation implements Serializable {
 
 	public List getGrantedCategories() throws HibernateException
 	{
-		return QueryUtil.Ò00000
+		return QueryUtil.list
 		(
 			"select c " +
 			"from com.ixravik.da.ClientCategory cc " +
@@ -236,46 +236,46 @@ public class ClientOrganisation implements Serializable {
 	{
 		QueryBuilder qf = new QueryBuilder();
 		qf
-			.Ó00000("cu")
-			.o00000(ClientUser.class, "cu")
-			.o00000("cu", "user", "u")
+			.select("cu")
+			.from(ClientUser.class, "cu")
+			.join("cu", "user", "u")
 			;
-		qf.Ø00000().Ö00000("cu.clientOrg.id", getId());
+		qf.where().eq("cu.clientOrg.id", getId());
 		
 		if (f != null && !f.equals(User$Filter.ALL))
-			qf.Ø00000().Ô00000("u.type", f.getId());
+			qf.where().eq("u.type", f.getId());
 		if (startFrom != null && !"".equals(startFrom))
 		{
 			if (bAsc)
-				qf.Ø00000().class__3("cu." + sort, startFrom);
+				qf.where().ge("cu." + sort, startFrom);
 			else
 			{
 				// pad the bound so that values starting with startFrom are included
 				if ("user.login".equals(sort) || "user.email".equals(sort))
 					startFrom += "ZZZZ";
-				qf.Ø00000().Ó00000("cu." + sort, startFrom);
+				qf.where().le("cu." + sort, startFrom);
 			}
 		}
-		qf.o00000("cu." + sort, bAsc);
+		qf.orderBy("cu." + sort, bAsc);
 		
-		return QueryUtil.o00000(qf, sr);
+		return QueryUtil.list(qf, sr);
 	}
 
 	public List getComments(Paging sr) throws HibernateException
 	{
 		QueryBuilder qf = new QueryBuilder();
 		qf
-			.Ó00000("cc")
-			.o00000(ClientComment.class, "cc");
-		qf.Ø00000().Ö00000("cc.client.id", getId());
-		qf.o00000("cc.timestamp", false);
+			.select("cc")
+			.from(ClientComment.class, "cc");
+		qf.where().eq("cc.client.id", getId());
+		qf.orderBy("cc.timestamp", false);
 		
-		return QueryUtil.o00000(qf, sr);
+		return QueryUtil.list(qf, sr);
 	}
 	
 	public static List getAllComments() throws HibernateException
 	{
-		return QueryUtil.o00000
+		return QueryUtil.list
 		(
 			"select cc from com.ixravik.da.ClientComment cc" +
 			" order by cc.timestamp desc"
@@ -290,13 +290,13 @@ public class ClientOrganisation implements Serializable {
 	{
 		QueryBuilder qf = new QueryBuilder();
 		qf
-			.Ó00000("cc")
-			.o00000(ClientComment.class, "cc");
-		qf.o00000("cc", "client", "c");
-		qf.Ø00000().Ö00000("c.supplier.id", supplier.getId());
-		qf.o00000("cc.timestamp", false);
+			.select("cc")
+			.from(ClientComment.class, "cc");
+		qf.join("cc", "client", "c");
+		qf.where().eq("c.supplier.id", supplier.getId());
+		qf.orderBy("cc.timestamp", false);
 		
-		return QueryUtil.o00000(qf, sr);
+		return QueryUtil.list(qf, sr);
 	}
 
 	/**
@@ -309,14 +309,14 @@ public class ClientOrganisation implements Serializable {
 		List pathIds = cat.getFullPathIds();
 		QueryBuilder qf = new QueryBuilder();
 		qf
-			.Ó00000("cc")
-			.o00000(ClientCategory.class, "cc")
-			.o00000("cc", "category", "cat", true)
+			.select("cc")
+			.from(ClientCategory.class, "cc")
+			.join("cc", "category", "cat", true)
 			;
-		qf.Ø00000().Ö00000("cc.client.id", getId())
+		qf.where().eq("cc.client.id", getId())
 			.super__11("cc.category.id", pathIds, Hibernate.INTEGER);
 
-		List clientCategories = QueryUtil.Ò00000(qf);
+		List clientCategories = QueryUtil.list(qf);
 		
 		if (clientCategories != null)
 		{
@@ -378,7 +378,7 @@ public class ClientOrganisation implements Serializable {
 		return getOrg().getName() + 
 			(getOrg().isDeleted() ? 
 					" (" + 
-					getSupplier().getSupplierData().getTranslator().o00000("deleted") +
+					getSupplier().getSupplierData().getTranslator().translate("deleted") +
 					")" : 
 					"");
 	}

@@ -104,7 +104,7 @@ public class ClientUser implements Serializable {
 
 	public static ClientUser getById(int id) throws HibernateException
 	{
-		return (ClientUser)QueryUtil.o00000
+		return (ClientUser)QueryUtil.uniqueResult
 		(
 			"select cu " +
 			"from com.ixravik.da.ClientUser cu " +
@@ -127,7 +127,7 @@ public class ClientUser implements Serializable {
 
 	public static int countAll() throws HibernateException
 	{
-		return ((Integer)SessionHolder.Ó00000().iterate
+		return ((Integer)SessionHolder.getSession().iterate
 		(
 			"select count(*) from com.ixravik.da.ClientUser cu"
 		).next()).intValue();
@@ -144,26 +144,26 @@ public class ClientUser implements Serializable {
 	{
 		QueryBuilder qf = new QueryBuilder();
 		qf
-			.Ó00000("cu")
-			.o00000(ClientUser.class, "cu")
-			.o00000("cu", "user", "u")
-			.o00000("u", "org", "o")
-			.o00000("cu", "clientOrg", "co")
-			.o00000("co", "supplier", "supplier")
+			.select("cu")
+			.from(ClientUser.class, "cu")
+			.join("cu", "user", "u")
+			.join("u", "org", "o")
+			.join("cu", "clientOrg", "co")
+			.join("co", "supplier", "supplier")
 			;
-		ConditionSet qp = qf.Ø00000();
+		ConditionSet qp = qf.where();
 
 		if (supplier != null)
-			qp.Ö00000("co.supplier.id", supplier.getId());
+			qp.eq("co.supplier.id", supplier.getId());
 		if (loginExpr != null)
-			qp.super__8("u.login", loginExpr + '%');
+			qp.like("u.login", loginExpr + '%');
 		if (fullNameExpr != null)
-			qp.super__8("u.fullName", "%" + fullNameExpr + '%');
+			qp.like("u.fullName", "%" + fullNameExpr + '%');
 		if (emailExpr != null)
-			qp.super__8("u.email", "%" + emailExpr + '%');
+			qp.like("u.email", "%" + emailExpr + '%');
 
-		qf.o00000("u.login").o00000("o.name");
+		qf.orderBy("u.login").orderBy("o.name");
 		
-		return QueryUtil.o00000(qf, sr);
+		return QueryUtil.list(qf, sr);
 	}
 }

@@ -324,18 +324,18 @@ public class CustomField implements Serializable {
    {
        QueryBuilder qf = new QueryBuilder();
        qf
-           .o00000(CustomField.class, "cf");
-       qf.Ø00000()
-           .Ö00000("cf.supplier.id", supplierId)
-           .Ö00000("cf.usedFor", usedFor);
+           .from(CustomField.class, "cf");
+       qf.where()
+           .eq("cf.supplier.id", supplierId)
+           .eq("cf.usedFor", usedFor);
        if (bActiveOnly)
-           qf.Ø00000().super__7("cf.active", true);
+           qf.where().eq("cf.active", true);
        if (orderBy != null)
-           qf.o00000("cf." + orderBy, ascending);
+           qf.orderBy("cf." + orderBy, ascending);
        else
-           qf.o00000("cf.id", true);
+           qf.orderBy("cf.id", true);
        
-       return QueryUtil.Ò00000(qf);
+       return QueryUtil.list(qf);
    }
    
    

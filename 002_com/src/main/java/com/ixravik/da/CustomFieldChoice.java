@@ -131,7 +131,7 @@ public class CustomFieldChoice implements Serializable {
 
     public static CustomFieldChoice get(int i) throws HibernateException
     {
-        return (CustomFieldChoice)QueryUtil.o00000(
+        return (CustomFieldChoice)QueryUtil.uniqueResult(
             "select cfc from com.ixravik.da.CustomFieldChoice cfc " +
             " where cfc.id=?",
             i);
@@ -140,7 +140,7 @@ public class CustomFieldChoice implements Serializable {
    
    public static List getChoices(CustomField customField) throws HibernateException
    {
-       return QueryUtil.Ò00000(
+       return QueryUtil.list(
            "select cfc from com.ixravik.da.CustomFieldChoice cfc " +
            " where cfc.customField.id=? order by cfc.id",
            customField.getId().intValue());

@@ -47,7 +47,4 @@ public class Translator {
 		return s;
 	}
 
-	public String o00000(String text) { return translate(text); }
-	public String o00000(String text, String arg) { return translate(text, arg); }
-	public String o00000(String text, String arg1, String arg2) { return translate(text, arg1, arg2); }
 }

@@ -31,12 +31,9 @@ public class TranslatorPool {
 		return instance;
 	}
 
-	public static TranslatorPool Ò00000() {
-		return getInstance();
-	}
 
 	/** reads the translations file */
-	public synchronized void o00000(String path) throws DocumentException, MalformedURLException {
+	public synchronized void load(String path) throws DocumentException, MalformedURLException {
 		Document doc = new SAXReader().read(new File(path).toURI().toURL());
 		this.path = path;
 		languages.clear();
@@ -52,9 +49,9 @@ public class TranslatorPool {
 	}
 
 	/** reads the translations file again, if one was read */
-	public synchronized void o00000() throws DocumentException, MalformedURLException {
+	public synchronized void reload() throws DocumentException, MalformedURLException {
 		if (path != null)
-			o00000(path);
+			load(path);
 	}
 
 	public synchronized void setLocale(String locale) {

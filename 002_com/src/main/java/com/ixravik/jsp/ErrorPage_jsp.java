@@ -155,7 +155,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
       out.write("<html>\n");
       out.write("<head>\n\t");
       out.write("<title>");
-      out.print( translator.o00000("Error report")  );
+      out.print( translator.translate("Error report")  );
       out.write("</title>\n\t");
       out.write("<link rel=\"stylesheet\" href=\"");
       out.print( request.getContextPath());
@@ -312,13 +312,13 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
       out.write("\n\t");
       out.write("<center>\n\t");
       out.write("<h2>");
-      out.print( translator.o00000("Sorry") );
+      out.print( translator.translate("Sorry") );
       out.write(",");
       out.write("</h2>\n\t");
       out.write("<p>\n\t\t");
-      out.print( translator.o00000("This site is temporarily unavailable due to overload or misconfiguration.") );
+      out.print( translator.translate("This site is temporarily unavailable due to overload or misconfiguration.") );
       out.write("<br>\n\t\t");
-      out.print( translator.o00000("Please try again later.") );
+      out.print( translator.translate("Please try again later.") );
       out.write("\t\n\t");
       out.write("</p>\n\t");
       out.write("</center>\n\n");
@@ -326,22 +326,22 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
       out.write("\n\t");
       out.write("<center>\n\t");
       out.write("<h2>");
-      out.print( translator.o00000("Sorry") );
+      out.print( translator.translate("Sorry") );
       out.write(",");
       out.write("</h2>\n\t");
       out.write("<p>\n\t\t");
-      out.print( translator.o00000("an error has occurred.") );
+      out.print( translator.translate("an error has occurred.") );
       out.write("<br>\n\t \n\t\t");
-      out.print( translator.o00000("Details of this error have been automatically sent to our support engineers by Email ($1) and SMS ($2) so there is no need to report it.",
+      out.print( translator.translate("Details of this error have been automatically sent to our support engineers by Email ($1) and SMS ($2) so there is no need to report it.",
       		sentCount+"", smsSentCount+"") );
       out.write("\n\t");
       out.write("</p>\n\t");
       out.write("<p>\n\t\t");
-      out.print( translator.o00000("You will be informed of the resolution of this problem in due course.") );
+      out.print( translator.translate("You will be informed of the resolution of this problem in due course.") );
       out.write("\n\t");
       out.write("</p>\n\t");
       out.write("<p>\n\t\t");
-      out.print( translator.o00000("We apologise for any inconvenience caused.") );
+      out.print( translator.translate("We apologise for any inconvenience caused.") );
       out.write("\n\t");
       out.write("</p>\n\t");
       out.write("</center>\n");

@@ -146,7 +146,7 @@ public class FileNotFound_jsp extends org.apache.jasper.runtime.HttpJspBase {
       out.write("<html>\n");
       out.write("<head>");
       out.write("<title>");
-      out.print( translator.o00000("Error report")  );
+      out.print( translator.translate("Error report")  );
       out.write("</title>");
       out.write("</head>\n");
       out.write("<link rel=\"stylesheet\" href=\"");
@@ -164,12 +164,12 @@ public class FileNotFound_jsp extends org.apache.jasper.runtime.HttpJspBase {
   out.write("\n");
   out.write("<center>\n");
   out.write("<h2>");
-  out.print( translator.o00000("Sorry, the URL you entered refers to a non-existent file")  );
+  out.print( translator.translate("Sorry, the URL you entered refers to a non-existent file")  );
   out.write("</h2>\n");
   out.write("<p>");
   out.write("</p>\n");
   out.write("<p>");
-  out.print( translator.o00000("Please go to the main page of the site and try to locate the page you are looking for.")  );
+  out.print( translator.translate("Please go to the main page of the site and try to locate the page you are looking for.")  );
   out.write("</p>\n");
   out.write("<p>");
   // The server name comes from the request, so it is escaped before being written into the markup.

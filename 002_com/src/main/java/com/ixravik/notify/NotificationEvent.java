@@ -156,11 +156,11 @@ public class NotificationEvent implements Serializable {
     public Document getDOMData() throws DocumentException {
         if (DOMData == null) {
             XmlWriter w = new XmlWriter();
-            w.o00000("event").o00000("actor");
+            w.startElement("event").startElement("actor");
             getUser().toXMLInner(w);
-            w.o00000();
+            w.endElement();
             w.Object(getXmlData());
-            w.o00000();
+            w.endElement();
             DOMData = DocumentHelper.parseText(w.toString());
         }
         return DOMData;
@@ -241,51 +241,51 @@ public class NotificationEvent implements Serializable {
 
         QueryBuilder q = new QueryBuilder();
 
-        q.Ó00000("evt").o00000(notificationEventClass != null ? notificationEventClass : (notificationEventClass = loadClass("com.ixravik.notify.NotificationEvent", false)), "evt")
-                .o00000("evt", "user", "u", true);
+        q.select("evt").from(notificationEventClass != null ? notificationEventClass : (notificationEventClass = loadClass("com.ixravik.notify.NotificationEvent", false)), "evt")
+                .join("evt", "user", "u", true);
 
-        ConditionSet filter = q.Ø00000();
-        q.o00000("evt.timestamp", searchCriteria == null ? true : searchCriteria.ô00000());
-        q.o00000("evt.id", searchCriteria == null ? true : searchCriteria.ô00000());
+        ConditionSet filter = q.where();
+        q.orderBy("evt.timestamp", searchCriteria == null ? true : searchCriteria.ô00000());
+        q.orderBy("evt.id", searchCriteria == null ? true : searchCriteria.ô00000());
 
         if (searchCriteria != null) {
             if (searchCriteria.super__3() != null) {
-                filter.Ö00000("evt.supplier.id", searchCriteria.super__3().getId());
+                filter.eq("evt.supplier.id", searchCriteria.super__3().getId());
             }
             if (searchCriteria.class__2() != null) {
-                q.o00000("u", "org", "o", false);
-                filter.Ö00000("o.id", searchCriteria.class__2().getId());
+                q.join("u", "org", "o", false);
+                filter.eq("o.id", searchCriteria.class__2().getId());
             }
             if (searchCriteria.Ó00000() != null) {
-                filter.Ö00000("u.id", searchCriteria.Ó00000().getId());
+                filter.eq("u.id", searchCriteria.Ó00000().getId());
             }
             if (searchCriteria.Ø00000() != null) {
-                filter.Ö00000("evt.eventClass", searchCriteria.Ø00000());
+                filter.eq("evt.eventClass", searchCriteria.Ø00000());
             }
             if (searchCriteria.int__2() != null) {
-                filter.super__9("evt.eventClass", searchCriteria.int__2());
+                filter.notEq("evt.eventClass", searchCriteria.int__2());
             }
             if (searchCriteria.ö00000() != null) {
-                filter.Ö00000("evt.type", searchCriteria.ö00000());
+                filter.eq("evt.type", searchCriteria.ö00000());
             }
             if (searchCriteria.Ò00000() != null) {
-                filter.super__9("evt.type", searchCriteria.Ò00000());
+                filter.notEq("evt.type", searchCriteria.Ò00000());
             }
             if (searchCriteria.ø00000() != null) {
-                filter.class__3("evt.timestamp", searchCriteria.ø00000());
+                filter.ge("evt.timestamp", searchCriteria.ø00000());
             }
             if (searchCriteria.OO0000() != null) {
-                filter.Ó00000("evt.timestamp", searchCriteria.OO0000());
+                filter.le("evt.timestamp", searchCriteria.OO0000());
             }
             if (searchCriteria.Ö00000() != null) {
-                filter.Ö00000("evt.itemId", searchCriteria.Ö00000());
+                filter.eq("evt.itemId", searchCriteria.Ö00000());
             }
         }
-        return QueryUtil.o00000(q, sortOrder);
+        return QueryUtil.list(q, sortOrder);
     }
 
     public static NotificationEvent getEvent(String type, Organisation supplier, Integer itemId, User user, Date fromDate) throws HibernateException {
-        return (NotificationEvent)QueryUtil.o00000("select ne from com.ixravik.notify.NotificationEvent ne " +
+        return (NotificationEvent)QueryUtil.uniqueResult("select ne from com.ixravik.notify.NotificationEvent ne " +
                                " where ne.supplier.id=? and ne.type=? and ne.itemId=? and ne.user.id=? and ne.timestamp>=?",
                                new Object[]{supplier.getId(), type, itemId, user.getId(), fromDate},
                                new Type[]{Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.DATE});

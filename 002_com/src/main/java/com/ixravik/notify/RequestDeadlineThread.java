@@ -84,7 +84,7 @@ public class RequestDeadlineThread extends Thread {
 		calendar.add(Calendar.HOUR_OF_DAY, -1);
 
 		try {
-			SessionHolder.Ó00000();
+			SessionHolder.getSession();
 
 			List reqs = Request.getRequestsDeadline(calendar.getTime());
 			if (reqs != null) {
@@ -124,7 +124,7 @@ public class RequestDeadlineThread extends Thread {
 			getLog().error("Got Exception when trying to list requests", ee);
 		}
 		getLog().info("Thread Body Finished");
-		SessionHolder.Õ00000();
+		SessionHolder.close();
 	}
 
 

@@ -104,7 +104,7 @@ public class SentNotification implements Serializable {
 	}
 
     public static List getWithUsers(Organisation supplier, String eventId, Paging range) throws HibernateException {
-		Session session = SessionHolder.Ó00000();
+		Session session = SessionHolder.getSession();
 		// The inner joins leave out notifications whose user or user organisation cannot be
 		// joined.
 		String hql = "from com.ixravik.notify.SentNotification sn "
@@ -124,10 +124,10 @@ public class SentNotification implements Serializable {
 		// Without a range, every row is returned and the count query is never run.
 		if (range != null) {
 			query.setFirstResult(range.String());
-			query.setMaxResults(range.oO0000());
+			query.setMaxResults(range.getSize());
 
 			// Relies on count(*) coming back as an Integer.
-			range.Ò00000(((Integer) rcount.uniqueResult()).intValue());
+			range.setTotal(((Integer) rcount.uniqueResult()).intValue());
 		}
 
 		return query.list();

@@ -118,7 +118,7 @@ public class HibernateConfigurator {
 	 * only printed.
 	 */
 	public void createDB() throws HibernateException{
-		Session hibDBSession = SessionHolder.Ó00000();
+		Session hibDBSession = SessionHolder.getSession();
 		Transaction trans = null;
 		try { 
 			trans = hibDBSession.beginTransaction();
@@ -136,14 +136,14 @@ public class HibernateConfigurator {
 			e.printStackTrace();
 		}
 
-		SessionHolder.Õ00000();
+		SessionHolder.close();
 	}
 	
 	/**
 	 * Same transaction and error handling as createDB.
 	 */
 	public void updateDBSchema() throws HibernateException{
-		Session hibDBSession = SessionHolder.Ó00000();
+		Session hibDBSession = SessionHolder.getSession();
 		Transaction trans = null;
 		try {
 			trans = hibDBSession.beginTransaction();
@@ -161,7 +161,7 @@ public class HibernateConfigurator {
 			if (trans != null) trans.rollback();
 			e.printStackTrace();
 		} 
-		SessionHolder.Õ00000();
+		SessionHolder.close();
 		return;
 	}	
 	/**
@@ -169,7 +169,7 @@ public class HibernateConfigurator {
 	 * here.
 	 */
 	public void deleteDB() throws HibernateException{
-		Session hibDBSession = SessionHolder.Ó00000();
+		Session hibDBSession = SessionHolder.getSession();
 		Transaction trans = null;
 		try {
 			trans = hibDBSession.beginTransaction();
@@ -183,7 +183,7 @@ public class HibernateConfigurator {
 			if (trans != null) trans.rollback();
 			e.printStackTrace();
 		} 
-		SessionHolder.Õ00000();
+		SessionHolder.close();
 		return;
 	}
 	

@@ -35,13 +35,7 @@ public class Paging {
 		return start;
 	}
 
-	public int oO0000() {
-		return size;
-	}
 
-	public void Ò00000(int total) {
-		setTotal(total);
-	}
 
 	public boolean hasNext() {
 		return size > 0 && start + size < total;

@@ -47,8 +47,6 @@ public class QueryUtil {
 	public static Object findUnique(String hql, int value) throws HibernateException { return uniqueResult(hql, value); }
 	public static Object queryOne(String hql, Object[] values, Type[] types) throws HibernateException { return uniqueResult(hql, values, types); }
 	public static Object queryOne(String hql, int value) throws HibernateException { return uniqueResult(hql, value); }
-	public static Object o00000(String hql, Object[] values, Type[] types) throws HibernateException { return uniqueResult(hql, values, types); }
-	public static Object o00000(String hql, int value) throws HibernateException { return uniqueResult(hql, value); }
 
 	// a list
 	public static List list(String hql, Object[] values, Type[] types) throws HibernateException {
@@ -57,9 +55,7 @@ public class QueryUtil {
 	public static List list(String hql, int value) throws HibernateException { return list(hql, one(value), INT); }
 	public static List findList(String hql, Object[] values, Type[] types) throws HibernateException { return list(hql, values, types); }
 	public static List findList(String hql, int value) throws HibernateException { return list(hql, value); }
-	public static List Ò00000(String hql, Object[] values, Type[] types) throws HibernateException { return list(hql, values, types); }
-	public static List Ò00000(String hql, int value) throws HibernateException { return list(hql, value); }
-	public static List o00000(String hql) throws HibernateException { return list(hql, null, null); }
+	public static List list(String hql) throws HibernateException { return list(hql, null, null); }
 
 	/** a list on the given session; with flush false the session is not flushed before the query */
 	public static List find(Session s, String hql, Object[] values, Type[] types, boolean flush) throws HibernateException {
@@ -79,7 +75,6 @@ public class QueryUtil {
 		return qb.createQuery(SessionHolder.getSession()).list();
 	}
 	public static List findAll(QueryBuilder qb) throws HibernateException { return list(qb); }
-	public static List Ò00000(QueryBuilder qb) throws HibernateException { return list(qb); }
 
 	public static Object uniqueResult(QueryBuilder qb) throws HibernateException {
 		List l = qb.createQuery(SessionHolder.getSession()).setMaxResults(1).list();
@@ -101,7 +96,6 @@ public class QueryUtil {
 	public static List findPage(QueryBuilder qb, Paging p) throws HibernateException { return list(qb, p); }
 	public static List listPaged(QueryBuilder qb, Paging p) throws HibernateException { return list(qb, p); }
 	public static List page(QueryBuilder qb, Paging p) throws HibernateException { return list(qb, p); }
-	public static List o00000(QueryBuilder qb, Paging p) throws HibernateException { return list(qb, p); }
 
 	/** detaches the objects of the list from the session */
 	public static void evict(List l, Session s) throws HibernateException {

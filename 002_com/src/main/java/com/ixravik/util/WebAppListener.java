@@ -64,12 +64,12 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     K.super__4();
 
     try {
-      SessionHolder.o00000();
+      SessionHolder.closeSession();
     } catch (HibernateException e) {
       System.out.println("Exception while shutting down Hibernate");
       e.printStackTrace();
     }
-    SessionHolder.o00000((SessionFactory) null);
+    SessionHolder.setSessionFactory((SessionFactory) null);
 
     TranslatorPool.String();
 
@@ -213,7 +213,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     Configuration hbCfg = new Configuration().configure(
         cf.õÒ0000());
     getConfigLogger().config("Setting Session Factory...");
-    SessionHolder.o00000(hbCfg.buildSessionFactory());
+    SessionHolder.setSessionFactory(hbCfg.buildSessionFactory());
     return hbCfg;
   }
 
@@ -222,7 +222,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     File f = cf.øÒ0000();
     // With no file, the translator pool is left unconfigured.
     if (f != null)
-      TranslatorPool.getInstance().o00000(f.getPath());
+      TranslatorPool.getInstance().load(f.getPath());
   }
 
   public static void configureAWT(public_ cf) {
@@ -265,7 +265,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
   /** a request's thread gives its Hibernate session up, so the next request starts afresh */
   public void requestDestroyed(ServletRequestEvent sre) {
     try {
-      SessionHolder.o00000();
+      SessionHolder.closeSession();
     } catch (HibernateException e) {
       e.printStackTrace();
     }

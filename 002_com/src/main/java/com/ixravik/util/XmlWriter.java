@@ -42,7 +42,6 @@ public class XmlWriter {
 	public XmlWriter openTag(String name) { return startElement(name); }
 	public XmlWriter start(String name) { return startElement(name); }
 	public XmlWriter startTag(String name) { return startElement(name); }
-	public XmlWriter o00000(String name) { return startElement(name); }
 
 	// close the innermost element
 	public XmlWriter endElement() {
@@ -57,7 +56,6 @@ public class XmlWriter {
 		return this;
 	}
 	public XmlWriter endTag() { return endElement(); }
-	public XmlWriter o00000() { return endElement(); }
 
 	// close every element still open
 	public XmlWriter endDocument() {
@@ -68,7 +66,6 @@ public class XmlWriter {
 	public XmlWriter finish() { return endDocument(); }
 	public XmlWriter end() { return endDocument(); }
 	public XmlWriter closeTag() { return endDocument(); }
-	public XmlWriter Ò00000() { return endDocument(); }
 	public XmlWriter close() { return endDocument(); }
 
 	// an attribute of the element just opened; a null value writes none
@@ -78,7 +75,6 @@ public class XmlWriter {
 		return this;
 	}
 	public XmlWriter putAttribute(String name, Object value) { return attribute(name, value); }
-	public XmlWriter o00000(String name, Object value) { return attribute(name, value); }
 
 	// a child element holding a value
 	public XmlWriter element(String name, Object value) {
@@ -97,7 +93,6 @@ public class XmlWriter {
 	public XmlWriter textElement(String name, Object value) { return element(name, value); }
 	public XmlWriter nullableElement(String name, Object value) { return element(name, value); }
 	public XmlWriter addTag(String name, Object value) { return element(name, value); }
-	public XmlWriter Ò00000(String name, Object value) { return element(name, value); }
 
 	// XML written as it is
 	public XmlWriter raw(String xml) {

@@ -166,7 +166,7 @@ public abstract class TableHeaderOptions {
 
     protected String translate(String caption, Translator translator) {
         // Without a translator the caption is returned unchanged.
-        return translator != null ? translator.o00000(caption) : caption;
+        return translator != null ? translator.translate(caption) : caption;
     }
 
     /**
@@ -186,7 +186,7 @@ public abstract class TableHeaderOptions {
         // current, non-image column. The parameters follow "&", so targetUrl needs an existing
         // query part.
         return "<a" + (headerClass == null ? "" : " class=\"" + headerClass + '"') + " title=\"" +
-                (hi.altText == null ? (translator == null ? "" : translator.o00000("Sort by") + ' ')
+                (hi.altText == null ? (translator == null ? "" : translator.translate("Sort by") + ' ')
                         + translate(hi.getCaption(), translator) :
                   C.Object(translate(hi.altText, translator))) + "\" href=\"" + targetUrl + '&'
                 + HTTP_SORT_PARAM + '=' + hi.getSortParam() + '&' + HTTP_ASCENDING_PARAM + '='
@@ -238,9 +238,9 @@ public abstract class TableHeaderOptions {
         // translator is given.
         if (sortParam != null) {
             SortOption hi = (SortOption)getSortMapping().get(sortParam);
-            if (hi != null) return translator == null ? hi.getCaption() : translator.o00000(hi.getCaption());
+            if (hi != null) return translator == null ? hi.getCaption() : translator.translate(hi.getCaption());
         }
 
-        return translator == null ? getDefault().getCaption() : translator.o00000(getDefault().getCaption());
+        return translator == null ? getDefault().getCaption() : translator.translate(getDefault().getCaption());
     }
 }

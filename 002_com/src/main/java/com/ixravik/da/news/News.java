@@ -221,8 +221,8 @@ public class News implements Serializable {
      */
     public static List getAll(Integer supplierId) throws HibernateException {
         QueryBuilder qf = getDefaultQF();
-        qf.Ø00000().Ô00000("n.supplier.id", supplierId.intValue());
-        return QueryUtil.Ò00000(qf);
+        qf.where().eq("n.supplier.id", supplierId.intValue());
+        return QueryUtil.list(qf);
     }
 
     /**
@@ -233,13 +233,13 @@ public class News implements Serializable {
     public static List getNewsFiltered(UserRole user, StatusFilter filter, Category category, String orderBy, boolean ascending, SearchCriteria sc, boolean bGroupByCategory, Paging sr) throws HibernateException {
         QueryBuilder qf = getDefaultQF(user);
 
-        qf.o00000("n", "category", "cat");
+        qf.join("n", "category", "cat");
 
         //restrictions
-        qf.Ø00000().super__11("n.category.id", user.getCategoryTree().class__2(category), Hibernate.INTEGER);
+        qf.where().super__11("n.category.id", user.getCategoryTree().class__2(category), Hibernate.INTEGER);
 
         if (bGroupByCategory) {
-            qf.o00000("cat.position", ascending);
+            qf.orderBy("cat.position", ascending);
         }
 
         if (orderBy != null) {
@@ -248,20 +248,20 @@ public class News implements Serializable {
             if (!isPropertyPath(orderBy)) {
                 throw new IllegalArgumentException("Invalid sort property: " + orderBy);
             }
-            qf.o00000("n." + orderBy, ascending);
-            qf.o00000("n.no", ascending);
+            qf.orderBy("n." + orderBy, ascending);
+            qf.orderBy("n.no", ascending);
         }
 
         // A null filter or STATUS_FILTER_SHOW_ALL (-1) leaves status unrestricted.
         if (filter != null) {
             if (filter.getCode() != StatusFilter.STATUS_FILTER_SHOW_ALL) {
-                qf.Ø00000().Ô00000("s.code", filter.getCode());
+                qf.where().eq("s.code", filter.getCode());
             }
         }
 
         applySearchCriteria(qf, sc);
 
-        return QueryUtil.o00000(qf, sr);
+        return QueryUtil.list(qf, sr);
     }
 
     /**
@@ -292,11 +292,11 @@ public class News implements Serializable {
     protected static QueryBuilder getDefaultQF() {
         // the News class is looked up once and cached in newsClass
         return new QueryBuilder()
-                .Ó00000("n")
-                .o00000(newsClass == null && (newsClass = classForName("com.ixravik.da.news.News", false)) == null ? newsClass : newsClass, "n")
-                .o00000("n", "status", "s")
-                .o00000("n", "author", "a")
-                .o00000("n", "category", "cat");
+                .select("n")
+                .from(newsClass == null && (newsClass = classForName("com.ixravik.da.news.News", false)) == null ? newsClass : newsClass, "n")
+                .join("n", "status", "s")
+                .join("n", "author", "a")
+                .join("n", "category", "cat");
     }
 
     /**
@@ -306,13 +306,13 @@ public class News implements Serializable {
     protected static QueryBuilder getDefaultQF(UserRole user) {
         QueryBuilder qf = getDefaultQF();
 
-        qf.Ø00000()
-                .Ö00000("n.supplier.id", user.getHostOrg().getId())
+        qf.where()
+                .eq("n.supplier.id", user.getHostOrg().getId())
                 .super__11("n.category.id", user.getAllowedCategoryIds(), Hibernate.INTEGER);
 
         if (user.isClientUser()) {
-            qf.Ø00000()
-                    .super__6(new ConditionSet("AND").Ô00000("s.code", 1));
+            qf.where()
+                    .addCondition(new ConditionSet("AND").eq("s.code", 1));
         }
 
         return qf;
@@ -325,22 +325,22 @@ public class News implements Serializable {
     protected static void applySearchCriteria(QueryBuilder qf, SearchCriteria sc) {
         if (sc != null) {
             if (sc.status != null) {
-                qf.Ø00000().Ô00000("s.code", sc.status.getCode());
+                qf.where().eq("s.code", sc.status.getCode());
             }
 
             if (sc.creationStartDate != null) {
-                qf.Ø00000().class__3("timestamp", sc.creationStartDate);
+                qf.where().ge("timestamp", sc.creationStartDate);
             }
 
             // 86400000 ms is 24 × 60 × 60 × 1000, so an end date at midnight moves to the
             // following midnight.
             if (sc.creationEndDate != null) {
                 // one day added so that the end date itself is included
-                qf.Ø00000().Ò00000("timestamp", new Date(sc.creationEndDate.getTime() + 86400000L));
+                qf.where().le("timestamp", new Date(sc.creationEndDate.getTime() + 86400000L));
             }
 
             if (sc.idList != null) {
-                qf.Ø00000().super__11("n.id", sc.idList, Hibernate.INTEGER);
+                qf.where().super__11("n.id", sc.idList, Hibernate.INTEGER);
             }
         }
     }
@@ -363,7 +363,7 @@ public class News implements Serializable {
             List statusList = NewsStatus.getStatusList(supplier);
             List filterList = new ArrayList();
             Translator tr = supplier.getSupplierData().getTranslator();
-            filterList.add(new StatusFilter(STATUS_FILTER_SHOW_ALL, tr.o00000("All"), null));
+            filterList.add(new StatusFilter(STATUS_FILTER_SHOW_ALL, tr.translate("All"), null));
             Iterator it = statusList.iterator();
             while (it.hasNext()) {
                 NewsStatus ns = (NewsStatus) it.next();
@@ -447,8 +447,8 @@ public class News implements Serializable {
      */
     public static List getByNumbers(Integer supplierId, Collection noes) throws HibernateException {
         QueryBuilder qf = getDefaultQF();
-        qf.Ø00000().Ö00000("n.supplier.id", supplierId).super__11("n.no", noes, Hibernate.STRING);
-        return QueryUtil.Ò00000(qf);
+        qf.where().eq("n.supplier.id", supplierId).super__11("n.no", noes, Hibernate.STRING);
+        return QueryUtil.list(qf);
     }
 
     public String toXML() throws HibernateException {
@@ -460,17 +460,17 @@ public class News implements Serializable {
      */
     public String toXML(String tagName) throws HibernateException {
         XmlWriter xw = new XmlWriter();
-        xw.o00000(tagName);
+        xw.startElement(tagName);
         toXMLInner(xw);
-        xw.Ò00000();
+        xw.endDocument();
         return xw.toString();
     }
 
     public void toXMLInner(XmlWriter xw) throws HibernateException {
         xw
-                .o00000("id", id)
-                .Ò00000("no", no)
-                .Ò00000("title", title);
+                .attribute("id", id)
+                .element("no", no)
+                .element("title", title);
 
         // The description passes through ld, set up with a role for the supplier, before being
         // written. A null description still yields an empty description element.
@@ -484,35 +484,35 @@ public class News implements Serializable {
 
         // The supplier, author, category and status sections are always emitted. A null reference
         // leaves its section empty.
-        xw.o00000("supplier");
+        xw.startElement("supplier");
         if (supplier != null) {
             supplier.toXMLInner(xw);
         }
-        xw.o00000();
+        xw.endElement();
 
-        xw.o00000("author");
+        xw.startElement("author");
         if (author != null) {
             author.toXMLInner(xw);
         }
-        xw.o00000();
+        xw.endElement();
 
-        xw.o00000("category");
+        xw.startElement("category");
         if (category != null) {
             category.toXMLInner(xw);
         }
-        xw.o00000();
+        xw.endElement();
 
-        xw.o00000("status");
+        xw.startElement("status");
         if (status != null) {
             status.toXMLInner(xw);
         }
-        xw.o00000();
+        xw.endElement();
 
         xw
-                .o00000("timestamp", timestamp)
-                .Ò00000("internalSupRefId", internalSupRefId)
-                .o00000("updateTimestamp", updateTimestamp)
-                .o00000("publishedTimestamp", publishedTimestamp);
+                .attribute("timestamp", timestamp)
+                .element("internalSupRefId", internalSupRefId)
+                .attribute("updateTimestamp", updateTimestamp)
+                .attribute("publishedTimestamp", publishedTimestamp);
     }
 
   /**

@@ -100,7 +100,7 @@ public class NewsAttachment implements Serializable, Lifecycle {
     }
 
     public static NewsAttachment get(int id) throws HibernateException {
-        return (NewsAttachment) QueryUtil.o00000("select na from com.ixravik.da.news.NewsAttachment na  where na.id=?",
+        return (NewsAttachment) QueryUtil.uniqueResult("select na from com.ixravik.da.news.NewsAttachment na  where na.id=?",
                 id);
     }
     
@@ -115,7 +115,7 @@ public class NewsAttachment implements Serializable, Lifecycle {
      * Ordered by id ascending. news must already have an id.
      */
     public static List getAttachments(News news) throws HibernateException {
-        return QueryUtil.Ò00000("select na from com.ixravik.da.news.NewsAttachment na  where na.news.id=? order by na.id",
+        return QueryUtil.list("select na from com.ixravik.da.news.NewsAttachment na  where na.news.id=? order by na.id",
         news.getId().intValue());
     }
     
@@ -125,11 +125,11 @@ public class NewsAttachment implements Serializable, Lifecycle {
     public static boolean hasAttachments(News news) throws HibernateException {
         // the NewsAttachment class is looked up once and cached in attachmentClass
         QueryBuilder qf = new QueryBuilder()
-            .o00000(attachmentClass == null && (attachmentClass = classForName("com.ixravik.da.news.NewsAttachment", false)) == null ? attachmentClass : attachmentClass, "na");
+            .from(attachmentClass == null && (attachmentClass = classForName("com.ixravik.da.news.NewsAttachment", false)) == null ? attachmentClass : attachmentClass, "na");
         
-        qf.Ø00000().Ö00000("na.news.id", news.getId());
+        qf.where().eq("na.news.id", news.getId());
         
-        Query q = qf.o00000(SessionHolder.Ó00000());
+        Query q = qf.toQuery(SessionHolder.getSession());
         
         return ((Integer) q.iterate().next()).intValue() > 0;
     }

@@ -140,7 +140,7 @@ public class NewsComment implements Serializable, Comment {
      * alone is not enough. All three values are bound as INTEGER.
      */
     public static NewsComment get(Organisation supplier, Integer newsNo, Integer commentId) throws HibernateException {
-        return (NewsComment) QueryUtil.o00000("select nc from com.ixravik.da.news.NewsComment nc  inner join nc.news n  where n.supplier.id=? and n.no=? and nc.id=?",
+        return (NewsComment) QueryUtil.uniqueResult("select nc from com.ixravik.da.news.NewsComment nc  inner join nc.news n  where n.supplier.id=? and n.no=? and nc.id=?",
             new Object[] {supplier.getId(), newsNo, commentId},
             new Type[] {Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.INTEGER});
     }
@@ -151,22 +151,22 @@ public class NewsComment implements Serializable, Comment {
     public static List getComments(News news, UserRole user) throws HibernateException {
         // the NewsComment class is looked up once and cached in commentClass
         QueryBuilder qf = new QueryBuilder()
-            .Ó00000("nc")
-            .o00000(commentClass == null && (commentClass = classForName("com.ixravik.da.news.NewsComment", false)) == null ? commentClass : commentClass, "nc")
-            .o00000("nc", "author", "nca");
+            .select("nc")
+            .from(commentClass == null && (commentClass = classForName("com.ixravik.da.news.NewsComment", false)) == null ? commentClass : commentClass, "nc")
+            .join("nc", "author", "nca");
 
-        qf.Ø00000().Ö00000("nc.news.id", news.getId());
+        qf.where().eq("nc.news.id", news.getId());
 
         // Client users never get confidential comments in this list.
         if (user.isClientUser()) {
-            qf.Ø00000().super__7("nc.confidential", false);
+            qf.where().eq("nc.confidential", false);
         }
         
         // false is the ascending flag, as with the sort terms in News, so the newest comments come
         // first.
-        qf.o00000("nc.timestamp", false);
+        qf.orderBy("nc.timestamp", false);
         
-        return QueryUtil.Ò00000(qf);
+        return QueryUtil.list(qf);
     }
 
     /**
@@ -180,35 +180,35 @@ public class NewsComment implements Serializable, Comment {
         if (user.isClientUser()) {
             QueryBuilder qf = new QueryBuilder();
             qf
-                .Ó00000("nc")
-                .o00000(commentClass == null && (commentClass = classForName("com.ixravik.da.news.NewsComment", false)) == null ? commentClass : commentClass, "nc")
-                .o00000("nc", "news", "n", true)
-                .o00000("n", "status", "status");
+                .select("nc")
+                .from(commentClass == null && (commentClass = classForName("com.ixravik.da.news.NewsComment", false)) == null ? commentClass : commentClass, "nc")
+                .join("nc", "news", "n", true)
+                .join("n", "status", "status");
             
-            qf.Ø00000()
-                .Ö00000("n.supplier.id", user.getHostOrg().getId())
+            qf.where()
+                .eq("n.supplier.id", user.getHostOrg().getId())
                 .super__11("n.category", user.getAllowedCategoryIds(), Hibernate.INTEGER)
-                .super__7("nc.confidential", false)
-                .Ó00000("status.code", 0);
+                .eq("nc.confidential", false)
+                .notEq("status.code", 0);
             
-            qf.o00000("nc.timestamp", false);
+            qf.orderBy("nc.timestamp", false);
             
-            return QueryUtil.o00000(qf, sr);
+            return QueryUtil.list(qf, sr);
         }
 
         // Other users see comments on all of the host organisation's news, with no category or
         // status limit.
         QueryBuilder qf = new QueryBuilder();
         qf
-            .Ó00000("nc")
-            .o00000(commentClass == null && (commentClass = classForName("com.ixravik.da.news.NewsComment", false)) == null ? commentClass : commentClass, "nc")
-            .o00000("nc", "news", "n", true);
+            .select("nc")
+            .from(commentClass == null && (commentClass = classForName("com.ixravik.da.news.NewsComment", false)) == null ? commentClass : commentClass, "nc")
+            .join("nc", "news", "n", true);
 
-        qf.Ø00000().Ö00000("n.supplier.id", user.getHostOrg().getId());
+        qf.where().eq("n.supplier.id", user.getHostOrg().getId());
         
-        qf.o00000("nc.timestamp", false);
+        qf.orderBy("nc.timestamp", false);
 
-        return QueryUtil.o00000(qf, sr);
+        return QueryUtil.list(qf, sr);
     }
 
     public String toXML() throws HibernateException {
@@ -217,9 +217,9 @@ public class NewsComment implements Serializable, Comment {
 
     public String toXML(String tagName) throws HibernateException {
         XmlWriter xw = new XmlWriter();
-        xw.o00000(tagName);
+        xw.startElement(tagName);
         toXMLInner(xw);
-        xw.Ò00000();
+        xw.endDocument();
         return xw.toString();
     }
 
@@ -230,9 +230,9 @@ public class NewsComment implements Serializable, Comment {
      */
     public void toXMLInner(XmlWriter xw) throws HibernateException {
         xw
-            .o00000("id", id)
-            .o00000("timestamp", timestamp)
-            .o00000("confidential", confidential);
+            .attribute("id", id)
+            .attribute("timestamp", timestamp)
+            .attribute("confidential", confidential);
 
         for_ ld = new for_(new SupplierUserRole(new User(getNews().getSupplier())));
 	    ld.o00000(new C._Oo(new C._o()));
@@ -243,11 +243,11 @@ public class NewsComment implements Serializable, Comment {
         }
         xw.Object(commentEl.asXML());
             
-        xw.o00000("author");
+        xw.startElement("author");
             if (author != null) {
                 author.toXMLInner(xw);
             }
-        xw.o00000();
+        xw.endElement();
     }
 
     /**

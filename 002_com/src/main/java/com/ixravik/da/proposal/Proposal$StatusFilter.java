@@ -31,8 +31,8 @@ public class Proposal$StatusFilter {
 		List l = ProposalStatus.getStatusList(o);
 		List hl = new ArrayList();
 		Translator tr = o.getSupplierData().getTranslator();  
-		hl.add(new Proposal$StatusFilter(STATUS_FILTER_SHOW_ALL, tr.o00000("All"), null));
-		hl.add(new Proposal$StatusFilter(STATUS_FILTER_SHOW_NOT_CLOSED, tr.o00000("Not Closed"), null));
+		hl.add(new Proposal$StatusFilter(STATUS_FILTER_SHOW_ALL, tr.translate("All"), null));
+		hl.add(new Proposal$StatusFilter(STATUS_FILTER_SHOW_NOT_CLOSED, tr.translate("Not Closed"), null));
 		for (Iterator i = l.iterator(); i.hasNext();) {
 			ProposalStatus ps = (ProposalStatus) i.next();
 			if ((ps.getCode() != 10 && ps.getCode() != 99) || sur.isSupplierUser())

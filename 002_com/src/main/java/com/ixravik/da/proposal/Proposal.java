@@ -479,8 +479,8 @@ public class Proposal implements Serializable {
      */
     public static List getAll(Integer supplierId) throws HibernateException {
     	QueryBuilder qf = getDefaultQF();
-    	qf.Ø00000().Ô00000("p.supplier.id", supplierId.intValue());
-    	return QueryUtil.Ò00000(qf);
+    	qf.where().eq("p.supplier.id", supplierId.intValue());
+    	return QueryUtil.list(qf);
     }
     
     /**
@@ -505,12 +505,12 @@ public class Proposal implements Serializable {
      */
     protected static QueryBuilder getDefaultQF() {
     	QueryBuilder qf = new QueryBuilder()
-    				.Ó00000("p")
-					.o00000((proposalClass != null || null == (proposalClass = classForName("com.ixravik.da.proposal.Proposal", false)))? proposalClass: proposalClass,"p")
-					.o00000("p", "category", "cat")
-					.o00000("p", "status", "s")
-					.o00000("p", "author", "a")
-					.o00000("left", "p", "owner", "o");
+    				.select("p")
+					.from((proposalClass != null || null == (proposalClass = classForName("com.ixravik.da.proposal.Proposal", false)))? proposalClass: proposalClass,"p")
+					.join("p", "category", "cat")
+					.join("p", "status", "s")
+					.join("p", "author", "a")
+					.join("left", "p", "owner", "o");
     	return qf;
     }
     /**
@@ -520,12 +520,12 @@ public class Proposal implements Serializable {
      */
     protected static QueryBuilder getDefaultQF(UserRole sur) {
     	QueryBuilder qf = getDefaultQF();
-    	qf.Ø00000().Ö00000("p.supplier.id", sur.getHostOrg().getId())
+    	qf.where().eq("p.supplier.id", sur.getHostOrg().getId())
 					  .super__11("p.category.id", sur.getAllowedCategoryIds(), Hibernate.INTEGER);
     	if(sur.isClientUser())
-    		qf.Ø00000().super__6(new ConditionSet("AND")
-							.Ó00000("s.code", 10)
-							.super__7("p.priv", false));
+    		qf.where().addCondition(new ConditionSet("AND")
+							.notEq("s.code", 10)
+							.eq("p.priv", false));
     	return qf;
     }
 
@@ -538,22 +538,22 @@ public class Proposal implements Serializable {
 	protected static void applySearchCriteria(QueryBuilder qf, Proposal$SearchCriteria criteria) {
 		if (criteria != null) {
 			if (criteria.status != null) {
-				qf.Ø00000().Ô00000("s.code", criteria.status.getCode());
+				qf.where().eq("s.code", criteria.status.getCode());
 			}
 			if (criteria.creationStartDate != null) {
-				qf.Ø00000().class__3("p.timestamp", criteria.creationStartDate);
+				qf.where().ge("p.timestamp", criteria.creationStartDate);
 			}
 			if (criteria.creationEndDate != null) {
-				qf.Ø00000().Ò00000("p.timestamp", new Date(criteria.creationEndDate.getTime() + 24 * 3600000));
+				qf.where().le("p.timestamp", new Date(criteria.creationEndDate.getTime() + 24 * 3600000));
 			}
 			if (criteria.focused != null) {
-				qf.Ø00000().super__7("p.focused", criteria.focused);
+				qf.where().eq("p.focused", criteria.focused);
 			}
 			if (criteria.exclude_ids != null && !criteria.exclude_ids.equals("")) {
-				qf.Ø00000().Ò00000("p.id", criteria.exclude_ids, ",", Hibernate.STRING);
+				qf.where().notInDelimited("p.id", criteria.exclude_ids, ",", Hibernate.STRING);
 			}
 			if (criteria.idList != null) {
-				qf.Ø00000().super__11("p.id", criteria.idList, Hibernate.INTEGER);
+				qf.where().super__11("p.id", criteria.idList, Hibernate.INTEGER);
 			}
 			
 		}
@@ -580,32 +580,32 @@ public class Proposal implements Serializable {
         if (!isSortProperty(orderBy))
         	orderBy = null;
         QueryBuilder qf = getDefaultQF(sur);
-    	qf.Ø00000().super__11("p.category.id", sur.getCategoryTree().class__2(topCategory), Hibernate.INTEGER);
+    	qf.where().super__11("p.category.id", sur.getCategoryTree().class__2(topCategory), Hibernate.INTEGER);
     	if (startWordingWith != null && startWordingWith.length() > 0 && orderBy != null) {
     		if (SORT_BY_TIMESTAMP.equals(orderBy)) {
     			DateFormat df = sur.getHostOrg().getSupplierData().getInputDateFormat();
 	    		try {
-					qf.Ø00000().super__15("p." + orderBy, df.parse(startWordingWith), ascending);
+					qf.where().super__15("p." + orderBy, df.parse(startWordingWith), ascending);
 				} catch (ParseException e) {
 				}
     		}
     		else if (SORT_BY_NO.equals(orderBy) || SORT_BY_STATUS.equals(orderBy)) {
     			try {
-    				qf.Ø00000().super__13("p." + orderBy, new Integer(startWordingWith), ascending);
+    				qf.where().super__13("p." + orderBy, new Integer(startWordingWith), ascending);
     			} catch (NumberFormatException e) {
     			}
         	} 
     		else {
-        		qf.Ø00000().super__14("p." + orderBy, startWordingWith, ascending);
+        		qf.where().super__14("p." + orderBy, startWordingWith, ascending);
     		}
     	}
     	if (orderBy != null)
-    		qf.o00000("p." + orderBy, ascending);
+    		qf.orderBy("p." + orderBy, ascending);
     	// p.id is always the last sort key, giving a stable order among rows with equal sort
     	// values.
-    	qf.o00000("p.id", ascending);
+    	qf.orderBy("p.id", ascending);
 		applySearchCriteria(qf, sc);
-		return QueryUtil.o00000(qf, sorting);
+		return QueryUtil.list(qf, sorting);
 	}
 
     
@@ -630,24 +630,24 @@ public class Proposal implements Serializable {
     	if (!isSortProperty(orderBy))
     		orderBy = null;
     	QueryBuilder qf = getDefaultQF(sur);
-    	qf.Ø00000().super__11("p.category.id", sur.getCategoryTree().class__2(topCategory), Hibernate.INTEGER);
+    	qf.where().super__11("p.category.id", sur.getCategoryTree().class__2(topCategory), Hibernate.INTEGER);
 		if (bGroupByCategory)
-			qf.o00000("cat.position", ascending);
+			qf.orderBy("cat.position", ascending);
     	if (orderBy != null)
-    		qf.o00000("p." + orderBy, ascending);
-    	qf.o00000("p.id", ascending);
+    		qf.orderBy("p." + orderBy, ascending);
+    	qf.orderBy("p.id", ascending);
     	if (statusFilter != null) {
         	if (statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_ALL || statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_NOT_CLOSED) {
         		if (statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_NOT_CLOSED)
-        			qf.Ø00000().Ó00000("s.code", 70)
-        						.Ó00000("s.code", 90)
-        						.Ó00000("s.code", 99)
-        						.Ó00000("s.code", 91);
+        			qf.where().notEq("s.code", 70)
+        						.notEq("s.code", 90)
+        						.notEq("s.code", 99)
+        						.notEq("s.code", 91);
         	} else
-        		qf.Ø00000().Ô00000("s.code", statusFilter.getCode());
+        		qf.where().eq("s.code", statusFilter.getCode());
         }
 		applySearchCriteria(qf, sc);
-		return QueryUtil.o00000(qf, sorting);
+		return QueryUtil.list(qf, sorting);
 	}
 
 	/**
@@ -815,8 +815,8 @@ public class Proposal implements Serializable {
      */
     public static List getByNumbers(Integer supplierId, Collection noes) throws HibernateException {
     	QueryBuilder qf = getDefaultQF();
-    	qf.Ø00000().Ö00000("p.supplier.id", supplierId).super__11("p.no", noes, Hibernate.STRING);
-    	return QueryUtil.Ò00000(qf);
+    	qf.where().eq("p.supplier.id", supplierId).super__11("p.no", noes, Hibernate.STRING);
+    	return QueryUtil.list(qf);
     }
 
     
@@ -829,9 +829,9 @@ public class Proposal implements Serializable {
      */
     public String toXML(String tagName) throws HibernateException {
         XmlWriter xml = new XmlWriter();
-    	xml.o00000(tagName);
+    	xml.startElement(tagName);
     	toXMLInner(xml);
-        xml.Ò00000();
+        xml.endDocument();
         return xml.toString();
     }
 	/**
@@ -841,52 +841,52 @@ public class Proposal implements Serializable {
 	 * empty element when null.
 	 */
 	public void toXMLInner(XmlWriter xml) throws HibernateException {
-        xml.o00000("id", id)
-           .Ò00000("no", no)
-           .Ò00000("title", title);
+        xml.attribute("id", id)
+           .element("no", no)
+           .element("title", title);
         for_ wr = new for_(new SupplierUserRole(new User(getSupplier())));
         wr.o00000(new C._Oo(new C._o()));
         Element el = DocumentFactory.getInstance().createElement("description");
         if(description!=null)
         	wr.o00000(el, description);
         xml.Object(el.asXML());
-        xml.o00000("supplier");
+        xml.startElement("supplier");
         if(supplier!=null) supplier.toXMLInner(xml);
-        xml.o00000();
-        xml.o00000("author");
+        xml.endElement();
+        xml.startElement("author");
         if(author!=null) author.toXMLInner(xml);
-        xml.o00000();
-        xml.o00000("owner");
+        xml.endElement();
+        xml.startElement("owner");
         if(owner!=null) owner.toXMLInner(xml);
-        xml.o00000();
-        xml.o00000("category");
+        xml.endElement();
+        xml.startElement("category");
         if(category!=null) category.toXMLInner(xml);
-        xml.o00000();
-        xml.o00000("status");
+        xml.endElement();
+        xml.startElement("status");
         if(status!=null) status.toXMLInner(xml);
-        xml.o00000();
-        xml.Ò00000("votesCount", votesCount)
-           .o00000("timestamp", timestamp)
-           .o00000("private", priv)
-           .o00000("updateTimestamp", updateTimestamp)
-           .Ò00000("internalSupRefId", internalSupRefId)
-           .o00000("focused", focused)
-           .Ò00000("paymentTerms", paymentTerms)
-           .o00000("startDate", startDate)
-           .o00000("reviewEndDate", reviewEndDate)
-           .o00000("completionDate", completionDate)
-           .Ò00000("reviewersCount", reviewersCount)
-           .Ò00000("commitReq", commitReq)
-           .Ò00000("commitRec", commitRec)
-           .Ò00000("commitMin", commitMin)
-           .o00000("commitmentConfirmRequired", commitmentConfirmRequired)
-           .o00000("allowCommitToActive", allowCommitToActive)
-           .Ò00000("reqReviewersCount", reqReviewersCount)
-           .Ò00000("acceptedReviewersCount", acceptedReviewersCount)
-           .Ò00000("manualReviewersCount", manualReviewersCount)
-           .Ò00000("chosenReviewersCount", chosenReviewersCount)
-    	   .o00000("reqReviewersNolimit", reqReviewersNolimit)
-    	   .o00000("manualReviewersNolimit", manualReviewersNolimit)
-           .Ò00000("commitmentPercentage", commitmentPercentage);
+        xml.endElement();
+        xml.element("votesCount", votesCount)
+           .attribute("timestamp", timestamp)
+           .attribute("private", priv)
+           .attribute("updateTimestamp", updateTimestamp)
+           .element("internalSupRefId", internalSupRefId)
+           .attribute("focused", focused)
+           .element("paymentTerms", paymentTerms)
+           .attribute("startDate", startDate)
+           .attribute("reviewEndDate", reviewEndDate)
+           .attribute("completionDate", completionDate)
+           .element("reviewersCount", reviewersCount)
+           .element("commitReq", commitReq)
+           .element("commitRec", commitRec)
+           .element("commitMin", commitMin)
+           .attribute("commitmentConfirmRequired", commitmentConfirmRequired)
+           .attribute("allowCommitToActive", allowCommitToActive)
+           .element("reqReviewersCount", reqReviewersCount)
+           .element("acceptedReviewersCount", acceptedReviewersCount)
+           .element("manualReviewersCount", manualReviewersCount)
+           .element("chosenReviewersCount", chosenReviewersCount)
+    	   .attribute("reqReviewersNolimit", reqReviewersNolimit)
+    	   .attribute("manualReviewersNolimit", manualReviewersNolimit)
+           .element("commitmentPercentage", commitmentPercentage);
 	}
 }

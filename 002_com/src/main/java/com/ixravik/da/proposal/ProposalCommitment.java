@@ -175,7 +175,7 @@ public class ProposalCommitment implements Serializable
 	    String hql_pc = "select pc from com.ixravik.da.proposal.ProposalCommitment pc " + 
 	            " where pc.proposal.id=? and pc.author.id=?";	    
 		
-	    return (ProposalCommitment)QueryUtil.o00000(hql_pc,new Object[] { prop.getId(),  user.getId() }, new Type[] { Hibernate.INTEGER, Hibernate.INTEGER }  );	
+	    return (ProposalCommitment)QueryUtil.uniqueResult(hql_pc,new Object[] { prop.getId(),  user.getId() }, new Type[] { Hibernate.INTEGER, Hibernate.INTEGER }  );	
 	}
 	
 	public static int getCommitmentCount(Proposal prop) throws HibernateException
@@ -183,7 +183,7 @@ public class ProposalCommitment implements Serializable
 	    String hql = "select count(pc) from com.ixravik.da.proposal.ProposalCommitment pc " + 
 	            " where pc.proposal.id=?";	    
 		
-	    Integer cnt = (Integer)QueryUtil.o00000(hql, prop.getId().intValue()  );	    
+	    Integer cnt = (Integer)QueryUtil.uniqueResult(hql, prop.getId().intValue()  );	    
 	    // A null count is treated as 0.
 	    return cnt==null ? 0 : cnt.intValue();					
 	}
@@ -193,7 +193,7 @@ public class ProposalCommitment implements Serializable
 	    String hql = "select pc from com.ixravik.da.proposal.ProposalCommitment pc " + 
 	            " where pc.proposal.id=?";
 	    
-		return QueryUtil.Ò00000(hql, prop.getId().intValue()  );				
+		return QueryUtil.list(hql, prop.getId().intValue()  );				
 	}
 	
 	/**
@@ -204,21 +204,21 @@ public class ProposalCommitment implements Serializable
 	{
 	    QueryBuilder qf = new QueryBuilder();
 	    
-	    qf.o00000(ProposalCommitment.class, "pc")
-    			.o00000("pc", "author", "a")
-    			.o00000("a", "org", "o")
+	    qf.from(ProposalCommitment.class, "pc")
+    			.join("pc", "author", "a")
+    			.join("a", "org", "o")
     		;	    	
     
-    	qf.Ø00000().Ö00000("pc.proposal.id", prop.getId());
+    	qf.where().eq("pc.proposal.id", prop.getId());
 	
 		// Security
 			if (role.isClientUser())
 			{
-	    		qf.Ø00000().Ö00000("pc.author.org.id", role.getUser().getOrg().getId());
+	    		qf.where().eq("pc.author.org.id", role.getUser().getOrg().getId());
 	    		if (!role.getManageUsers())
 				{
 	    			// Return self only
-					qf.Ø00000().Ö00000("pc.author.id", role.getUser().getId());
+					qf.where().eq("pc.author.id", role.getUser().getId());
 				}
 			}
 	
@@ -239,7 +239,7 @@ public class ProposalCommitment implements Serializable
 				DateFormat df = role.getHostOrg().getSupplierData().getInputDateFormat();
 			try
 				{
-					qf.Ø00000().super__15("pc." + orderBy, df.parse(startFrom), ascending);
+					qf.where().super__15("pc." + orderBy, df.parse(startFrom), ascending);
 				}
 				catch(ParseException ex)
 				{}
@@ -249,27 +249,27 @@ public class ProposalCommitment implements Serializable
 			{
 				try
 				{
-					qf.Ø00000().super__13("pc." + orderBy, new Integer(startFrom), ascending);
+					qf.where().super__13("pc." + orderBy, new Integer(startFrom), ascending);
 				}
 				catch(NumberFormatException ex)
 				{}
 			}
 			else
 			{
-				qf.Ø00000().super__14("pc." + orderBy, startFrom, ascending);
+				qf.where().super__14("pc." + orderBy, startFrom, ascending);
 			}
 			}
 		}
 		
 		if (orderBy != null)
 		{
-		    qf.o00000("pc." + orderBy, ascending);
+		    qf.orderBy("pc." + orderBy, ascending);
 			// Rows that tie on the chosen column are ordered by id, so the order is repeatable.
 			// This uses the same direction as the main key.
-			qf.o00000("pc.id", ascending);
+			qf.orderBy("pc.id", ascending);
 		}
 
-		return QueryUtil.o00000(qf, sr);
+		return QueryUtil.list(qf, sr);
 	}	
 
 	private static boolean isSortOption(String orderBy)
@@ -291,7 +291,7 @@ public class ProposalCommitment implements Serializable
 		String hql = "select count(pc) from com.ixravik.da.proposal.ProposalCommitment pc " + 
 		" where pc.proposal.id=? and pc.confirmed=?";
 				
-		Integer cnt = (Integer)QueryUtil.o00000(hql, new Object[]{ prop.getId(), new Boolean(false)  },
+		Integer cnt = (Integer)QueryUtil.uniqueResult(hql, new Object[]{ prop.getId(), new Boolean(false)  },
 				new Type[]{Hibernate.INTEGER, Hibernate.BOOLEAN});
 	
 
@@ -307,7 +307,7 @@ public class ProposalCommitment implements Serializable
 		String hql = "select sum(pc.interest) from com.ixravik.da.proposal.ProposalCommitment pc " + 
 		" where pc.proposal.id=? and pc.author.id=?";
 				
-		Integer cnt = (Integer)QueryUtil.o00000(hql, new Object[]{ prop.getId(), u.getId()  },
+		Integer cnt = (Integer)QueryUtil.uniqueResult(hql, new Object[]{ prop.getId(), u.getId()  },
 				new Type[]{Hibernate.INTEGER, Hibernate.INTEGER});
 	
 
@@ -319,7 +319,7 @@ public class ProposalCommitment implements Serializable
 		String hql = "select sum(pc.interest) from com.ixravik.da.proposal.ProposalCommitment pc " + 
 		" where pc.proposal.id=? and pc.author.org.id=?";
 				
-		Integer cnt = (Integer)QueryUtil.o00000(hql, new Object[]{ prop.getId(), org.getId()  },
+		Integer cnt = (Integer)QueryUtil.uniqueResult(hql, new Object[]{ prop.getId(), org.getId()  },
 				new Type[]{Hibernate.INTEGER, Hibernate.INTEGER});
 	
 
@@ -336,7 +336,7 @@ public class ProposalCommitment implements Serializable
 		" inner join pc.proposal p"	+			    
 	            " where p.supplier.id=? and p.no=? and pc.id=?";	    
 		
-	    return (ProposalCommitment)QueryUtil.o00000(hql,
+	    return (ProposalCommitment)QueryUtil.uniqueResult(hql,
 	    		new Object[] { supplier.getId(),  proposalNo, commitmentId }, 
 				new Type[] { Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.INTEGER }  );				
 	}
@@ -346,7 +346,7 @@ public class ProposalCommitment implements Serializable
 		String hql_reg = "select pc from com.ixravik.da.proposal.ProposalCommitment pc " +    
             " where pc.id=?";
 
-		return (ProposalCommitment)QueryUtil.o00000(hql_reg, commitmentId);  
+		return (ProposalCommitment)QueryUtil.uniqueResult(hql_reg, commitmentId);  
 	}    
 	
 	public static ProposalCommitment get(String commitmentId) throws HibernateException
@@ -366,28 +366,28 @@ public class ProposalCommitment implements Serializable
 	public String toXML(String tagName)
 	{
 		XmlWriter xw = new XmlWriter();
-		xw.o00000(tagName);
+		xw.startElement(tagName);
 		toXMLInner(xw);
-		xw.Ò00000();
+		xw.endDocument();
 		return xw.toString();
 	}
 	
 	public void toXMLInner(XmlWriter xw)
 	{
 		// An unsaved object writes its id as an empty string.
-		xw.o00000("id", (id==null?"":id.toString()))		
-		.o00000("confirmed", confirmed)
-		.o00000("requestReview", requestReview)	
-		.Ò00000("interest", interest)
-		.o00000("timestamp", timestamp);
+		xw.attribute("id", (id==null?"":id.toString()))		
+		.attribute("confirmed", confirmed)
+		.attribute("requestReview", requestReview)	
+		.element("interest", interest)
+		.attribute("timestamp", timestamp);
 		
 		// The author element is always written. It is empty when there is no author.
-		xw.o00000("author");
+		xw.startElement("author");
 		if (author != null)
 		{
 			author.toXMLInner(xw);		
 		}
-		xw.o00000();
+		xw.endElement();
 	}
 
 }

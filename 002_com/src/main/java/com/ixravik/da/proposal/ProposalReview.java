@@ -137,7 +137,7 @@ public class ProposalReview implements Serializable
 	    String hql_pr = "select pr from com.ixravik.da.proposal.ProposalReview pr " + 						
 	            " where pr.proposal.id=? and pr.user.id=?";	    
 		
-	    return (ProposalReview)QueryUtil.o00000(hql_pr, 
+	    return (ProposalReview)QueryUtil.uniqueResult(hql_pr, 
 	            new Object[] { prop.getId(),  user.getId() }, 
 				new Type[] { Hibernate.INTEGER, Hibernate.INTEGER }  );	
 	}
@@ -150,7 +150,7 @@ public class ProposalReview implements Serializable
 		String hql_pr = "select count(pr) from com.ixravik.da.proposal.ProposalReview pr " + 						
         " where pr.proposal.id=? and pr.selectionType=?";	    
 	
-    	Integer cnt = (Integer)QueryUtil.o00000(hql_pr, 
+    	Integer cnt = (Integer)QueryUtil.uniqueResult(hql_pr, 
 				new Object[] { prop.getId(), new Integer(sel.getId()) }, new Type[] { Hibernate.INTEGER, Hibernate.INTEGER }  );	
     	
     	return cnt == null ? 0 : cnt.intValue();
@@ -162,7 +162,7 @@ public class ProposalReview implements Serializable
         String hql = "select pr from com.ixravik.da.proposal.ProposalReview pr " +  
 	        " where pr.proposal.id=? order by pr.user.org.name";
 	            
-        return QueryUtil.Ò00000(hql,  prop.getId().intValue());  
+        return QueryUtil.list(hql,  prop.getId().intValue());  
     } 
     
     public static int getAcceptedReviewCount(Proposal prop) throws HibernateException
@@ -170,7 +170,7 @@ public class ProposalReview implements Serializable
 		String hql_pr = "select count(pr) from com.ixravik.da.proposal.ProposalReview pr " + 						
         " where pr.proposal.id=? and pr.status=?";
 	
-    	Integer cnt = (Integer)QueryUtil.o00000(hql_pr, 
+    	Integer cnt = (Integer)QueryUtil.uniqueResult(hql_pr, 
 				new Object[] { prop.getId(), new Integer(STATUS_ACCEPTED) }, new Type[] { Hibernate.INTEGER, Hibernate.INTEGER }  );	
     	
     	return cnt == null ? 0 : cnt.intValue();    	
@@ -181,7 +181,7 @@ public class ProposalReview implements Serializable
 		String hql_pr = "select count(pr) from com.ixravik.da.proposal.ProposalReview pr " + 						
         " where pr.proposal.id=?";
 	
-    	Integer cnt = (Integer)QueryUtil.o00000(hql_pr, prop.getId().intValue()  );	
+    	Integer cnt = (Integer)QueryUtil.uniqueResult(hql_pr, prop.getId().intValue()  );	
     	
     	return cnt == null ? 0 : cnt.intValue();    	
     }
@@ -194,7 +194,7 @@ public class ProposalReview implements Serializable
 		String hql = "select count(pr) from com.ixravik.da.proposal.ProposalReview pr " + 						
         " where pr.proposal.id=? and pr.status<>?";
 	
-    	Integer cnt = (Integer)QueryUtil.o00000(hql, 
+    	Integer cnt = (Integer)QueryUtil.uniqueResult(hql, 
 				new Object[] { prop.getId(), new Integer(STATUS_NOT_VOTED) }, new Type[] { Hibernate.INTEGER, Hibernate.INTEGER }  );	
     	
     	return cnt == null ? 0 : cnt.intValue();    	
@@ -204,7 +204,7 @@ public class ProposalReview implements Serializable
 		String hql_pr = "select pr from com.ixravik.da.proposal.ProposalReview pr " + 						
         " where pr.id=?";	
     	
-    	return (ProposalReview)QueryUtil.o00000(hql_pr, reviewId);          	
+    	return (ProposalReview)QueryUtil.uniqueResult(hql_pr, reviewId);          	
     }
     public static ProposalReview get(String reviewId) throws HibernateException
     {

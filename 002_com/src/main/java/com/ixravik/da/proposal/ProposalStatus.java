@@ -136,7 +136,7 @@ public class ProposalStatus implements Serializable
         // before Suspended (91).
         String hql = "select ps from com.ixravik.da.proposal.ProposalStatus ps " + " where ps.supplier.id=? order by ps.code";
 
-        return QueryUtil.Ò00000(hql, supplier.getId().intValue());
+        return QueryUtil.list(hql, supplier.getId().intValue());
     }
 
     /**
@@ -229,7 +229,7 @@ public class ProposalStatus implements Serializable
 
     public static ProposalStatus getById(int id) throws HibernateException
     {
-        return (ProposalStatus) QueryUtil.o00000("from com.ixravik.da.proposal.ProposalStatus where id=?", id);
+        return (ProposalStatus) QueryUtil.uniqueResult("from com.ixravik.da.proposal.ProposalStatus where id=?", id);
     }
 
     // XML Encoding of this object
@@ -241,25 +241,25 @@ public class ProposalStatus implements Serializable
     public String toXML(String tagName)
     {
         XmlWriter xw = new XmlWriter();
-        xw.o00000(tagName);
+        xw.startElement(tagName);
         toXMLInner(xw);
-        xw.Ò00000();
+        xw.endDocument();
         return xw.toString();
     }
 
     public void toXMLInner(XmlWriter xw)
     {
         // An unsaved status writes its id as an empty string.
-        xw.o00000("id", (this.id == null ? "" : this.id.toString())).Ò00000("name", this.name).Ò00000("colour", this.colour)
-                .Ò00000("code", this.code);
+        xw.attribute("id", (this.id == null ? "" : this.id.toString())).element("name", this.name).element("colour", this.colour)
+                .element("code", this.code);
 
         // The supplier element is always written. It is empty when there is no supplier.
-        xw.o00000("supplier");
+        xw.startElement("supplier");
         if (this.supplier != null)
         {
             supplier.toXMLInner(xw);
         }
-        xw.o00000();
+        xw.endElement();
 
     }
 

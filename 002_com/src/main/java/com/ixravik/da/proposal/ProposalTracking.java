@@ -119,7 +119,7 @@ public class ProposalTracking implements Serializable {
         // Proposal and user must both be non-null with ids; the two ids bind to the placeholders
         // in order, proposal first.
         return (ProposalTracking)
-                QueryUtil.o00000(
+                QueryUtil.uniqueResult(
                     "select pt from com.ixravik.da.proposal.ProposalTracking pt " +
                     " where pt.proposal.id=? and pt.user.id=?",
                                 new Object[] { proposal.getId(), user.getId() },
@@ -133,12 +133,12 @@ public class ProposalTracking implements Serializable {
     public static QueryBuilder getDefaultQF() {
         return
             new QueryBuilder()
-            .Ó00000("pt")
-            .o00000(proposalTrackingClass == null &&
+            .select("pt")
+            .from(proposalTrackingClass == null &&
                 (proposalTrackingClass = classForName("com.ixravik.da.proposal.ProposalTracking", false)) == null
                     ? proposalTrackingClass : proposalTrackingClass,
                 "pt")
-            .o00000("pt", "user", "u") // join user u
+            .join("pt", "user", "u") // join user u
             ;
     }
     
@@ -150,8 +150,8 @@ public class ProposalTracking implements Serializable {
     {
         QueryBuilder qf = getDefaultQF();
         // The proposal id must be non-null, since intValue() unboxes it.
-        qf.Ø00000().Ô00000("pt.proposal.id", proposal.getId().intValue());
-        return QueryUtil.Ò00000(qf);
+        qf.where().eq("pt.proposal.id", proposal.getId().intValue());
+        return QueryUtil.list(qf);
     }
     
     static Class proposalTrackingClass;

@@ -134,7 +134,7 @@ public class RequestAttachment implements Serializable, Lifecycle {
         throws HibernateException
     {
         return (RequestAttachment)
-                QueryUtil.o00000(
+                QueryUtil.uniqueResult(
                     "select ra from com.ixravik.da.request.RequestAttachment ra " +
                         " where ra.id=?",
                 id);
@@ -144,7 +144,7 @@ public class RequestAttachment implements Serializable, Lifecycle {
         throws HibernateException
     {
         // Ordered by id, so the list follows the order of the attachment ids.
-        return QueryUtil.Ò00000(
+        return QueryUtil.list(
                     "select ra from com.ixravik.da.request.RequestAttachment ra " +
                     " where ra.request.id=? order by ra.id",
                 req.getId().intValue());
@@ -155,12 +155,12 @@ public class RequestAttachment implements Serializable, Lifecycle {
     {
         // The class is looked up once and cached in requestAttachmentClass.
         QueryBuilder qf = new QueryBuilder()
-            .o00000(requestAttachmentClass == null &&
+            .from(requestAttachmentClass == null &&
                     (requestAttachmentClass = classForName("com.ixravik.da.request.RequestAttachment", false)) == null
                         ? requestAttachmentClass
                         : requestAttachmentClass, "ra");
-        qf.Ø00000().Ö00000("ra.request.id", request.getId());
-        Query q = qf.o00000(SessionHolder.Ó00000());
+        qf.where().eq("ra.request.id", request.getId());
+        Query q = qf.toQuery(SessionHolder.getSession());
         // Expects the query to return one Integer row holding a count; true only when that count
         // is above zero.
         return ((Integer) q.iterate().next()).intValue() > 0;

@@ -175,21 +175,21 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
     public static List getCommentsSorted(Request req, UserRole role, boolean asc)
         throws HibernateException {
         QueryBuilder qf = new QueryBuilder()
-            .Ó00000("rc")
-            .o00000(requestCommentClass == null &&
+            .select("rc")
+            .from(requestCommentClass == null &&
                         (requestCommentClass = classForName("com.ixravik.da.request.RequestComment", false)) == null
                             ? requestCommentClass
                             : requestCommentClass,
                     "rc")
-            .o00000("rc", "author", "rca"); // join comment's author
+            .join("rc", "author", "rca"); // join comment's author
         // The request id must be non-null.
-        qf.Ø00000().Ö00000("rc.request.id", req.getId());
+        qf.where().eq("rc.request.id", req.getId());
         // Only client users get this extra condition; other roles also see confidential comments.
         if (role.isClientUser())
-            qf.Ø00000().super__7("rc.confidential", false);
+            qf.where().eq("rc.confidential", false);
         // Sorted by timestamp, ascending only when asc is true.
-        qf.o00000("rc.timestamp", asc);
-        return QueryUtil.Ò00000(qf);
+        qf.orderBy("rc.timestamp", asc);
+        return QueryUtil.list(qf);
     }
 
     public static List getComments(Request req, UserRole role)
@@ -212,53 +212,53 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
             statuses.add(new Integer(10));
             statuses.add(new Integer(20));
             QueryBuilder qf = new QueryBuilder();
-            qf.Ó00000("rc")
-                .o00000(requestCommentClass == null &&
+            qf.select("rc")
+                .from(requestCommentClass == null &&
                         (requestCommentClass = classForName("com.ixravik.da.request.RequestComment", false)) == null
                             ? requestCommentClass
                             : requestCommentClass,
                     "rc")
-                .o00000("rc", "request", "r") // join request r
-                .o00000("r", "author", "u") // join request's author
-                .o00000("r", "status", "status") // join request status
+                .join("rc", "request", "r") // join request r
+                .join("r", "author", "u") // join request's author
+                .join("r", "status", "status") // join request status
                 ;
-            qf.Ø00000()
-                    .Ö00000("r.supplier.id", role.getHostOrg().getId()) // entire supplier
+            qf.where()
+                    .eq("r.supplier.id", role.getHostOrg().getId()) // entire supplier
                     // restrict to allowed request categories
                     .super__11("r.category", role.getAllowedCategoryIds(), Hibernate.INTEGER)
-                    .super__7("rc.confidential", false)
-                    .super__6(
+                    .eq("rc.confidential", false)
+                    .addCondition(
                         new ConditionSet("or")
-                            .Ö00000("u.org.id", role.getOrg().getId())
-                            .super__6(
+                            .eq("u.org.id", role.getOrg().getId())
+                            .addCondition(
                                 new ConditionSet()
-                                    .super__7("r.priv", false)
-                                    .Ò00000("status.code", statuses, Hibernate.INTEGER)
+                                    .eq("r.priv", false)
+                                    .notIn("status.code", statuses, Hibernate.INTEGER)
                             )
                     );
-            qf.o00000("rc.timestamp", false);
-            return QueryUtil.o00000(qf, paging);
+            qf.orderBy("rc.timestamp", false);
+            return QueryUtil.list(qf, paging);
         }
         else {
             QueryBuilder qf = new QueryBuilder();
-            qf.Ó00000("rc")
-                .o00000(requestCommentClass == null &&
+            qf.select("rc")
+                .from(requestCommentClass == null &&
                         (requestCommentClass = classForName("com.ixravik.da.request.RequestComment", false)) == null
                             ? requestCommentClass
                             : requestCommentClass,
                     "rc")
-                .o00000("rc", "request", "r", true) // join request r
-                .o00000("r", "author", "u") // join request's author
-                .o00000("r", "status", "status") // join request status
+                .join("rc", "request", "r", true) // join request r
+                .join("r", "author", "u") // join request's author
+                .join("r", "status", "status") // join request status
                 ;
             // This branch has no confidential condition, so confidential comments are included.
-            qf.Ø00000()
-                .Ö00000("r.supplier.id", role.getHostOrg().getId())
-                .super__6(new ConditionSet("or")
-                        .Ö00000("u.org.id", role.getOrg().getId())
-                            .Ó00000("status.code", 10));
-            qf.o00000("rc.timestamp", false);
-            return QueryUtil.o00000(qf, paging);
+            qf.where()
+                .eq("r.supplier.id", role.getHostOrg().getId())
+                .addCondition(new ConditionSet("or")
+                        .eq("u.org.id", role.getOrg().getId())
+                            .notEq("status.code", 10));
+            qf.orderBy("rc.timestamp", false);
+            return QueryUtil.list(qf, paging);
         }
     }
 
@@ -269,7 +269,7 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
         throws HibernateException {
         // The join ties the comment to request reqNo of this supplier; a comment id from another
         // request or supplier matches nothing.
-        return (RequestComment) QueryUtil.o00000(
+        return (RequestComment) QueryUtil.uniqueResult(
                 "select rc from com.ixravik.da.request.RequestComment rc " +
                 " inner join rc.request r " +  // make sure correct request[no]
                 " where r.supplier.id=? and r.no=? and rc.id=?",
@@ -292,16 +292,16 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
         // The tag becomes the root element around the fields written by toXMLInner; open, inner
         // and close must stay in this order.
         XmlWriter writer = new XmlWriter();
-        writer.o00000(tag);
+        writer.startElement(tag);
         toXMLInner(writer);
-        writer.Ò00000();
+        writer.endDocument();
         return writer.toString();
     }
     
     public void toXMLInner(XmlWriter writer) throws HibernateException {
-        writer.o00000("id", id)
-            .o00000("timestamp", timestamp)
-            .o00000("confidential", confidential);
+        writer.attribute("id", id)
+            .attribute("timestamp", timestamp)
+            .attribute("confidential", confidential);
 
         // The encoder works with a role built from a new User for the request's supplier; the
         // request and its supplier must be set.
@@ -318,10 +318,10 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
         // The element goes into the writer as serialised XML text.
         writer.Object(commentEl.asXML());
 
-        writer.o00000("author");
+        writer.startElement("author");
         if (user != null)
             user.toXMLInner(writer);
-        writer.o00000();
+        writer.endElement();
     }
 
     // Lifecycle:

@@ -85,8 +85,8 @@ public class AddSupplierUser_jsp extends HttpJspBase {
 
   String supplierId = request.getParameter("supplier_id");
   Organisation org = Organisation.get(supplierId);
-  TranslatorPool lc = TranslatorPool.Ò00000();
-  lc.o00000();
+  TranslatorPool lc = TranslatorPool.getInstance();
+  lc.reload();
 
   User su = new User();
   su.setLogin(request.getParameter("username"));

@@ -76,12 +76,12 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
             out.write("\n\n\n");
             MultipartRequest fileUpload = new MultipartRequest();
             int max_file_size = Integer.parseInt(com.ixravik.util.public_.ifnew().new__3());
-            fileUpload.super__5(max_file_size);
+            fileUpload.setSizeThreshold(max_file_size);
             fileUpload.setSizeMax(5 * max_file_size);
             try {
                 fileUpload.parseRequest(request);
             } catch (org.apache.commons.fileupload.FileUploadException e) {
-                fileUpload.Ó00000();
+                fileUpload.deleteTempFiles();
                 pageContext.forward("../common/tooLargeFiles.jsp");
                 return;
             }
@@ -90,7 +90,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
 
             try {
                 Organisation organisation = user.getHostOrg();
-                String news_id = fileUpload.Ò00000("news_id");
+                String news_id = fileUpload.getParameter("news_id");
                 news = organisation.getNewsById(news_id);
                 if (news == null || !user.canEdit(news)) {
                     response.sendRedirect("news_details.jsp?news_id=" + news_id);
@@ -101,7 +101,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
             }
 
             {
-                com.ixravik.E.O00O.super__4(news, fileUpload.Ò00000());
+                com.ixravik.E.O00O.super__4(news, fileUpload.getFileItems());
             }
 
 

@@ -77,7 +77,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
                 out.write("<html>\n\t\t\t\t");
                 out.write("<head>\n\t\t\t\t");
                 out.write("<title>");
-                out.print(translator.o00000("File Not Found"));
+                out.print(translator.translate("File Not Found"));
                 out.write("</title>\n\t\t\t\t");
                 out.write("<meta http-equiv=\"Expires\" content=\"0\">\n\t\t\t\t");
                 out.write("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">\n\t\t\t\t");
@@ -85,10 +85,10 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
                 out.write("</head>\n\t\t\t\t");
                 out.write("<body>\n\t\t\t\t\t");
                 out.write("<h4>");
-                out.print(translator.o00000("The file you requested was not found"));
+                out.print(translator.translate("The file you requested was not found"));
                 out.write("</h4>\n\t\t\t\t\t");
                 out.write("<p align=\"center\">");
-                out.print(translator.o00000("File [name]", newsAttachment.getRealName()));
+                out.print(translator.translate("File [name]", newsAttachment.getRealName()));
                 out.write("</p>\n\t\t\t\t\t");
                 out.write("<p align=\"center\">");
                 out.write("<a href=\"javascript:history.back();void(0)\">Back");

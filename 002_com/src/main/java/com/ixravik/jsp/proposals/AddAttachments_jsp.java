@@ -79,7 +79,7 @@ public class AddAttachments_jsp extends HttpJspBase {
 
     MultipartRequest fu = new MultipartRequest();
     int maxSize = Integer.parseInt(public_.ifnew().new__3());
-    fu.super__5(maxSize);
+    fu.setSizeThreshold(maxSize);
     fu.setSizeMax(5 * maxSize);
     Proposal proposal = null;
     try {
@@ -87,14 +87,14 @@ public class AddAttachments_jsp extends HttpJspBase {
     }
     catch (FileUploadException e)
     {
-      fu.Ó00000();
+      fu.deleteTempFiles();
       pageContext.forward("../common/tooLargeFiles.jsp");
       return;
     }
     try
     {
       Organisation organisation = ud.getHostOrg();
-      String propId = fu.Ò00000("prop_id");
+      String propId = fu.getParameter("prop_id");
       proposal = organisation.getProposalById(propId);
       if ((proposal == null) || (!ud.canEdit(proposal))) {
         response.sendRedirect("proposal_details.jsp?prop_id=" + propId);
@@ -111,7 +111,7 @@ public class AddAttachments_jsp extends HttpJspBase {
     }
     try
     {
-      oO0O.o00000(proposal, fu.Ò00000());
+      oO0O.o00000(proposal, fu.getFileItems());
       response.sendRedirect("manage_proposal_attachments.jsp?prop_id=" + proposal.getId());
       out.write(10);
     } catch (Throwable t) {

@@ -58,20 +58,20 @@ public abstract class Oooo implements NotificationHandler {
         if (clientUserClass == null)
             clientUserClass =
                     classForName("com.ixravik.da.ClientUser", false);
-        qf.o00000(clientUserClass, "cu")
-                .o00000("cu", "user", "u2")
-                .o00000("cu", "clientOrg", "co");
+        qf.from(clientUserClass, "cu")
+                .join("cu", "user", "u2")
+                .join("cu", "clientOrg", "co");
         ConditionSet partAq =
-                qf.Ø00000();
-        partAq.Ö00000(
+                qf.where();
+        partAq.eq(
                 "co.supplier.id", supplier.getId()).
-               Ô00000("u.type", 10).
-               Ö00000("u.id=u2.id");
+               eq("u.type", 10).
+               addHql("u.id=u2.id");
         if (client != null) {
             if (excludeClient) {
-                partAq.super__9("co.org.id", client.getId());
+                partAq.notEq("co.org.id", client.getId());
             } else {
-                partAq.Ö00000("co.org.id", client.getId());
+                partAq.eq("co.org.id", client.getId());
             }
         }
     }
@@ -83,9 +83,9 @@ public abstract class Oooo implements NotificationHandler {
     protected com.ixravik.B.QueryBuilder addSupplierUserFilter(
                                                 com.ixravik.B.QueryBuilder qf,
                                                 Organisation supplier) {
-        qf.Ø00000()
-          .Ö00000("u.org.id", supplier.getId())
-          .Ô00000("u.type", 10);
+        qf.where()
+          .eq("u.org.id", supplier.getId())
+          .eq("u.type", 10);
         return qf;
     }
 
@@ -100,18 +100,18 @@ public abstract class Oooo implements NotificationHandler {
                                 WatchMode wm) {
         com.ixravik.B.QueryBuilder qf = new com.ixravik.B.QueryBuilder();
         // Distinct is needed because one user can hold options on several categories of the path.
-        qf.Ó00000("distinct u");
+        qf.select("distinct u");
         if (categoryOptionsClass == null)
             categoryOptionsClass =
                     classForName("com.ixravik.da.CategoryOptions", false);
-        qf.o00000(categoryOptionsClass, "copt").
-                o00000("copt", "user", "u", false);
+        qf.from(categoryOptionsClass, "copt").
+                join("copt", "user", "u", false);
         ConditionSet p =
-                qf.Ø00000();
+                qf.where();
         p.super__11("copt.category.id",
                               cat.getFullPathIds(),
                               Hibernate.INTEGER).
-                Ö00000("copt." + watchFieldName,
+                eq("copt." + watchFieldName,
                                  wm.getId());
         addSupplierUserFilter(qf, cat.getSupplier());
         return qf;
@@ -143,18 +143,18 @@ public abstract class Oooo implements NotificationHandler {
             Organisation client,
             boolean excludeClient) throws HibernateException {
         com.ixravik.B.QueryBuilder qf = new com.ixravik.B.QueryBuilder();
-        qf.Ó00000("distinct u");
+        qf.select("distinct u");
         if (categoryOptionsClass == null)
             categoryOptionsClass =
                     classForName("com.ixravik.da.CategoryOptions", false);
-        qf.o00000(categoryOptionsClass, "copt").
-                o00000("copt", "user", "u", false);
+        qf.from(categoryOptionsClass, "copt").
+                join("copt", "user", "u", false);
         ConditionSet p =
-                qf.Ø00000();
+                qf.where();
         p.super__11("copt.category.id",
                               cat.getFullPathIds(),
                               Hibernate.INTEGER).
-                Ö00000("copt." + watchFieldName,
+                eq("copt." + watchFieldName,
                                  wm.getId());
 
         // This unsaved user only carries the supplier org, so the client list is the one the
@@ -168,15 +168,15 @@ public abstract class Oooo implements NotificationHandler {
         // "0=1" can never hold, so when the category has no client orgs no client user is
         // selected.
         if (orgList == null || orgList.size() == 0) {
-            qf.Ø00000().
-               Ö00000("0=1");
+            qf.where().
+               addHql("0=1");
         } else if (client == null) {
-            qf.Ø00000().
+            qf.where().
                super__11("u.org.id",
                                  composeOrgIds(orgList, null),
                                  Hibernate.INTEGER);
         } else if (excludeClient) {
-            qf.Ø00000().
+            qf.where().
                super__11("u.org.id",
                                  composeOrgIds(orgList, client.getId()),
                                  Hibernate.INTEGER);
@@ -186,8 +186,8 @@ public abstract class Oooo implements NotificationHandler {
             // keeps only that org.
             List orgsWithPermission = composeOrgIds(orgList, null);
             if (!orgsWithPermission.contains(client.getId())) {
-                qf.Ø00000().
-                   Ö00000("0=1");
+                qf.where().
+                   addHql("0=1");
             }
         }
 
@@ -206,13 +206,13 @@ public abstract class Oooo implements NotificationHandler {
           Class parentClass,
           String parentFieldName) {
         com.ixravik.B.QueryBuilder qf = new com.ixravik.B.QueryBuilder().
-                Ó00000("u").
-                o00000(parentClass, "parent").
-                o00000("parent", "user", "u", false);
+                select("u").
+                from(parentClass, "parent").
+                join("parent", "user", "u", false);
         qf
-                .Ø00000().
-                Ö00000("parent." + parentFieldName + ".id", parentId).
-                Ö00000("parent.watchMode", wm.getId());
+                .where().
+                eq("parent." + parentFieldName + ".id", parentId).
+                eq("parent.watchMode", wm.getId());
         addSupplierUserFilter(qf, supplier);
         return qf;
     }
@@ -231,13 +231,13 @@ public abstract class Oooo implements NotificationHandler {
             Class parentClass,
             String parentFieldName) {
         com.ixravik.B.QueryBuilder qf = new com.ixravik.B.QueryBuilder().
-                Ó00000("u").
-                o00000(parentClass, "parent").
-                o00000("parent", "user", "u", false);
-        ConditionSet partAq = qf.Ø00000();
+                select("u").
+                from(parentClass, "parent").
+                join("parent", "user", "u", false);
+        ConditionSet partAq = qf.where();
         partAq
-                .Ö00000("parent." + parentFieldName + ".id", parentId).
-                Ö00000("parent.watchMode", wm.getId());
+                .eq("parent." + parentFieldName + ".id", parentId).
+                eq("parent.watchMode", wm.getId());
         addClientUserFilter(qf, supplier, client, excludeClient);
         return qf;
     }
@@ -247,7 +247,7 @@ public abstract class Oooo implements NotificationHandler {
      * collection passed in.
      */
     protected void addResult(com.ixravik.B.QueryBuilder qf, Collection users) throws HibernateException {
-        users.addAll(QueryUtil.Ò00000(qf));
+        users.addAll(QueryUtil.list(qf));
     }
 
     public String toString() {

@@ -28,15 +28,15 @@ public class PropReviewersSelector extends for_ {
 			com.ixravik.B.QueryBuilder qf = new com.ixravik.B.QueryBuilder();
 			// Selects the users of the ProposalReview rows that point at this proposal.
 			qf
-				.Ó00000("u")
-				.o00000(proposalReviewClass == null ?
+				.select("u")
+				.from(proposalReviewClass == null ?
                               (proposalReviewClass =
                                       classForName("com.ixravik.da.proposal.ProposalReview",
                                               false))
                             : proposalReviewClass, "pr")
-				.o00000("pr", "user", "u", true)
-				.Ø00000()
-				.Ö00000("pr.proposal.id", prop.getId());
+				.join("pr", "user", "u", true)
+				.where()
+				.eq("pr.proposal.id", prop.getId());
 			addResult(qf, users);
 		} catch (HibernateException he) {
 			throw new O0OO(he);

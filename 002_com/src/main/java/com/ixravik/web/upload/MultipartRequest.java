@@ -60,8 +60,4 @@ public class MultipartRequest extends DiskFileUpload {
 			((FileItem) it.next()).delete();
 	}
 
-	public void super__5(int sizeThreshold) { setSizeThreshold(sizeThreshold); }
-	public String Ò00000(String name) { return getParameter(name); }
-	public List Ò00000() { return getFileItems(); }
-	public void Ó00000() { deleteTempFiles(); }
 }
