@@ -13,16 +13,16 @@ import org.dom4j.Element;
 public class C {
 
 	/** the text with the HTML special characters escaped */
-	public static String o00000(String text) {
+	public static String escapeHtml(String text) {
 		return text == null ? "" : StringEscapeUtils.escapeHtml(text);
 	}
 
 	public static String Object(String text) {
-		return o00000(text);
+		return escapeHtml(text);
 	}
 
 	/** writes the text into the file in the encoding */
-	public static void o00000(File file, String text, String encoding) throws IOException {
+	public static void writeFile(File file, String text, String encoding) throws IOException {
 		FileUtil.writeFile(file, text, encoding);
 	}
 
@@ -39,9 +39,6 @@ public class C {
 		return e;
 	}
 
-	public static Element o00000(Element parent, String name, Object value) {
-		return addValue(parent, name, value);
-	}
 
 	/** a step of text formatting; the result is XML content */
 	public static abstract class Formatter {
@@ -84,9 +81,6 @@ public class C {
 			return next == null ? text : next.format(text);
 		}
 
-		public String o00000(String text) {
-			return format(text);
-		}
 	}
 
 	/** a user that can't be made, such as one whose login is taken (the add-user page's C._O0) */

@@ -17,17 +17,17 @@ public class I_2Test {
 		WebDb db = new WebDb();
 		Organisation sup = (Organisation) WebDb.load(Organisation.class, db.sup.getId());
 
-		UserRole role = I_2.o00000("sam", "pw", sup);
+		UserRole role = I_2.authenticate("sam", "pw", sup);
 		assertTrue(role instanceof SupplierUserRole);
 		assertEquals(db.sam.getId(), role.getUser().getId());
 		assertEquals(sup.getId(), role.getHostOrg().getId());
 
-		UserRole client = I_2.o00000("carl", "pw2", sup);
+		UserRole client = I_2.authenticate("carl", "pw2", sup);
 		assertTrue(client instanceof ClientUserRole);
 		assertEquals(db.cli.getId(), client.getOrg().getId());
 
-		assertNull(I_2.o00000("sam", "wrong", sup));
-		assertNull(I_2.o00000("carl", "pw", sup));
-		assertNull(I_2.o00000("nobody", "pw", sup));
+		assertNull(I_2.authenticate("sam", "wrong", sup));
+		assertNull(I_2.authenticate("carl", "pw", sup));
+		assertNull(I_2.authenticate("nobody", "pw", sup));
 	}
 }

@@ -188,19 +188,19 @@ public class OpportunityMapServlet extends HttpServlet {
 		Graphics img = null;
 		HttpSession session = request.getSession();
 		try {
-			currUser = I_2.Ò00000(session);
+			currUser = I_2.getSessionRole(session);
 		} catch (HibernateException e) {
 		}
 		
 		// Any failure here leaves eiContext null. The map is then drawn with labels but no marks.
 		try {
-			eiContext = E.o00000(request, session,
+			eiContext = E.findRequests(request, session,
 					currUser, currUser.getHostOrg().getCategory(
 							request.getParameter("category_id")), "", true);
 		} catch (Exception e) {
 		}
     
-    List requests = (eiContext == null ? null : eiContext.o00000);
+    List requests = (eiContext == null ? null : eiContext.requests);
 		
     int cnt = (requests == null ? 0 : requests.size());
 

@@ -30,7 +30,7 @@ public class RequestsByOrganisationChart extends Chart {
 	 * Rendered at 600x400 pixels.
 	 */
 	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
-		UserRole currUser = I_2.Ò00000(request.getSession());
+		UserRole currUser = I_2.getSessionRole(request.getSession());
 
 		JFreeChart chart = getChart(currUser, dtFrom, dtTo);
 		return new Chart.Context(chart, 600, 400);

@@ -467,7 +467,7 @@ public class Category implements Serializable
 	{
 		StringBuffer buf = new StringBuffer();
 		for( Iterator it = path.iterator(); it.hasNext(); ) 
-			buf.append( C.o00000( ((Category)it.next()).getName() ) ).append( sep );
+			buf.append( C.escapeHtml( ((Category)it.next()).getName() ) ).append( sep );
 		
 		return buf.toString();			
 	}
@@ -479,7 +479,7 @@ public class Category implements Serializable
 		List path = getFullPath();
 		// Each ancestor is followed by " > " and the category itself is bold, e.g. "Root > Tools >
 		// <b>Saws</b>".
-		return pathToHTML( path.subList( 0, path.size() - 1 ), " > " ) + "<b>" +	C.o00000( getName() ) + "</b>";
+		return pathToHTML( path.subList( 0, path.size() - 1 ), " > " ) + "<b>" +	C.escapeHtml( getName() ) + "</b>";
 	}
 
 	/**
@@ -498,21 +498,21 @@ public class Category implements Serializable
 		String html, label, strip = "";
 		for( Iterator it = path.iterator(); it.hasNext(); ) {
 			Category cur = (Category) it.next();
-			label = C.o00000( cur.getName() );
+			label = C.escapeHtml( cur.getName() );
 			String id = cur.getId().toString();
 			html = "<a href='" + url + id + "'>" + label + "</a> " + sep
 					+ '\n';
 			bufPath.append( html );
 		}
 		if( pEnableLink ) {
-			label = C.o00000( getName() );
+			label = C.escapeHtml( getName() );
 			String id = getId().toString();
 			html = "<a href='" + url + id + "'><b>" + label + "</a></b>\n";
 			bufPath.append( html );
 		}
 		else
 		{
-			label = C.o00000( getName() );
+			label = C.escapeHtml( getName() );
 			html = "<b>" + label + "</b>\n";
 			bufPath.append( html );
 		}

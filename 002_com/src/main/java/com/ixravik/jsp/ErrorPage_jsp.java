@@ -128,12 +128,12 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 		// HibernateException, marks the site as overloaded. A ClassCastException only falls back
 		// to the default translator and shows the normal error text.
 		try {
-			hostAdmin = I_2.Ò00000(session);
+			hostAdmin = I_2.getSessionRole(session);
 			organisation = hostAdmin.getHostOrg();
 			if(organisation!=null) {
 				supplier =  organisation.getSupplierData();
 			}else{
-				supplier =  B.o00000(request);
+				supplier =  B.findSupplierData(request);
 			}
 
 		}catch(ClassCastException e){
@@ -193,7 +193,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 									.append(hostOrg.getId());
 						}
 					} else {
-						attributes.append(C.o00000(value.toString())+" // "+value.getClass());
+						attributes.append(C.escapeHtml(value.toString())+" // "+value.getClass());
 					}
 				} else {
 					attributes.append("null");

@@ -123,12 +123,12 @@ public class FileNotFound_jsp extends org.apache.jasper.runtime.HttpJspBase {
 	// Only these two exceptions fall back to the default translator. Any other exception reaches
 	// the outer catch, and no page is shown.
 	try {
-		hostAdmin = I_2.Ò00000(session);
+		hostAdmin = I_2.getSessionRole(session);
 		organisation = hostAdmin.getHostOrg();
 		if(organisation!=null) {
 			supplier =  organisation.getSupplierData();
 		}else{
-			supplier =  B.o00000(request);
+			supplier =  B.findSupplierData(request);
 		}
 
 	}catch(ClassCastException e){

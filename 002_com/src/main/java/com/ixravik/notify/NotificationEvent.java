@@ -245,40 +245,40 @@ public class NotificationEvent implements Serializable {
                 .join("evt", "user", "u", true);
 
         ConditionSet filter = q.where();
-        q.orderBy("evt.timestamp", searchCriteria == null ? true : searchCriteria.ô00000());
-        q.orderBy("evt.id", searchCriteria == null ? true : searchCriteria.ô00000());
+        q.orderBy("evt.timestamp", searchCriteria == null ? true : searchCriteria.isDescending());
+        q.orderBy("evt.id", searchCriteria == null ? true : searchCriteria.isDescending());
 
         if (searchCriteria != null) {
-            if (searchCriteria.super__3() != null) {
-                filter.eq("evt.supplier.id", searchCriteria.super__3().getId());
+            if (searchCriteria.getSupplier() != null) {
+                filter.eq("evt.supplier.id", searchCriteria.getSupplier().getId());
             }
-            if (searchCriteria.class__2() != null) {
+            if (searchCriteria.getUserOrg() != null) {
                 q.join("u", "org", "o", false);
-                filter.eq("o.id", searchCriteria.class__2().getId());
+                filter.eq("o.id", searchCriteria.getUserOrg().getId());
             }
-            if (searchCriteria.Ó00000() != null) {
-                filter.eq("u.id", searchCriteria.Ó00000().getId());
+            if (searchCriteria.getUser() != null) {
+                filter.eq("u.id", searchCriteria.getUser().getId());
             }
-            if (searchCriteria.Ø00000() != null) {
-                filter.eq("evt.eventClass", searchCriteria.Ø00000());
+            if (searchCriteria.getEventClass() != null) {
+                filter.eq("evt.eventClass", searchCriteria.getEventClass());
             }
-            if (searchCriteria.int__2() != null) {
-                filter.notEq("evt.eventClass", searchCriteria.int__2());
+            if (searchCriteria.getNotEventClass() != null) {
+                filter.notEq("evt.eventClass", searchCriteria.getNotEventClass());
             }
-            if (searchCriteria.ö00000() != null) {
-                filter.eq("evt.type", searchCriteria.ö00000());
+            if (searchCriteria.getType() != null) {
+                filter.eq("evt.type", searchCriteria.getType());
             }
-            if (searchCriteria.Ò00000() != null) {
-                filter.notEq("evt.type", searchCriteria.Ò00000());
+            if (searchCriteria.getNotType() != null) {
+                filter.notEq("evt.type", searchCriteria.getNotType());
             }
             if (searchCriteria.ø00000() != null) {
                 filter.ge("evt.timestamp", searchCriteria.ø00000());
             }
-            if (searchCriteria.OO0000() != null) {
-                filter.le("evt.timestamp", searchCriteria.OO0000());
+            if (searchCriteria.getToDate() != null) {
+                filter.le("evt.timestamp", searchCriteria.getToDate());
             }
-            if (searchCriteria.Ö00000() != null) {
-                filter.eq("evt.itemId", searchCriteria.Ö00000());
+            if (searchCriteria.getItemId() != null) {
+                filter.eq("evt.itemId", searchCriteria.getItemId());
             }
         }
         return QueryUtil.list(q, sortOrder);

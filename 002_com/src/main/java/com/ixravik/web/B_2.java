@@ -14,7 +14,7 @@ import org.apache.commons.io.IOUtils;
  */
 public class B_2 {
 
-	public static void o00000(HttpServletResponse response, File file, String mimeType, String name) throws IOException {
+	public static void sendFile(HttpServletResponse response, File file, String mimeType, String name) throws IOException {
 		response.setContentType(mimeType == null ? "application/octet-stream" : mimeType);
 		response.setContentLength((int) file.length());
 		response.setHeader("Content-Disposition", "attachment; filename=\"" + name + "\"");

@@ -10,13 +10,13 @@ import javax.servlet.http.HttpSession;
 public abstract class D_2 {
 
 	/** the list's name */
-	public abstract String Ó00000();
+	public abstract String getListName();
 
 	/** takes the list's parameters from the request, else from the session */
-	public void super__3(HttpServletRequest request, HttpSession session) {
+	public void readParameters(HttpServletRequest request, HttpSession session) {
 	}
 
 	/** keeps the list's parameters in the session */
-	public void super__4(HttpSession session) {
+	public void storeParameters(HttpSession session) {
 	}
 }

@@ -28,22 +28,22 @@ public class I_2 {
 	public static final String SUPPLIER_COOKIE = "supplierId";
 
 	/** the role logged in in this session, or null */
-	public static UserRole Ò00000(HttpSession session) throws HibernateException {
+	public static UserRole getSessionRole(HttpSession session) throws HibernateException {
 		return session == null ? null : (UserRole) session.getAttribute(ROLE);
 	}
 
 	public static UserRole getRole(HttpSession session) throws HibernateException {
-		return Ò00000(session);
+		return getSessionRole(session);
 	}
 
 	/** the anonymous role of the request's supplier, when its site logs visitors on by itself */
-	public static UserRole Ó00000(HttpServletRequest request) throws HibernateException {
-		SupplierData sd = B.o00000(request);
+	public static UserRole getAutoLogonRole(HttpServletRequest request) throws HibernateException {
+		SupplierData sd = B.findSupplierData(request);
 		return sd != null && sd.isAllowAutoLogon() ? sd.getAnonymousRole() : null;
 	}
 
 	/** remembers the supplier of the site in a cookie, so a later login page knows it */
-	public static void Ò00000(HttpServletResponse response, String supplierId) {
+	public static void setSupplierCookie(HttpServletResponse response, String supplierId) {
 		Cookie c = new Cookie(SUPPLIER_COOKIE, supplierId);
 		c.setPath("/");
 		response.addCookie(c);
@@ -53,22 +53,18 @@ public class I_2 {
 	 * The session's role; without one the browser is sent to reloginUrl and null is returned.
 	 */
 	public static UserRole checkLogin(HttpServletRequest request, HttpServletResponse response, String reloginUrl) throws IOException, HibernateException {
-		UserRole role = Ò00000(request.getSession());
+		UserRole role = getSessionRole(request.getSession());
 		if (role == null)
 			response.sendRedirect(reloginUrl);
 		return role;
 	}
-	public static UserRole Ö00000(HttpServletRequest req, HttpServletResponse resp, String url) throws IOException, HibernateException { return checkLogin(req, resp, url); }
-	public static UserRole Ó00000(HttpServletRequest req, HttpServletResponse resp, String url) throws IOException, HibernateException { return checkLogin(req, resp, url); }
-	public static UserRole Ø00000(HttpServletRequest req, HttpServletResponse resp, String url) throws IOException, HibernateException { return checkLogin(req, resp, url); }
 	public static UserRole String(HttpServletRequest req, HttpServletResponse resp, String url) throws IOException, HibernateException { return checkLogin(req, resp, url); }
-	public static UserRole Ò00000(HttpServletRequest req, HttpServletResponse resp, String url) throws IOException, HibernateException { return checkLogin(req, resp, url); }
 
 	/**
 	 * The role of the supplier's user (or else of its client user) with this login and password,
 	 * or null.
 	 */
-	public static UserRole o00000(String login, String password, Organisation supplier) throws HibernateException {
+	public static UserRole authenticate(String login, String password, Organisation supplier) throws HibernateException {
 		if (login == null || password == null || supplier == null)
 			return null;
 		User u = supplier.getSupplierUserByLogin(login);
@@ -81,7 +77,7 @@ public class I_2 {
 	}
 
 	/** logs out: the session ends */
-	public static void Ò00000(HttpServletRequest request, HttpServletResponse response) {
+	public static void logout(HttpServletRequest request, HttpServletResponse response) {
 		HttpSession s = request.getSession(false);
 		if (s != null)
 			s.invalidate();

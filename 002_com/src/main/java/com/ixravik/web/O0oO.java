@@ -15,15 +15,9 @@ public class O0oO extends for_ {
 		this.dflt = dflt;
 	}
 
-	public void o00000(HttpServletRequest request, HttpSession session) {
-		super__4(request, session);
-	}
 
-	public void o00000(HttpSession session) {
-		super__5(session);
-	}
 
-	public int o00000() {
+	public int getIntValue() {
 		try {
 			return Integer.parseInt(value);
 		} catch (NumberFormatException e) {

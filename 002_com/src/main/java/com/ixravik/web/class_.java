@@ -12,15 +12,9 @@ public class class_ extends for_ {
 		super(name, sessionName, String.valueOf(dflt));
 	}
 
-	public void o00000(HttpServletRequest request, HttpSession session) {
-		super__4(request, session);
-	}
 
-	public void o00000(HttpSession session) {
-		super__5(session);
-	}
 
-	public boolean Ó00000() {
+	public boolean getBooleanValue() {
 		return Boolean.valueOf(value).booleanValue();
 	}
 }

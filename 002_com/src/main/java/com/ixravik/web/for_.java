@@ -18,7 +18,7 @@ public class for_ {
 		this.value = dflt;
 	}
 
-	public void super__4(HttpServletRequest request, HttpSession session) {
+	public void readValue(HttpServletRequest request, HttpSession session) {
 		String v = request.getParameter(name);
 		if (v == null)
 			v = (String) session.getAttribute(sessionName);
@@ -26,11 +26,11 @@ public class for_ {
 			value = v;
 	}
 
-	public String super__3() {
+	public String getValue() {
 		return value;
 	}
 
-	public void super__5(HttpSession session) {
+	public void storeValue(HttpSession session) {
 		session.setAttribute(sessionName, value);
 	}
 }

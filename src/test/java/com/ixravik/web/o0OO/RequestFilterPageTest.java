@@ -19,16 +19,16 @@ public class RequestFilterPageTest {
 		params.put("filter", "3");
 		HttpSession session = (HttpSession) fake(HttpSession.class, attrs);
 		RequestFilterPage page = new RequestFilterPage();
-		page.super__3((HttpServletRequest) fake(HttpServletRequest.class, params), session);
-		page.super__4(session);
+		page.readParameters((HttpServletRequest) fake(HttpServletRequest.class, params), session);
+		page.storeParameters(session);
 		assertEquals("3", attrs.get("request_filter"));
 
 		page = new RequestFilterPage();
-		page.super__3((HttpServletRequest) fake(HttpServletRequest.class, new HashMap()), session);
-		assertEquals(3, page.filterParam.o00000());
+		page.readParameters((HttpServletRequest) fake(HttpServletRequest.class, new HashMap()), session);
+		assertEquals(3, page.filterParam.getIntValue());
 
 		params.put("filter", "all");
-		page.super__3((HttpServletRequest) fake(HttpServletRequest.class, params), session);
-		assertEquals(-1, page.filterParam.o00000());
+		page.readParameters((HttpServletRequest) fake(HttpServletRequest.class, params), session);
+		assertEquals(-1, page.filterParam.getIntValue());
 	}
 }

@@ -93,9 +93,9 @@ public class AddRequestController
 
     // custom field values from the submitted form, falling back to the request's defaults
     B requestFormDependentDataFactory = new B(role, httpRequest);
-    RequestCustomFieldValue customFieldValue = requestFormDependentDataFactory.new__3();
+    RequestCustomFieldValue customFieldValue = requestFormDependentDataFactory.getFormValues();
     if (customFieldValue == null) {
-      customFieldValue = B.o00000(newReq, role);
+      customFieldValue = B.getDefaultValues(newReq, role);
     }
     // If both sources give null, no custom field value is stored.
     if (customFieldValue != null) {

@@ -107,9 +107,9 @@ public abstract class BaseFormController
       // A null role means no access. When supplier data is found for the request, its supplier id
       // is passed with the response to I_2.Ò00000 before the error view is returned.
       if (role == null) {
-        SupplierData supData = B.o00000(reqServ);
+        SupplierData supData = B.findSupplierData(reqServ);
         if (supData != null) {
-          I_2.Ò00000(resServ, supData.getSupplier().getId().toString());
+          I_2.setSupplierCookie(resServ, supData.getSupplier().getId().toString());
         }
         return new ModelAndView(getErrorNoAnonAccessView(), model);
       } else if (role.isAnonymous()) {
@@ -160,9 +160,9 @@ public abstract class BaseFormController
     if (config != null) {
       UserRole role = Utils.getRole(reqServ, resServ, model);
       if (role == null) {
-        SupplierData supData = B.o00000(reqServ);
+        SupplierData supData = B.findSupplierData(reqServ);
         if (supData != null) {
-          I_2.Ò00000(resServ, supData.getSupplier().getId().toString());
+          I_2.setSupplierCookie(resServ, supData.getSupplier().getId().toString());
         }
         return new ModelAndView(getErrorNoAnonAccessView(), model);
       }

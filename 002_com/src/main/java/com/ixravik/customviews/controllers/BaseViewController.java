@@ -113,9 +113,9 @@ public abstract class BaseViewController
       // A null role means no access. When supplier data is found for the request, its supplier id
       // is passed with the response to I_2.Ò00000 before the error view is returned.
       if (role == null) {
-        SupplierData supData = B.o00000(httpRequest);
+        SupplierData supData = B.findSupplierData(httpRequest);
         if (supData != null) {
-          I_2.Ò00000(httpResponse, supData.getSupplier().getId().toString());
+          I_2.setSupplierCookie(httpResponse, supData.getSupplier().getId().toString());
         }
         return new ModelAndView(getErrorNoAnonAccessView(), model);
       }

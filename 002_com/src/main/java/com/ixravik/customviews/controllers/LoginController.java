@@ -46,12 +46,12 @@ public class LoginController extends BaseFormController {
 			HttpServletResponse response, Object command, BindException errors)
 			throws Exception {
 		
-		SupplierData sup = B.o00000(request);
+		SupplierData sup = B.findSupplierData(request);
 		
 		if (sup != null) {
 		
 			LoginCommand login = (LoginCommand)command;
-	        UserRole user = I_2.o00000(
+	        UserRole user = I_2.authenticate(
 	                login.getUserName(), 
 	                login.getPassword(), 
 	                sup.getSupplier());
@@ -86,7 +86,7 @@ public class LoginController extends BaseFormController {
 
     	if (sup != null) {
 	        model.put("organisation", sup.getSupplier());
-	        model.put("logoHTML", B.Ò00000(sup, "../../"));
+	        model.put("logoHTML", B.getLogoHTML(sup, "../../"));
         }
 		return showForm(request, errors, getFormView(), model);
 	}
@@ -104,7 +104,7 @@ public class LoginController extends BaseFormController {
 		SupplierData sup = Utils.populateSupplierData(request, model);
 		
 		if (sup != null) {
-			I_2.Ò00000(response, sup.getSupplier().getId().toString());
+			I_2.setSupplierCookie(response, sup.getSupplier().getId().toString());
 			return new ModelAndView(getFormView(), model);
 		}
 		errors.reject("204", "Rejected : unknow supplier organisation");

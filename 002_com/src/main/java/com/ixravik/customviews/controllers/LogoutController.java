@@ -25,7 +25,7 @@ public class LogoutController extends BaseViewController {
 			httpservletrequest, HttpServletResponse
 			httpservletresponse, Configuration configuration, UserRole role, Map model) throws Exception {
 		
-		I_2.Ò00000(
+		I_2.logout(
 				httpservletrequest, httpservletresponse);
 		
 		model.remove("user");

@@ -39,7 +39,7 @@ public class Utils
 
 	public static UserRole getRole(HttpServletRequest request, HttpServletResponse response, Map model) throws HibernateException, UnsupportedEncodingException
 	{
-		UserRole role = I_2.Ò00000(request.getSession());
+		UserRole role = I_2.getSessionRole(request.getSession());
 		if (role != null && !role.isManagerUser())
 		{
 			model.put("role", role);
@@ -49,9 +49,9 @@ public class Utils
 		}
 		else
 		{
-			role = I_2.Ó00000(request);
+			role = I_2.getAutoLogonRole(request);
 			if (role != null)
-				I_2.Ò00000(response, role.getHostOrg().getId().toString());
+				I_2.setSupplierCookie(response, role.getHostOrg().getId().toString());
 		}
 		return role;
 	}
@@ -64,14 +64,14 @@ public class Utils
 	
 	public static UserRole getViewsManagerRole(HttpServletRequest request, HttpServletResponse response, Map model) throws HibernateException, IOException
 	{
-		UserRole role = I_2.Ö00000(request, response, "../relogin.jsp");
+		UserRole role = I_2.checkLogin(request, response, "../relogin.jsp");
 		if (role != null )
 		{
 			model.put("managerRole", role);
 			if (!role.isManagerUser() && isMultiSupplierEnv())
 			{
 				model.put("readOnly", new Boolean(true));
-				model.put("keyParam", "?" + B.Ò00000(role.getHostOrg().getSupplierData()));
+				model.put("keyParam", "?" + B.getKeyUrlParams(role.getHostOrg().getSupplierData()));
 			}
 			return role;
 		}
@@ -116,7 +116,7 @@ public class Utils
 	public static void populateReferenceData (HttpServletRequest request, Configuration config, UserRole role, Map model) throws Exception
 	{
 		model.put("organisation", new OrganisationWrapper(role.getHostOrg(), role));
-		model.put("logoHTML", B.Ò00000(role.getHostOrg().getSupplierData(), "../../"));
+		model.put("logoHTML", B.getLogoHTML(role.getHostOrg().getSupplierData(), "../../"));
 		if (config.isShowCategoriesTree())
 		{
 			String catId = request.getParameter("categoryId");
@@ -142,11 +142,11 @@ public class Utils
 	
 	public static SupplierData populateSupplierData(HttpServletRequest request, Map model) throws HibernateException, UnsupportedEncodingException
 	{
-		SupplierData supplier = B.o00000(request);
+		SupplierData supplier = B.findSupplierData(request);
 		if (supplier != null)
 		{
 			model.put("organisation", supplier);
-			model.put("logoHTML", B.Ò00000(supplier, "../../"));
+			model.put("logoHTML", B.getLogoHTML(supplier, "../../"));
 		}
 		return supplier;
 	}

@@ -44,7 +44,7 @@ public class CustomFieldWrapper extends ViewObjectWrapper {
     }
 
     public String getFormParamName() {
-        return A.o00000(customField);
+        return A.getFormParamName(customField);
     }
 
     public String getTitle() {

@@ -39,7 +39,7 @@ public class RequestPriorityWrapper extends ViewObjectWrapper {
     }
 
     public String getNameAndIconHTML() {
-        return oOOO.Ó00000(requestPriority);
+        return oOOO.getNameAndIconHTML(requestPriority);
     }
 
     public boolean isActive() {

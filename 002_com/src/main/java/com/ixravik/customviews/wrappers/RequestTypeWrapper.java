@@ -37,11 +37,11 @@ public class RequestTypeWrapper extends ViewObjectWrapper {
 	}
 
 	public String getIconHTML() {
-		return A.Õ00000(requestType);
+		return A.getIconHTML(requestType);
 	}
 
 	public String getNameAndIconHTML() {
-		return A.Ó00000(requestType);
+		return A.getNameAndIconHTML(requestType);
 	}
 
 	public String toString() {

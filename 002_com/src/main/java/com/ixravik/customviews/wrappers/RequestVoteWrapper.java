@@ -88,7 +88,7 @@ public class RequestVoteWrapper extends ViewObjectWrapper {
 	}
 
 	public String getPriorityNameHTML() {
-		return oOOO.Ö00000(getPriority());
+		return oOOO.getNameHTML(getPriority());
 	}
 
 	public String getPriorityIconHTML() {
@@ -96,7 +96,7 @@ public class RequestVoteWrapper extends ViewObjectWrapper {
 	}
 
 	public String getPriorityNameAndIconHTML() {
-		return oOOO.Ó00000(getPriority());
+		return oOOO.getNameAndIconHTML(getPriority());
 	}
 
 	public RequestVoteWrapper(RequestSupport rv, UserRole role) {

@@ -173,7 +173,7 @@ public class RequestWrapper extends ViewObjectWrapper {
 	}
 
 	public String getPriorityNameHTML() {
-		return oOOO.Ö00000(getPriority_internal());
+		return oOOO.getNameHTML(getPriority_internal());
 	}
 
 	public String getPriorityIconHTML() {
@@ -181,7 +181,7 @@ public class RequestWrapper extends ViewObjectWrapper {
 	}
 
 	public String getPriorityNameAndIconHTML() {
-		return oOOO.Ó00000(getPriority_internal());
+		return oOOO.getNameAndIconHTML(getPriority_internal());
 	}
 
 	protected RequestType getType_internal() {
@@ -193,19 +193,19 @@ public class RequestWrapper extends ViewObjectWrapper {
 	}
 
 	public String getTypeNameHTML() {
-		return A.õ00000(getType_internal());
+		return A.getNameHTML(getType_internal());
 	}
 
 	public String getTypeIconHTML() {
-		return A.Õ00000(getType_internal());
+		return A.getIconHTML(getType_internal());
 	}
 
 	public String getTypeNameAndIconHTML() {
-		return A.Ó00000(getType_internal());
+		return A.getNameAndIconHTML(getType_internal());
 	}
 
 	public String getTypeShortNameHTML() {
-		return A.o00000(getType_internal());
+		return A.getShortNameHTML(getType_internal());
 	}
 
 	protected RequestStatus getStatus_internal() {

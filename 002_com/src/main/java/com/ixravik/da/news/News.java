@@ -434,11 +434,11 @@ public class News implements Serializable {
      */
     public Element toDOMBrief(Element parent, String tagName) {
         Element el = parent.addElement(tagName);
-        C.o00000(el, "id", id);
-        C.o00000(el, "no", no);
-        C.o00000(el, "supplier.id", supplier.getId());
-        C.o00000(el, "title", title);
-        C.o00000(el, "category.id", category.getId());
+        C.addValue(el, "id", id);
+        C.addValue(el, "no", no);
+        C.addValue(el, "supplier.id", supplier.getId());
+        C.addValue(el, "title", title);
+        C.addValue(el, "category.id", category.getId());
         return el;
     }
 

@@ -802,11 +802,11 @@ public class Proposal implements Serializable {
      */
     public Element toDOMBrief( Element where, String tag ) {
         Element p = where.addElement(tag);
-        C.o00000(p, "id", id);
-        C.o00000(p, "no", no);
-        C.o00000(p, "supplier.id", supplier.getId());
-        C.o00000(p, "title", title);
-        C.o00000(p, "category.id", category.getId());
+        C.addValue(p, "id", id);
+        C.addValue(p, "no", no);
+        C.addValue(p, "supplier.id", supplier.getId());
+        C.addValue(p, "title", title);
+        C.addValue(p, "category.id", category.getId());
         return p;
     }
 	

@@ -49,7 +49,7 @@ public class UpdateClient_jsp extends org.apache.jasper.runtime.HttpJspBase {
         _jspx_out.write("\n");
         _jspx_out.write("\n");
         try {
-            if (I_2.Ó00000(request, response, "../relogin.jsp") == null) {
+            if (I_2.checkLogin(request, response, "../relogin.jsp") == null) {
                 return;
             }
         } catch (IOException ex) {
@@ -58,7 +58,7 @@ public class UpdateClient_jsp extends org.apache.jasper.runtime.HttpJspBase {
             return;
         }
         try {
-    com.ixravik.UserRole role = com.ixravik.web.I_2.Ò00000(session);
+    com.ixravik.UserRole role = com.ixravik.web.I_2.getSessionRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

@@ -136,7 +136,7 @@ public class UpdateDefaultCUser_jsp extends org.apache.jasper.runtime.HttpJspBas
         _jspx_out.write("\n");
         _jspx_out.write("\n");
         try {
-            if (I_2.Ó00000(request, response, "../relogin.jsp") == null) {
+            if (I_2.checkLogin(request, response, "../relogin.jsp") == null) {
                 return;
             }
         } catch (IOException ex) {
@@ -145,7 +145,7 @@ public class UpdateDefaultCUser_jsp extends org.apache.jasper.runtime.HttpJspBas
             return;
         }
         try {
-    com.ixravik.UserRole role = com.ixravik.web.I_2.Ò00000(session);
+    com.ixravik.UserRole role = com.ixravik.web.I_2.getSessionRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

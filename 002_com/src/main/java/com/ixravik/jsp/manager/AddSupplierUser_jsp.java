@@ -63,7 +63,7 @@ public class AddSupplierUser_jsp extends HttpJspBase {
     out.write("\n");
 
     try {
-      if (I_2.Ø00000(request, response, "../relogin.jsp") ==null)
+      if (I_2.checkLogin(request, response, "../relogin.jsp") ==null)
       {
         return; // if no activeuser, the user was redirected
       }
@@ -74,7 +74,7 @@ public class AddSupplierUser_jsp extends HttpJspBase {
       throw new ServletException(ex);
     }
     try{
-    UserRole po = I_2.Ò00000(session);
+    UserRole po = I_2.getSessionRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

@@ -64,7 +64,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
             UserRole user = null;
 
             try {
-                user = com.ixravik.web.I_2.Ò00000(session);
+                user = com.ixravik.web.I_2.getSessionRole(session);
             } catch (HibernateException e) {
             }
 

@@ -65,7 +65,7 @@ public class AddNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
             UserRole user = null;
 
             {
-                user = com.ixravik.web.I_2.Ò00000(session);
+                user = com.ixravik.web.I_2.getSessionRole(session);
             }
 
 

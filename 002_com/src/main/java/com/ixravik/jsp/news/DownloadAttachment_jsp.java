@@ -55,7 +55,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
             UserRole user = null;
 
             {
-                user = com.ixravik.web.I_2.Ò00000(session);
+                user = com.ixravik.web.I_2.getSessionRole(session);
             }
 
 
@@ -103,7 +103,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
         }
 
         try {
-            com.ixravik.web.B_2.o00000(response,
+            com.ixravik.web.B_2.sendFile(response,
                     f,
                     newsAttachment.getMimeType(),
                     newsAttachment.getRealName());

@@ -65,7 +65,7 @@ public class MoveNews_jsp extends HttpJspBase {
     }
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     try { UserRole ud;
-      ud = I_2.Ò00000(session);
+      ud = I_2.getSessionRole(session);
       response.addHeader("expires", "0");
       response.addHeader("pragma", "no-cache");
       response.addHeader("Cache-Control", "no-cache");

@@ -64,7 +64,7 @@ public class AddComment_jsp extends HttpJspBase {
     }
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     try {
-      UserRole ud = I_2.Ò00000(session);
+      UserRole ud = I_2.getSessionRole(session);
       response.addHeader("expires", "0");
       response.addHeader("pragma", "no-cache");
       response.addHeader("Cache-Control", "no-cache");

@@ -61,7 +61,7 @@ public class UpdateWelcomePage_jsp extends HttpJspBase {
 
 
 try {
-    if( I_2.Ò00000( request, response, "../relogin.jsp" ) == null ) {
+    if( I_2.checkLogin( request, response, "../relogin.jsp" ) == null ) {
         // request has already been forwarded at this point
         return;
     }
@@ -74,7 +74,7 @@ try {
 
     try {
     {
-        UserRole _userContext = I_2.Ò00000( session );
+        UserRole _userContext = I_2.getSessionRole( session );
         {
             response.addHeader( "expires", "0" );
             response.addHeader( "pragma", "no-cache" );

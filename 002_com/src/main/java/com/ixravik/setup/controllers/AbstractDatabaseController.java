@@ -74,7 +74,7 @@ public abstract class AbstractDatabaseController extends AbstractFormController 
 					e.printStackTrace(new PrintWriter(sw));
 
 					C._o display = new C._o(null);
-					model.put("errorMessageDetails", display.o00000(sw.toString()));
+					model.put("errorMessageDetails", display.format(sw.toString()));
 				}
 
 				model.put("command", command);

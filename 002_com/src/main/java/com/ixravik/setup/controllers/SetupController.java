@@ -60,7 +60,7 @@ public class SetupController extends AbstractController {
 		surrogate.Oo0000( request.getServerName() + ":" + request.getServerPort());
 		// set the "about"-page text
 		File aboutFile = surrogate.ÓÓ0000();
-		C.o00000( aboutFile, getAboutPageText(), "utf-8" );
+		C.writeFile( aboutFile, getAboutPageText(), "utf-8" );
 
 		surrogate.o00000( version);
 		surrogate.Ø00000();

@@ -10,25 +10,25 @@ import com.ixravik.da.request.RequestType;
 public class A {
 
 	/** the icon, "" when the type has none */
-	public static String Õ00000(RequestType t) {
+	public static String getIconHTML(RequestType t) {
 		if (t == null || t.getIconFileName() == null)
 			return "";
-		return "<img src=\"icons/" + t.composeIconFileName() + "\" alt=\"" + C.o00000(t.getName()) + "\"/>";
+		return "<img src=\"icons/" + t.composeIconFileName() + "\" alt=\"" + C.escapeHtml(t.getName()) + "\"/>";
 	}
 
 	/** the name */
-	public static String õ00000(RequestType t) {
-		return t == null ? "" : C.o00000(t.getName());
+	public static String getNameHTML(RequestType t) {
+		return t == null ? "" : C.escapeHtml(t.getName());
 	}
 
 	/** the short name */
-	public static String o00000(RequestType t) {
-		return t == null ? "" : C.o00000(t.getShortName());
+	public static String getShortNameHTML(RequestType t) {
+		return t == null ? "" : C.escapeHtml(t.getShortName());
 	}
 
 	/** the icon and the name */
-	public static String Ó00000(RequestType t) {
-		String icon = Õ00000(t);
-		return icon.length() == 0 ? õ00000(t) : icon + " " + õ00000(t);
+	public static String getNameAndIconHTML(RequestType t) {
+		String icon = getIconHTML(t);
+		return icon.length() == 0 ? getNameHTML(t) : icon + " " + getNameHTML(t);
 	}
 }

@@ -20,34 +20,34 @@ public class ProposalList extends D_2 {
      *  @return Name of this list, also used as prefix of its session attributes
      */
     @Override
-    public java.lang.String Ó00000() {
+    public java.lang.String getListName() {
         // Also the prefix of the filter's session name, giving "proposal_filter".
         return "proposal";
     }
 
     @Override
-    public void super__3(HttpServletRequest request, HttpSession session) {
-        super.super__3(request, session);
+    public void readParameters(HttpServletRequest request, HttpSession session) {
+        super.readParameters(request, session);
 
         // filter is null until initFilter runs, so this override and super__4 must not be reached
         // during the superclass constructor.
-        filter.o00000(request, session);
+        filter.readValue(request, session);
     }
 
     public Proposal$StatusFilter getStatusFilter(UserRole usr) throws HibernateException {
-        return Proposal$StatusFilter.getByCode(filter.o00000(), usr);
+        return Proposal$StatusFilter.getByCode(filter.getIntValue(), usr);
     }
 
     @Override
-    public void super__4(HttpSession session) {
-        super.super__4(session);
+    public void storeParameters(HttpSession session) {
+        super.storeParameters(session);
 
-        filter.o00000(session);
+        filter.storeValue(session);
     }
 
     private final void initFilter() {
         // Uses the name from Ó00000(), so the session name is "proposal_filter".
-        filter = new O0oO(FILTER_PARAM, Ó00000() + "_filter", -1);
+        filter = new O0oO(FILTER_PARAM, getListName() + "_filter", -1);
     }
 
     public ProposalList() {

@@ -69,21 +69,21 @@ public class ProposalTableHeaderOptions extends TableHeaderOptions {
         // load runs first, but its sort and direction are then replaced by the stored state below.
         load(request);
 
-        sortState.super__4(request, session);
-        currentSort = sortState.super__3();
+        sortState.readValue(request, session);
+        currentSort = sortState.getValue();
         // The stored sort defaults to "", so an empty value is treated like a missing one and
         // falls back to "creat".
         if (currentSort == null || "".equals(currentSort)) {
             currentSort = getDefault().getSortParam();
         }
 
-        ascendingState.o00000(request, session);
-        currentAscending = ascendingState.Ó00000();
+        ascendingState.readValue(request, session);
+        currentAscending = ascendingState.getBooleanValue();
     }
 
     public void restoreState(HttpSession session) {
-        sortState.super__5(session);
-        ascendingState.o00000(session);
+        sortState.storeValue(session);
+        ascendingState.storeValue(session);
     }
 
     @Override

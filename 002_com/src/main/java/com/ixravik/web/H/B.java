@@ -13,7 +13,7 @@ import net.sf.hibernate.HibernateException;
  */
 public class B {
 
-	public static SupplierData o00000(HttpServletRequest request) throws HibernateException {
+	public static SupplierData findSupplierData(HttpServletRequest request) throws HibernateException {
 		SupplierData sd = SupplierData.getByHostName(request.getServerName());
 		if (sd == null) {
 			String p = public_.getInstance().getHashIdParam();
@@ -28,14 +28,14 @@ public class B {
 	}
 
 	/** the supplier's logo as an image under relPrefix, "" without one */
-	public static String Ò00000(SupplierData sd, String relPrefix) {
+	public static String getLogoHTML(SupplierData sd, String relPrefix) {
 		if (sd == null || sd.getLogo() == null)
 			return "";
-		return "<img src=\"" + relPrefix + "logos/" + sd.getLogo() + "\" alt=\"" + com.ixravik.C.o00000(sd.getSystemName()) + "\"/>";
+		return "<img src=\"" + relPrefix + "logos/" + sd.getLogo() + "\" alt=\"" + com.ixravik.C.escapeHtml(sd.getSystemName()) + "\"/>";
 	}
 
 	/** the URL parameters that name the supplier's site */
-	public static String Ò00000(SupplierData sd) {
+	public static String getKeyUrlParams(SupplierData sd) {
 		return sd.getKeyUrlParams();
 	}
 }

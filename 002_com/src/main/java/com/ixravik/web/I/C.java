@@ -18,16 +18,16 @@ public class C {
 	protected Integer itemId;
 
 	/** newest first */
-	public boolean ô00000() { return descending; }
-	public Organisation super__3() { return supplier; }
+	public boolean isDescending() { return descending; }
+	public Organisation getSupplier() { return supplier; }
 	/** the organisation of the event's user */
-	public Organisation class__2() { return userOrg; }
-	public User Ó00000() { return user; }
-	public String Ø00000() { return eventClass; }
-	public String int__2() { return notEventClass; }
-	public String ö00000() { return type; }
-	public String Ò00000() { return notType; }
+	public Organisation getUserOrg() { return userOrg; }
+	public User getUser() { return user; }
+	public String getEventClass() { return eventClass; }
+	public String getNotEventClass() { return notEventClass; }
+	public String getType() { return type; }
+	public String getNotType() { return notType; }
 	public Date ø00000() { return fromDate; }
-	public Date OO0000() { return toDate; }
-	public Integer Ö00000() { return itemId; }
+	public Date getToDate() { return toDate; }
+	public Integer getItemId() { return itemId; }
 }

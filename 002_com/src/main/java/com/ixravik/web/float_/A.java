@@ -7,7 +7,7 @@ import com.ixravik.da.CustomField;
  */
 public class A {
 
-	public static String o00000(CustomField field) {
+	public static String getFormParamName(CustomField field) {
 		return "cf_" + field.getNumber();
 	}
 }

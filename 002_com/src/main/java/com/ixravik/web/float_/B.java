@@ -31,11 +31,11 @@ public class B {
 	}
 
 	/** the values the form gives, or null when it gives none */
-	public RequestCustomFieldValue new__3() throws HibernateException {
+	public RequestCustomFieldValue getFormValues() throws HibernateException {
 		RequestCustomFieldValue v = null;
 		for (Iterator it = fields(role).iterator(); it.hasNext();) {
 			CustomField cf = (CustomField) it.next();
-			String value = request.getParameter(A.o00000(cf));
+			String value = request.getParameter(A.getFormParamName(cf));
 			if (value != null && role.canSeeCustomField(cf)) {
 				if (v == null)
 					v = new RequestCustomFieldValue();
@@ -46,7 +46,7 @@ public class B {
 	}
 
 	/** the fields' default values for the request, or null when there are no fields */
-	public static RequestCustomFieldValue o00000(Request req, UserRole role) throws HibernateException {
+	public static RequestCustomFieldValue getDefaultValues(Request req, UserRole role) throws HibernateException {
 		RequestCustomFieldValue v = null;
 		for (Iterator it = fields(role).iterator(); it.hasNext();) {
 			CustomField cf = (CustomField) it.next();

@@ -19,17 +19,17 @@ public class E {
 
 	/** a page's requests */
 	public static class _o {
-		public List o00000;
+		public List requests;
 	}
 
 	/**
 	 * The requests in category (and below it) that role sees, sorted by sortField when it is one
 	 * of Request's sort fields, else unsorted.
 	 */
-	public static _o o00000(HttpServletRequest request, HttpSession session, UserRole role, Category category,
+	public static _o findRequests(HttpServletRequest request, HttpSession session, UserRole role, Category category,
 			String sortField, boolean sortAscending) throws HibernateException {
 		_o page = new _o();
-		page.o00000 = Request.getRequestsFiltered(role, Request.Filter.fromId(Request.Filter.ALL, role.getHostOrg()),
+		page.requests = Request.getRequestsFiltered(role, Request.Filter.fromId(Request.Filter.ALL, role.getHostOrg()),
 				category, sortField, sortAscending, new Request.SearchCriteria(), false, null);
 		return page;
 	}

@@ -29,7 +29,7 @@ public class RequestFilterPage extends D_2
    * Return the logical page/table name.
    */
   @Override
-  public String Ó00000()
+  public String getListName()
   {
     // This value also prefixes the second name given to the filter parameter, so changing it
     // changes that name too.
@@ -39,23 +39,23 @@ public class RequestFilterPage extends D_2
   // Overwritten Methods ----------------------------------------------------
   
   @Override
-  public void super__3( HttpServletRequest request, HttpSession session )
+  public void readParameters( HttpServletRequest request, HttpSession session )
   {
-    super.super__3( request, session );
-    this.filterParam.o00000( request, session );
+    super.readParameters( request, session );
+    this.filterParam.readValue( request, session );
   }
   
   @Override
-  public void super__4( HttpSession session )
+  public void storeParameters( HttpSession session )
   {
-    super.super__4( session );
-    this.filterParam.o00000( session );
+    super.storeParameters( session );
+    this.filterParam.storeValue( session );
     
   }
   
   public Request.Filter getFilter( Organisation org )
   {
-    return Request.Filter.fromId( filterParam.o00000(), org );
+    return Request.Filter.fromId( filterParam.getIntValue(), org );
   }
   
   // Private Methods ------------------------------------------------------------
@@ -66,7 +66,7 @@ public class RequestFilterPage extends D_2
     // subclass fields, which are still unset. With the base name, the second argument is
     // "request_filter".
     filterParam = new O0oO( FILTER, 
-                                 this.Ó00000() + "_" + FILTER,
+                                 this.getListName() + "_" + FILTER,
                                  -1 );
   }
 

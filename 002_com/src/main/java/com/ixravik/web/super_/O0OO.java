@@ -14,6 +14,6 @@ public class O0OO implements CategoryTreeView.CategoryRenderer {
 		out.write("<option value=\"" + ni.category.getId() + "\"" + (ni.selected ? " selected" : "") + ">");
 		for (int i = 0; i < ni.parents.size(); i++)
 			out.write("&nbsp;&nbsp;");
-		out.write(C.o00000(ni.category.getName()) + "</option>\n");
+		out.write(C.escapeHtml(ni.category.getName()) + "</option>\n");
 	}
 }

@@ -12,17 +12,17 @@ public class oOOO {
 	public static String String(Priority p) {
 		if (p == null || p.getIconFileName() == null)
 			return "";
-		return "<img src=\"icons/" + p.composeIconFileName() + "\" alt=\"" + C.o00000(p.getName()) + "\"/>";
+		return "<img src=\"icons/" + p.composeIconFileName() + "\" alt=\"" + C.escapeHtml(p.getName()) + "\"/>";
 	}
 
 	/** the name */
-	public static String Ö00000(Priority p) {
-		return p == null ? "" : C.o00000(p.getName());
+	public static String getNameHTML(Priority p) {
+		return p == null ? "" : C.escapeHtml(p.getName());
 	}
 
 	/** the icon and the name */
-	public static String Ó00000(Priority p) {
+	public static String getNameAndIconHTML(Priority p) {
 		String icon = String(p);
-		return icon.length() == 0 ? Ö00000(p) : icon + " " + Ö00000(p);
+		return icon.length() == 0 ? getNameHTML(p) : icon + " " + getNameHTML(p);
 	}
 }

@@ -132,7 +132,7 @@ public class ManageSharedResources extends AbstractFormController
 		}
 		else
 		{
-			B_2.o00000(response, file, "application/octet-stream",fileName);
+			B_2.sendFile(response, file, "application/octet-stream",fileName);
 			return null;
 		}
 		

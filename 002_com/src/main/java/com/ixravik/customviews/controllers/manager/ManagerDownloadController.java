@@ -44,7 +44,7 @@ public class ManagerDownloadController extends AbstractController
 			File archiveFile = File.createTempFile(themeName, null);
 			ArchiveCreator  archiver= new ArchiveCreator(archiveFile, themeDir); 
 			archiver.create();
-			B_2.o00000(response, archiveFile, "application/x-zip-compressed", themeName + ".zip");
+			B_2.sendFile(response, archiveFile, "application/x-zip-compressed", themeName + ".zip");
 			return null;
 		}
 
