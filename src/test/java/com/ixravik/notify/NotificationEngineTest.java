@@ -73,7 +73,7 @@ public class NotificationEngineTest {
 		r.setDescription("It jams");
 		r.setCategory(t.db.a1);
 		r.setResponsibleUser(responsible);
-		floatsuper.o00000(r, new ClientUserRole(t.db.carlCu), true);
+		floatsuper.addRequest(r, new ClientUserRole(t.db.carlCu), true);
 		t.waitProcessed();
 		return r;
 	}
@@ -83,7 +83,7 @@ public class NotificationEngineTest {
 		c.setComment(text);
 		c.setConfidential(confidential);
 		c.setAuthor(t.db.sam);
-		floatsuper.o00000(r, c, new SupplierUserRole(t.db.sam));
+		floatsuper.addComment(r, c, new SupplierUserRole(t.db.sam));
 		t.waitProcessed();
 	}
 
@@ -133,10 +133,10 @@ public class NotificationEngineTest {
 		second.setComment("second");
 		second.setAuthor(t.db.sam);
 		synchronized (return_.class) {
-			floatsuper.o00000(r, first, new SupplierUserRole(t.db.sam));
+			floatsuper.addComment(r, first, new SupplierUserRole(t.db.sam));
 			while (thread.getState() != Thread.State.BLOCKED || !thread.getStackTrace()[0].getClassName().equals(return_.class.getName()))
 				Thread.sleep(10);
-			floatsuper.o00000(r, second, new SupplierUserRole(t.db.sam));
+			floatsuper.addComment(r, second, new SupplierUserRole(t.db.sam));
 		}
 		t.waitProcessed();
 		assertEquals("carl@cli.example carl@cli.example sue@sup.example sue@sup.example", t.receivers());

@@ -28,7 +28,7 @@ import org.apache.log4j.Logger;
  */
 public class C {
 
-	public static void o00000(UserRole role, String remoteAddr) throws HibernateException {
+	public static void recordLogin(UserRole role, String remoteAddr) throws HibernateException {
 		User u = role.getUser();
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();
@@ -52,7 +52,7 @@ public class C {
 	}
 
 	/** stores the changes the role made to a user */
-	public static void o00000(UserRole role, final User user) throws HibernateException {
+	public static void updateUser(UserRole role, final User user) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				s.saveOrUpdateCopy(user);
@@ -62,14 +62,14 @@ public class C {
 	}
 
 	public static void updateUser(User user, UserRole role) throws HibernateException {
-		o00000(role, user);
+		updateUser(role, user);
 	}
 
 	/**
 	 * stores a new user of an organisation; with a template user, the new one takes its watch
 	 * modes. The login must be free at the user's supplier.
 	 */
-	public static void o00000(UserRole role, final User user, final User template) throws HibernateException, com.ixravik.C.ClientUserException {
+	public static void addUser(UserRole role, final User user, final User template) throws HibernateException, com.ixravik.C.ClientUserException {
 		final Organisation org = user.getOrg();
 		if (org.getSupplierUserByLogin(user.getLogin()) != null || org.getClientUserByLogin(user.getLogin()) != null)
 			throw new com.ixravik.C.ClientUserException("The login " + user.getLogin() + " is already in use");
@@ -88,7 +88,7 @@ public class C {
 	}
 
 	/** deletes a user of the organisation, with the user's watch modes */
-	public static void o00000(UserRole role, final Organisation org, final User user) throws HibernateException {
+	public static void deleteUser(UserRole role, final Organisation org, final User user) throws HibernateException {
 		final List options = QueryUtil.findList("from com.ixravik.da.CategoryOptions co where co.user.id=?", user.getId().intValue());
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
@@ -103,7 +103,7 @@ public class C {
 	}
 
 	/** stores the rights of a client's default user */
-	public static void o00000(final DefaultClientUser user, UserRole role) throws HibernateException {
+	public static void updateDefaultUser(final DefaultClientUser user, UserRole role) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				s.saveOrUpdateCopy(user);
@@ -112,7 +112,7 @@ public class C {
 	}
 
 	/** the default user's watch modes in the supplier's categories become the options given */
-	public static void o00000(final DefaultClientUser user, final Organisation supplier, final Collection options) throws HibernateException {
+	public static void updateDefaultUserOptions(final DefaultClientUser user, final Organisation supplier, final Collection options) throws HibernateException {
 		final List old = CategoryOptions.getOptions(user, supplier);
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {

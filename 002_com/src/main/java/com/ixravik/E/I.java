@@ -28,7 +28,7 @@ public class I {
 	}
 
 	/** stores a new news */
-	public static void super__5(final News news, UserRole role) throws HibernateException {
+	public static void addNews(final News news, UserRole role) throws HibernateException {
 		final Integer last = (Integer) QueryUtil.uniqueResult(
 				"select max(n.no) from com.ixravik.da.news.News n where n.supplier.id=?", news.getSupplier().getId().intValue());
 		floatsuper.inTransaction(new floatsuper.Work() {
@@ -46,7 +46,7 @@ public class I {
 	}
 
 	/** stores a comment on the news */
-	public static void super__4(final News news, final NewsComment comment, UserRole role) throws HibernateException {
+	public static void addComment(final News news, final NewsComment comment, UserRole role) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				Date now = new Date();
@@ -61,7 +61,7 @@ public class I {
 	}
 
 	/** stores changes to the news, such as a new title or category */
-	public static void Ó00000(final News news, UserRole role) throws HibernateException {
+	public static void updateNews(final News news, UserRole role) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				news.setUpdateTimestamp(new Date());
@@ -72,7 +72,7 @@ public class I {
 	}
 
 	/** gives the news a new status */
-	public static void super__8(final News news, final NewsStatus status, UserRole role) throws HibernateException {
+	public static void changeStatus(final News news, final NewsStatus status, UserRole role) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				Date now = new Date();
@@ -87,7 +87,7 @@ public class I {
 	}
 
 	/** deletes the news with its comments, attachments (and their files) and watches */
-	public static void Ò00000(final News news, UserRole role) throws HibernateException {
+	public static void deleteNews(final News news, UserRole role) throws HibernateException {
 		publish("NDEL", news, role);
 		final List parts = QueryUtil.list("from com.ixravik.da.news.NewsComment x where x.news.id=?", news.getId().intValue());
 		parts.addAll(QueryUtil.list("from com.ixravik.da.news.NewsAttachment x where x.news.id=?", news.getId().intValue()));

@@ -21,7 +21,7 @@ import org.apache.commons.fileupload.FileItem;
 public class O00O {
 
 	/** the uploaded files of the items (form fields are skipped) become attachments of the news */
-	public static void super__4(final News news, List fileItems) throws Exception {
+	public static void addAttachments(final News news, List fileItems) throws Exception {
 		final List files = new ArrayList(), attachments = new ArrayList();
 		for (Iterator it = fileItems.iterator(); it.hasNext();) {
 			FileItem item = (FileItem) it.next();
@@ -42,7 +42,7 @@ public class O00O {
 	}
 
 	/** deletes the attachment and its file */
-	public static void super__5(final NewsAttachment attachment) throws HibernateException {
+	public static void deleteAttachment(final NewsAttachment attachment) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				s.delete(attachment);

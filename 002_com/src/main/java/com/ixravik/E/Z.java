@@ -12,7 +12,7 @@ import net.sf.hibernate.Transaction;
  */
 public class Z {
 
-	public static void o00000(RequestCustomFieldValue value) throws HibernateException {
+	public static void saveCustomFieldValue(RequestCustomFieldValue value) throws HibernateException {
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();
 		try {

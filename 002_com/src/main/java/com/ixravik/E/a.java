@@ -20,7 +20,7 @@ import net.sf.hibernate.Session;
 public class a {
 
 	/** stores a new supplier */
-	public static void o00000(Organisation org, ManagementData md, SupplierData sd) throws HibernateException {
+	public static void addOrganisation(Organisation org, ManagementData md, SupplierData sd) throws HibernateException {
 		OrganisationSetup.setupOrganisation(org, md, sd);
 	}
 
@@ -28,7 +28,7 @@ public class a {
 	 * deletes a supplier: its statuses, request types, priorities and users, then its supplier
 	 * data, which takes the rest with it
 	 */
-	public static void o00000(final Organisation org) throws HibernateException {
+	public static void deleteOrganisation(final Organisation org) throws HibernateException {
 		final List parts = new ArrayList();
 		String[] owned = { "request.RequestStatus x where x.supplier", "proposal.ProposalStatus x where x.supplier",
 				"news.NewsStatus x where x.supplier", "request.RequestType x where x.supplier", "Priority x where x.supplier", "User x where x.org" };
@@ -44,7 +44,7 @@ public class a {
 	}
 
 	/** stores changes to a supplier's data */
-	public static void o00000(final SupplierData sd) throws HibernateException {
+	public static void updateSupplierData(final SupplierData sd) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				s.saveOrUpdateCopy(sd);

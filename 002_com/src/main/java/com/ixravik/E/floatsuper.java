@@ -44,7 +44,7 @@ public class floatsuper {
 	}
 
 	/** stores a vote for the request */
-	public static void o00000(final Request req, final RequestSupport vote, UserRole role) throws HibernateException {
+	public static void addVote(final Request req, final RequestSupport vote, UserRole role) throws HibernateException {
 		inTransaction(new Work() {
 			public void run(Session s) throws HibernateException {
 				Date now = new Date();
@@ -59,7 +59,7 @@ public class floatsuper {
 	}
 
 	/** stores a comment on the request */
-	public static void o00000(final Request req, final RequestComment comment, UserRole role) throws HibernateException {
+	public static void addComment(final Request req, final RequestComment comment, UserRole role) throws HibernateException {
 		inTransaction(new Work() {
 			public void run(Session s) throws HibernateException {
 				Date now = new Date();
@@ -81,7 +81,7 @@ public class floatsuper {
 	 * stores a new request of the role's supplier, entered by the role's user, pending unless it
 	 * has a status; notify: its author gets the notification of it too
 	 */
-	public static void o00000(final Request req, final UserRole role, boolean notify) throws HibernateException {
+	public static void addRequest(final Request req, final UserRole role, boolean notify) throws HibernateException {
 		inTransaction(new Work() {
 			public void run(Session s) throws HibernateException {
 				Date now = new Date();
@@ -106,7 +106,7 @@ public class floatsuper {
 	}
 
 	/** stores changes to a request; updResolveDate marks it resolved now by the role's user */
-	public static void o00000(final Request req, final UserRole role, final boolean updResolveDate, boolean fullUpdate) throws HibernateException {
+	public static void updateRequest(final Request req, final UserRole role, final boolean updResolveDate, boolean fullUpdate) throws HibernateException {
 		inTransaction(new Work() {
 			public void run(Session s) throws HibernateException {
 				Date now = new Date();

@@ -14,7 +14,7 @@ import net.sf.hibernate.Transaction;
  */
 public class if_ {
 
-	public static void super__5(List objects) throws HibernateException {
+	public static void deleteAll(List objects) throws HibernateException {
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();
 		try {

@@ -20,7 +20,7 @@ import org.apache.commons.fileupload.FileItem;
 public class oO0O {
 
 	/** the uploaded files of the items (form fields are skipped) become attachments of the proposal */
-	public static void o00000(final Proposal proposal, List fileItems) throws Exception {
+	public static void addAttachments(final Proposal proposal, List fileItems) throws Exception {
 		final List files = new ArrayList(), attachments = new ArrayList();
 		for (Iterator it = fileItems.iterator(); it.hasNext();) {
 			FileItem item = (FileItem) it.next();

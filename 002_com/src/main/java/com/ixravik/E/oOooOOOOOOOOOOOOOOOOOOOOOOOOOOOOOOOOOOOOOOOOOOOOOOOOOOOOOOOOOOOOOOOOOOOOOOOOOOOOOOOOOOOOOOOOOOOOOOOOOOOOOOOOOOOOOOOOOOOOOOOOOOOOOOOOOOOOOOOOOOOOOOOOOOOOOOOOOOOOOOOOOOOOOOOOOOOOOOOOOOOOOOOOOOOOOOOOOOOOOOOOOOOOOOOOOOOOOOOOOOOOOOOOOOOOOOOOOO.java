@@ -11,7 +11,7 @@ import net.sf.hibernate.Session;
  */
 public class oOooOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO {
 
-	public static void Ô00000(final ClientOrganisation client, UserRole role) throws HibernateException {
+	public static void updateClient(final ClientOrganisation client, UserRole role) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				s.saveOrUpdate(client.getOrg());

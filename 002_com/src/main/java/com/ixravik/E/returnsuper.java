@@ -16,7 +16,7 @@ import net.sf.hibernate.Session;
  */
 public class returnsuper {
 
-	public static void o00000(final Proposal proposal, final ProposalComment comment, UserRole role) throws HibernateException {
+	public static void addComment(final Proposal proposal, final ProposalComment comment, UserRole role) throws HibernateException {
 		floatsuper.inTransaction(new floatsuper.Work() {
 			public void run(Session s) throws HibernateException {
 				Date now = new Date();

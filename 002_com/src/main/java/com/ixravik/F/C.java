@@ -10,19 +10,19 @@ public class C {
 
 	private static o0OO provider = null;
 
-	public static synchronized o0OO o00000(CustomField field) {
+	public static synchronized o0OO getProvider(CustomField field) {
 		if (provider == null)
 			provider = new o0OO();
 		return provider;
 	}
 
 	/** makes the provider at the start */
-	public static synchronized void Ó00000() {
+	public static synchronized void createProvider() {
 		provider = new o0OO();
 	}
 
 	/** drops it at the stop */
-	public static synchronized void Ô00000() {
+	public static synchronized void dropProvider() {
 		provider = null;
 	}
 }

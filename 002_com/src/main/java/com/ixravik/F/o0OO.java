@@ -13,7 +13,7 @@ import net.sf.hibernate.HibernateException;
  */
 public class o0OO {
 
-	public List o00000(CustomField field, Request request) throws HibernateException {
+	public List getChoices(CustomField field, Request request) throws HibernateException {
 		return CustomFieldChoice.getChoices(field);
 	}
 }

@@ -16,17 +16,17 @@ public class B {
 	}
 
 	/** the category of the node */
-	public Object Ö00000() {
+	public Object getCategory() {
 		return category;
 	}
 
 	/** true when the node has child nodes */
-	public boolean Ò00000() {
+	public boolean hasChildren() {
 		return !children.isEmpty();
 	}
 
 	/** the child nodes */
-	public List o00000() {
+	public List getChildren() {
 		return children;
 	}
 }

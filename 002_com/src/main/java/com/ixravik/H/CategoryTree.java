@@ -50,7 +50,7 @@ public class CategoryTree {
 			if (c.getParent() == null)
 				root = node;
 			else if (all.containsKey(c.getParent().getId()))
-				((B) all.get(c.getParent().getId())).o00000().add(node);
+				((B) all.get(c.getParent().getId())).getChildren().add(node);
 		}
 	}
 
@@ -75,7 +75,7 @@ public class CategoryTree {
 		return new CategoryTree(supplierId, null);
 	}
 
-	public static CategoryTree super__7(Organisation supplier) throws HibernateException {
+	public static CategoryTree load(Organisation supplier) throws HibernateException {
 		return load(supplier.getId());
 	}
 
@@ -84,17 +84,14 @@ public class CategoryTree {
 		return new CategoryTree(supplierId, ClientOrganisation.getCategoryIds(supplierId, clientId));
 	}
 
-	public static CategoryTree super__9(Integer supplierId, Integer clientId) throws HibernateException {
-		return forOrgs(supplierId, clientId);
-	}
 
 	/** the root node */
-	public B super__3() {
+	public B getRoot() {
 		return root;
 	}
 
 	/** the node of a category, or null when it is not in the tree */
-	public B Ö00000(Category c) {
+	public B getNode(Category c) {
 		return c == null ? null : (B) nodes.get(c.getId());
 	}
 
@@ -110,7 +107,7 @@ public class CategoryTree {
 	/** ids of the category and the accessible categories under it */
 	public List categoryIds(Category c) {
 		List ids = new ArrayList();
-		for (Iterator it = Ô00000(c).iterator(); it.hasNext();) {
+		for (Iterator it = subtreeCategories(c).iterator(); it.hasNext();) {
 			Category d = (Category) it.next();
 			if (accessible.contains(d.getId()))
 				ids.add(d.getId());
@@ -118,42 +115,39 @@ public class CategoryTree {
 		return ids;
 	}
 
-	public List class__2(Category c) {
-		return categoryIds(c);
-	}
 
 	/** the category and all the categories under it in the tree, in position order */
-	public List Ô00000(Category c) {
+	public List subtreeCategories(Category c) {
 		List l = new ArrayList();
-		collect(Ö00000(c), l);
+		collect(getNode(c), l);
 		return l;
 	}
 
 	private void collect(B node, List into) {
 		if (node == null)
 			return;
-		into.add(node.Ö00000());
-		for (Iterator it = node.o00000().iterator(); it.hasNext();)
+		into.add(node.getCategory());
+		for (Iterator it = node.getChildren().iterator(); it.hasNext();)
 			collect((B) it.next(), into);
 	}
 
 	/** the categories shown under parent (under the root when parent is null) */
 	public List visibleCategories(Category parent) {
-		B node = parent == null ? root : Ö00000(parent);
+		B node = parent == null ? root : getNode(parent);
 		List l = new ArrayList();
 		if (node != null)
-			for (Iterator it = node.o00000().iterator(); it.hasNext();)
-				l.add(((B) it.next()).Ö00000());
+			for (Iterator it = node.getChildren().iterator(); it.hasNext();)
+				l.add(((B) it.next()).getCategory());
 		return l;
 	}
 
 	/** true when the category is granted itself */
-	public boolean Ò00000(Category c) {
+	public boolean isGranted(Category c) {
 		return c != null && (granted == null || granted.contains(c.getId()));
 	}
 
 	/** true when the category lies under a granted one */
-	public boolean super__4(Category c) {
+	public boolean isUnderGranted(Category c) {
 		return c != null && (granted == null || isUnder(c, false));
 	}
 }

@@ -12,20 +12,20 @@ public class A {
 	UserRole role;
 	String expr;
 	/** search the titles */
-	public boolean öÒ0000;
+	public boolean searchTitle;
 	/** search the descriptions */
-	public boolean Óo0000;
+	public boolean searchDescription;
 	/** search the resolutions */
-	public boolean Ôo0000;
+	public boolean searchResolution;
 	Boolean discussion, faq;
 	boolean inCategory;
 	/** the id of the category whose subtree is searched */
-	public String OÓ0000;
+	public String categoryId;
 
 	public void super__11(UserRole role) { this.role = role; }
-	public void super__3(String expr) { this.expr = expr; }
+	public void setExpression(String expr) { this.expr = expr; }
 	public void super__12(Boolean discussion) { this.discussion = discussion; }
-	public void Ò00000(Boolean faq) { this.faq = faq; }
+	public void setFaq(Boolean faq) { this.faq = faq; }
 	/** limits the search to the category OÓ0000 and the categories under it */
-	public void Ò00000(boolean inCategory) { this.inCategory = inCategory; }
+	public void setInCategory(boolean inCategory) { this.inCategory = inCategory; }
 }

@@ -32,15 +32,15 @@ public class class_ {
 			this.score = score;
 		}
 
-		public String Ö00000() { return String.valueOf(r.getNo()); }
-		public Date Ô00000() { return r.getTimestamp(); }
-		public String Ø00000() { return String.valueOf(r.getId()); }
-		public int class__3() { return score; }
-		public String Ò00000() { return r.getTitle(); }
+		public String getNo() { return String.valueOf(r.getNo()); }
+		public Date getDate() { return r.getTimestamp(); }
+		public String getId() { return String.valueOf(r.getId()); }
+		public int getScore() { return score; }
+		public String getTitle() { return r.getTitle(); }
 		public String toString() { return r.getNo() + " " + r.getTitle(); }
 	}
 
-	public static List o00000(A sc, Paging paging) throws HibernateException {
+	public static List search(A sc, Paging paging) throws HibernateException {
 		List words = new ArrayList();
 		for (StringTokenizer t = new StringTokenizer(sc.expr == null ? "" : sc.expr); t.hasMoreTokens();)
 			words.add(t.nextToken().toLowerCase());
@@ -49,8 +49,8 @@ public class class_ {
 		QueryBuilder qb = new QueryBuilder().from(Request.class, "r").join("r", "author", "a");
 		ConditionSet where = qb.where();
 		where.eq("r.supplier.id", sc.role.getHostOrg().getId()).addCondition(Request.getRoleConditionSet(sc.role));
-		List cats = sc.inCategory && sc.OÓ0000 != null
-			? sc.role.getCategoryTree().categoryIds(Category.get(sc.OÓ0000))
+		List cats = sc.inCategory && sc.categoryId != null
+			? sc.role.getCategoryTree().categoryIds(Category.get(sc.categoryId))
 			: sc.role.getAllowedCategoryIds();
 		where.in("r.category.id", cats, Hibernate.INTEGER);
 		if (sc.discussion != null)
@@ -60,9 +60,9 @@ public class class_ {
 		for (Iterator it = words.iterator(); it.hasNext();) {
 			String like = "%" + it.next() + "%";
 			ConditionSet any = new ConditionSet("OR");
-			if (sc.öÒ0000) any.like("lower(r.title)", like);
-			if (sc.Óo0000) any.like("lower(r.description)", like);
-			if (sc.Ôo0000) any.like("lower(r.resolution)", like);
+			if (sc.searchTitle) any.like("lower(r.title)", like);
+			if (sc.searchDescription) any.like("lower(r.description)", like);
+			if (sc.searchResolution) any.like("lower(r.resolution)", like);
 			where.addCondition(any);
 		}
 		qb.orderBy("r.timestamp", false);

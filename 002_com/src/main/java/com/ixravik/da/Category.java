@@ -628,13 +628,13 @@ public class Category implements Serializable
 	{
 		Category parent = getParent();
 		CategoryTree tree = getSupplier().getCategoryTree();
-		B parNode = tree.Ö00000( parent );
-		List lst = parNode.o00000();
+		B parNode = tree.getNode( parent );
+		List lst = parNode.getChildren();
 		if( lst != null ) {
 			Category prev = null;
 			for( Iterator it = lst.iterator(); it.hasNext(); ) {
 				B scanNode = (B) it.next();
-				Category scanCat = (Category) scanNode.Ö00000();
+				Category scanCat = (Category) scanNode.getCategory();
 				if( scanCat.equals( this ) ) {
 					return prev;
 				}
@@ -651,15 +651,15 @@ public class Category implements Serializable
 	{
 		Category parent = getParent();
 		CategoryTree tree = getSupplier().getCategoryTree();
-		B parNode = tree.Ö00000( parent );
-		List lst = parNode.o00000();
+		B parNode = tree.getNode( parent );
+		List lst = parNode.getChildren();
 		if( lst != null ) {
 			for( Iterator it = lst.iterator(); it.hasNext(); ) {
 				B scanNode = (B) it.next();
-				Category scanCat = (Category) scanNode.Ö00000();
+				Category scanCat = (Category) scanNode.getCategory();
 				if( scanCat.equals( this ) ) {
 					if( it.hasNext() ) {
-						return (Category) ((B)it.next()).Ö00000();
+						return (Category) ((B)it.next()).getCategory();
 					}
 					return null;
 				}
@@ -685,8 +685,8 @@ public class Category implements Serializable
 			if( prev != null ) {
 				Integer supId = getSupplier().getId();
 				CategoryTree tree = getSupplier().getCategoryTree();
-				List prevPath = tree.class__2( prev );
-				List selfPath = tree.class__2( this );
+				List prevPath = tree.categoryIds( prev );
+				List selfPath = tree.categoryIds( this );
 				// shift up all subtree-ids belonging to self's branch
 				adjustPositions( supId, selfPath, -prevPath.size(), conn );
 				// shift down all subtree-ids belonging to previous branch
@@ -714,8 +714,8 @@ public class Category implements Serializable
 			if( next != null ) {
 				Integer supId = getSupplier().getId();
 				CategoryTree tree = getSupplier().getCategoryTree();
-				List nextPath = tree.class__2( next );
-				List selfPath = tree.class__2( this );
+				List nextPath = tree.categoryIds( next );
+				List selfPath = tree.categoryIds( this );
 				// shift down all subtree-ids belonging to self's branch
 				adjustPositions( supId, selfPath, nextPath.size(), conn );
 				// shift up all subtree-ids belonging to next branch
@@ -731,7 +731,7 @@ public class Category implements Serializable
 
 	public static List listCategoriesBranch( Category cat ) throws Exception
 	{
-	    return cat.getSupplier().getCategoryTree().Ô00000( cat );
+	    return cat.getSupplier().getCategoryTree().subtreeCategories( cat );
 	}
 
 	/**
@@ -788,7 +788,7 @@ public class Category implements Serializable
         
         // get source id list
         CategoryTree sup = getSupplier().getCategoryTree();
-        List srcPath = sup.class__2( this );
+        List srcPath = sup.categoryIds( this );
         // identify shifting zone and shift length
         int start = 0;
         int end = 0;
@@ -852,9 +852,9 @@ public class Category implements Serializable
         
         // get source id list
         CategoryTree sup = getSupplier().getCategoryTree();
-        List srcPath = sup.class__2( this );
+        List srcPath = sup.categoryIds( this );
         // get destination id list
-        List distPath = sup.class__2( dist );
+        List distPath = sup.categoryIds( dist );
         // identify shifting zone and shift length
         int start = 0;
         int end = 0;
@@ -1018,10 +1018,10 @@ public class Category implements Serializable
      * Counts are limited to this supplier and to the ids of this category and its subtree.
      */
     public CategoryStatistics calcStatistics() throws Exception {
-        CategoryTree catTree = CategoryTree.super__7( getSupplier() );
+        CategoryTree catTree = CategoryTree.load( getSupplier() );
         
         // ids of this category and its whole subtree
-        List scanCats = catTree.class__2(this);
+        List scanCats = catTree.categoryIds(this);
         
         int reqCount = 0;
         int propCount = 0;

@@ -129,7 +129,7 @@ public class ClientOrganisation implements Serializable {
 
 	public CategoryTree getCategoryTree() throws Exception
 	{
-		return CategoryTree.super__9
+		return CategoryTree.forOrgs
 		(
 			getSupplier().getId(),
 			getId()
@@ -195,7 +195,7 @@ public class ClientOrganisation implements Serializable {
 		
 		try
 		{
-			tree = CategoryTree.super__9
+			tree = CategoryTree.forOrgs
 			(
 				getSupplier().getId(),
 				getId()
@@ -210,7 +210,7 @@ public class ClientOrganisation implements Serializable {
 				);
 		}
 
-		return (tree != null) && (tree.Ò00000(c) || tree.super__4(c));
+		return (tree != null) && (tree.isGranted(c) || tree.isUnderGranted(c));
 	}
 
 	public List getGrantedCategories() throws HibernateException

@@ -345,7 +345,7 @@ public class CustomField implements Serializable {
        {
            List choices = CustomFieldChoice.getChoices(this);
            if (choices != null)
-               if_.super__5(choices);
+               if_.deleteAll(choices);
        }
        catch (HibernateException he)
        {
@@ -360,8 +360,8 @@ public class CustomField implements Serializable {
 
    public List getChoices(Request req) throws Exception
    {
-       o0OO pr = C.o00000(this);
-       return pr.o00000(this, req);
+       o0OO pr = C.getProvider(this);
+       return pr.getChoices(this, req);
    }
 
 

@@ -38,7 +38,7 @@ public class CommentByEmailHandler extends EmailHandler {
 		comment.setConfidential(false);
 		comment.setAuthor(role.getUser());
 		comment.setRequest(request);
-		floatsuper.o00000(request, comment, role);
+		floatsuper.addComment(request, comment, role);
 		return ProcessedEmail.RESULT_COMMENT_PROCESSED_OK;
 	}
 }

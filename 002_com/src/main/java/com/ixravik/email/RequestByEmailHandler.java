@@ -54,7 +54,7 @@ public class RequestByEmailHandler extends EmailHandler {
 		request.setSupplier(supplier);
 		request.setAuthor(role.getUser());
 		request.setEnteredBy(role.getUser());
-		floatsuper.o00000(request, role, true);
+		floatsuper.addRequest(request, role, true);
 		pe.setRequestNo(new Integer(request.getNo()));
 		return ProcessedEmail.RESULT_PROCESSED_OK;
 	}

@@ -102,7 +102,7 @@ public class RequestDeadlineThread extends Thread {
 					}
 
 					request.setNotifyDeadlineDate(null);
-					floatsuper.o00000(request, new SupplierUserRole(new User(request.getSupplier())), false, false);
+					floatsuper.updateRequest(request, new SupplierUserRole(new User(request.getSupplier())), false, false);
 					CustomViewNotifier.Ò00000().super__6(
 							new RequestEvent(
 									"RDLR",

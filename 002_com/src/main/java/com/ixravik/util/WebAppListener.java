@@ -49,7 +49,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
   }
 
   public void contextDestroyed(ServletContextEvent sce) {
-    C.Ô00000();
+    C.dropProvider();
     // hsql
     while_ db = new while_();
     // Each shutdown failure is caught and printed, so the cleanup steps after it still run.
@@ -198,7 +198,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
   }
 
   private static final void configureMisc() {
-    C.Ó00000();
+    C.createProvider();
   }
 
   public static void startThreads() {

@@ -31,11 +31,11 @@ public class RequestDetailsControllerTest {
 			RequestComment c = new RequestComment();
 			c.setComment("It breaks on Mondays");
 			c.setAuthor(carl.getUser());
-			floatsuper.o00000(req, c, carl);
+			floatsuper.addComment(req, c, carl);
 			RequestSupport v = new RequestSupport();
 			v.setComment("Me too");
 			v.setAuthor(carl.getUser());
-			floatsuper.o00000(req, v, carl);
+			floatsuper.addVote(req, v, carl);
 			SessionHolder.closeSession();
 			s.loginClient();
 

@@ -40,7 +40,7 @@ public class AddRequestCommentController
       reqComment.setAuthor(role.getUser());
       reqComment.setRequest(reqToView);
       // store the comment against the request
-      floatsuper.o00000(reqToView, reqComment, role);
+      floatsuper.addComment(reqToView, reqComment, role);
       Utils.fillRequestData(reqToView, config, model, role);
     }
     return new ModelAndView(getSuccessView(), model);

@@ -86,7 +86,7 @@ public class AddRequestController
 
     // The request is saved before its status is changed, so a differing status leads to a second
     // save call.
-    floatsuper.o00000(newReq, role, true);
+    floatsuper.addRequest(newReq, role, true);
     // A null status id uses the supplier's default status.
     updateRequestStatus(role, newReq, (reqCmd.getStatusId() == null) ?
         ss.getDefaultRequestStatus() : hostOrg.getRequestStatusById(reqCmd.getStatusId()));
@@ -100,7 +100,7 @@ public class AddRequestController
     // If both sources give null, no custom field value is stored.
     if (customFieldValue != null) {
       customFieldValue.setRequest(newReq);
-      Z.o00000(customFieldValue);
+      Z.saveCustomFieldValue(customFieldValue);
     }
     model.put("request", new RequestWrapper(newReq, role));
     return new ModelAndView(getSuccessView(), model);
@@ -116,7 +116,7 @@ public class AddRequestController
           req.setStatus(status);
           final boolean updateResolveDate = false;
           final boolean fullUpdate        = false;
-          floatsuper.o00000(req, role, updateResolveDate, fullUpdate);
+          floatsuper.updateRequest(req, role, updateResolveDate, fullUpdate);
       }
   }
 }

@@ -58,7 +58,7 @@ public class AddRequestVoteController
       reqSupport.setAuthor(role.getUser());
       reqSupport.setRequest(reqToView);
       // store the vote against the request
-      floatsuper.o00000(reqToView, reqSupport, role);
+      floatsuper.addVote(reqToView, reqSupport, role);
       // fillRequestData runs after the store call, so the model is filled from the request as it
       // stands after the vote.
       Utils.fillRequestData(reqToView, config, model, role);

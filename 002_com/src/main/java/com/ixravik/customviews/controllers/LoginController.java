@@ -57,7 +57,7 @@ public class LoginController extends BaseFormController {
 	                sup.getSupplier());
 	        if (user != null) {
 	
-	        	C.o00000(user, request.getRemoteAddr());
+	        	C.recordLogin(user, request.getRemoteAddr());
 	            HttpSession oldSession = request.getSession(false);
 	            Map oldAttrs = new HashMap();
 	            if (oldSession != null) {

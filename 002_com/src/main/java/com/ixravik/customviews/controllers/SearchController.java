@@ -54,12 +54,12 @@ public class SearchController extends BaseViewController {
 
     	sc.super__11(role);
 		String tmp = httpservletrequest.getParameter("searchExpr");
-		sc.super__3(tmp);
-		sc.öÒ0000 = true;
-		sc.Óo0000 = true;
-		sc.Ôo0000 = true;
+		sc.setExpression(tmp);
+		sc.searchTitle = true;
+		sc.searchDescription = true;
+		sc.searchResolution = true;
 		sc.super__12(configuration.isNewReqDiscussion());
-		sc.Ò00000(configuration.isNewReqFAQ());
+		sc.setFaq(configuration.isNewReqFAQ());
 
         Configuration.SupplierSettings settings = 
 			configuration.getSupplierSettings(role.getHostOrg());
@@ -69,13 +69,13 @@ public class SearchController extends BaseViewController {
 		} else if (!cat.isDescendantOrSelfOf(settings.getRootCategory())) {
 			cat = settings.getRootCategory();
 		}
-		sc.OÓ0000 = cat.getId().toString();
+		sc.categoryId = cat.getId().toString();
     	
-    	sc.Ò00000(true);
+    	sc.setInCategory(true);
     	
 		Paging sr = new Paging(start, pageSize);
 
-    	List similarRequests = class_.o00000(sc, sr);
+    	List similarRequests = class_.search(sc, sr);
     	List wr = null;
 
 		wr = ListWrapper.wrapSearchResults(similarRequests, role);

@@ -68,7 +68,7 @@ public class SupplierSettingsController extends BaseFormController {
 
 		StringBuilder newShift = new StringBuilder(shift);
 		
-		CategoryStub cs = new CategoryStub((Category)root.Ö00000());
+		CategoryStub cs = new CategoryStub((Category)root.getCategory());
 
 		cs.setName(shift+cs.getName());
 		
@@ -77,8 +77,8 @@ public class SupplierSettingsController extends BaseFormController {
 		// indent children with two non-breaking spaces
 		newShift.append("\u00a0\u00a0");
 
-		if (root.Ò00000()) {
-			for (Iterator i = root.o00000().iterator();
+		if (root.hasChildren()) {
+			for (Iterator i = root.getChildren().iterator();
 					i.hasNext();) {
 				collect((B)i.next(), toFill, newShift.toString());
 			}
@@ -105,7 +105,7 @@ public class SupplierSettingsController extends BaseFormController {
 		model.put("requestStatuses", rsl);
 		CategoryTree tree = org.getCategoryTree();
 		ArrayList al = new ArrayList();
-		collect(tree.super__3(), al, "");
+		collect(tree.getRoot(), al, "");
 		model.put("categories", al);
 
 		model.put("settings", settings);

@@ -13,11 +13,11 @@ public class SearchResultWrapper extends ViewObjectWrapper {
 	protected class_._Oo searchResult = null;
 
 	public String getNo() {
-		return searchResult.Ö00000();
+		return searchResult.getNo();
 	}
 
 	public Date getDate() {
-		return searchResult.Ô00000();
+		return searchResult.getDate();
 	}
 
 	public String getDateLong() {
@@ -29,18 +29,18 @@ public class SearchResultWrapper extends ViewObjectWrapper {
 	}
 
 	public String getId() {
-		return searchResult.Ø00000();
+		return searchResult.getId();
 	}
 
 	/**
 	 * The score is passed through unchanged.
 	 */
 	public int getScore() {
-		return searchResult.class__3();
+		return searchResult.getScore();
 	}
 
 	public String getTitle() {
-		return searchResult.Ò00000();
+		return searchResult.getTitle();
 	}
 
 	/**

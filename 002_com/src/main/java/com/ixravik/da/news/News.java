@@ -236,7 +236,7 @@ public class News implements Serializable {
         qf.join("n", "category", "cat");
 
         //restrictions
-        qf.where().super__11("n.category.id", user.getCategoryTree().class__2(category), Hibernate.INTEGER);
+        qf.where().super__11("n.category.id", user.getCategoryTree().categoryIds(category), Hibernate.INTEGER);
 
         if (bGroupByCategory) {
             qf.orderBy("cat.position", ascending);

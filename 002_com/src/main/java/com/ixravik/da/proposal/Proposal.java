@@ -580,7 +580,7 @@ public class Proposal implements Serializable {
         if (!isSortProperty(orderBy))
         	orderBy = null;
         QueryBuilder qf = getDefaultQF(sur);
-    	qf.where().super__11("p.category.id", sur.getCategoryTree().class__2(topCategory), Hibernate.INTEGER);
+    	qf.where().super__11("p.category.id", sur.getCategoryTree().categoryIds(topCategory), Hibernate.INTEGER);
     	if (startWordingWith != null && startWordingWith.length() > 0 && orderBy != null) {
     		if (SORT_BY_TIMESTAMP.equals(orderBy)) {
     			DateFormat df = sur.getHostOrg().getSupplierData().getInputDateFormat();
@@ -630,7 +630,7 @@ public class Proposal implements Serializable {
     	if (!isSortProperty(orderBy))
     		orderBy = null;
     	QueryBuilder qf = getDefaultQF(sur);
-    	qf.where().super__11("p.category.id", sur.getCategoryTree().class__2(topCategory), Hibernate.INTEGER);
+    	qf.where().super__11("p.category.id", sur.getCategoryTree().categoryIds(topCategory), Hibernate.INTEGER);
 		if (bGroupByCategory)
 			qf.orderBy("cat.position", ascending);
     	if (orderBy != null)

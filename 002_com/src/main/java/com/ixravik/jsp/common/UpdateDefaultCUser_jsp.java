@@ -105,7 +105,7 @@ public class UpdateDefaultCUser_jsp extends org.apache.jasper.runtime.HttpJspBas
                             .setQreWatchMode(wm);
             }
         }
-        C.o00000(dCUser, host, options.values());
+        C.updateDefaultUserOptions(dCUser, host, options.values());
     }
     public java.util.List getIncludes() {
         return _jspx_includes;
@@ -175,7 +175,7 @@ public class UpdateDefaultCUser_jsp extends org.apache.jasper.runtime.HttpJspBas
     dCUser.setCreateUsers(request.getParameter("createUsers") != null);
     dCUser.setApproveReqs(request.getParameter("approveReqs") != null);
 
-    C.o00000(dCUser, role);
+    C.updateDefaultUser(dCUser, role);
     
     // options
     saveOptions(role, dCUser, request);

@@ -86,7 +86,7 @@ public class UpdateUserPassword_jsp extends org.apache.jasper.runtime.HttpJspBas
 
     user.setPassword(password);
 
-    C.o00000(role, user);
+    C.updateUser(role, user);
     
     response.sendRedirect("password_changed.jsp");
 

@@ -119,7 +119,7 @@ public class AddSupplierUser_jsp extends HttpJspBase {
 			User supplierUser = null;
 			if( user_id !=null )
 				supplierUser = org.getUser(user_id);
-			C.o00000(po, su, supplierUser);
+			C.addUser(po, su, supplierUser);
 	} catch (com.ixravik.C.ClientUserException e) {
 		session.setAttribute("error", e);
 		response.sendRedirect(request.getHeader("Referer"));

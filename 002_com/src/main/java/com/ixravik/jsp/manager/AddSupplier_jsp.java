@@ -157,7 +157,7 @@ public class AddSupplier_jsp extends HttpJspBase {
   if( notes !=null )
       md.setNotes(notes);
 
-  a.o00000(org, md, new SupplierData());
+  a.addOrganisation(org, md, new SupplierData());
 
   response.sendRedirect("manage_suppliers.jsp");
 

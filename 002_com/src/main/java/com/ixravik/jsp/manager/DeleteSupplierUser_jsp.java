@@ -86,7 +86,7 @@ String supplier_id = request.getParameter("supplier_id");
 Organisation org = Organisation.get(supplier_id);
 User sUser = org !=null ? org.getUser(request.getParameter("user_id")) : null;
 if( org !=null && sUser!=null )
-    C.o00000(po, org, sUser);
+    C.deleteUser(po, org, sUser);
 
 response.sendRedirect("manage_supplier_users.jsp?supplier_id=" + supplier_id);
 

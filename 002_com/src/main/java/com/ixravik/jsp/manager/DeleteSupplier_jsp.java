@@ -81,7 +81,7 @@ public class DeleteSupplier_jsp extends HttpJspBase {
 
 Organisation org = Organisation.get(request.getParameter("id"));
 if( org !=null )
-    a.o00000(org);
+    a.deleteOrganisation(org);
 
 response.sendRedirect("manage_suppliers.jsp");
 

@@ -101,7 +101,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
             }
 
             {
-                com.ixravik.E.O00O.super__4(news, fileUpload.getFileItems());
+                com.ixravik.E.O00O.addAttachments(news, fileUpload.getFileItems());
             }
 
 

@@ -90,7 +90,7 @@ public class AddComment_jsp extends org.apache.jasper.runtime.HttpJspBase {
                 if (comment != null && !comment.trim().equals("")) {
                     newsComment.setComment(comment);
                     newsComment.setConfidential(request.getParameter("confidential") != null && "Yes".equals(request.getParameter("confidential")));
-                    I.super__4(news, newsComment, user);
+                    I.addComment(news, newsComment, user);
                 }
 
 

@@ -89,7 +89,7 @@ public class AddNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
                 news.setDescription(request.getParameter("descr"));
                 news.setInternalSupRefId(request.getParameter("int_sup_ref_id"));
 
-                I.super__5(news, user);
+                I.addNews(news, user);
 
                 response.sendRedirect("view_news.jsp?category_id=" + category_id);
             } else {

@@ -96,7 +96,7 @@ public class DeleteAttachment_jsp extends org.apache.jasper.runtime.HttpJspBase 
                 NewsAttachment newsAttachment = new NewsAttachment();
                 newsAttachment.setId(new Integer(att_id));
                 newsAttachment.setNews(news);
-                com.ixravik.E.O00O.super__5(newsAttachment);
+                com.ixravik.E.O00O.deleteAttachment(newsAttachment);
                 response.sendRedirect("manage_news_attachments.jsp?news_id=" + news.getId());
 
             } catch (Throwable t) {

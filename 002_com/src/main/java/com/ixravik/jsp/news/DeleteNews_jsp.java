@@ -79,7 +79,7 @@ public class DeleteNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
             News news = organisation.getNewsById(news_id);
 
             if (news != null && user.canEdit(news)) {
-                I.Ò00000(news, user);
+                I.deleteNews(news, user);
             }
 
             String extraSearchParams = "&saveRange=Yes";

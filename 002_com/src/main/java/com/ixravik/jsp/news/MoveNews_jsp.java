@@ -77,7 +77,7 @@ public class MoveNews_jsp extends HttpJspBase {
       News news = organisation.getNewsById(id);
       if ((news != null) && (ud.canEdit(news))) {
         news.setCategory(category);
-        I.Ó00000(news, ud);
+        I.updateNews(news, ud);
       }
       response.sendRedirect("news_details.jsp?news_id=" + id);
     }

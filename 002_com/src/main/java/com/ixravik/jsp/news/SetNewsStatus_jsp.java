@@ -74,7 +74,7 @@ public class SetNewsStatus_jsp extends HttpJspBase {
       News news = organisation.getNewsById(news_id);
       if ((news != null) && (ud.canEdit(news))) {
         NewsStatus status = organisation.getNewsStatusByCode(request.getParameter("status"));
-        I.super__8(news, status, ud);
+        I.changeStatus(news, status, ud);
       }
       response.sendRedirect("news_details.jsp?news_id=" + news_id);
     } catch (Throwable t) { JspWriter out1 = out;

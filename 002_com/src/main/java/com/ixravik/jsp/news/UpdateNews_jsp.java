@@ -79,7 +79,7 @@ public class UpdateNews_jsp extends HttpJspBase {
         news.setTitle(request.getParameter("title"));
         news.setDescription(request.getParameter("descr"));
         news.setInternalSupRefId(request.getParameter("int_sup_ref_id"));
-        I.Ó00000(news, ud);
+        I.updateNews(news, ud);
         response.sendRedirect("news_details.jsp?news_id=" + id);
       } else {
         response.sendRedirect("view_news.jsp?category_id=" + categoryId);

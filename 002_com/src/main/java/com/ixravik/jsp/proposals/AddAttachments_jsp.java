@@ -111,7 +111,7 @@ public class AddAttachments_jsp extends HttpJspBase {
     }
     try
     {
-      oO0O.o00000(proposal, fu.getFileItems());
+      oO0O.addAttachments(proposal, fu.getFileItems());
       response.sendRedirect("manage_proposal_attachments.jsp?prop_id=" + proposal.getId());
       out.write(10);
     } catch (Throwable t) {

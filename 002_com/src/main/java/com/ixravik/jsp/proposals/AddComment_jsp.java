@@ -80,7 +80,7 @@ public class AddComment_jsp extends HttpJspBase {
         if ((commentStr != null) && (!commentStr.trim().equals(""))) {
           comment.setComment(commentStr);
           comment.setConfidential((request.getParameter("confidential") != null) && ("Yes".equals(request.getParameter("confidential"))));
-          returnsuper.o00000(proposal, comment, ud);
+          returnsuper.addComment(proposal, comment, ud);
         }
       }
       response.sendRedirect("proposal_details.jsp?prop_id=" + propId + "&section=comments");

@@ -99,7 +99,7 @@ try {
     String sUrl = request.getParameter("page_url");
     sUrl = sUrl.replaceAll("\"", "%34");
     sd.setWelcomePageUrl(sUrl);
-    a.o00000(sd);
+    a.updateSupplierData(sd);
     new F().o00000(sd, request.getParameter("page_text"));
     response.sendRedirect("welcome_page_setup.jsp");
 

@@ -70,7 +70,7 @@ public class CategoryTreeView
   {
     this.initFields();
     this.supplier = role.getHostOrg();
-    this.root = role.getCategoryTree().super__3();
+    this.root = role.getCategoryTree().getRoot();
   }
   
   public CategoryTreeView()
@@ -83,7 +83,7 @@ public class CategoryTreeView
   public void setRoot( com.ixravik.H.B root ) throws SQLException
   {
     this.root = root;
-    this.supplier = ( (Category ) root.Ö00000() ).getSupplier();
+    this.supplier = ( (Category ) root.getCategory() ).getSupplier();
   }
   
   public com.ixravik.H.B getRoot( )
@@ -203,11 +203,11 @@ public class CategoryTreeView
     // root, child, leaf gives 2.
     int depth = 0;
     int maxDepth = 0;
-    if ( node.Ò00000() ) 
+    if ( node.hasChildren() ) 
     {
       depth++;
       
-      Iterator itr = node.o00000().iterator();
+      Iterator itr = node.getChildren().iterator();
       while ( itr.hasNext() ) 
       {
         int tmpDepth = getDepth( (com.ixravik.H.B) itr.next() );
@@ -228,7 +228,7 @@ public class CategoryTreeView
   {    
     int depth = parents.size();
     
-    Category category = (Category) node.Ö00000();
+    Category category = (Category) node.getCategory();
     
     NodeInfo ni = new NodeInfo();
     
@@ -237,7 +237,7 @@ public class CategoryTreeView
     ni.last = last;
     
     ni.selected = category.getId().toString().equals( this.selectedCategoryId );
-    ni.hasChildren = node.Ò00000();
+    ni.hasChildren = node.hasChildren();
     // The root always counts as expanded, whatever expandedIds holds.
     ni.expanded = 
             (
@@ -255,7 +255,7 @@ public class CategoryTreeView
                        this.expandedIds.contains( category.getId().toString() ) ||
             category.isRoot();
     
-    if ( node.Ò00000() && expanded )
+    if ( node.hasChildren() && expanded )
     {
       // addLast and removeLast must stay paired, so later siblings see the list as it was.
       if ( ! category.isRoot() )
@@ -263,7 +263,7 @@ public class CategoryTreeView
         // Update parents list only if not on root category.
         parents.addLast( new Boolean( ! last ) );
       }
-      Iterator itr = node.o00000().iterator();
+      Iterator itr = node.getChildren().iterator();
       while ( itr.hasNext() )
       { 
         com.ixravik.H.B nextNode = (com.ixravik.H.B) itr.next();
