@@ -17,11 +17,11 @@ public class XslCacheTest {
 				+ "xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"><xsl:output method=\"text\"/>"
 				+ "<xsl:template match=\"/\">Title: <xsl:value-of select=\"event/title\"/></xsl:template>"
 				+ "</xsl:stylesheet>").getBytes("UTF-8"));
-		XslCache.getInstance().o00000(dir.getPath());
+		XslCache.getInstance().setStylesheetDir(dir.getPath());
 		try {
 			assertEquals("Title: a", XslCache.getInstance().getTransformer("title.xsl").transform("<event><title>a</title></event>"));
 		} finally {
-			XslCache.Õ00000();
+			XslCache.cleanup();
 		}
 	}
 }

@@ -44,12 +44,12 @@ public class TestMail {
 		this.factory = factory;
 		mail.start();
 		public_ cf = public_.getInstance();
-		cf.ôO0000("src/main/webapp/WEB-INF");
+		cf.setBaseDir("src/main/webapp/WEB-INF");
 		cf.setProperty("mail.smtp.host", "127.0.0.1");
 		cf.setProperty("mail.smtp.port", String.valueOf(mail.getSmtp().getPort()));
-		XslCache.getInstance().o00000("src/main/webapp/WEB-INF/xsl");
+		XslCache.getInstance().setStylesheetDir("src/main/webapp/WEB-INF/xsl");
 		WebAppListener.setContextRootPath("src/main/webapp");
-		return_.new__3();
+		return_.cleanup();
 		db = factory == null ? new WebDb() : new WebDb(factory);
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();
@@ -98,7 +98,7 @@ public class TestMail {
 
 	public void stop() {
 		EventThreadManager.removeAllThreads();
-		K.super__4();
+		K.stopAll();
 		mail.stop();
 		// a factory handed in is closed: on MariaDB its pooled connections hold the tables they
 		// read, and the next schema change waits for them

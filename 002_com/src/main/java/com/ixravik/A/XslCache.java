@@ -27,7 +27,7 @@ public class XslCache {
 	}
 
 	/** sets the stylesheet folder */
-	public synchronized void o00000(String dir) {
+	public synchronized void setStylesheetDir(String dir) {
 		this.dir = new File(dir);
 		templates.clear();
 	}
@@ -45,7 +45,7 @@ public class XslCache {
 	}
 
 	/** drops the cache when the web application stops */
-	public static synchronized void Õ00000() {
+	public static synchronized void cleanup() {
 		instance = null;
 	}
 }

@@ -73,7 +73,7 @@ public abstract class Object {
 			// Without forcing, the version from public_.ifnew() is the one compared. doWork runs
 			// only when that version is older, and an exception from doWork propagates out of
 			// start.
-			Version dbvers = public_.ifnew().ÔO0000();
+			Version dbvers = public_.ifnew().getVersion();
 			if (isOlderThan(dbvers)) {
 				doWork();
 				return true;

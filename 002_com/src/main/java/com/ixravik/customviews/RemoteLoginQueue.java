@@ -95,7 +95,7 @@ public class RemoteLoginQueue {
 			// makes the check and the creation atomic.
 			if(thread==null) {
 				thread = new RemoteLoginExpiryThread();
-				K.Ó00000(thread);
+				K.start(thread);
 			}
 		}
 	}

@@ -203,7 +203,7 @@ public class ClientOrganisation implements Serializable {
 		}
 		catch (Exception e)
 		{
-			B.o00000(ClientOrganisation.class).error(
+			B.getLogger(ClientOrganisation.class).error(
                     "Somehow could not get the category tree for this clientid="
 						+ getId() + ", supplierId=" + getSupplier().getId(),
 					e

@@ -271,7 +271,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
      		// Comma-separated list of full-report recipients. Empty entries are skipped by
      		// StringTokenizer. Each address gets its own message, and sentCount counts only
      		// successful sends.
-     		String emails = public_.ifnew().Óo0000();
+     		String emails = public_.ifnew().getErrorReportAddresses();
      		if(emails!=null) {
      			StringTokenizer stok = new StringTokenizer(emails,",");
 			   while(stok.hasMoreTokens()) {
@@ -291,7 +291,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 							+" URI:"+request.getAttribute("javax.servlet.error.request_uri")
 							+" IP:"+request.getRemoteAddr();
 
-     		String email = public_.ifnew().Õ00000();
+     		String email = public_.ifnew().getErrorSmsAddresses();
      		System.out.println("Servicedesk Error "+email);
      		System.out.println("Servicedesk Error "+messageText);
      		if(email!=null) {

@@ -11,8 +11,8 @@ import com.ixravik.util.public_;
 public class OoOO {
 
 	/** reads the licence file again; a licence that the checker does not accept is refused */
-	public static void o00000() throws Exception {
-		String path = public_.ifnew().Õo0000().getPath();
+	public static void checkLicense() throws Exception {
+		String path = public_.ifnew().getLicenseFile().getPath();
 		if (!LicenseChecker.validateLicense(path, 0))
 			throw new Exception("The licence is not valid: " + path);
 	}

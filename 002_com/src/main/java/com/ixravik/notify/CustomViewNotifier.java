@@ -20,9 +20,6 @@ public class CustomViewNotifier {
 		return instance;
 	}
 
-	public static CustomViewNotifier Ò00000() {
-		return getInstance();
-	}
 
 	public void publishEvent(NotificationEvent event) throws HibernateException {
 		Session s = SessionHolder.getSession();
@@ -37,12 +34,9 @@ public class CustomViewNotifier {
 		EventThreadManager.notifyThread(event.getSupplier());
 	}
 
-	public void super__6(NotificationEvent event) throws HibernateException {
-		publishEvent(event);
-	}
 
 	/** drops the queue when the web application stops */
-	public static synchronized void Ó00000() {
+	public static synchronized void cleanup() {
 		instance = null;
 	}
 }

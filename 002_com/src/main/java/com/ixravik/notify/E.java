@@ -43,7 +43,7 @@ public class E extends Thread {
 	}
 
 	/** ends the thread after its current pass */
-	public synchronized void Ô00000() {
+	public synchronized void requestStop() {
 		stopped = true;
 	}
 

@@ -33,7 +33,7 @@ public class EventThreadManager {
             pet = new E(supplier.getSupplierData());
             threads.put(supplier.getId(), pet);
             pet.setDaemon(true);
-            K.Ó00000(pet);
+            K.start(pet);
         }
         return pet;
     }
@@ -52,7 +52,7 @@ public class EventThreadManager {
         getLog().info("Removing Thread of supplier id: " + supplierId );
         E pet = (E)threads.get(supplierId);
         if (pet != null) {
-            pet.Ô00000();
+            pet.requestStop();
             pet.interrupt();
             threads.remove(supplierId);
         }

@@ -37,7 +37,7 @@ public class RequestDeadlineThread extends Thread {
 		if (thread == null) {
 			thread = new RequestDeadlineThread("RequestDeadlineThread");
 			thread.setDaemon(true);
-			K.Ó00000(thread);
+			K.start(thread);
 		}
 		return thread;
 	}
@@ -103,7 +103,7 @@ public class RequestDeadlineThread extends Thread {
 
 					request.setNotifyDeadlineDate(null);
 					floatsuper.updateRequest(request, new SupplierUserRole(new User(request.getSupplier())), false, false);
-					CustomViewNotifier.Ò00000().super__6(
+					CustomViewNotifier.getInstance().publishEvent(
 							new RequestEvent(
 									"RDLR",
 									request.getSupplier(),

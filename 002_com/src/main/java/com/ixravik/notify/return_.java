@@ -96,7 +96,7 @@ public class return_ {
 	}
 
 	/** drops the configuration when the web application stops, cleaning up its handlers */
-	public static synchronized void new__3() {
+	public static synchronized void cleanup() {
 		if (instance != null) {
 			for (Iterator it = instance.rules.values().iterator(); it.hasNext();) {
 				for (Iterator r = ((List) it.next()).iterator(); r.hasNext();) {

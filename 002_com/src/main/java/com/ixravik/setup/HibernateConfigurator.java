@@ -125,7 +125,7 @@ public class HibernateConfigurator {
 			// create database
 			System.out.println("exporting schema");
 
-			new M(this.hibConfig).Ô00000(this.targetDB.getTableType()).o00000(true,true); 
+			new M(this.hibConfig).setTableType(this.targetDB.getTableType()).create(true,true); 
 			System.out.println("finished exporting schema");
 			trans.commit();
 		} catch (HibernateException e) {
@@ -150,7 +150,7 @@ public class HibernateConfigurator {
 			// update database 
 			System.out.println("Updating schema");
 			
-			new com.ixravik.util.SchemaUpdater(this.hibConfig).super__5(this.targetDB.getTableType()).super__4(true);
+			new com.ixravik.util.SchemaUpdater(this.hibConfig).withTableType(this.targetDB.getTableType()).update(true);
 
 			System.out.println("Finished schema update");
 			trans.commit();
@@ -174,7 +174,7 @@ public class HibernateConfigurator {
 		try {
 			trans = hibDBSession.beginTransaction();
 			// drop database
-			new M(this.hibConfig).Ò00000(false, true);
+			new M(this.hibConfig).drop(false, true);
 			trans.commit();
 		} catch (HibernateException e) {
 			if (trans != null) trans.rollback();
@@ -228,7 +228,7 @@ public class HibernateConfigurator {
 		public_ serverPaths = public_.ifnew();
 
 		OutputFormat format = OutputFormat.createPrettyPrint();
-		String fileName = serverPaths.Oo0000() + File.separator
+		String fileName = serverPaths.getBaseDirPath() + File.separator
 				+ this.trueFileName;
 		System.out.println("Writing hibernate config file to " + fileName);
 		XMLWriter writer = new XMLWriter(new FileWriter(fileName), format);
@@ -247,7 +247,7 @@ public class HibernateConfigurator {
 		}
 		public_ serverPaths = public_.ifnew();
 		String extension = this.targetDB.getShortName();
-		String fileName = serverPaths.Oo0000() + this.templatePath + templateFileName + ".cfg.xml";
+		String fileName = serverPaths.getBaseDirPath() + this.templatePath + templateFileName + ".cfg.xml";
 		File file = new File(fileName);
 		// create stream for file
 		FileInputStream fileStream = new FileInputStream(file);
@@ -266,7 +266,7 @@ public class HibernateConfigurator {
 	 * targetDB.
 	 */
 	public void readConfigFile(public_ serverPaths) throws FileNotFoundException, SAXException, DocumentException {
-			FileInputStream fileStream = new FileInputStream(serverPaths.õÒ0000());
+			FileInputStream fileStream = new FileInputStream(serverPaths.getHibernateConfigFile());
 			// Initialise a non-validating reader that neither loads external DTDs
 			// nor resolves external entities
 			SAXReader reader = new SAXReader(false);

@@ -11,7 +11,4 @@ public class B {
 		return Logger.getLogger(c);
 	}
 
-	public static Logger o00000(Class c) {
-		return getLogger(c);
-	}
 }

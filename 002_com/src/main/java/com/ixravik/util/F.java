@@ -11,7 +11,7 @@ import java.io.IOException;
  */
 public class F {
 
-	public void o00000(SupplierData supplier, String text) throws IOException {
+	public void setWelcomePageText(SupplierData supplier, String text) throws IOException {
 		FileUtil.writeFile(supplier.getWelcomePageTemplateFile(), text == null ? "" : text, "utf-8");
 		new WelcomePageBuilder().build(supplier, FileUtil.openWriter(supplier.getWelcomePageFile(), "utf-8"));
 	}

@@ -13,17 +13,17 @@ public class K {
 	private static final List threads = new ArrayList();
 
 	/** starts the thread and keeps it for stopping */
-	public static synchronized void Ó00000(Thread t) {
+	public static synchronized void start(Thread t) {
 		threads.add(t);
 		t.start();
 	}
 
 	public static void register(Thread t) {
-		Ó00000(t);
+		start(t);
 	}
 
 	/** interrupts every thread started here and waits a moment for each to end */
-	public static synchronized void super__4() {
+	public static synchronized void stopAll() {
 		for (Iterator it = threads.iterator(); it.hasNext();) {
 			Thread t = (Thread) it.next();
 			t.interrupt();

@@ -28,18 +28,18 @@ public class M {
 	}
 
 	/** the table type of the tables made, null for the database's own */
-	public M Ô00000(String tableType) {
+	public M setTableType(String tableType) {
 		this.tableType = tableType;
 		return this;
 	}
 
 	/** drops the tables of the mappings, then creates them; script prints the statements, export runs them */
-	public void o00000(boolean script, boolean export) throws HibernateException {
+	public void create(boolean script, boolean export) throws HibernateException {
 		execute(script, export, true, true);
 	}
 
 	/** drops the tables of the mappings */
-	public void Ò00000(boolean script, boolean export) throws HibernateException {
+	public void drop(boolean script, boolean export) throws HibernateException {
 		execute(script, export, true, false);
 	}
 

@@ -34,7 +34,7 @@ public class Q {
 		this.proposal = proposal;
 	}
 
-	public void o00000() throws HibernateException, _Oo {
+	public void prepareReviewers() throws HibernateException, _Oo {
 		int missing = proposal.getReviewersCount() - ProposalReview.getTotalReviewCount(proposal);
 		if (missing <= 0)
 			return;

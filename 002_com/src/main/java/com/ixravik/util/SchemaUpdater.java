@@ -17,13 +17,13 @@ public class SchemaUpdater extends M {
 		super(cfg);
 	}
 
-	public SchemaUpdater super__5(String tableType) {
-		Ô00000(tableType);
+	public SchemaUpdater withTableType(String tableType) {
+		setTableType(tableType);
 		return this;
 	}
 
 	/** adds what is missing; script prints the statements */
-	public void super__4(boolean script) throws HibernateException {
+	public void update(boolean script) throws HibernateException {
 		execute(script, true, false, true);
 	}
 

@@ -54,14 +54,14 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     while_ db = new while_();
     // Each shutdown failure is caught and printed, so the cleanup steps after it still run.
     try {
-      db.Ò00000();
+      db.shutdown();
     } catch (HibernateException e) {
       System.out.println("Hibernate exception while shutting down HSQL");
       e.printStackTrace();
     }
     EventThreadManager.removeAllThreads();
 
-    K.super__4();
+    K.stopAll();
 
     try {
       SessionHolder.closeSession();
@@ -73,10 +73,10 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
 
     TranslatorPool.String();
 
-    XslCache.Õ00000();
-    return_.new__3();
+    XslCache.cleanup();
+    return_.cleanup();
     
-    CustomViewNotifier.Ó00000();
+    CustomViewNotifier.cleanup();
     
     RemoteLoginQueue.cleanup();
     // clean up LOG4J
@@ -98,8 +98,8 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     // NullPointerException when it builds the File.
     lastConfigName = context.getInitParameter("config.file");
     public_ cf = public_.ifnew();
-    cf.õÒ0000(lastConfigName);
-    cf.ôO0000( (new File(contextRootPath,
+    cf.setFileName(lastConfigName);
+    cf.setBaseDir( (new File(contextRootPath,
           "WEB-INF")).getAbsolutePath() );
 
     // This is checked once, and the result guards both loading the properties and the call to
@@ -117,7 +117,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
       e.printStackTrace();
     }
 
-    if (fileExists && cf.ÕÒ0000()) {
+    if (fileExists && cf.isStarted()) {
       logger.config("Initialising CBR from properties filed defined in web.xml");
       configure();
     } else {
@@ -144,7 +144,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
   }
 
   public static void configureLog4j(public_ cf) {
-    File f = cf.oÒ0000();
+    File f = cf.getLog4jConfigFile();
     getConfigLogger().config("Configuring log4j with configuration " +
                              "file at path: " + f.getPath());
     // A bad log4j configuration is printed and ignored, so the remaining steps still run.
@@ -211,7 +211,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
   public static Configuration configureHibernate(public_ cf) throws
       HibernateException {
     Configuration hbCfg = new Configuration().configure(
-        cf.õÒ0000());
+        cf.getHibernateConfigFile());
     getConfigLogger().config("Setting Session Factory...");
     SessionHolder.setSessionFactory(hbCfg.buildSessionFactory());
     return hbCfg;
@@ -230,9 +230,9 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
       // Only the exact string "true" counts. Headless mode takes precedence, and the PJA
       // properties are set only when headless is not enabled. If a security manager forbids
       // setting properties, the defaults stay.
-      if ("true".equals(cf.Øo0000())) {
+      if ("true".equals(cf.getAwtHeadless())) {
         System.setProperty("java.awt.headless", "true");
-      } else if ("true".equals(cf.oÓ0000())) {
+      } else if ("true".equals(cf.getAwtPja())) {
         System.setProperty("java.awt.graphicsenv",
                            "com.eteks.java2d.PJAGraphicsEnvironment");
         System.setProperty("awt.toolkit",
@@ -244,7 +244,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
 
   public static void configureXSLCache(public_ cf) {
     getConfigLogger().config("Setting XSL Cache...");
-    XslCache.getInstance().o00000(cf.thissuper().getPath());
+    XslCache.getInstance().setStylesheetDir(cf.thissuper().getPath());
   }
 
   public static String getLastConfigName() {

@@ -36,7 +36,6 @@ public class for_ {
 		this.formatter = formatter;
 	}
 	public void configure(C.Formatter formatter) { setFormatter(formatter); }
-	public void o00000(C.Formatter formatter) { setFormatter(formatter); }
 
 	public void write(Element el, String text) {
 		String[] lines = text.split("\r\n|\r|\n", -1);
@@ -56,22 +55,21 @@ public class for_ {
 		}
 	}
 	public void format(Element el, String text) { write(el, text); }
-	public void o00000(Element el, String text) { write(el, text); }
 
 	/** the URL a request link starts with; the request's id follows */
-	public void Õ00000(String prefix) { linkPrefix = prefix; }
+	public void setLinkPrefix(String prefix) { linkPrefix = prefix; }
 
 	/** what stands before a request number in the text */
 	public void String(String marker) { this.marker = marker; }
 
 	/** what stands before the number in a link's text */
-	public void õ00000(String prefix) { labelPrefix = prefix; }
+	public void setLabelPrefix(String prefix) { labelPrefix = prefix; }
 
 	/** line breaks become br tags */
-	public void o00000(boolean breakLines) { this.breakLines = breakLines; }
+	public void setBreakLines(boolean breakLines) { this.breakLines = breakLines; }
 
 	/** the text as parts: strings, and the Integer numbers that followed the marker */
-	public List Ö00000(String text) {
+	public List splitText(String text) {
 		List parts = new ArrayList();
 		int from = 0;
 		for (int i = text.indexOf(marker); i >= 0; i = text.indexOf(marker, i + 1)) {
@@ -91,7 +89,7 @@ public class for_ {
 	}
 
 	/** looks up the requests of the numbers found; those the role may not see stay text */
-	public void for__2() throws HibernateException {
+	public void resolveRequests() throws HibernateException {
 		for (int i = 0; found != null && i < found.size(); i++)
 			if (found.get(i) instanceof Integer) {
 				Integer no = (Integer) found.get(i);
@@ -101,7 +99,7 @@ public class for_ {
 	}
 
 	/** the parts as HTML: text through the formatter, requests as links */
-	public String o00000(List parts) {
+	public String renderHtml(List parts) {
 		StringBuffer out = new StringBuffer();
 		for (Iterator it = parts.iterator(); it.hasNext();) {
 			Object p = it.next();

@@ -33,12 +33,12 @@ public class public_ {
 	}
 
 	/** the name of the settings file */
-	public void õÒ0000(String fileName) {
+	public void setFileName(String fileName) {
 		this.fileName = fileName;
 	}
 
 	/** the folder of the settings file (WEB-INF) */
-	public void ôO0000(String dir) {
+	public void setBaseDir(String dir) {
 		baseDir = new File(dir);
 	}
 
@@ -53,7 +53,7 @@ public class public_ {
 	}
 
 	/** writes the settings back to the settings file */
-	public void Ø00000() throws IOException {
+	public void writeSettings() throws IOException {
 		OutputStream out = new FileOutputStream(new File(baseDir, fileName));
 		try {
 			props.store(out, null);
@@ -63,11 +63,11 @@ public class public_ {
 	}
 
 	public void save() throws IOException {
-		Ø00000();
+		writeSettings();
 	}
 
 	/** the folder of the settings file (WEB-INF), which the setup writes its files into */
-	public String Oo0000() {
+	public String getBaseDirPath() {
 		return baseDir.getPath();
 	}
 
@@ -76,21 +76,21 @@ public class public_ {
 	}
 
 	/** the host (and port) the application is reached at */
-	public void Oo0000(String host) {
+	public void setHost(String host) {
 		props.setProperty("host", host);
 	}
 
 	/** the version of the application that the database is at, 0.0 before the setup stored one */
-	public Version ÔO0000() {
+	public Version getVersion() {
 		return new Version(props.getProperty("version", "0.0"));
 	}
 
-	public void o00000(Version version) {
+	public void setVersion(Version version) {
 		props.setProperty("version", version.toString());
 	}
 
 	public void storeVersion(Version version) {
-		o00000(version);
+		setVersion(version);
 	}
 
 	/** the kind of database chosen in the setup (a key of its target databases) */
@@ -98,12 +98,12 @@ public class public_ {
 		props.setProperty("db.type", dbType);
 	}
 
-	public void Ó00000(String smtpHost) {
+	public void setSmtpHost(String smtpHost) {
 		props.setProperty("mail.smtp.host", smtpHost);
 	}
 
 	/** the administrator's e-mail address */
-	public void ØÒ0000(String address) {
+	public void setAdminEmail(String address) {
 		props.setProperty("admin.email", address);
 	}
 
@@ -116,12 +116,12 @@ public class public_ {
 	}
 
 	/** the licence file */
-	public File Õo0000() {
+	public File getLicenseFile() {
 		return getFile("license.file", "license.txt");
 	}
 
 	/** the text of the about page */
-	public File ÓÓ0000() {
+	public File getAboutFile() {
 		return getFile("about.file", "about.html");
 	}
 
@@ -134,12 +134,12 @@ public class public_ {
 	}
 
 	/** the Hibernate configuration file */
-	public File õÒ0000() {
+	public File getHibernateConfigFile() {
 		return getFile("hibernate.config", "hibernate.cfg.xml");
 	}
 
 	/** the log4j configuration file */
-	public File oÒ0000() {
+	public File getLog4jConfigFile() {
 		return getFile("log4j.config", "log4j.properties");
 	}
 
@@ -154,12 +154,12 @@ public class public_ {
 	}
 
 	/** "true" to run AWT headless */
-	public String Øo0000() {
+	public String getAwtHeadless() {
 		return getProperty("awt.headless");
 	}
 
 	/** "true" to draw through the PJA toolkit */
-	public String oÓ0000() {
+	public String getAwtPja() {
 		return getProperty("awt.pja");
 	}
 
@@ -169,12 +169,12 @@ public class public_ {
 	}
 
 	/** the addresses, comma-separated, that get the full report of an error page */
-	public String Óo0000() {
+	public String getErrorReportAddresses() {
 		return getProperty("error.report.to");
 	}
 
 	/** the addresses, comma-separated, that get the one-line report of an error page */
-	public String Õ00000() {
+	public String getErrorSmsAddresses() {
 		return getProperty("error.sms.to");
 	}
 
@@ -184,7 +184,7 @@ public class public_ {
 	}
 
 	/** true once the setup has run */
-	public boolean ÕÒ0000() {
+	public boolean isStarted() {
 		return Boolean.valueOf(getProperty("started")).booleanValue();
 	}
 
@@ -231,21 +231,18 @@ public class public_ {
 		return getFile("attachments.dir", "attachments");
 	}
 
-	public File ôÓ0000() {
-		return getAttachmentDir();
-	}
 
 	public File getLogoDirectory() {
 		return getFile("logo.dir", "logos");
 	}
 
 	/** the id of the only supplier, "" when the site serves several */
-	public String ÔÔ0000() {
+	public String getSingleSupplierId() {
 		return props.getProperty("singleSupplierId", "");
 	}
 
 	/** the largest upload in bytes */
-	public String new__3() {
+	public String getUploadMaxSize() {
 		return props.getProperty("upload.maxSize", "1048576");
 	}
 }

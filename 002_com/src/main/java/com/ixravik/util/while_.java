@@ -16,7 +16,7 @@ import net.sf.hibernate.engine.SessionFactoryImplementor;
  */
 public class while_ {
 
-	public void Ò00000() throws HibernateException {
+	public void shutdown() throws HibernateException {
 		if (!SessionHolder.isConfigured())
 			return;
 		SessionFactoryImplementor sf = (SessionFactoryImplementor) SessionHolder.getSessionFactory();

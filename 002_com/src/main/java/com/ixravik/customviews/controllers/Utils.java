@@ -59,7 +59,7 @@ public class Utils
 	public static boolean isMultiSupplierEnv()
 	{
 		public_ supplierInfo = public_.ifnew();
-		return (supplierInfo.ÔÔ0000() == null || supplierInfo.ÔÔ0000().equals(""));		
+		return (supplierInfo.getSingleSupplierId() == null || supplierInfo.getSingleSupplierId().equals(""));		
 	}
 	
 	public static UserRole getViewsManagerRole(HttpServletRequest request, HttpServletResponse response, Map model) throws HibernateException, IOException

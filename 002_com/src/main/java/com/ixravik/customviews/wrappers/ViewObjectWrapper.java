@@ -62,14 +62,14 @@ public class ViewObjectWrapper {
 	 */
 	protected String prepareHTML(String text) throws HibernateException {
 		for_ discloser = new for_(role);
-		discloser.Õ00000("details?reqId=");
+		discloser.setLinkPrefix("details?reqId=");
 		discloser.String("#");
-		discloser.õ00000("#");
-		List links = discloser.Ö00000(text);
-		discloser.for__2();
-		discloser.o00000(true);
-		discloser.o00000(new C._o(new C._Oo(new C._o0())));
-		String result = discloser.o00000(links);
+		discloser.setLabelPrefix("#");
+		List links = discloser.splitText(text);
+		discloser.resolveRequests();
+		discloser.setBreakLines(true);
+		discloser.setFormatter(new C._o(new C._Oo(new C._o0())));
+		String result = discloser.renderHtml(links);
 		return result;
 	}
 

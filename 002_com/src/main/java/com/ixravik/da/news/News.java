@@ -475,10 +475,10 @@ public class News implements Serializable {
         // The description passes through ld, set up with a role for the supplier, before being
         // written. A null description still yields an empty description element.
         for_ ld = new for_(new SupplierUserRole(new User(getSupplier())));
-        ld.o00000(new C._Oo(new C._o()));
+        ld.setFormatter(new C._Oo(new C._o()));
         Element descriptionEl = DocumentFactory.getInstance().createElement("description");
         if (description != null) {
-            ld.o00000(descriptionEl, description);
+            ld.write(descriptionEl, description);
         }
         xw.Object(descriptionEl.asXML());
 

@@ -152,7 +152,7 @@ public class NewsAttachment implements Serializable, Lifecycle {
 		throws CallbackException {
         // removes the stored attachment file together with the record
         public_ util = public_.ifnew();
-		File rootPath = util.ôÓ0000();
+		File rootPath = util.getAttachmentDir();
 		File f = new File(rootPath, makeFilename());
 		f.delete();
 		return Lifecycle.NO_VETO;

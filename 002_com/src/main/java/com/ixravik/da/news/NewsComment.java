@@ -235,11 +235,11 @@ public class NewsComment implements Serializable, Comment {
             .attribute("confidential", confidential);
 
         for_ ld = new for_(new SupplierUserRole(new User(getNews().getSupplier())));
-	    ld.o00000(new C._Oo(new C._o()));
+	    ld.setFormatter(new C._Oo(new C._o()));
 
         Element commentEl = DocumentFactory.getInstance().createElement("comment");
         if (comment != null) {
-            ld.o00000(commentEl, comment);
+            ld.write(commentEl, comment);
         }
         xw.Object(commentEl.asXML());
             

@@ -724,7 +724,7 @@ public class Proposal implements Serializable {
 	 */
 	public void prepareReviewers() throws HibernateException, _Oo {
     	Q reviewerPreparer = new Q(this);
-    	reviewerPreparer.o00000();		
+    	reviewerPreparer.prepareReviewers();		
     }
 	
 	/**
@@ -845,10 +845,10 @@ public class Proposal implements Serializable {
            .element("no", no)
            .element("title", title);
         for_ wr = new for_(new SupplierUserRole(new User(getSupplier())));
-        wr.o00000(new C._Oo(new C._o()));
+        wr.setFormatter(new C._Oo(new C._o()));
         Element el = DocumentFactory.getInstance().createElement("description");
         if(description!=null)
-        	wr.o00000(el, description);
+        	wr.write(el, description);
         xml.Object(el.asXML());
         xml.startElement("supplier");
         if(supplier!=null) supplier.toXMLInner(xml);

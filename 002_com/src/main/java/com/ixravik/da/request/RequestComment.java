@@ -307,13 +307,13 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
         // request and its supplier must be set.
         for_ encoder = new for_(
             new SupplierUserRole(new User(getRequest().getSupplier())));
-        encoder.o00000(new C._Oo(new C._o()));
+        encoder.setFormatter(new C._Oo(new C._o()));
         Element commentEl =
             DocumentFactory.getInstance().createElement("comment");
 
         // With a null comment the comment element is still written, with no text.
         if (comment != null) {
-            encoder.o00000(commentEl, comment);
+            encoder.write(commentEl, comment);
         }
         // The element goes into the writer as serialised XML text.
         writer.Object(commentEl.asXML());

@@ -75,7 +75,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
 
             out.write("\n\n\n");
             MultipartRequest fileUpload = new MultipartRequest();
-            int max_file_size = Integer.parseInt(com.ixravik.util.public_.ifnew().new__3());
+            int max_file_size = Integer.parseInt(com.ixravik.util.public_.ifnew().getUploadMaxSize());
             fileUpload.setSizeThreshold(max_file_size);
             fileUpload.setSizeMax(5 * max_file_size);
             try {

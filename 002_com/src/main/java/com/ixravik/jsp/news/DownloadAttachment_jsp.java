@@ -69,7 +69,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
 
             newsAttachment = NewsAttachment.get(request.getParameter("id"));
 
-            File rootFolder = com.ixravik.util.public_.ifnew().ôÓ0000();
+            File rootFolder = com.ixravik.util.public_.ifnew().getAttachmentDir();
             f = new File(rootFolder, newsAttachment.makeFilename());
             if (!f.exists()) {
 

@@ -78,7 +78,7 @@ public class AddAttachments_jsp extends HttpJspBase {
     out.write(10);
 
     MultipartRequest fu = new MultipartRequest();
-    int maxSize = Integer.parseInt(public_.ifnew().new__3());
+    int maxSize = Integer.parseInt(public_.ifnew().getUploadMaxSize());
     fu.setSizeThreshold(maxSize);
     fu.setSizeMax(5 * maxSize);
     Proposal proposal = null;

@@ -100,7 +100,7 @@ try {
     sUrl = sUrl.replaceAll("\"", "%34");
     sd.setWelcomePageUrl(sUrl);
     a.updateSupplierData(sd);
-    new F().o00000(sd, request.getParameter("page_text"));
+    new F().setWelcomePageText(sd, request.getParameter("page_text"));
     response.sendRedirect("welcome_page_setup.jsp");
 
             out.write("\n");

@@ -23,7 +23,7 @@ public class ReqAuthorSelector extends ooOO_2 {
             User author = request.getAuthor();
             // A request without an author adds nobody rather than failing.
             if (author != null) {
-                Y.super__3(users, author);
+                Y.addUser(users, author);
             }
         }
         catch (HibernateException he) {

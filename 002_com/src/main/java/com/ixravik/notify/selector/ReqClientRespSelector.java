@@ -30,7 +30,7 @@ public class ReqClientRespSelector extends ooOO_2 {
                 Organisation org = responsible.getOrg();
                 if (!supplier.equals(author) && !supplier.equals(org))
                 {
-                    Y.super__3(users, responsible);
+                    Y.addUser(users, responsible);
                 }
             }
         }

@@ -25,7 +25,7 @@ public class ReqSupRespSelector extends ooOO_2 {
             // The responsible user is added without any org or status check. If there is none,
             // nobody is added.
             if (responsible != null) {
-                Y.super__3(users, responsible);
+                Y.addUser(users, responsible);
             }
         }
         catch (HibernateException he) {

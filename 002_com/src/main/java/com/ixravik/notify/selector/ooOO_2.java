@@ -22,7 +22,7 @@ public abstract class ooOO_2 extends Oooo {
 	public static class Y {
 
 		/** adds the user unless the collection holds it already */
-		public static void super__3(Collection users, User user) {
+		public static void addUser(Collection users, User user) {
 			if (!users.contains(user))
 				users.add(user);
 		}

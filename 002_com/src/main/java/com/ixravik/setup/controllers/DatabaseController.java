@@ -26,7 +26,7 @@ public class DatabaseController extends AbstractDatabaseController {
 
 		public_ surrogate = public_.ifnew();
 		surrogate.privatesuper(dbtype);
-		surrogate.Ø00000();
+		surrogate.writeSettings();
 
 		getHibConfig().configureHibernate(surrogate);
 		String url = getHibConfig().getProperty("connection.url");

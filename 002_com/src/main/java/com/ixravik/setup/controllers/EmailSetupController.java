@@ -73,15 +73,15 @@ public class EmailSetupController extends AbstractFormController {
 		EmailSetupCommand esc = (EmailSetupCommand) command;
 
 		public_ surrogate = public_.ifnew();
-		surrogate.Ó00000( esc.getSmtpURL());
+		surrogate.setSmtpHost( esc.getSmtpURL());
 		String domain = esc.getDomainName();
 
 		if( esc.getDomainName().startsWith("http://"))
 			domain = esc.getDomainName().substring(7);
 
-		surrogate.Oo0000( domain);
-		surrogate.ØÒ0000( esc.getAdminEmailAddress());
-		surrogate.Ø00000();
+		surrogate.setHost( domain);
+		surrogate.setAdminEmail( esc.getAdminEmailAddress());
+		surrogate.writeSettings();
 		
 		Map<String,Object> model = new HashMap<String,Object>();
 		model.put("currentPage", "email");

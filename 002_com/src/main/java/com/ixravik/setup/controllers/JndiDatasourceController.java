@@ -98,7 +98,7 @@ public class JndiDatasourceController extends AbstractDatabaseController {
 		System.out.println("Config file written to disc");
 
 		public_ surrogate = public_.ifnew();
-		surrogate.Ø00000();
+		surrogate.writeSettings();
 
 		getHibConfig().configureHibernate(surrogate);
 		String url = getHibConfig().getProperty("connection.datasource");

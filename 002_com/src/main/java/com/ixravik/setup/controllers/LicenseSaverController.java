@@ -27,7 +27,7 @@ public class LicenseSaverController extends AbstractController {
 		model.put("resellerInfo", getResellerInfo());
 		String[] errors = null;
 		
-		File f = public_.ifnew().Õo0000();
+		File f = public_.ifnew().getLicenseFile();
 		String newLicense = request.getParameter("licenseText");
 		FileWriter fw = new FileWriter(f);
 		
@@ -35,7 +35,7 @@ public class LicenseSaverController extends AbstractController {
 		
 		fw.close();
 		
-		OoOO.o00000();
+		OoOO.checkLicense();
 		
 		
 		return new ModelAndView("LicenseOK", model);

@@ -47,23 +47,23 @@ public class SetupController extends AbstractController {
 			HttpServletResponse response ) throws Exception {
 
 		public_ surrogate = public_.ifnew();
-		if( surrogate.ÕÒ0000() ) {
+		if( surrogate.isStarted() ) {
 
 			response.sendRedirect( getUpdateDBURL());
 			return null;
 		}
 		
-		surrogate.Oo0000();
-		logConf.createConfig( surrogate.Oo0000());
+		surrogate.getBaseDirPath();
+		logConf.createConfig( surrogate.getBaseDirPath());
 		WebAppListener.configureLog4j( surrogate);
 		
-		surrogate.Oo0000( request.getServerName() + ":" + request.getServerPort());
+		surrogate.setHost( request.getServerName() + ":" + request.getServerPort());
 		// set the "about"-page text
-		File aboutFile = surrogate.ÓÓ0000();
+		File aboutFile = surrogate.getAboutFile();
 		C.writeFile( aboutFile, getAboutPageText(), "utf-8" );
 
-		surrogate.o00000( version);
-		surrogate.Ø00000();
+		surrogate.setVersion( version);
+		surrogate.writeSettings();
 		
 		// Configure other required components
 		WebAppListener.configureXSLCache( surrogate);

@@ -22,7 +22,7 @@ public class HSQLDBSetup extends TargetDBData {
 		    // A null dbName falls back to "cbr", so the URL ends in /data/cbr.
 		    dbName = "cbr";
 		}
-		String userHome = public_.ifnew().Oo0000();
+		String userHome = public_.ifnew().getBaseDirPath();
 		// Whatever Oo0000() returns is the directory prefix: with identifier "hsqldb" and prefix
 		// "/srv", this gives jdbc:hsqldb:/srv/data/cbr.
 		config.setProperty("connection.url", "jdbc:" + getURLIdentifier() + ':'

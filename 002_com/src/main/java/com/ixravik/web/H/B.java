@@ -21,7 +21,7 @@ public class B {
 			if (hash != null)
 				sd = SupplierData.getByHashId(hash);
 		}
-		String single = public_.getInstance().ÔÔ0000();
+		String single = public_.getInstance().getSingleSupplierId();
 		if (sd == null && single.length() > 0)
 			sd = SupplierData.get(single);
 		return sd;

@@ -190,7 +190,7 @@ public class ManageSharedResources extends AbstractFormController
 		}
 		//check file size
 		public_  supplierInfo = public_.ifnew();
-		long maxSize = Integer.parseInt(supplierInfo.new__3());
+		long maxSize = Integer.parseInt(supplierInfo.getUploadMaxSize());
 		long maxSizeKb = maxSize/1024;
 		if (multiFile.getSize() > maxSize)
 		{

@@ -142,7 +142,7 @@ public class ManagerInstallViewController extends AbstractFormController
 			archive.extractTo(themesDir);
 			manager.addTheme(viewName, (new File(manager.getThemesBaseDir(),archive.getThemeConfig()).getPath()));
 			CustomViewEvent event = new CustomViewEvent("VINS",role,viewName);
-			CustomViewNotifier.Ò00000().super__6(event);
+			CustomViewNotifier.getInstance().publishEvent(event);
 			response.sendRedirect(getSuccessURL());
 			return result;
 		}
