@@ -17,10 +17,6 @@ public class C {
 		return text == null ? "" : StringEscapeUtils.escapeHtml(text);
 	}
 
-	public static String Object(String text) {
-		return escapeHtml(text);
-	}
-
 	/** writes the text into the file in the encoding */
 	public static void writeFile(File file, String text, String encoding) throws IOException {
 		FileUtil.writeFile(file, text, encoding);

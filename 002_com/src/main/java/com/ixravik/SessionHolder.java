@@ -7,7 +7,7 @@ import net.sf.hibernate.cfg.Configuration;
 
 /**
  * One Hibernate session per thread over the application's SessionFactory. The factory is handed
- * in by the web application's start (o00000(SessionFactory)); when none was, it is built from
+ * in by the web application's start (setSessionFactory(SessionFactory)); when none was, it is built from
  * hibernate.cfg.xml on the classpath.
  */
 public class SessionHolder {

@@ -14,7 +14,7 @@ public class TranslatorPoolTest {
 
 	@After
 	public void drop() {
-		TranslatorPool.String();
+		TranslatorPool.cleanup();
 	}
 
 	/** a supplier's translator takes the texts of the supplier's language from the pool's file */

@@ -12,8 +12,8 @@ import net.sf.hibernate.type.Type;
 /**
  * The where-part of a QueryBuilder: conditions on HQL paths joined by AND (the default) or OR,
  * each value bound as a positional parameter. Nested sets are written in parentheses. Every
- * method returns the set, so calls chain. The short names are the same operations under the
- * names other callers use, told apart by their argument types.
+ * method returns the set, so calls chain. Some operations also stand under the other names their
+ * callers use.
  */
 public class ConditionSet {
 
@@ -127,7 +127,6 @@ public class ConditionSet {
 	public ConditionSet in(String path, Collection items, Type type) { return in(path, items, type, false); }
 	public ConditionSet inArray(String path, Collection items, Type type) { return in(path, items, type, false); }
 	public ConditionSet inList(String path, Collection items, Type type) { return in(path, items, type, false); }
-	public ConditionSet super__11(String path, Collection items, Type type) { return in(path, items, type, false); }
 	public ConditionSet notIn(String path, Collection items, Type type) { return in(path, items, type, true); }
 
 	/** not in, the values given as one string split at sep */
@@ -159,9 +158,6 @@ public class ConditionSet {
 	public ConditionSet startingFrom(String path, int value, boolean asc) { return startingFrom(path, new Integer(value), asc); }
 	public ConditionSet addStartFrom(String path, Object value, boolean asc) { return startingFrom(path, value, asc); }
 	public ConditionSet addStartFrom(String path, int value, boolean asc) { return startingFrom(path, value, asc); }
-	public ConditionSet super__13(String path, int value, boolean asc) { return startingFrom(path, value, asc); }
-	public ConditionSet super__14(String path, String value, boolean asc) { return startingFrom(path, value, asc); }
-	public ConditionSet super__15(String path, Date value, boolean asc) { return startingFrom(path, value, asc); }
 
 	public ConditionSet isNull(String path) {
 		return add(path + " is null", null, null);

@@ -12,8 +12,8 @@ import net.sf.hibernate.type.Type;
 /**
  * Builds an HQL query: the selected alias, the entities and joins of the from-part, a
  * ConditionSet for the where-part, group and order. toQuery gives the count of the rows;
- * createQuery the rows themselves (QueryUtil runs both). The short names are the same
- * operations under the names other callers use.
+ * createQuery the rows themselves (QueryUtil runs both). Some operations also stand under the
+ * other names their callers use.
  */
 public class QueryBuilder {
 

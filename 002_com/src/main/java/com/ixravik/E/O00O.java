@@ -36,7 +36,7 @@ public class O00O {
 					s.save(it.next());
 			}
 		});
-		File dir = public_.ifnew().getAttachmentDir();
+		File dir = public_.getInstance().getAttachmentDir();
 		for (int i = 0; i < files.size(); i++)
 			((FileItem) files.get(i)).write(new File(dir, ((NewsAttachment) attachments.get(i)).makeFilename()));
 	}

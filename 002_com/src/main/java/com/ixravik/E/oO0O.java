@@ -37,7 +37,7 @@ public class oO0O {
 					s.save(it.next());
 			}
 		});
-		File dir = public_.ifnew().getAttachmentDir();
+		File dir = public_.getInstance().getAttachmentDir();
 		for (int i = 0; i < files.size(); i++)
 			((FileItem) files.get(i)).write(new File(dir, ((ProposalAttachment) attachments.get(i)).makeFilename()));
 	}

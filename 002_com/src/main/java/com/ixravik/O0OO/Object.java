@@ -70,10 +70,10 @@ public abstract class Object {
 			doWork();
 			return true;
 		} else {
-			// Without forcing, the version from public_.ifnew() is the one compared. doWork runs
+			// Without forcing, the version from public_.getInstance() is the one compared. doWork runs
 			// only when that version is older, and an exception from doWork propagates out of
 			// start.
-			Version dbvers = public_.ifnew().getVersion();
+			Version dbvers = public_.getInstance().getVersion();
 			if (isOlderThan(dbvers)) {
 				doWork();
 				return true;

@@ -22,10 +22,10 @@ public class A {
 	/** the id of the category whose subtree is searched */
 	public String categoryId;
 
-	public void super__11(UserRole role) { this.role = role; }
+	public void setRole(UserRole role) { this.role = role; }
 	public void setExpression(String expr) { this.expr = expr; }
-	public void super__12(Boolean discussion) { this.discussion = discussion; }
+	public void setDiscussion(Boolean discussion) { this.discussion = discussion; }
 	public void setFaq(Boolean faq) { this.faq = faq; }
-	/** limits the search to the category OÓ0000 and the categories under it */
+	/** limits the search to the category categoryId and the categories under it */
 	public void setInCategory(boolean inCategory) { this.inCategory = inCategory; }
 }

@@ -168,7 +168,7 @@ public class OpportunityMapServlet extends HttpServlet {
 		try {
 			// A null result means the response was already redirected to relogin.jsp, so nothing
 			// more may be written.
-			if (null == I_2.String(request, response,
+			if (null == I_2.checkLogin(request, response,
 					request.getContextPath() + "/relogin.jsp")) {
 				// Redirected to the relogin page
 				return;

@@ -314,7 +314,7 @@ public class ClientOrganisation implements Serializable {
 			.join("cc", "category", "cat", true)
 			;
 		qf.where().eq("cc.client.id", getId())
-			.super__11("cc.category.id", pathIds, Hibernate.INTEGER);
+			.in("cc.category.id", pathIds, Hibernate.INTEGER);
 
 		List clientCategories = QueryUtil.list(qf);
 		

@@ -23,7 +23,7 @@ public class EmailSender {
 		public_ cf = public_.getInstance();
 		Properties props = new Properties();
 		props.put("mail.transport.protocol", "smtp");
-		props.put("mail.smtp.host", cf.øo0000());
+		props.put("mail.smtp.host", cf.getSmtpHost());
 		if (cf.getProperty("mail.smtp.port") != null)
 			props.put("mail.smtp.port", cf.getProperty("mail.smtp.port"));
 		MimeMessage msg = new MimeMessage(Session.getInstance(props));

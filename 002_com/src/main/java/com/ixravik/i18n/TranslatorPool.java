@@ -65,7 +65,7 @@ public class TranslatorPool {
 	}
 
 	/** drops the pool when the web application stops */
-	public static synchronized void String() {
+	public static synchronized void cleanup() {
 		instance = null;
 	}
 }

@@ -35,16 +35,16 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 
 	/**
 	 * Sends one plain message to a single recipient over SMTP, with the host taken from
-	 * public_.ifnew().øo0000() and the port, where one is set, from mail.smtp.port. Any Throwable, including an unparsable address, is printed and
+	 * public_.getInstance().getSmtpHost() and the port, where one is set, from mail.smtp.port. Any Throwable, including an unparsable address, is printed and
 	 * turned into false, so a failed send never breaks the error page.
 	 */
 	boolean sendEmail(String to, String subject, String message, String mineType) {
 		try {
 			Properties props = new Properties();
 			props.put("mail.transport.protocol", "smtp");
-			props.put("mail.smtp.host", public_.ifnew().øo0000());
-			if (public_.ifnew().getProperty("mail.smtp.port") != null)
-				props.put("mail.smtp.port", public_.ifnew().getProperty("mail.smtp.port"));
+			props.put("mail.smtp.host", public_.getInstance().getSmtpHost());
+			if (public_.getInstance().getProperty("mail.smtp.port") != null)
+				props.put("mail.smtp.port", public_.getInstance().getProperty("mail.smtp.port"));
 			Session session = Session.getInstance(props);
 
 			MimeMessage msg = new MimeMessage(session);
@@ -271,7 +271,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
      		// Comma-separated list of full-report recipients. Empty entries are skipped by
      		// StringTokenizer. Each address gets its own message, and sentCount counts only
      		// successful sends.
-     		String emails = public_.ifnew().getErrorReportAddresses();
+     		String emails = public_.getInstance().getErrorReportAddresses();
      		if(emails!=null) {
      			StringTokenizer stok = new StringTokenizer(emails,",");
 			   while(stok.hasMoreTokens()) {
@@ -291,7 +291,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 							+" URI:"+request.getAttribute("javax.servlet.error.request_uri")
 							+" IP:"+request.getRemoteAddr();
 
-     		String email = public_.ifnew().getErrorSmsAddresses();
+     		String email = public_.getInstance().getErrorSmsAddresses();
      		System.out.println("Servicedesk Error "+email);
      		System.out.println("Servicedesk Error "+messageText);
      		if(email!=null) {

@@ -190,7 +190,7 @@ error.append("Status code:"+request.getAttribute("javax.servlet.error.status_cod
 error.append("Remote IP: "+request.getRemoteAddr()+'\n');
 error.append("Remote Host: "+request.getRemoteHost()+'\n');
 String message = error.toString();
-String emails =   public_.ifnew().returnnew();
+String emails =   public_.getInstance().getNotFoundReportAddresses();
 if(emails!=null) {
 StringTokenizer stok = new StringTokenizer(emails,",");
 while(stok.hasMoreTokens()) {

@@ -12,7 +12,7 @@ public class OoOO {
 
 	/** reads the licence file again; a licence that the checker does not accept is refused */
 	public static void checkLicense() throws Exception {
-		String path = public_.ifnew().getLicenseFile().getPath();
+		String path = public_.getInstance().getLicenseFile().getPath();
 		if (!LicenseChecker.validateLicense(path, 0))
 			throw new Exception("The licence is not valid: " + path);
 	}

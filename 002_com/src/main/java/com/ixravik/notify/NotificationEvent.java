@@ -159,7 +159,7 @@ public class NotificationEvent implements Serializable {
             w.startElement("event").startElement("actor");
             getUser().toXMLInner(w);
             w.endElement();
-            w.Object(getXmlData());
+            w.raw(getXmlData());
             w.endElement();
             DOMData = DocumentHelper.parseText(w.toString());
         }
@@ -271,8 +271,8 @@ public class NotificationEvent implements Serializable {
             if (searchCriteria.getNotType() != null) {
                 filter.notEq("evt.type", searchCriteria.getNotType());
             }
-            if (searchCriteria.ø00000() != null) {
-                filter.ge("evt.timestamp", searchCriteria.ø00000());
+            if (searchCriteria.getFromDate() != null) {
+                filter.ge("evt.timestamp", searchCriteria.getFromDate());
             }
             if (searchCriteria.getToDate() != null) {
                 filter.le("evt.timestamp", searchCriteria.getToDate());

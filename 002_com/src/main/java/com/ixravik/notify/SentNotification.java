@@ -123,7 +123,7 @@ public class SentNotification implements Serializable {
 		rcount.setString("eventId", eventId);
 		// Without a range, every row is returned and the count query is never run.
 		if (range != null) {
-			query.setFirstResult(range.String());
+			query.setFirstResult(range.getStart());
 			query.setMaxResults(range.getSize());
 
 			// Relies on count(*) coming back as an Integer.

@@ -221,11 +221,11 @@ public class HibernateConfigurator {
 
 	/**
 	 * Writes the document pretty-printed as trueFileName inside the directory given by
-	 * serverPaths.Oo0000(). trueFileName must be set first.
+	 * serverPaths.getBaseDirPath(). trueFileName must be set first.
 	 */
 	public void save() throws IOException, Exception {
 
-		public_ serverPaths = public_.ifnew();
+		public_ serverPaths = public_.getInstance();
 
 		OutputFormat format = OutputFormat.createPrettyPrint();
 		String fileName = serverPaths.getBaseDirPath() + File.separator
@@ -245,7 +245,7 @@ public class HibernateConfigurator {
 		if (this.targetDB == null ) {
 			throw new Exception ("Must set targetDB property first");
 		}
-		public_ serverPaths = public_.ifnew();
+		public_ serverPaths = public_.getInstance();
 		String extension = this.targetDB.getShortName();
 		String fileName = serverPaths.getBaseDirPath() + this.templatePath + templateFileName + ".cfg.xml";
 		File file = new File(fileName);

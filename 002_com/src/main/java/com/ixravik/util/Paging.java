@@ -31,10 +31,6 @@ public class Paging {
 		this.total = total;
 	}
 
-	public int String() {
-		return start;
-	}
-
 
 
 	public boolean hasNext() {

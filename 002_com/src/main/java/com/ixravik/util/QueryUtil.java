@@ -15,8 +15,7 @@ import net.sf.hibernate.type.Type;
 
 /**
  * Runs HQL on the current thread's session: one row, a list, or a page of a QueryBuilder (which
- * also sets the page's total). The short names are the same operations under the names other
- * callers use: o00000 gives one row and Ò00000 a list.
+ * also sets the page's total).
  */
 public class QueryUtil {
 

@@ -71,7 +71,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     }
     SessionHolder.setSessionFactory((SessionFactory) null);
 
-    TranslatorPool.String();
+    TranslatorPool.cleanup();
 
     XslCache.cleanup();
     return_.cleanup();
@@ -97,7 +97,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     // This comes from web.xml. If config.file is not set, this is null and getConfFilePath throws
     // NullPointerException when it builds the File.
     lastConfigName = context.getInitParameter("config.file");
-    public_ cf = public_.ifnew();
+    public_ cf = public_.getInstance();
     cf.setFileName(lastConfigName);
     cf.setBaseDir( (new File(contextRootPath,
           "WEB-INF")).getAbsolutePath() );
@@ -109,7 +109,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     try {
       //this must be run before using the cf
       if (fileExists) {
-        cf.forObject();
+        cf.readSettings();
       }
     }
     catch (IOException e) {
@@ -170,13 +170,13 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     // printed, not rethrown, so deployment continues.
     try {
     getConfigLogger().config("App configuration started ...");
-    public_ cf = public_.ifnew();
+    public_ cf = public_.getInstance();
 
     // configure properties
     if (filePath != null) {
-      cf.nullsuper(filePath);
+      cf.load(filePath);
     } else {
-      cf.forObject();
+      cf.readSettings();
     }
 
     // execute all steps here
@@ -219,7 +219,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
 
   public static void configureTranslatorPool(public_ cf) throws
       DocumentException, MalformedURLException {
-    File f = cf.øÒ0000();
+    File f = cf.getTranslationsFile();
     // With no file, the translator pool is left unconfigured.
     if (f != null)
       TranslatorPool.getInstance().load(f.getPath());
@@ -244,7 +244,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
 
   public static void configureXSLCache(public_ cf) {
     getConfigLogger().config("Setting XSL Cache...");
-    XslCache.getInstance().setStylesheetDir(cf.thissuper().getPath());
+    XslCache.getInstance().setStylesheetDir(cf.getXslDir().getPath());
   }
 
   public static String getLastConfigName() {

@@ -102,7 +102,6 @@ public class XmlWriter {
 		return this;
 	}
 	public XmlWriter writeRaw(String xml) { return raw(xml); }
-	public XmlWriter Object(String xml) { return raw(xml); }
 
 	public XmlWriter text(String text) {
 		closeStartTag();

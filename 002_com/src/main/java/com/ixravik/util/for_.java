@@ -60,7 +60,7 @@ public class for_ {
 	public void setLinkPrefix(String prefix) { linkPrefix = prefix; }
 
 	/** what stands before a request number in the text */
-	public void String(String marker) { this.marker = marker; }
+	public void setMarker(String marker) { this.marker = marker; }
 
 	/** what stands before the number in a link's text */
 	public void setLabelPrefix(String prefix) { labelPrefix = prefix; }

@@ -20,10 +20,6 @@ public class public_ {
 	private String fileName = null;
 	private File baseDir = new File(".");
 
-	public static public_ ifnew() {
-		return instance;
-	}
-
 	public static public_ getInstance() {
 		return instance;
 	}
@@ -43,7 +39,7 @@ public class public_ {
 	}
 
 	/** reads the settings file */
-	public void forObject() throws IOException {
+	public void readSettings() throws IOException {
 		InputStream in = new FileInputStream(new File(baseDir, fileName));
 		try {
 			props.load(in);
@@ -126,11 +122,11 @@ public class public_ {
 	}
 
 	/** reads the settings from the file at this path, which becomes the settings file */
-	public void nullsuper(String path) throws IOException {
+	public void load(String path) throws IOException {
 		File f = new File(path);
 		baseDir = f.getAbsoluteFile().getParentFile();
 		fileName = f.getName();
-		forObject();
+		readSettings();
 	}
 
 	/** the Hibernate configuration file */
@@ -144,12 +140,12 @@ public class public_ {
 	}
 
 	/** the translations file of the translator pool, null when none is set */
-	public File øÒ0000() {
+	public File getTranslationsFile() {
 		return getProperty("translations.file") == null ? null : getFile("translations.file", null);
 	}
 
 	/** the folder of the XSL stylesheets */
-	public File thissuper() {
+	public File getXslDir() {
 		return getFile("xsl.dir", "xsl");
 	}
 
@@ -164,7 +160,7 @@ public class public_ {
 	}
 
 	/** the SMTP host that mail leaves through */
-	public String øo0000() {
+	public String getSmtpHost() {
 		return getProperty("mail.smtp.host");
 	}
 
@@ -179,7 +175,7 @@ public class public_ {
 	}
 
 	/** the addresses, comma-separated, that get the report of a page not found */
-	public String returnnew() {
+	public String getNotFoundReportAddresses() {
 		return getProperty("notfound.report.to");
 	}
 

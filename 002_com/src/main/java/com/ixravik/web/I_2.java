@@ -58,7 +58,6 @@ public class I_2 {
 			response.sendRedirect(reloginUrl);
 		return role;
 	}
-	public static UserRole String(HttpServletRequest req, HttpServletResponse resp, String url) throws IOException, HibernateException { return checkLogin(req, resp, url); }
 
 	/**
 	 * The role of the supplier's user (or else of its client user) with this login and password,

@@ -188,7 +188,7 @@ public abstract class TableHeaderOptions {
         return "<a" + (headerClass == null ? "" : " class=\"" + headerClass + '"') + " title=\"" +
                 (hi.altText == null ? (translator == null ? "" : translator.translate("Sort by") + ' ')
                         + translate(hi.getCaption(), translator) :
-                  C.Object(translate(hi.altText, translator))) + "\" href=\"" + targetUrl + '&'
+                  C.escapeHtml(translate(hi.altText, translator))) + "\" href=\"" + targetUrl + '&'
                 + HTTP_SORT_PARAM + '=' + hi.getSortParam() + '&' + HTTP_ASCENDING_PARAM + '='
                 + reversed + "\"><b>" + translate(hi.getCaption(), translator)
                 + ((sortCurrent && !hi.image) ?

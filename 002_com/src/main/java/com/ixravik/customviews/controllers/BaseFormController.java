@@ -105,7 +105,7 @@ public abstract class BaseFormController
     if (config != null) {
       UserRole role = Utils.getRole(reqServ, resServ, model);
       // A null role means no access. When supplier data is found for the request, its supplier id
-      // is passed with the response to I_2.Ò00000 before the error view is returned.
+      // is passed with the response to I_2.setSupplierCookie before the error view is returned.
       if (role == null) {
         SupplierData supData = B.findSupplierData(reqServ);
         if (supData != null) {

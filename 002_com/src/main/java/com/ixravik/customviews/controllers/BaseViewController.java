@@ -111,7 +111,7 @@ public abstract class BaseViewController
       }
       UserRole role = Utils.getRole(httpRequest, httpResponse, model);
       // A null role means no access. When supplier data is found for the request, its supplier id
-      // is passed with the response to I_2.Ò00000 before the error view is returned.
+      // is passed with the response to I_2.setSupplierCookie before the error view is returned.
       if (role == null) {
         SupplierData supData = B.findSupplierData(httpRequest);
         if (supData != null) {

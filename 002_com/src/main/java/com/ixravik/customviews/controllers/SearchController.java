@@ -52,13 +52,13 @@ public class SearchController extends BaseViewController {
         
 		A sc = new A();
 
-    	sc.super__11(role);
+    	sc.setRole(role);
 		String tmp = httpservletrequest.getParameter("searchExpr");
 		sc.setExpression(tmp);
 		sc.searchTitle = true;
 		sc.searchDescription = true;
 		sc.searchResolution = true;
-		sc.super__12(configuration.isNewReqDiscussion());
+		sc.setDiscussion(configuration.isNewReqDiscussion());
 		sc.setFaq(configuration.isNewReqFAQ());
 
         Configuration.SupplierSettings settings = 

@@ -58,7 +58,7 @@ public class Utils
 	
 	public static boolean isMultiSupplierEnv()
 	{
-		public_ supplierInfo = public_.ifnew();
+		public_ supplierInfo = public_.getInstance();
 		return (supplierInfo.getSingleSupplierId() == null || supplierInfo.getSingleSupplierId().equals(""));		
 	}
 	

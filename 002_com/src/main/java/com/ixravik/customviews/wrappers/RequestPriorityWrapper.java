@@ -35,7 +35,7 @@ public class RequestPriorityWrapper extends ViewObjectWrapper {
     }
 
     public String getIconHTML() {
-        return oOOO.String(requestPriority);
+        return oOOO.getIconHTML(requestPriority);
     }
 
     public String getNameAndIconHTML() {

@@ -92,7 +92,7 @@ public class RequestVoteWrapper extends ViewObjectWrapper {
 	}
 
 	public String getPriorityIconHTML() {
-		return oOOO.String(getPriority());
+		return oOOO.getIconHTML(getPriority());
 	}
 
 	public String getPriorityNameAndIconHTML() {

@@ -177,7 +177,7 @@ public class RequestWrapper extends ViewObjectWrapper {
 	}
 
 	public String getPriorityIconHTML() {
-		return oOOO.String(getPriority_internal());
+		return oOOO.getIconHTML(getPriority_internal());
 	}
 
 	public String getPriorityNameAndIconHTML() {

@@ -63,7 +63,7 @@ public class ViewObjectWrapper {
 	protected String prepareHTML(String text) throws HibernateException {
 		for_ discloser = new for_(role);
 		discloser.setLinkPrefix("details?reqId=");
-		discloser.String("#");
+		discloser.setMarker("#");
 		discloser.setLabelPrefix("#");
 		List links = discloser.splitText(text);
 		discloser.resolveRequests();

@@ -236,7 +236,7 @@ public class News implements Serializable {
         qf.join("n", "category", "cat");
 
         //restrictions
-        qf.where().super__11("n.category.id", user.getCategoryTree().categoryIds(category), Hibernate.INTEGER);
+        qf.where().in("n.category.id", user.getCategoryTree().categoryIds(category), Hibernate.INTEGER);
 
         if (bGroupByCategory) {
             qf.orderBy("cat.position", ascending);
@@ -308,7 +308,7 @@ public class News implements Serializable {
 
         qf.where()
                 .eq("n.supplier.id", user.getHostOrg().getId())
-                .super__11("n.category.id", user.getAllowedCategoryIds(), Hibernate.INTEGER);
+                .in("n.category.id", user.getAllowedCategoryIds(), Hibernate.INTEGER);
 
         if (user.isClientUser()) {
             qf.where()
@@ -340,7 +340,7 @@ public class News implements Serializable {
             }
 
             if (sc.idList != null) {
-                qf.where().super__11("n.id", sc.idList, Hibernate.INTEGER);
+                qf.where().in("n.id", sc.idList, Hibernate.INTEGER);
             }
         }
     }
@@ -447,7 +447,7 @@ public class News implements Serializable {
      */
     public static List getByNumbers(Integer supplierId, Collection noes) throws HibernateException {
         QueryBuilder qf = getDefaultQF();
-        qf.where().eq("n.supplier.id", supplierId).super__11("n.no", noes, Hibernate.STRING);
+        qf.where().eq("n.supplier.id", supplierId).in("n.no", noes, Hibernate.STRING);
         return QueryUtil.list(qf);
     }
 
@@ -480,7 +480,7 @@ public class News implements Serializable {
         if (description != null) {
             ld.write(descriptionEl, description);
         }
-        xw.Object(descriptionEl.asXML());
+        xw.raw(descriptionEl.asXML());
 
         // The supplier, author, category and status sections are always emitted. A null reference
         // leaves its section empty.

@@ -151,7 +151,7 @@ public class NewsAttachment implements Serializable, Lifecycle {
 	public boolean onDelete(Session s)
 		throws CallbackException {
         // removes the stored attachment file together with the record
-        public_ util = public_.ifnew();
+        public_ util = public_.getInstance();
 		File rootPath = util.getAttachmentDir();
 		File f = new File(rootPath, makeFilename());
 		f.delete();

@@ -187,7 +187,7 @@ public class NewsComment implements Serializable, Comment {
             
             qf.where()
                 .eq("n.supplier.id", user.getHostOrg().getId())
-                .super__11("n.category", user.getAllowedCategoryIds(), Hibernate.INTEGER)
+                .in("n.category", user.getAllowedCategoryIds(), Hibernate.INTEGER)
                 .eq("nc.confidential", false)
                 .notEq("status.code", 0);
             
@@ -241,7 +241,7 @@ public class NewsComment implements Serializable, Comment {
         if (comment != null) {
             ld.write(commentEl, comment);
         }
-        xw.Object(commentEl.asXML());
+        xw.raw(commentEl.asXML());
             
         xw.startElement("author");
             if (author != null) {

@@ -521,7 +521,7 @@ public class Proposal implements Serializable {
     protected static QueryBuilder getDefaultQF(UserRole sur) {
     	QueryBuilder qf = getDefaultQF();
     	qf.where().eq("p.supplier.id", sur.getHostOrg().getId())
-					  .super__11("p.category.id", sur.getAllowedCategoryIds(), Hibernate.INTEGER);
+					  .in("p.category.id", sur.getAllowedCategoryIds(), Hibernate.INTEGER);
     	if(sur.isClientUser())
     		qf.where().addCondition(new ConditionSet("AND")
 							.notEq("s.code", 10)
@@ -553,7 +553,7 @@ public class Proposal implements Serializable {
 				qf.where().notInDelimited("p.id", criteria.exclude_ids, ",", Hibernate.STRING);
 			}
 			if (criteria.idList != null) {
-				qf.where().super__11("p.id", criteria.idList, Hibernate.INTEGER);
+				qf.where().in("p.id", criteria.idList, Hibernate.INTEGER);
 			}
 			
 		}
@@ -580,23 +580,23 @@ public class Proposal implements Serializable {
         if (!isSortProperty(orderBy))
         	orderBy = null;
         QueryBuilder qf = getDefaultQF(sur);
-    	qf.where().super__11("p.category.id", sur.getCategoryTree().categoryIds(topCategory), Hibernate.INTEGER);
+    	qf.where().in("p.category.id", sur.getCategoryTree().categoryIds(topCategory), Hibernate.INTEGER);
     	if (startWordingWith != null && startWordingWith.length() > 0 && orderBy != null) {
     		if (SORT_BY_TIMESTAMP.equals(orderBy)) {
     			DateFormat df = sur.getHostOrg().getSupplierData().getInputDateFormat();
 	    		try {
-					qf.where().super__15("p." + orderBy, df.parse(startWordingWith), ascending);
+					qf.where().startingFrom("p." + orderBy, df.parse(startWordingWith), ascending);
 				} catch (ParseException e) {
 				}
     		}
     		else if (SORT_BY_NO.equals(orderBy) || SORT_BY_STATUS.equals(orderBy)) {
     			try {
-    				qf.where().super__13("p." + orderBy, new Integer(startWordingWith), ascending);
+    				qf.where().startingFrom("p." + orderBy, new Integer(startWordingWith), ascending);
     			} catch (NumberFormatException e) {
     			}
         	} 
     		else {
-        		qf.where().super__14("p." + orderBy, startWordingWith, ascending);
+        		qf.where().startingFrom("p." + orderBy, startWordingWith, ascending);
     		}
     	}
     	if (orderBy != null)
@@ -630,7 +630,7 @@ public class Proposal implements Serializable {
     	if (!isSortProperty(orderBy))
     		orderBy = null;
     	QueryBuilder qf = getDefaultQF(sur);
-    	qf.where().super__11("p.category.id", sur.getCategoryTree().categoryIds(topCategory), Hibernate.INTEGER);
+    	qf.where().in("p.category.id", sur.getCategoryTree().categoryIds(topCategory), Hibernate.INTEGER);
 		if (bGroupByCategory)
 			qf.orderBy("cat.position", ascending);
     	if (orderBy != null)
@@ -815,7 +815,7 @@ public class Proposal implements Serializable {
      */
     public static List getByNumbers(Integer supplierId, Collection noes) throws HibernateException {
     	QueryBuilder qf = getDefaultQF();
-    	qf.where().eq("p.supplier.id", supplierId).super__11("p.no", noes, Hibernate.STRING);
+    	qf.where().eq("p.supplier.id", supplierId).in("p.no", noes, Hibernate.STRING);
     	return QueryUtil.list(qf);
     }
 
@@ -849,7 +849,7 @@ public class Proposal implements Serializable {
         Element el = DocumentFactory.getInstance().createElement("description");
         if(description!=null)
         	wr.write(el, description);
-        xml.Object(el.asXML());
+        xml.raw(el.asXML());
         xml.startElement("supplier");
         if(supplier!=null) supplier.toXMLInner(xml);
         xml.endElement();

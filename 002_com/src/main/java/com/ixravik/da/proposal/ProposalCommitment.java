@@ -239,7 +239,7 @@ public class ProposalCommitment implements Serializable
 				DateFormat df = role.getHostOrg().getSupplierData().getInputDateFormat();
 			try
 				{
-					qf.where().super__15("pc." + orderBy, df.parse(startFrom), ascending);
+					qf.where().startingFrom("pc." + orderBy, df.parse(startFrom), ascending);
 				}
 				catch(ParseException ex)
 				{}
@@ -249,14 +249,14 @@ public class ProposalCommitment implements Serializable
 			{
 				try
 				{
-					qf.where().super__13("pc." + orderBy, new Integer(startFrom), ascending);
+					qf.where().startingFrom("pc." + orderBy, new Integer(startFrom), ascending);
 				}
 				catch(NumberFormatException ex)
 				{}
 			}
 			else
 			{
-				qf.where().super__14("pc." + orderBy, startFrom, ascending);
+				qf.where().startingFrom("pc." + orderBy, startFrom, ascending);
 			}
 			}
 		}

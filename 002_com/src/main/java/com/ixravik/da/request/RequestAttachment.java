@@ -182,7 +182,7 @@ public class RequestAttachment implements Serializable, Lifecycle {
      * a file that is already gone does not block the delete.
      */
     public boolean onDelete(Session session) throws CallbackException {
-        File rootPath = public_.ifnew().getAttachmentDir();
+        File rootPath = public_.getInstance().getAttachmentDir();
         File attachmentFile = new File(rootPath, makeFilename());
         attachmentFile.delete();
         return false;

@@ -225,7 +225,7 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
             qf.where()
                     .eq("r.supplier.id", role.getHostOrg().getId()) // entire supplier
                     // restrict to allowed request categories
-                    .super__11("r.category", role.getAllowedCategoryIds(), Hibernate.INTEGER)
+                    .in("r.category", role.getAllowedCategoryIds(), Hibernate.INTEGER)
                     .eq("rc.confidential", false)
                     .addCondition(
                         new ConditionSet("or")
@@ -316,7 +316,7 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
             encoder.write(commentEl, comment);
         }
         // The element goes into the writer as serialised XML text.
-        writer.Object(commentEl.asXML());
+        writer.raw(commentEl.asXML());
 
         writer.startElement("author");
         if (user != null)

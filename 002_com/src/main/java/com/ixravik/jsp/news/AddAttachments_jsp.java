@@ -51,7 +51,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
             {
                 Object session_check = null;
                 try {
-                    session_check = com.ixravik.web.I_2.String(request, response, "../relogin.jsp");
+                    session_check = com.ixravik.web.I_2.checkLogin(request, response, "../relogin.jsp");
                     if (session_check == null)
                         return;
                 } catch (IOException e) {
@@ -75,7 +75,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
 
             out.write("\n\n\n");
             MultipartRequest fileUpload = new MultipartRequest();
-            int max_file_size = Integer.parseInt(com.ixravik.util.public_.ifnew().getUploadMaxSize());
+            int max_file_size = Integer.parseInt(com.ixravik.util.public_.getInstance().getUploadMaxSize());
             fileUpload.setSizeThreshold(max_file_size);
             fileUpload.setSizeMax(5 * max_file_size);
             try {

@@ -51,7 +51,7 @@ public class DeleteNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
             {
                 Object session_check = null;
                 try {
-                    session_check = com.ixravik.web.I_2.String(request, response, "../relogin.jsp");
+                    session_check = com.ixravik.web.I_2.checkLogin(request, response, "../relogin.jsp");
                     if (session_check == null)
                         return;
                 } catch (IOException e) {

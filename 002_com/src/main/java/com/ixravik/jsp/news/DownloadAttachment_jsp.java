@@ -44,7 +44,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
 
             {
                 Object session_check = null;
-                session_check = com.ixravik.web.I_2.String(request, response, "../relogin.jsp");
+                session_check = com.ixravik.web.I_2.checkLogin(request, response, "../relogin.jsp");
                 if (session_check == null) return;
             }
         } catch (Exception exc) {
@@ -69,7 +69,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
 
             newsAttachment = NewsAttachment.get(request.getParameter("id"));
 
-            File rootFolder = com.ixravik.util.public_.ifnew().getAttachmentDir();
+            File rootFolder = com.ixravik.util.public_.getInstance().getAttachmentDir();
             f = new File(rootFolder, newsAttachment.makeFilename());
             if (!f.exists()) {
 

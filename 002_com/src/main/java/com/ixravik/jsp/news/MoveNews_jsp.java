@@ -60,7 +60,7 @@ public class MoveNews_jsp extends HttpJspBase {
     out.write(10);
 
     try {
-      if (I_2.String(request, response, "../relogin.jsp") == null)
+      if (I_2.checkLogin(request, response, "../relogin.jsp") == null)
         return;
     }
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }

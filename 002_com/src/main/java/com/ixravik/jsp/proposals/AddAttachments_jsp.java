@@ -64,7 +64,7 @@ public class AddAttachments_jsp extends HttpJspBase {
     out.write(10);
     out.write(10);
     try {
-      if (I_2.String(request, response, "../relogin.jsp") == null)
+      if (I_2.checkLogin(request, response, "../relogin.jsp") == null)
         return;
     }
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
@@ -78,7 +78,7 @@ public class AddAttachments_jsp extends HttpJspBase {
     out.write(10);
 
     MultipartRequest fu = new MultipartRequest();
-    int maxSize = Integer.parseInt(public_.ifnew().getUploadMaxSize());
+    int maxSize = Integer.parseInt(public_.getInstance().getUploadMaxSize());
     fu.setSizeThreshold(maxSize);
     fu.setSizeMax(5 * maxSize);
     Proposal proposal = null;

@@ -59,7 +59,7 @@ public class AddComment_jsp extends HttpJspBase {
     out.write(10);
     out.write(10);
     try {
-      if (I_2.String(request, response, "../relogin.jsp") == null)
+      if (I_2.checkLogin(request, response, "../relogin.jsp") == null)
         return;
     }
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }

@@ -108,7 +108,7 @@ public abstract class Oooo implements NotificationHandler {
                 join("copt", "user", "u", false);
         ConditionSet p =
                 qf.where();
-        p.super__11("copt.category.id",
+        p.in("copt.category.id",
                               cat.getFullPathIds(),
                               Hibernate.INTEGER).
                 eq("copt." + watchFieldName,
@@ -151,7 +151,7 @@ public abstract class Oooo implements NotificationHandler {
                 join("copt", "user", "u", false);
         ConditionSet p =
                 qf.where();
-        p.super__11("copt.category.id",
+        p.in("copt.category.id",
                               cat.getFullPathIds(),
                               Hibernate.INTEGER).
                 eq("copt." + watchFieldName,
@@ -172,12 +172,12 @@ public abstract class Oooo implements NotificationHandler {
                addHql("0=1");
         } else if (client == null) {
             qf.where().
-               super__11("u.org.id",
+               in("u.org.id",
                                  composeOrgIds(orgList, null),
                                  Hibernate.INTEGER);
         } else if (excludeClient) {
             qf.where().
-               super__11("u.org.id",
+               in("u.org.id",
                                  composeOrgIds(orgList, client.getId()),
                                  Hibernate.INTEGER);
         } else { // !excludeClient

@@ -24,7 +24,7 @@ public class DatabaseController extends AbstractDatabaseController {
 		getHibConfig().save();
 		System.out.println("Config file written to disc");
 
-		public_ surrogate = public_.ifnew();
+		public_ surrogate = public_.getInstance();
 		surrogate.privatesuper(dbtype);
 		surrogate.writeSettings();
 

@@ -72,7 +72,7 @@ public class EmailSetupController extends AbstractFormController {
 
 		EmailSetupCommand esc = (EmailSetupCommand) command;
 
-		public_ surrogate = public_.ifnew();
+		public_ surrogate = public_.getInstance();
 		surrogate.setSmtpHost( esc.getSmtpURL());
 		String domain = esc.getDomainName();
 

@@ -97,7 +97,7 @@ public class JndiDatasourceController extends AbstractDatabaseController {
 		hc.save();
 		System.out.println("Config file written to disc");
 
-		public_ surrogate = public_.ifnew();
+		public_ surrogate = public_.getInstance();
 		surrogate.writeSettings();
 
 		getHibConfig().configureHibernate(surrogate);

@@ -27,7 +27,7 @@ public class LicenseSaverController extends AbstractController {
 		model.put("resellerInfo", getResellerInfo());
 		String[] errors = null;
 		
-		File f = public_.ifnew().getLicenseFile();
+		File f = public_.getInstance().getLicenseFile();
 		String newLicense = request.getParameter("licenseText");
 		FileWriter fw = new FileWriter(f);
 		

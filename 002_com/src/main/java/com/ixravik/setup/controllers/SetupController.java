@@ -46,7 +46,7 @@ public class SetupController extends AbstractController {
 	public ModelAndView handleRequestInternal( HttpServletRequest request, 
 			HttpServletResponse response ) throws Exception {
 
-		public_ surrogate = public_.ifnew();
+		public_ surrogate = public_.getInstance();
 		if( surrogate.isStarted() ) {
 
 			response.sendRedirect( getUpdateDBURL());

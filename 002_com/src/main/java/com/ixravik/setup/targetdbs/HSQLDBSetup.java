@@ -22,8 +22,8 @@ public class HSQLDBSetup extends TargetDBData {
 		    // A null dbName falls back to "cbr", so the URL ends in /data/cbr.
 		    dbName = "cbr";
 		}
-		String userHome = public_.ifnew().getBaseDirPath();
-		// Whatever Oo0000() returns is the directory prefix: with identifier "hsqldb" and prefix
+		String userHome = public_.getInstance().getBaseDirPath();
+		// Whatever getBaseDirPath() returns is the directory prefix: with identifier "hsqldb" and prefix
 		// "/srv", this gives jdbc:hsqldb:/srv/data/cbr.
 		config.setProperty("connection.url", "jdbc:" + getURLIdentifier() + ':'
 				+ userHome + "/data/" + dbName);

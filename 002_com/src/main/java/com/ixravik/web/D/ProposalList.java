@@ -29,7 +29,7 @@ public class ProposalList extends D_2 {
     public void readParameters(HttpServletRequest request, HttpSession session) {
         super.readParameters(request, session);
 
-        // filter is null until initFilter runs, so this override and super__4 must not be reached
+        // filter is null until initFilter runs, so this override and storeParameters must not be reached
         // during the superclass constructor.
         filter.readValue(request, session);
     }
@@ -46,7 +46,7 @@ public class ProposalList extends D_2 {
     }
 
     private final void initFilter() {
-        // Uses the name from Ó00000(), so the session name is "proposal_filter".
+        // Uses the name from getListName(), so the session name is "proposal_filter".
         filter = new O0oO(FILTER_PARAM, getListName() + "_filter", -1);
     }
 

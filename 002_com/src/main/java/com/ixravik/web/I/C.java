@@ -27,7 +27,7 @@ public class C {
 	public String getNotEventClass() { return notEventClass; }
 	public String getType() { return type; }
 	public String getNotType() { return notType; }
-	public Date ø00000() { return fromDate; }
+	public Date getFromDate() { return fromDate; }
 	public Date getToDate() { return toDate; }
 	public Integer getItemId() { return itemId; }
 }

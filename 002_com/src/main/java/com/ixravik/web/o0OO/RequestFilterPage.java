@@ -62,7 +62,7 @@ public class RequestFilterPage extends D_2
 
   private final void initFilterParam()
   {
-    // Ó00000() can be overridden, and this runs from the constructor, so an override must not read
+    // getListName() can be overridden, and this runs from the constructor, so an override must not read
     // subclass fields, which are still unset. With the base name, the second argument is
     // "request_filter".
     filterParam = new O0oO( FILTER, 

@@ -199,7 +199,7 @@ public class CategoryTreeView
 
   protected int getDepth( com.ixravik.H.B node )
   {
-    // A node where Ò00000() is false counts 0. Otherwise it counts 1 plus its deepest child, so
+    // A node where hasChildren() is false counts 0. Otherwise it counts 1 plus its deepest child, so
     // root, child, leaf gives 2.
     int depth = 0;
     int maxDepth = 0;

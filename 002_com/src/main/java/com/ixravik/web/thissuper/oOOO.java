@@ -9,7 +9,7 @@ import com.ixravik.da.Priority;
 public class oOOO {
 
 	/** the icon, "" when the priority has none */
-	public static String String(Priority p) {
+	public static String getIconHTML(Priority p) {
 		if (p == null || p.getIconFileName() == null)
 			return "";
 		return "<img src=\"icons/" + p.composeIconFileName() + "\" alt=\"" + C.escapeHtml(p.getName()) + "\"/>";
@@ -22,7 +22,7 @@ public class oOOO {
 
 	/** the icon and the name */
 	public static String getNameAndIconHTML(Priority p) {
-		String icon = String(p);
+		String icon = getIconHTML(p);
 		return icon.length() == 0 ? getNameHTML(p) : icon + " " + getNameHTML(p);
 	}
 }

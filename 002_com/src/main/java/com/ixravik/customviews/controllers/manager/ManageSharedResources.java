@@ -189,7 +189,7 @@ public class ManageSharedResources extends AbstractFormController
 			return showForm(request, errors, getViewName(), model);
 		}
 		//check file size
-		public_  supplierInfo = public_.ifnew();
+		public_  supplierInfo = public_.getInstance();
 		long maxSize = Integer.parseInt(supplierInfo.getUploadMaxSize());
 		long maxSizeKb = maxSize/1024;
 		if (multiFile.getSize() > maxSize)
