@@ -88,7 +88,7 @@ public class ConditionSet {
 	public ConditionSet equalsLiteral(String path, boolean value) { return eq(path, value); }
 	public ConditionSet whereEquals(String path, Object value) { return eq(path, value); }
 	public ConditionSet whereEqualsInt(String path, int value) { return eq(path, value); }
-	public ConditionSet isNullOrEq(String path, int value) { return eq(path, value); }
+	public ConditionSet isNullOrEq(String path, int value) { return addCondition(new ConditionSet("OR").isNull(path).eq(path, value)); }
 
 	/** a condition written out in HQL, without parameters */
 	public ConditionSet addHql(String hql) {
