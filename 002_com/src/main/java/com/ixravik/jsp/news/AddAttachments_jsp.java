@@ -88,16 +88,12 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
 
             News news = null;
 
-            try {
-                Organisation organisation = user.getHostOrg();
-                String news_id = fileUpload.getParameter("news_id");
-                news = organisation.getNewsById(news_id);
-                if (news == null || !user.canEdit(news)) {
-                    response.sendRedirect("news_details.jsp?news_id=" + news_id);
-                    return;
-                }
-            } catch (Exception e) {
-                throw e;
+            Organisation organisation = user.getHostOrg();
+            String news_id = fileUpload.getParameter("news_id");
+            news = organisation.getNewsById(news_id);
+            if (news == null || !user.canEdit(news)) {
+                response.sendRedirect("news_details.jsp?news_id=" + news_id);
+                return;
             }
 
             {
