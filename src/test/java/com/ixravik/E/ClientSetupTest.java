@@ -3,7 +3,7 @@ package com.ixravik.E;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.ixravik.C.ClientUserException;
+import com.ixravik.MarkupUtil.ClientUserException;
 import com.ixravik.SessionHolder;
 import com.ixravik.da.ClientOrganisation;
 import com.ixravik.da.ClientUser;

@@ -10,7 +10,7 @@ import com.ixravik.da.User;
 import com.ixravik.da.WebDb;
 import com.ixravik.da.request.Request;
 import com.ixravik.util.WebAppServer;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -48,7 +48,7 @@ public class ViewsSite {
 	public ViewsSite(Properties settings) throws Exception {
 		web = new WebAppServer(settings).start();
 		db = new WebDb(SessionHolder.getSessionFactory());
-		public_.getInstance().setProperty("singleSupplierId", db.sup.getId().toString());
+		WebAppSettings.getInstance().setProperty("singleSupplierId", db.sup.getId().toString());
 		Session hs = SessionHolder.getSession();
 		Transaction tx = hs.beginTransaction();
 		User sam = (User) WebDb.load(User.class, db.sam.getId());
@@ -137,7 +137,7 @@ public class ViewsSite {
 	}
 
 	public void stop() throws Exception {
-		public_.getInstance().setProperty("singleSupplierId", "");
+		WebAppSettings.getInstance().setProperty("singleSupplierId", "");
 		web.stop();
 	}
 }

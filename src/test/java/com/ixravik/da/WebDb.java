@@ -65,7 +65,7 @@ public class WebDb {
 	public static SessionFactory mariaDb() throws Exception {
 		Configuration cfg = new Configuration().configure(new java.io.File("src/main/webapp/WEB-INF/hibernate.cfg.xml")).setProperties(connection(
 				"net.sf.hibernate.dialect.MySQLDialect", "com.mysql.jdbc.Driver", mariaDbUrl(), System.getenv("MARIADB_USER"), System.getenv("MARIADB_PASSWORD")));
-		new com.ixravik.util.M(cfg).setTableType("InnoDB").create(false, true);
+		new com.ixravik.util.SchemaCreator(cfg).setTableType("InnoDB").create(false, true);
 		return cfg.buildSessionFactory();
 	}
 

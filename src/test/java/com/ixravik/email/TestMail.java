@@ -8,10 +8,10 @@ import com.ixravik.da.User;
 import com.ixravik.da.WebDb;
 import com.ixravik.notify.EventThreadManager;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.return_;
-import com.ixravik.util.K;
+import com.ixravik.notify.NotificationEngine;
+import com.ixravik.util.ThreadRegistry;
 import com.ixravik.util.WebAppListener;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -43,13 +43,13 @@ public class TestMail {
 	public TestMail(SessionFactory factory) throws Exception {
 		this.factory = factory;
 		mail.start();
-		public_ cf = public_.getInstance();
+		WebAppSettings cf = WebAppSettings.getInstance();
 		cf.setBaseDir("src/main/webapp/WEB-INF");
 		cf.setProperty("mail.smtp.host", "127.0.0.1");
 		cf.setProperty("mail.smtp.port", String.valueOf(mail.getSmtp().getPort()));
 		XslCache.getInstance().setStylesheetDir("src/main/webapp/WEB-INF/xsl");
 		WebAppListener.setContextRootPath("src/main/webapp");
-		return_.cleanup();
+		NotificationEngine.cleanup();
 		db = factory == null ? new WebDb() : new WebDb(factory);
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();
@@ -98,7 +98,7 @@ public class TestMail {
 
 	public void stop() {
 		EventThreadManager.removeAllThreads();
-		K.stopAll();
+		ThreadRegistry.stopAll();
 		mail.stop();
 		// a factory handed in is closed: on MariaDB its pooled connections hold the tables they
 		// read, and the next schema change waits for them

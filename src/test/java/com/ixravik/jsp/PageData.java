@@ -35,7 +35,7 @@ public class PageData {
 	public PageData() throws Exception {
 		sup = new Organisation();
 		sup.setName("Sup");
-		com.ixravik.E.a.addOrganisation(sup, new ManagementData(), new SupplierData());
+		com.ixravik.E.OrganisationService.addOrganisation(sup, new ManagementData(), new SupplierData());
 		Session s = SessionHolder.getSession();
 		Transaction tx = s.beginTransaction();
 		sam = new User(sup);

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixravik.ClientUserRole;
 import com.ixravik.SessionHolder;
 import com.ixravik.SupplierUserRole;
-import com.ixravik.E.floatsuper;
+import com.ixravik.E.RequestService;
 import com.ixravik.da.Category;
 import com.ixravik.da.CategoryOptions;
 import com.ixravik.da.User;
@@ -73,7 +73,7 @@ public class NotificationEngineTest {
 		r.setDescription("It jams");
 		r.setCategory(t.db.a1);
 		r.setResponsibleUser(responsible);
-		floatsuper.addRequest(r, new ClientUserRole(t.db.carlCu), true);
+		RequestService.addRequest(r, new ClientUserRole(t.db.carlCu), true);
 		t.waitProcessed();
 		return r;
 	}
@@ -83,7 +83,7 @@ public class NotificationEngineTest {
 		c.setComment(text);
 		c.setConfidential(confidential);
 		c.setAuthor(t.db.sam);
-		floatsuper.addComment(r, c, new SupplierUserRole(t.db.sam));
+		RequestService.addComment(r, c, new SupplierUserRole(t.db.sam));
 		t.waitProcessed();
 	}
 
@@ -132,11 +132,11 @@ public class NotificationEngineTest {
 		first.setAuthor(t.db.sam);
 		second.setComment("second");
 		second.setAuthor(t.db.sam);
-		synchronized (return_.class) {
-			floatsuper.addComment(r, first, new SupplierUserRole(t.db.sam));
-			while (thread.getState() != Thread.State.BLOCKED || !thread.getStackTrace()[0].getClassName().equals(return_.class.getName()))
+		synchronized (NotificationEngine.class) {
+			RequestService.addComment(r, first, new SupplierUserRole(t.db.sam));
+			while (thread.getState() != Thread.State.BLOCKED || !thread.getStackTrace()[0].getClassName().equals(NotificationEngine.class.getName()))
 				Thread.sleep(10);
-			floatsuper.addComment(r, second, new SupplierUserRole(t.db.sam));
+			RequestService.addComment(r, second, new SupplierUserRole(t.db.sam));
 		}
 		t.waitProcessed();
 		assertEquals("carl@cli.example carl@cli.example sue@sup.example sue@sup.example", t.receivers());

@@ -1,7 +1,7 @@
 package com.ixravik.util;
 
 import com.ixravik.UserRole;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -172,6 +172,6 @@ public class WebAppServer {
 
 	/** logs the role in: the session of this client holds it, as the application's login does */
 	public void login(UserRole role) throws IOException {
-		session().setAttribute(I_2.ROLE, role);
+		session().setAttribute(LoginHelper.ROLE, role);
 	}
 }

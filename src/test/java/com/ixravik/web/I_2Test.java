@@ -17,17 +17,17 @@ public class I_2Test {
 		WebDb db = new WebDb();
 		Organisation sup = (Organisation) WebDb.load(Organisation.class, db.sup.getId());
 
-		UserRole role = I_2.authenticate("sam", "pw", sup);
+		UserRole role = LoginHelper.authenticate("sam", "pw", sup);
 		assertTrue(role instanceof SupplierUserRole);
 		assertEquals(db.sam.getId(), role.getUser().getId());
 		assertEquals(sup.getId(), role.getHostOrg().getId());
 
-		UserRole client = I_2.authenticate("carl", "pw2", sup);
+		UserRole client = LoginHelper.authenticate("carl", "pw2", sup);
 		assertTrue(client instanceof ClientUserRole);
 		assertEquals(db.cli.getId(), client.getOrg().getId());
 
-		assertNull(I_2.authenticate("sam", "wrong", sup));
-		assertNull(I_2.authenticate("carl", "pw", sup));
-		assertNull(I_2.authenticate("nobody", "pw", sup));
+		assertNull(LoginHelper.authenticate("sam", "wrong", sup));
+		assertNull(LoginHelper.authenticate("carl", "pw", sup));
+		assertNull(LoginHelper.authenticate("nobody", "pw", sup));
 	}
 }

@@ -1,6 +1,6 @@
 package com.ixravik.E;
 
-import com.ixravik.C.ClientUserException;
+import com.ixravik.MarkupUtil.ClientUserException;
 import com.ixravik.SessionHolder;
 import com.ixravik.UserRole;
 import com.ixravik.da.ClientOrganisation;

@@ -21,7 +21,7 @@ import net.sf.hibernate.HibernateException;
  */
 public class CategoryTree {
 
-	private B root = null;
+	private CategoryTreeNode root = null;
 	private final Map nodes = new HashMap();
 	/** ids of the categories the tree's owner may use; null means all */
 	private final Set granted;
@@ -33,7 +33,7 @@ public class CategoryTree {
 		Map all = new HashMap();
 		for (Iterator it = cats.iterator(); it.hasNext();) {
 			Category c = (Category) it.next();
-			all.put(c.getId(), new B(c));
+			all.put(c.getId(), new CategoryTreeNode(c));
 		}
 		for (Iterator it = cats.iterator(); it.hasNext();) {
 			Category c = (Category) it.next();
@@ -45,12 +45,12 @@ public class CategoryTree {
 			Category c = (Category) it.next();
 			if (!accessible.contains(c.getId()) && !hasAccessibleBelow(c, cats))
 				continue;
-			B node = (B) all.get(c.getId());
+			CategoryTreeNode node = (CategoryTreeNode) all.get(c.getId());
 			nodes.put(c.getId(), node);
 			if (c.getParent() == null)
 				root = node;
 			else if (all.containsKey(c.getParent().getId()))
-				((B) all.get(c.getParent().getId())).getChildren().add(node);
+				((CategoryTreeNode) all.get(c.getParent().getId())).getChildren().add(node);
 		}
 	}
 
@@ -86,13 +86,13 @@ public class CategoryTree {
 
 
 	/** the root node */
-	public B getRoot() {
+	public CategoryTreeNode getRoot() {
 		return root;
 	}
 
 	/** the node of a category, or null when it is not in the tree */
-	public B getNode(Category c) {
-		return c == null ? null : (B) nodes.get(c.getId());
+	public CategoryTreeNode getNode(Category c) {
+		return c == null ? null : (CategoryTreeNode) nodes.get(c.getId());
 	}
 
 	/** ids of the accessible categories */
@@ -123,21 +123,21 @@ public class CategoryTree {
 		return l;
 	}
 
-	private void collect(B node, List into) {
+	private void collect(CategoryTreeNode node, List into) {
 		if (node == null)
 			return;
 		into.add(node.getCategory());
 		for (Iterator it = node.getChildren().iterator(); it.hasNext();)
-			collect((B) it.next(), into);
+			collect((CategoryTreeNode) it.next(), into);
 	}
 
 	/** the categories shown under parent (under the root when parent is null) */
 	public List visibleCategories(Category parent) {
-		B node = parent == null ? root : getNode(parent);
+		CategoryTreeNode node = parent == null ? root : getNode(parent);
 		List l = new ArrayList();
 		if (node != null)
 			for (Iterator it = node.getChildren().iterator(); it.hasNext();)
-				l.add(((B) it.next()).getCategory());
+				l.add(((CategoryTreeNode) it.next()).getCategory());
 		return l;
 	}
 

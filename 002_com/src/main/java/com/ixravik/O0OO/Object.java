@@ -1,7 +1,7 @@
 package com.ixravik.O0OO;
 
 import com.ixravik.util.Version;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import java.io.PrintWriter;
 
@@ -70,10 +70,10 @@ public abstract class Object {
 			doWork();
 			return true;
 		} else {
-			// Without forcing, the version from public_.getInstance() is the one compared. doWork runs
+			// Without forcing, the version from WebAppSettings.getInstance() is the one compared. doWork runs
 			// only when that version is older, and an exception from doWork propagates out of
 			// start.
-			Version dbvers = public_.getInstance().getVersion();
+			Version dbvers = WebAppSettings.getInstance().getVersion();
 			if (isOlderThan(dbvers)) {
 				doWork();
 				return true;

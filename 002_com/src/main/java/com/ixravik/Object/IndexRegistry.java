@@ -1,7 +1,7 @@
 package com.ixravik.Object;
 
 /**
- * The search runs over the database (see class_), so a new supplier needs no index of its own.
+ * The search runs over the database (see RequestSearch), so a new supplier needs no index of its own.
  */
 public class IndexRegistry {
 

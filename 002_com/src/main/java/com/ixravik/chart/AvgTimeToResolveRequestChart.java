@@ -1,7 +1,7 @@
 package com.ixravik.chart;
 
 import com.ixravik.UserRole;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.util.Date;
 
@@ -18,7 +18,7 @@ public class AvgTimeToResolveRequestChart extends Chart {
 	 * it returns a context without a chart at zero size.
 	 */
 	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
-		UserRole currUser = I_2.getSessionRole(request.getSession());
+		UserRole currUser = LoginHelper.getSessionRole(request.getSession());
 		
 		if (currUser == null)
 			return null;

@@ -1,7 +1,7 @@
 package com.ixravik.chart;
 
 import com.ixravik.UserRole;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 import com.jrefinery.chart.ChartUtilities;
 import com.jrefinery.chart.JFreeChart;
 
@@ -87,7 +87,7 @@ public abstract class Chart extends HttpServlet {
 			IOException {	
 		DateFormat fmt = null;
 		try {
-			UserRole currUser = I_2.getSessionRole(request.getSession());
+			UserRole currUser = LoginHelper.getSessionRole(request.getSession());
 			// The date format comes from the host organisation's supplier data. dtFrom and dtTo
 			// must therefore be entered in that format.
 			fmt = currUser.getHostOrg().getSupplierData().getInputDateFormat();

@@ -2,8 +2,8 @@ package com.ixravik.chart;
 
 import com.ixravik.UserRole;
 import com.ixravik.da.request.Request;
-import com.ixravik.web.I_2;
-import com.ixravik.web.o0OO.E;
+import com.ixravik.web.LoginHelper;
+import com.ixravik.web.o0OO.CategoryRequestFinder;
 import com.sun.image.codec.jpeg.JPEGCodec;
 import com.sun.image.codec.jpeg.JPEGEncodeParam;
 import com.sun.image.codec.jpeg.JPEGImageDecoder;
@@ -164,11 +164,11 @@ public class OpportunityMapServlet extends HttpServlet {
 			HttpServletResponse response) throws ServletException,
 			java.io.IOException {
 		UserRole currUser = null;
-		E._o eiContext = null;
+		CategoryRequestFinder.RequestPage eiContext = null;
 		try {
 			// A null result means the response was already redirected to relogin.jsp, so nothing
 			// more may be written.
-			if (null == I_2.checkLogin(request, response,
+			if (null == LoginHelper.checkLogin(request, response,
 					request.getContextPath() + "/relogin.jsp")) {
 				// Redirected to the relogin page
 				return;
@@ -188,13 +188,13 @@ public class OpportunityMapServlet extends HttpServlet {
 		Graphics img = null;
 		HttpSession session = request.getSession();
 		try {
-			currUser = I_2.getSessionRole(session);
+			currUser = LoginHelper.getSessionRole(session);
 		} catch (HibernateException e) {
 		}
 		
 		// Any failure here leaves eiContext null. The map is then drawn with labels but no marks.
 		try {
-			eiContext = E.findRequests(request, session,
+			eiContext = CategoryRequestFinder.findRequests(request, session,
 					currUser, currUser.getHostOrg().getCategory(
 							request.getParameter("category_id")), "", true);
 		} catch (Exception e) {

@@ -6,7 +6,7 @@ import com.ixravik.B.ConditionSet;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 import com.jrefinery.chart.ChartFactory;
 import com.jrefinery.chart.JFreeChart;
 import com.jrefinery.chart.PiePlot;
@@ -30,7 +30,7 @@ public class RequestsByOrganisationChart extends Chart {
 	 * Rendered at 600x400 pixels.
 	 */
 	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
-		UserRole currUser = I_2.getSessionRole(request.getSession());
+		UserRole currUser = LoginHelper.getSessionRole(request.getSession());
 
 		JFreeChart chart = getChart(currUser, dtFrom, dtTo);
 		return new Chart.Context(chart, 600, 400);

@@ -4,7 +4,7 @@ import com.ixravik.util.QueryUtil;
 import com.ixravik.B.ConditionSet;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.UserRole;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 import com.jrefinery.chart.ChartFactory;
 import com.jrefinery.chart.JFreeChart;
 import com.jrefinery.data.CategoryDataset;
@@ -26,7 +26,7 @@ public class RequestsByWeekChart extends Chart {
 	 * With no session user this returns null, so no image is written.
 	 */
 	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
-		UserRole currUser = I_2.getSessionRole(request.getSession());
+		UserRole currUser = LoginHelper.getSessionRole(request.getSession());
 		
 		if (currUser == null)
 			return null;

@@ -1,7 +1,7 @@
 package com.ixravik.customviews;
 
 import com.ixravik.UserRole;
-import com.ixravik.util.K;
+import com.ixravik.util.ThreadRegistry;
 
 import java.security.SecureRandom;
 import java.util.Collection;
@@ -95,7 +95,7 @@ public class RemoteLoginQueue {
 			// makes the check and the creation atomic.
 			if(thread==null) {
 				thread = new RemoteLoginExpiryThread();
-				K.start(thread);
+				ThreadRegistry.start(thread);
 			}
 		}
 	}

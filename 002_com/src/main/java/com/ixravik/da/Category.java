@@ -4,8 +4,8 @@ import com.ixravik.SessionHolder;
 import com.ixravik.util.QueryUtil;
 import com.ixravik.util.XmlWriter;
 import com.ixravik.H.CategoryTree;
-import com.ixravik.C;
-import com.ixravik.H.B;
+import com.ixravik.MarkupUtil;
+import com.ixravik.H.CategoryTreeNode;
 
 import java.io.Serializable;
 import java.sql.Connection;
@@ -467,7 +467,7 @@ public class Category implements Serializable
 	{
 		StringBuffer buf = new StringBuffer();
 		for( Iterator it = path.iterator(); it.hasNext(); ) 
-			buf.append( C.escapeHtml( ((Category)it.next()).getName() ) ).append( sep );
+			buf.append( MarkupUtil.escapeHtml( ((Category)it.next()).getName() ) ).append( sep );
 		
 		return buf.toString();			
 	}
@@ -479,7 +479,7 @@ public class Category implements Serializable
 		List path = getFullPath();
 		// Each ancestor is followed by " > " and the category itself is bold, e.g. "Root > Tools >
 		// <b>Saws</b>".
-		return pathToHTML( path.subList( 0, path.size() - 1 ), " > " ) + "<b>" +	C.escapeHtml( getName() ) + "</b>";
+		return pathToHTML( path.subList( 0, path.size() - 1 ), " > " ) + "<b>" +	MarkupUtil.escapeHtml( getName() ) + "</b>";
 	}
 
 	/**
@@ -498,21 +498,21 @@ public class Category implements Serializable
 		String html, label, strip = "";
 		for( Iterator it = path.iterator(); it.hasNext(); ) {
 			Category cur = (Category) it.next();
-			label = C.escapeHtml( cur.getName() );
+			label = MarkupUtil.escapeHtml( cur.getName() );
 			String id = cur.getId().toString();
 			html = "<a href='" + url + id + "'>" + label + "</a> " + sep
 					+ '\n';
 			bufPath.append( html );
 		}
 		if( pEnableLink ) {
-			label = C.escapeHtml( getName() );
+			label = MarkupUtil.escapeHtml( getName() );
 			String id = getId().toString();
 			html = "<a href='" + url + id + "'><b>" + label + "</a></b>\n";
 			bufPath.append( html );
 		}
 		else
 		{
-			label = C.escapeHtml( getName() );
+			label = MarkupUtil.escapeHtml( getName() );
 			html = "<b>" + label + "</b>\n";
 			bufPath.append( html );
 		}
@@ -628,12 +628,12 @@ public class Category implements Serializable
 	{
 		Category parent = getParent();
 		CategoryTree tree = getSupplier().getCategoryTree();
-		B parNode = tree.getNode( parent );
+		CategoryTreeNode parNode = tree.getNode( parent );
 		List lst = parNode.getChildren();
 		if( lst != null ) {
 			Category prev = null;
 			for( Iterator it = lst.iterator(); it.hasNext(); ) {
-				B scanNode = (B) it.next();
+				CategoryTreeNode scanNode = (CategoryTreeNode) it.next();
 				Category scanCat = (Category) scanNode.getCategory();
 				if( scanCat.equals( this ) ) {
 					return prev;
@@ -651,15 +651,15 @@ public class Category implements Serializable
 	{
 		Category parent = getParent();
 		CategoryTree tree = getSupplier().getCategoryTree();
-		B parNode = tree.getNode( parent );
+		CategoryTreeNode parNode = tree.getNode( parent );
 		List lst = parNode.getChildren();
 		if( lst != null ) {
 			for( Iterator it = lst.iterator(); it.hasNext(); ) {
-				B scanNode = (B) it.next();
+				CategoryTreeNode scanNode = (CategoryTreeNode) it.next();
 				Category scanCat = (Category) scanNode.getCategory();
 				if( scanCat.equals( this ) ) {
 					if( it.hasNext() ) {
-						return (Category) ((B)it.next()).getCategory();
+						return (Category) ((CategoryTreeNode)it.next()).getCategory();
 					}
 					return null;
 				}

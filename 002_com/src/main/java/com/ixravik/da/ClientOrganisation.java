@@ -4,7 +4,7 @@ import com.ixravik.util.Paging;
 import com.ixravik.util.QueryUtil;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.H.CategoryTree;
-import com.ixravik.util.B;
+import com.ixravik.util.LogHelper;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -203,7 +203,7 @@ public class ClientOrganisation implements Serializable {
 		}
 		catch (Exception e)
 		{
-			B.getLogger(ClientOrganisation.class).error(
+			LogHelper.getLogger(ClientOrganisation.class).error(
                     "Somehow could not get the category tree for this clientid="
 						+ getId() + ", supplierId=" + getSupplier().getId(),
 					e

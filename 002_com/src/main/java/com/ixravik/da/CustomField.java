@@ -2,9 +2,9 @@ package com.ixravik.da;
 
 import com.ixravik.util.QueryUtil;
 import com.ixravik.B.QueryBuilder;
-import com.ixravik.E.if_;
-import com.ixravik.F.C;
-import com.ixravik.F.o0OO;
+import com.ixravik.E.ObjectDeleter;
+import com.ixravik.F.ChoiceProviderHolder;
+import com.ixravik.F.ChoiceProvider;
 import com.ixravik.da.request.Request;
 
 import java.io.Serializable;
@@ -345,7 +345,7 @@ public class CustomField implements Serializable {
        {
            List choices = CustomFieldChoice.getChoices(this);
            if (choices != null)
-               if_.deleteAll(choices);
+               ObjectDeleter.deleteAll(choices);
        }
        catch (HibernateException he)
        {
@@ -360,7 +360,7 @@ public class CustomField implements Serializable {
 
    public List getChoices(Request req) throws Exception
    {
-       o0OO pr = C.getProvider(this);
+       ChoiceProvider pr = ChoiceProviderHolder.getProvider(this);
        return pr.getChoices(this, req);
    }
 

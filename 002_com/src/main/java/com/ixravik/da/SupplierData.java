@@ -1,6 +1,6 @@
 package com.ixravik.da;
 
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 import com.ixravik.util.IdName;
 import com.ixravik.util.QueryUtil;
 import com.ixravik.UserRole;
@@ -763,9 +763,9 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 	 */
 
 	public String getSupplierHost() {
-		// A null or empty host name falls back to the host from public_. The protocol always
-		// comes from public_.
-		public_ p = public_.getInstance();
+		// A null or empty host name falls back to the host from WebAppSettings. The protocol always
+		// comes from WebAppSettings.
+		WebAppSettings p = WebAppSettings.getInstance();
 		if (this.getHostName() != null && !this.getHostName().equals("")) {
 			return p.getProtocol() + "://" + this.getHostName() + '/';
 		} else {
@@ -775,7 +775,7 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 
 	// without an own host name the supplier is identified by its hash id
 	public String getKeyUrlParams() {
-		public_ p = public_.getInstance();
+		WebAppSettings p = WebAppSettings.getInstance();
 		if (this.getHostName() != null && !this.getHostName().equals("")) {
 			return "";
 		} else {
@@ -807,11 +807,11 @@ public class SupplierData implements java.io.Serializable, Lifecycle {
 	}
 
 	public boolean makeSelfRegisteredWelcomePage() {
-		return makeWelcomePage(public_.getInstance().getSelfRegisteredWelcomePageFile());
+		return makeWelcomePage(WebAppSettings.getInstance().getSelfRegisteredWelcomePageFile());
 	}
 
 	protected File getRootFilePath() {
-		return public_.getInstance().getRootPath();
+		return WebAppSettings.getInstance().getRootPath();
 	}
 
 	public File getWelcomePageTemplateFile() {

@@ -1,6 +1,6 @@
 package com.ixravik.da;
 
-import com.ixravik.util.B;
+import com.ixravik.util.LogHelper;
 import com.ixravik.SessionHolder;
 import com.ixravik.B.ConditionSet;
 import com.ixravik.B.QueryBuilder;
@@ -337,7 +337,7 @@ public class User implements Serializable, Lifecycle {
 	 */
 	protected void deleteChildren( Session sess, Class objClass, String fieldId ) throws HibernateException {
 
-		B.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
+		LogHelper.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
 			.error( "deleting user dependencies, " + objClass.toString() );
 		String hql = "select o from " + objClass.getName() + " o where o."
 			+ fieldId + "=?";
@@ -401,7 +401,7 @@ public class User implements Serializable, Lifecycle {
 			homeSession.flush();
 
 		} catch( HibernateException he ) {
-			B.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
+			LogHelper.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
 				.error( "onDelete got exception", he );
 			// Wrapping the error in CallbackException makes Hibernate abort the user delete.
 			throw new CallbackException( he );
@@ -411,7 +411,7 @@ public class User implements Serializable, Lifecycle {
 			if( homeSession != null )
 				homeSession.close();
 		} catch( HibernateException e ) {
-			B.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
+			LogHelper.getLogger( userClass == null && (userClass = loadClass("com.ixravik.da.User",false)) == null ? userClass : userClass )
 				.error( "onDelete finally got exception", e );
 			throw new CallbackException( e );
 		}

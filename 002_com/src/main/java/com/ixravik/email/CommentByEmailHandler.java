@@ -1,7 +1,7 @@
 package com.ixravik.email;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.floatsuper;
+import com.ixravik.E.RequestService;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.request.Request;
 import com.ixravik.da.request.RequestComment;
@@ -38,7 +38,7 @@ public class CommentByEmailHandler extends EmailHandler {
 		comment.setConfidential(false);
 		comment.setAuthor(role.getUser());
 		comment.setRequest(request);
-		floatsuper.addComment(request, comment, role);
+		RequestService.addComment(request, comment, role);
 		return ProcessedEmail.RESULT_COMMENT_PROCESSED_OK;
 	}
 }

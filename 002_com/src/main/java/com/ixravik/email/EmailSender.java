@@ -1,6 +1,6 @@
 package com.ixravik.email;
 
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import java.util.Properties;
 
@@ -20,7 +20,7 @@ import javax.mail.internet.MimeMultipart;
 public class EmailSender {
 
 	private static MimeMessage message(InternetAddress[] to, String from, String subject) throws MessagingException {
-		public_ cf = public_.getInstance();
+		WebAppSettings cf = WebAppSettings.getInstance();
 		Properties props = new Properties();
 		props.put("mail.transport.protocol", "smtp");
 		props.put("mail.smtp.host", cf.getSmtpHost());

@@ -1,6 +1,6 @@
 package com.ixravik.email;
 
-import com.ixravik.util.K;
+import com.ixravik.util.ThreadRegistry;
 import com.ixravik.SessionHolder;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.PostByEmailSettings;
@@ -39,7 +39,7 @@ public class PostByEmailThread extends Thread {
       if ( instance == null ) {
          instance = new PostByEmailThread( "PostByEmailThread" );
          instance.setDaemon( true );
-         K.register( instance );
+         ThreadRegistry.register( instance );
       }
       return instance;
    }

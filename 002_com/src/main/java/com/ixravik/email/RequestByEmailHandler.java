@@ -1,7 +1,7 @@
 package com.ixravik.email;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.floatsuper;
+import com.ixravik.E.RequestService;
 import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.Priority;
@@ -54,7 +54,7 @@ public class RequestByEmailHandler extends EmailHandler {
 		request.setSupplier(supplier);
 		request.setAuthor(role.getUser());
 		request.setEnteredBy(role.getUser());
-		floatsuper.addRequest(request, role, true);
+		RequestService.addRequest(request, role, true);
 		pe.setRequestNo(new Integer(request.getNo()));
 		return ProcessedEmail.RESULT_PROCESSED_OK;
 	}

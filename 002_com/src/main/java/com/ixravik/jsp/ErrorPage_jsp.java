@@ -2,14 +2,14 @@ package com.ixravik.jsp;
 
 import com.ixravik.i18n.Translator;
 import com.ixravik.UserRole;
-import com.ixravik.C;
+import com.ixravik.MarkupUtil;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
 import com.ixravik.da.User;
 import com.ixravik.i18n.ManagerTranslator;
-import com.ixravik.util.public_;
-import com.ixravik.web.H.B;
-import com.ixravik.web.I_2;
+import com.ixravik.util.WebAppSettings;
+import com.ixravik.web.H.SupplierSiteHelper;
+import com.ixravik.web.LoginHelper;
 
 import java.io.PrintWriter;
 import java.util.Enumeration;
@@ -35,16 +35,16 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 
 	/**
 	 * Sends one plain message to a single recipient over SMTP, with the host taken from
-	 * public_.getInstance().getSmtpHost() and the port, where one is set, from mail.smtp.port. Any Throwable, including an unparsable address, is printed and
+	 * WebAppSettings.getInstance().getSmtpHost() and the port, where one is set, from mail.smtp.port. Any Throwable, including an unparsable address, is printed and
 	 * turned into false, so a failed send never breaks the error page.
 	 */
 	boolean sendEmail(String to, String subject, String message, String mineType) {
 		try {
 			Properties props = new Properties();
 			props.put("mail.transport.protocol", "smtp");
-			props.put("mail.smtp.host", public_.getInstance().getSmtpHost());
-			if (public_.getInstance().getProperty("mail.smtp.port") != null)
-				props.put("mail.smtp.port", public_.getInstance().getProperty("mail.smtp.port"));
+			props.put("mail.smtp.host", WebAppSettings.getInstance().getSmtpHost());
+			if (WebAppSettings.getInstance().getProperty("mail.smtp.port") != null)
+				props.put("mail.smtp.port", WebAppSettings.getInstance().getProperty("mail.smtp.port"));
 			Session session = Session.getInstance(props);
 
 			MimeMessage msg = new MimeMessage(session);
@@ -128,12 +128,12 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 		// HibernateException, marks the site as overloaded. A ClassCastException only falls back
 		// to the default translator and shows the normal error text.
 		try {
-			hostAdmin = I_2.getSessionRole(session);
+			hostAdmin = LoginHelper.getSessionRole(session);
 			organisation = hostAdmin.getHostOrg();
 			if(organisation!=null) {
 				supplier =  organisation.getSupplierData();
 			}else{
-				supplier =  B.findSupplierData(request);
+				supplier =  SupplierSiteHelper.findSupplierData(request);
 			}
 
 		}catch(ClassCastException e){
@@ -193,7 +193,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 									.append(hostOrg.getId());
 						}
 					} else {
-						attributes.append(C.escapeHtml(value.toString())+" // "+value.getClass());
+						attributes.append(MarkupUtil.escapeHtml(value.toString())+" // "+value.getClass());
 					}
 				} else {
 					attributes.append("null");
@@ -271,7 +271,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
      		// Comma-separated list of full-report recipients. Empty entries are skipped by
      		// StringTokenizer. Each address gets its own message, and sentCount counts only
      		// successful sends.
-     		String emails = public_.getInstance().getErrorReportAddresses();
+     		String emails = WebAppSettings.getInstance().getErrorReportAddresses();
      		if(emails!=null) {
      			StringTokenizer stok = new StringTokenizer(emails,",");
 			   while(stok.hasMoreTokens()) {
@@ -291,7 +291,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 							+" URI:"+request.getAttribute("javax.servlet.error.request_uri")
 							+" IP:"+request.getRemoteAddr();
 
-     		String email = public_.getInstance().getErrorSmsAddresses();
+     		String email = WebAppSettings.getInstance().getErrorSmsAddresses();
      		System.out.println("Servicedesk Error "+email);
      		System.out.println("Servicedesk Error "+messageText);
      		if(email!=null) {

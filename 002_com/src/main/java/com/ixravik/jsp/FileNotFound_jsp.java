@@ -5,9 +5,9 @@ import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
 import com.ixravik.i18n.ManagerTranslator;
-import com.ixravik.util.public_;
-import com.ixravik.web.H.B;
-import com.ixravik.web.I_2;
+import com.ixravik.util.WebAppSettings;
+import com.ixravik.web.H.SupplierSiteHelper;
+import com.ixravik.web.LoginHelper;
 
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -123,12 +123,12 @@ public class FileNotFound_jsp extends org.apache.jasper.runtime.HttpJspBase {
 	// Only these two exceptions fall back to the default translator. Any other exception reaches
 	// the outer catch, and no page is shown.
 	try {
-		hostAdmin = I_2.getSessionRole(session);
+		hostAdmin = LoginHelper.getSessionRole(session);
 		organisation = hostAdmin.getHostOrg();
 		if(organisation!=null) {
 			supplier =  organisation.getSupplierData();
 		}else{
-			supplier =  B.findSupplierData(request);
+			supplier =  SupplierSiteHelper.findSupplierData(request);
 		}
 
 	}catch(ClassCastException e){
@@ -190,7 +190,7 @@ error.append("Status code:"+request.getAttribute("javax.servlet.error.status_cod
 error.append("Remote IP: "+request.getRemoteAddr()+'\n');
 error.append("Remote Host: "+request.getRemoteHost()+'\n');
 String message = error.toString();
-String emails =   public_.getInstance().getNotFoundReportAddresses();
+String emails =   WebAppSettings.getInstance().getNotFoundReportAddresses();
 if(emails!=null) {
 StringTokenizer stok = new StringTokenizer(emails,",");
 while(stok.hasMoreTokens()) {

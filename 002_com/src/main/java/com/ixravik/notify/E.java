@@ -18,7 +18,7 @@ import org.apache.log4j.Category;
 /**
  * The processing thread of one supplier's notification events; EventThreadManager keeps one per
  * supplier and wakes it when an event is published. Each pass hands the supplier's pending
- * events, oldest first, to the engine configuration (return_) and marks each processed, also
+ * events, oldest first, to the engine configuration (NotificationEngine) and marks each processed, also
  * when its handling failed; then the thread waits for the next wake, or a minute.
  */
 public class E extends Thread {
@@ -58,7 +58,7 @@ public class E extends Thread {
 				Integer id = (Integer) it.next();
 				NotificationEvent event = (NotificationEvent) SessionHolder.getSession().load(NotificationEvent.class, id);
 				try {
-					return_.getInstance().process(event);
+					NotificationEngine.getInstance().process(event);
 				} catch (Exception e) {
 					getLog().error("Could not process event " + id, e);
 					// a failed handler may leave the session unusable

@@ -1,7 +1,7 @@
 package com.ixravik.notify;
 
 import com.ixravik.da.Organisation;
-import com.ixravik.util.K;
+import com.ixravik.util.ThreadRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class EventThreadManager {
             pet = new E(supplier.getSupplierData());
             threads.put(supplier.getId(), pet);
             pet.setDaemon(true);
-            K.start(pet);
+            ThreadRegistry.start(pet);
         }
         return pet;
     }

@@ -8,7 +8,7 @@ import com.ixravik.util.XmlWriter;
 import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.web.I.C;
+import com.ixravik.web.I.EventSearchCriteria;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -237,7 +237,7 @@ public class NotificationEvent implements Serializable {
         this(type, supplier, user, new Integer(itemId), extraId, xmlData, notifyActor);
     }
 
-    public static List selectFiltered(C searchCriteria, Paging sortOrder) throws HibernateException {
+    public static List selectFiltered(EventSearchCriteria searchCriteria, Paging sortOrder) throws HibernateException {
 
         QueryBuilder q = new QueryBuilder();
 

@@ -13,7 +13,7 @@ public interface NotificationHandler {
 
 	void configure(Element conf) throws ConfigException;
 
-	void handleEvent(Collection recipients, NotificationEvent event) throws O0OO;
+	void handleEvent(Collection recipients, NotificationEvent event) throws NotificationException;
 
 	void cleanup();
 }

@@ -1,11 +1,11 @@
 package com.ixravik.notify;
 
 import com.ixravik.SessionHolder;
-import com.ixravik.E.floatsuper;
+import com.ixravik.E.RequestService;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.User;
 import com.ixravik.da.request.Request;
-import com.ixravik.util.K;
+import com.ixravik.util.ThreadRegistry;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -37,7 +37,7 @@ public class RequestDeadlineThread extends Thread {
 		if (thread == null) {
 			thread = new RequestDeadlineThread("RequestDeadlineThread");
 			thread.setDaemon(true);
-			K.start(thread);
+			ThreadRegistry.start(thread);
 		}
 		return thread;
 	}
@@ -102,7 +102,7 @@ public class RequestDeadlineThread extends Thread {
 					}
 
 					request.setNotifyDeadlineDate(null);
-					floatsuper.updateRequest(request, new SupplierUserRole(new User(request.getSupplier())), false, false);
+					RequestService.updateRequest(request, new SupplierUserRole(new User(request.getSupplier())), false, false);
 					CustomViewNotifier.getInstance().publishEvent(
 							new RequestEvent(
 									"RDLR",

@@ -2,9 +2,9 @@ package com.ixravik.setup;
 
 import com.ixravik.SessionHolder;
 import com.ixravik.setup.targetdbs.TargetDBData;
-import com.ixravik.util.M;
+import com.ixravik.util.SchemaCreator;
 import com.ixravik.util.WebAppListener;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -101,7 +101,7 @@ public class HibernateConfigurator {
 	 * loads the configuration file,
 	 * 
 	 */
-	public void configureHibernate(public_ pathParams) {
+	public void configureHibernate(WebAppSettings pathParams) {
 		try {
 			hibConfig = WebAppListener.configureHibernate(pathParams);	
 		} catch (HibernateException e) {
@@ -125,7 +125,7 @@ public class HibernateConfigurator {
 			// create database
 			System.out.println("exporting schema");
 
-			new M(this.hibConfig).setTableType(this.targetDB.getTableType()).create(true,true); 
+			new SchemaCreator(this.hibConfig).setTableType(this.targetDB.getTableType()).create(true,true); 
 			System.out.println("finished exporting schema");
 			trans.commit();
 		} catch (HibernateException e) {
@@ -174,7 +174,7 @@ public class HibernateConfigurator {
 		try {
 			trans = hibDBSession.beginTransaction();
 			// drop database
-			new M(this.hibConfig).drop(false, true);
+			new SchemaCreator(this.hibConfig).drop(false, true);
 			trans.commit();
 		} catch (HibernateException e) {
 			if (trans != null) trans.rollback();
@@ -225,7 +225,7 @@ public class HibernateConfigurator {
 	 */
 	public void save() throws IOException, Exception {
 
-		public_ serverPaths = public_.getInstance();
+		WebAppSettings serverPaths = WebAppSettings.getInstance();
 
 		OutputFormat format = OutputFormat.createPrettyPrint();
 		String fileName = serverPaths.getBaseDirPath() + File.separator
@@ -245,7 +245,7 @@ public class HibernateConfigurator {
 		if (this.targetDB == null ) {
 			throw new Exception ("Must set targetDB property first");
 		}
-		public_ serverPaths = public_.getInstance();
+		WebAppSettings serverPaths = WebAppSettings.getInstance();
 		String extension = this.targetDB.getShortName();
 		String fileName = serverPaths.getBaseDirPath() + this.templatePath + templateFileName + ".cfg.xml";
 		File file = new File(fileName);
@@ -265,7 +265,7 @@ public class HibernateConfigurator {
 	 * Loads the existing config rather than a template and, unlike readFile, does not need
 	 * targetDB.
 	 */
-	public void readConfigFile(public_ serverPaths) throws FileNotFoundException, SAXException, DocumentException {
+	public void readConfigFile(WebAppSettings serverPaths) throws FileNotFoundException, SAXException, DocumentException {
 			FileInputStream fileStream = new FileInputStream(serverPaths.getHibernateConfigFile());
 			// Initialise a non-validating reader that neither loads external DTDs
 			// nor resolves external entities

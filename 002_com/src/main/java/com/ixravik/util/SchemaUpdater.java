@@ -11,7 +11,7 @@ import net.sf.hibernate.tool.hbm2ddl.DatabaseMetadata;
  * Brings the database schema up to the mappings of a Hibernate configuration, adding the tables,
  * columns and keys that are missing, as Hibernate's SchemaUpdate does; tables get M's table type.
  */
-public class SchemaUpdater extends M {
+public class SchemaUpdater extends SchemaCreator {
 
 	public SchemaUpdater(Configuration cfg) throws HibernateException {
 		super(cfg);

@@ -2,14 +2,14 @@ package com.ixravik.util;
 
 import com.ixravik.SessionHolder;
 import com.ixravik.A.XslCache;
-import com.ixravik.F.C;
+import com.ixravik.F.ChoiceProviderHolder;
 import com.ixravik.customviews.RemoteLoginQueue;
 import com.ixravik.i18n.TranslatorPool;
 import com.ixravik.notify.RequestDeadlineThread;
 import com.ixravik.email.PostByEmailThread;
 import com.ixravik.notify.CustomViewNotifier;
 import com.ixravik.notify.EventThreadManager;
-import com.ixravik.notify.return_;
+import com.ixravik.notify.NotificationEngine;
 
 import java.beans.Introspector;
 import java.io.File;
@@ -49,9 +49,9 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
   }
 
   public void contextDestroyed(ServletContextEvent sce) {
-    C.dropProvider();
+    ChoiceProviderHolder.dropProvider();
     // hsql
-    while_ db = new while_();
+    HsqldbShutdown db = new HsqldbShutdown();
     // Each shutdown failure is caught and printed, so the cleanup steps after it still run.
     try {
       db.shutdown();
@@ -61,7 +61,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     }
     EventThreadManager.removeAllThreads();
 
-    K.stopAll();
+    ThreadRegistry.stopAll();
 
     try {
       SessionHolder.closeSession();
@@ -74,7 +74,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     TranslatorPool.cleanup();
 
     XslCache.cleanup();
-    return_.cleanup();
+    NotificationEngine.cleanup();
     
     CustomViewNotifier.cleanup();
     
@@ -97,7 +97,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     // This comes from web.xml. If config.file is not set, this is null and getConfFilePath throws
     // NullPointerException when it builds the File.
     lastConfigName = context.getInitParameter("config.file");
-    public_ cf = public_.getInstance();
+    WebAppSettings cf = WebAppSettings.getInstance();
     cf.setFileName(lastConfigName);
     cf.setBaseDir( (new File(contextRootPath,
           "WEB-INF")).getAbsolutePath() );
@@ -143,7 +143,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     }
   }
 
-  public static void configureLog4j(public_ cf) {
+  public static void configureLog4j(WebAppSettings cf) {
     File f = cf.getLog4jConfigFile();
     getConfigLogger().config("Configuring log4j with configuration " +
                              "file at path: " + f.getPath());
@@ -170,7 +170,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     // printed, not rethrown, so deployment continues.
     try {
     getConfigLogger().config("App configuration started ...");
-    public_ cf = public_.getInstance();
+    WebAppSettings cf = WebAppSettings.getInstance();
 
     // configure properties
     if (filePath != null) {
@@ -198,7 +198,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
   }
 
   private static final void configureMisc() {
-    C.createProvider();
+    ChoiceProviderHolder.createProvider();
   }
 
   public static void startThreads() {
@@ -208,7 +208,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     PostByEmailThread.getInstance();
   }
 
-  public static Configuration configureHibernate(public_ cf) throws
+  public static Configuration configureHibernate(WebAppSettings cf) throws
       HibernateException {
     Configuration hbCfg = new Configuration().configure(
         cf.getHibernateConfigFile());
@@ -217,7 +217,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     return hbCfg;
   }
 
-  public static void configureTranslatorPool(public_ cf) throws
+  public static void configureTranslatorPool(WebAppSettings cf) throws
       DocumentException, MalformedURLException {
     File f = cf.getTranslationsFile();
     // With no file, the translator pool is left unconfigured.
@@ -225,7 +225,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
       TranslatorPool.getInstance().load(f.getPath());
   }
 
-  public static void configureAWT(public_ cf) {
+  public static void configureAWT(WebAppSettings cf) {
     try {
       // Only the exact string "true" counts. Headless mode takes precedence, and the PJA
       // properties are set only when headless is not enabled. If a security manager forbids
@@ -242,7 +242,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     }
   }
 
-  public static void configureXSLCache(public_ cf) {
+  public static void configureXSLCache(WebAppSettings cf) {
     getConfigLogger().config("Setting XSL Cache...");
     XslCache.getInstance().setStylesheetDir(cf.getXslDir().getPath());
   }

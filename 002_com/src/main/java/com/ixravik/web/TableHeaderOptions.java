@@ -1,7 +1,7 @@
 package com.ixravik.web;
 
 import com.ixravik.i18n.Translator;
-import com.ixravik.C;
+import com.ixravik.MarkupUtil;
 
 import java.util.Map;
 
@@ -188,7 +188,7 @@ public abstract class TableHeaderOptions {
         return "<a" + (headerClass == null ? "" : " class=\"" + headerClass + '"') + " title=\"" +
                 (hi.altText == null ? (translator == null ? "" : translator.translate("Sort by") + ' ')
                         + translate(hi.getCaption(), translator) :
-                  C.escapeHtml(translate(hi.altText, translator))) + "\" href=\"" + targetUrl + '&'
+                  MarkupUtil.escapeHtml(translate(hi.altText, translator))) + "\" href=\"" + targetUrl + '&'
                 + HTTP_SORT_PARAM + '=' + hi.getSortParam() + '&' + HTTP_ASCENDING_PARAM + '='
                 + reversed + "\"><b>" + translate(hi.getCaption(), translator)
                 + ((sortCurrent && !hi.image) ?

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixravik.UserRole;
 import com.ixravik.customviews.ViewsSite;
 import com.ixravik.util.WebAppServer;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import org.junit.Test;
 
@@ -22,7 +22,7 @@ public class LoginControllerTest {
 			WebAppServer.Response r = s.web.post("/views/default/login.html", "userName=carl&password=pw2");
 			assertEquals(302, r.status);
 			assertTrue(r.header("Location"), r.header("Location").endsWith("/views/default/list.html"));
-			UserRole role = (UserRole) s.web.session().getAttribute(I_2.ROLE);
+			UserRole role = (UserRole) s.web.session().getAttribute(LoginHelper.ROLE);
 			assertEquals("carl", role.getUser().getLogin());
 			assertTrue(role.isClientUser());
 			assertEquals("c,a,b,", RequestListControllerTest.titles(s.web.get("/views/default/list.html").body));
@@ -40,7 +40,7 @@ public class LoginControllerTest {
 			assertEquals(200, r.status);
 			assertTrue(r.body, r.body.contains("<p class=\"error\">Login credentials rejected</p>"));
 			assertTrue(r.body, r.body.contains("<input type=\"password\" name=\"password\"/>"));
-			assertNull(s.web.session().getAttribute(I_2.ROLE));
+			assertNull(s.web.session().getAttribute(LoginHelper.ROLE));
 		} finally {
 			s.stop();
 		}

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixravik.ClientUserRole;
-import com.ixravik.E.floatsuper;
+import com.ixravik.E.RequestService;
 import com.ixravik.SessionHolder;
 import com.ixravik.customviews.ViewsSite;
 import com.ixravik.da.ClientUser;
@@ -31,11 +31,11 @@ public class RequestDetailsControllerTest {
 			RequestComment c = new RequestComment();
 			c.setComment("It breaks on Mondays");
 			c.setAuthor(carl.getUser());
-			floatsuper.addComment(req, c, carl);
+			RequestService.addComment(req, c, carl);
 			RequestSupport v = new RequestSupport();
 			v.setComment("Me too");
 			v.setAuthor(carl.getUser());
-			floatsuper.addVote(req, v, carl);
+			RequestService.addVote(req, v, carl);
 			SessionHolder.closeSession();
 			s.loginClient();
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ixravik.C;
+import com.ixravik.MarkupUtil;
 import com.ixravik.ManagerUserRole;
 import com.ixravik.SessionHolder;
 import com.ixravik.da.CategoryOptions;
@@ -113,7 +113,7 @@ public class ManagerPagesTest {
 	public void aTakenLoginIsRefused() throws Exception {
 		login();
 		web.post("/manager/AddSupplierUser.jsp", "supplier_id=" + data.sup.getId() + "&username=carl&fullname=Other&password=pw&gmt=0");
-		assertTrue(web.session().getAttribute("error") instanceof C.ClientUserException);
+		assertTrue(web.session().getAttribute("error") instanceof MarkupUtil.ClientUserException);
 		assertEquals(1, QueryUtil.list("from com.ixravik.da.User u where u.login='carl'", null, null).size());
 	}
 

@@ -1,7 +1,7 @@
 package com.ixravik.customviews.controllers;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.floatsuper;
+import com.ixravik.E.RequestService;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.commands.RequestCommentCommand;
 import com.ixravik.da.request.Request;
@@ -40,7 +40,7 @@ public class AddRequestCommentController
       reqComment.setAuthor(role.getUser());
       reqComment.setRequest(reqToView);
       // store the comment against the request
-      floatsuper.addComment(reqToView, reqComment, role);
+      RequestService.addComment(reqToView, reqComment, role);
       Utils.fillRequestData(reqToView, config, model, role);
     }
     return new ModelAndView(getSuccessView(), model);

@@ -1,8 +1,8 @@
 package com.ixravik.customviews.controllers;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.Z;
-import com.ixravik.E.floatsuper;
+import com.ixravik.E.CustomFieldValueService;
+import com.ixravik.E.RequestService;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.commands.RequestCommand;
 import com.ixravik.customviews.wrappers.RequestWrapper;
@@ -11,7 +11,7 @@ import com.ixravik.da.Organisation;
 import com.ixravik.da.request.Request;
 import com.ixravik.da.request.RequestCustomFieldValue;
 import com.ixravik.da.request.RequestStatus;
-import com.ixravik.web.float_.B;
+import com.ixravik.web.float_.CustomFieldFormValues;
 
 import java.util.Map;
 
@@ -86,21 +86,21 @@ public class AddRequestController
 
     // The request is saved before its status is changed, so a differing status leads to a second
     // save call.
-    floatsuper.addRequest(newReq, role, true);
+    RequestService.addRequest(newReq, role, true);
     // A null status id uses the supplier's default status.
     updateRequestStatus(role, newReq, (reqCmd.getStatusId() == null) ?
         ss.getDefaultRequestStatus() : hostOrg.getRequestStatusById(reqCmd.getStatusId()));
 
     // custom field values from the submitted form, falling back to the request's defaults
-    B requestFormDependentDataFactory = new B(role, httpRequest);
+    CustomFieldFormValues requestFormDependentDataFactory = new CustomFieldFormValues(role, httpRequest);
     RequestCustomFieldValue customFieldValue = requestFormDependentDataFactory.getFormValues();
     if (customFieldValue == null) {
-      customFieldValue = B.getDefaultValues(newReq, role);
+      customFieldValue = CustomFieldFormValues.getDefaultValues(newReq, role);
     }
     // If both sources give null, no custom field value is stored.
     if (customFieldValue != null) {
       customFieldValue.setRequest(newReq);
-      Z.saveCustomFieldValue(customFieldValue);
+      CustomFieldValueService.saveCustomFieldValue(customFieldValue);
     }
     model.put("request", new RequestWrapper(newReq, role));
     return new ModelAndView(getSuccessView(), model);
@@ -116,7 +116,7 @@ public class AddRequestController
           req.setStatus(status);
           final boolean updateResolveDate = false;
           final boolean fullUpdate        = false;
-          floatsuper.updateRequest(req, role, updateResolveDate, fullUpdate);
+          RequestService.updateRequest(req, role, updateResolveDate, fullUpdate);
       }
   }
 }

@@ -1,7 +1,7 @@
 package com.ixravik.customviews.controllers;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.floatsuper;
+import com.ixravik.E.RequestService;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.commands.RequestVoteCommand;
 import com.ixravik.da.Priority;
@@ -58,7 +58,7 @@ public class AddRequestVoteController
       reqSupport.setAuthor(role.getUser());
       reqSupport.setRequest(reqToView);
       // store the vote against the request
-      floatsuper.addVote(reqToView, reqSupport, role);
+      RequestService.addVote(reqToView, reqSupport, role);
       // fillRequestData runs after the store call, so the model is filled from the request as it
       // stands after the vote.
       Utils.fillRequestData(reqToView, config, model, role);

@@ -3,8 +3,8 @@ package com.ixravik.customviews.controllers;
 import com.ixravik.UserRole;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.da.SupplierData;
-import com.ixravik.web.H.B;
-import com.ixravik.web.I_2;
+import com.ixravik.web.H.SupplierSiteHelper;
+import com.ixravik.web.LoginHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,11 +105,11 @@ public abstract class BaseFormController
     if (config != null) {
       UserRole role = Utils.getRole(reqServ, resServ, model);
       // A null role means no access. When supplier data is found for the request, its supplier id
-      // is passed with the response to I_2.setSupplierCookie before the error view is returned.
+      // is passed with the response to LoginHelper.setSupplierCookie before the error view is returned.
       if (role == null) {
-        SupplierData supData = B.findSupplierData(reqServ);
+        SupplierData supData = SupplierSiteHelper.findSupplierData(reqServ);
         if (supData != null) {
-          I_2.setSupplierCookie(resServ, supData.getSupplier().getId().toString());
+          LoginHelper.setSupplierCookie(resServ, supData.getSupplier().getId().toString());
         }
         return new ModelAndView(getErrorNoAnonAccessView(), model);
       } else if (role.isAnonymous()) {
@@ -160,9 +160,9 @@ public abstract class BaseFormController
     if (config != null) {
       UserRole role = Utils.getRole(reqServ, resServ, model);
       if (role == null) {
-        SupplierData supData = B.findSupplierData(reqServ);
+        SupplierData supData = SupplierSiteHelper.findSupplierData(reqServ);
         if (supData != null) {
-          I_2.setSupplierCookie(resServ, supData.getSupplier().getId().toString());
+          LoginHelper.setSupplierCookie(resServ, supData.getSupplier().getId().toString());
         }
         return new ModelAndView(getErrorNoAnonAccessView(), model);
       }

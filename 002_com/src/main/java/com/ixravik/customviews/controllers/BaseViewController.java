@@ -4,8 +4,8 @@ import com.ixravik.UserRole;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.da.SupplierData;
 import com.ixravik.da.User;
-import com.ixravik.web.H.B;
-import com.ixravik.web.I_2;
+import com.ixravik.web.H.SupplierSiteHelper;
+import com.ixravik.web.LoginHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -111,11 +111,11 @@ public abstract class BaseViewController
       }
       UserRole role = Utils.getRole(httpRequest, httpResponse, model);
       // A null role means no access. When supplier data is found for the request, its supplier id
-      // is passed with the response to I_2.setSupplierCookie before the error view is returned.
+      // is passed with the response to LoginHelper.setSupplierCookie before the error view is returned.
       if (role == null) {
-        SupplierData supData = B.findSupplierData(httpRequest);
+        SupplierData supData = SupplierSiteHelper.findSupplierData(httpRequest);
         if (supData != null) {
-          I_2.setSupplierCookie(httpResponse, supData.getSupplier().getId().toString());
+          LoginHelper.setSupplierCookie(httpResponse, supData.getSupplier().getId().toString());
         }
         return new ModelAndView(getErrorNoAnonAccessView(), model);
       }

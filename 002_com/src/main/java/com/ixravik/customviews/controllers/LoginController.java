@@ -1,12 +1,12 @@
 package com.ixravik.customviews.controllers;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.C;
+import com.ixravik.E.UserService;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.commands.LoginCommand;
 import com.ixravik.da.SupplierData;
-import com.ixravik.web.H.B;
-import com.ixravik.web.I_2;
+import com.ixravik.web.H.SupplierSiteHelper;
+import com.ixravik.web.LoginHelper;
 
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -46,18 +46,18 @@ public class LoginController extends BaseFormController {
 			HttpServletResponse response, Object command, BindException errors)
 			throws Exception {
 		
-		SupplierData sup = B.findSupplierData(request);
+		SupplierData sup = SupplierSiteHelper.findSupplierData(request);
 		
 		if (sup != null) {
 		
 			LoginCommand login = (LoginCommand)command;
-	        UserRole user = I_2.authenticate(
+	        UserRole user = LoginHelper.authenticate(
 	                login.getUserName(), 
 	                login.getPassword(), 
 	                sup.getSupplier());
 	        if (user != null) {
 	
-	        	C.recordLogin(user, request.getRemoteAddr());
+	        	UserService.recordLogin(user, request.getRemoteAddr());
 	            HttpSession oldSession = request.getSession(false);
 	            Map oldAttrs = new HashMap();
 	            if (oldSession != null) {
@@ -86,7 +86,7 @@ public class LoginController extends BaseFormController {
 
     	if (sup != null) {
 	        model.put("organisation", sup.getSupplier());
-	        model.put("logoHTML", B.getLogoHTML(sup, "../../"));
+	        model.put("logoHTML", SupplierSiteHelper.getLogoHTML(sup, "../../"));
         }
 		return showForm(request, errors, getFormView(), model);
 	}
@@ -104,7 +104,7 @@ public class LoginController extends BaseFormController {
 		SupplierData sup = Utils.populateSupplierData(request, model);
 		
 		if (sup != null) {
-			I_2.setSupplierCookie(response, sup.getSupplier().getId().toString());
+			LoginHelper.setSupplierCookie(response, sup.getSupplier().getId().toString());
 			return new ModelAndView(getFormView(), model);
 		}
 		errors.reject("204", "Rejected : unknow supplier organisation");

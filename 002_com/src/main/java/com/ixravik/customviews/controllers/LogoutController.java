@@ -2,7 +2,7 @@ package com.ixravik.customviews.controllers;
 
 import com.ixravik.UserRole;
 import com.ixravik.customviews.Configuration;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class LogoutController extends BaseViewController {
 			httpservletrequest, HttpServletResponse
 			httpservletresponse, Configuration configuration, UserRole role, Map model) throws Exception {
 		
-		I_2.logout(
+		LoginHelper.logout(
 				httpservletrequest, httpservletresponse);
 		
 		model.remove("user");

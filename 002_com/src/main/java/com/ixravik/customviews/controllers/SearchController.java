@@ -2,8 +2,8 @@ package com.ixravik.customviews.controllers;
 
 import com.ixravik.util.Paging;
 import com.ixravik.UserRole;
-import com.ixravik.Object.A;
-import com.ixravik.Object.class_;
+import com.ixravik.Object.RequestSearchCriteria;
+import com.ixravik.Object.RequestSearch;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.wrappers.ListWrapper;
 import com.ixravik.da.Category;
@@ -50,7 +50,7 @@ public class SearchController extends BaseViewController {
             start = Integer.parseInt(httpservletrequest.getParameter("start"));
         } catch (NumberFormatException e) {}
         
-		A sc = new A();
+		RequestSearchCriteria sc = new RequestSearchCriteria();
 
     	sc.setRole(role);
 		String tmp = httpservletrequest.getParameter("searchExpr");
@@ -75,7 +75,7 @@ public class SearchController extends BaseViewController {
     	
 		Paging sr = new Paging(start, pageSize);
 
-    	List similarRequests = class_.search(sc, sr);
+    	List similarRequests = RequestSearch.search(sc, sr);
     	List wr = null;
 
 		wr = ListWrapper.wrapSearchResults(similarRequests, role);

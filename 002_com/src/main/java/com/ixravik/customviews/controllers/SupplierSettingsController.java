@@ -2,7 +2,7 @@ package com.ixravik.customviews.controllers;
 
 import com.ixravik.H.CategoryTree;
 import com.ixravik.UserRole;
-import com.ixravik.H.B;
+import com.ixravik.H.CategoryTreeNode;
 import com.ixravik.customviews.Configuration;
 import com.ixravik.customviews.commands.SupplierSettingsCommand;
 import com.ixravik.da.Category;
@@ -63,7 +63,7 @@ public class SupplierSettingsController extends BaseFormController {
 		}
 	}
 
-	private final void collect(B root, List toFill, String shift)
+	private final void collect(CategoryTreeNode root, List toFill, String shift)
 			 {
 
 		StringBuilder newShift = new StringBuilder(shift);
@@ -80,7 +80,7 @@ public class SupplierSettingsController extends BaseFormController {
 		if (root.hasChildren()) {
 			for (Iterator i = root.getChildren().iterator();
 					i.hasNext();) {
-				collect((B)i.next(), toFill, newShift.toString());
+				collect((CategoryTreeNode)i.next(), toFill, newShift.toString());
 			}
 		}
 	}

@@ -14,11 +14,11 @@ import com.ixravik.da.request.Request;
 import com.ixravik.da.request.RequestAttachment;
 import com.ixravik.da.request.RequestComment;
 import com.ixravik.da.request.RequestSupport;
-import com.ixravik.util.public_;
-import com.ixravik.web.H.B;
-import com.ixravik.web.I_2;
+import com.ixravik.util.WebAppSettings;
+import com.ixravik.web.H.SupplierSiteHelper;
+import com.ixravik.web.LoginHelper;
 import com.ixravik.web.super_.CategoryTreeView;
-import com.ixravik.web.super_.O0OO;
+import com.ixravik.web.super_.CategorySelectRenderer;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -39,7 +39,7 @@ public class Utils
 
 	public static UserRole getRole(HttpServletRequest request, HttpServletResponse response, Map model) throws HibernateException, UnsupportedEncodingException
 	{
-		UserRole role = I_2.getSessionRole(request.getSession());
+		UserRole role = LoginHelper.getSessionRole(request.getSession());
 		if (role != null && !role.isManagerUser())
 		{
 			model.put("role", role);
@@ -49,29 +49,29 @@ public class Utils
 		}
 		else
 		{
-			role = I_2.getAutoLogonRole(request);
+			role = LoginHelper.getAutoLogonRole(request);
 			if (role != null)
-				I_2.setSupplierCookie(response, role.getHostOrg().getId().toString());
+				LoginHelper.setSupplierCookie(response, role.getHostOrg().getId().toString());
 		}
 		return role;
 	}
 	
 	public static boolean isMultiSupplierEnv()
 	{
-		public_ supplierInfo = public_.getInstance();
+		WebAppSettings supplierInfo = WebAppSettings.getInstance();
 		return (supplierInfo.getSingleSupplierId() == null || supplierInfo.getSingleSupplierId().equals(""));		
 	}
 	
 	public static UserRole getViewsManagerRole(HttpServletRequest request, HttpServletResponse response, Map model) throws HibernateException, IOException
 	{
-		UserRole role = I_2.checkLogin(request, response, "../relogin.jsp");
+		UserRole role = LoginHelper.checkLogin(request, response, "../relogin.jsp");
 		if (role != null )
 		{
 			model.put("managerRole", role);
 			if (!role.isManagerUser() && isMultiSupplierEnv())
 			{
 				model.put("readOnly", new Boolean(true));
-				model.put("keyParam", "?" + B.getKeyUrlParams(role.getHostOrg().getSupplierData()));
+				model.put("keyParam", "?" + SupplierSiteHelper.getKeyUrlParams(role.getHostOrg().getSupplierData()));
 			}
 			return role;
 		}
@@ -116,7 +116,7 @@ public class Utils
 	public static void populateReferenceData (HttpServletRequest request, Configuration config, UserRole role, Map model) throws Exception
 	{
 		model.put("organisation", new OrganisationWrapper(role.getHostOrg(), role));
-		model.put("logoHTML", B.getLogoHTML(role.getHostOrg().getSupplierData(), "../../"));
+		model.put("logoHTML", SupplierSiteHelper.getLogoHTML(role.getHostOrg().getSupplierData(), "../../"));
 		if (config.isShowCategoriesTree())
 		{
 			String catId = request.getParameter("categoryId");
@@ -128,7 +128,7 @@ public class Utils
 				cat = ss.getRootCategory();
 			List cats = CategorySummary.getCategoryDeepSummaries(cat, role, null, config.isNewReqDiscussion(), config.isNewReqFAQ());
 			CategoryTreeView categoryTree = new CategoryTreeView(role);
-			O0OO selectRenderer = new O0OO();
+			CategorySelectRenderer selectRenderer = new CategorySelectRenderer();
 			categoryTree.setRenderer(selectRenderer);
 			StringWriter stringer = new StringWriter();
 			categoryTree.render(stringer);
@@ -142,11 +142,11 @@ public class Utils
 	
 	public static SupplierData populateSupplierData(HttpServletRequest request, Map model) throws HibernateException, UnsupportedEncodingException
 	{
-		SupplierData supplier = B.findSupplierData(request);
+		SupplierData supplier = SupplierSiteHelper.findSupplierData(request);
 		if (supplier != null)
 		{
 			model.put("organisation", supplier);
-			model.put("logoHTML", B.getLogoHTML(supplier, "../../"));
+			model.put("logoHTML", SupplierSiteHelper.getLogoHTML(supplier, "../../"));
 		}
 		return supplier;
 	}

@@ -4,7 +4,7 @@ import com.ixravik.UserRole;
 import com.ixravik.da.CustomField;
 import com.ixravik.da.CustomFieldChoice;
 import com.ixravik.da.request.Request;
-import com.ixravik.web.float_.A;
+import com.ixravik.web.float_.CustomFieldFormParam;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class CustomFieldWrapper extends ViewObjectWrapper {
     }
 
     public String getFormParamName() {
-        return A.getFormParamName(customField);
+        return CustomFieldFormParam.getFormParamName(customField);
     }
 
     public String getTitle() {

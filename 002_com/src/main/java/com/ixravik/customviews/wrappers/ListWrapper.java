@@ -1,7 +1,7 @@
 package com.ixravik.customviews.wrappers;
 
 import com.ixravik.UserRole;
-import com.ixravik.Object.class_;
+import com.ixravik.Object.RequestSearch;
 import com.ixravik.da.Category;
 import com.ixravik.da.CustomField;
 import com.ixravik.da.Priority;
@@ -118,7 +118,7 @@ public class ListWrapper
         @Override
         public final Object wrapObject(Object obj, UserRole role)
         {
-            return new SearchResultWrapper((class_._Oo)obj, role);
+            return new SearchResultWrapper((RequestSearch.SearchHit)obj, role);
         }
 
 

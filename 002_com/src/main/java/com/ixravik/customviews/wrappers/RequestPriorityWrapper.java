@@ -2,7 +2,7 @@ package com.ixravik.customviews.wrappers;
 
 import com.ixravik.UserRole;
 import com.ixravik.da.Priority;
-import com.ixravik.web.thissuper.oOOO;
+import com.ixravik.web.thissuper.PriorityHtml;
 
 /**
  * View of a Priority for templates. getNameHTML escapes the name, while getColour returns its
@@ -35,11 +35,11 @@ public class RequestPriorityWrapper extends ViewObjectWrapper {
     }
 
     public String getIconHTML() {
-        return oOOO.getIconHTML(requestPriority);
+        return PriorityHtml.getIconHTML(requestPriority);
     }
 
     public String getNameAndIconHTML() {
-        return oOOO.getNameAndIconHTML(requestPriority);
+        return PriorityHtml.getNameAndIconHTML(requestPriority);
     }
 
     public boolean isActive() {

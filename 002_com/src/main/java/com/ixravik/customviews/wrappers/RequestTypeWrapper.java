@@ -2,7 +2,7 @@ package com.ixravik.customviews.wrappers;
 
 import com.ixravik.UserRole;
 import com.ixravik.da.request.RequestType;
-import com.ixravik.web.B.A;
+import com.ixravik.web.B.RequestTypeHtml;
 
 /**
  * Read-only view of a RequestType. Every getter delegates to requestType, so it must be non-null.
@@ -37,11 +37,11 @@ public class RequestTypeWrapper extends ViewObjectWrapper {
 	}
 
 	public String getIconHTML() {
-		return A.getIconHTML(requestType);
+		return RequestTypeHtml.getIconHTML(requestType);
 	}
 
 	public String getNameAndIconHTML() {
-		return A.getNameAndIconHTML(requestType);
+		return RequestTypeHtml.getNameAndIconHTML(requestType);
 	}
 
 	public String toString() {

@@ -4,7 +4,7 @@ import com.ixravik.UserRole;
 import com.ixravik.da.Priority;
 import com.ixravik.da.User;
 import com.ixravik.da.request.RequestSupport;
-import com.ixravik.web.thissuper.oOOO;
+import com.ixravik.web.thissuper.PriorityHtml;
 
 import java.util.Date;
 
@@ -88,15 +88,15 @@ public class RequestVoteWrapper extends ViewObjectWrapper {
 	}
 
 	public String getPriorityNameHTML() {
-		return oOOO.getNameHTML(getPriority());
+		return PriorityHtml.getNameHTML(getPriority());
 	}
 
 	public String getPriorityIconHTML() {
-		return oOOO.getIconHTML(getPriority());
+		return PriorityHtml.getIconHTML(getPriority());
 	}
 
 	public String getPriorityNameAndIconHTML() {
-		return oOOO.getNameAndIconHTML(getPriority());
+		return PriorityHtml.getNameAndIconHTML(getPriority());
 	}
 
 	public RequestVoteWrapper(RequestSupport rv, UserRole role) {

@@ -8,8 +8,8 @@ import com.ixravik.da.request.Request;
 import com.ixravik.da.request.RequestCustomFieldValue;
 import com.ixravik.da.request.RequestStatus;
 import com.ixravik.da.request.RequestType;
-import com.ixravik.web.B.A;
-import com.ixravik.web.thissuper.oOOO;
+import com.ixravik.web.B.RequestTypeHtml;
+import com.ixravik.web.thissuper.PriorityHtml;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -173,15 +173,15 @@ public class RequestWrapper extends ViewObjectWrapper {
 	}
 
 	public String getPriorityNameHTML() {
-		return oOOO.getNameHTML(getPriority_internal());
+		return PriorityHtml.getNameHTML(getPriority_internal());
 	}
 
 	public String getPriorityIconHTML() {
-		return oOOO.getIconHTML(getPriority_internal());
+		return PriorityHtml.getIconHTML(getPriority_internal());
 	}
 
 	public String getPriorityNameAndIconHTML() {
-		return oOOO.getNameAndIconHTML(getPriority_internal());
+		return PriorityHtml.getNameAndIconHTML(getPriority_internal());
 	}
 
 	protected RequestType getType_internal() {
@@ -193,19 +193,19 @@ public class RequestWrapper extends ViewObjectWrapper {
 	}
 
 	public String getTypeNameHTML() {
-		return A.getNameHTML(getType_internal());
+		return RequestTypeHtml.getNameHTML(getType_internal());
 	}
 
 	public String getTypeIconHTML() {
-		return A.getIconHTML(getType_internal());
+		return RequestTypeHtml.getIconHTML(getType_internal());
 	}
 
 	public String getTypeNameAndIconHTML() {
-		return A.getNameAndIconHTML(getType_internal());
+		return RequestTypeHtml.getNameAndIconHTML(getType_internal());
 	}
 
 	public String getTypeShortNameHTML() {
-		return A.getShortNameHTML(getType_internal());
+		return RequestTypeHtml.getShortNameHTML(getType_internal());
 	}
 
 	protected RequestStatus getStatus_internal() {

@@ -1,7 +1,7 @@
 package com.ixravik.customviews.wrappers;
 
 import com.ixravik.UserRole;
-import com.ixravik.Object.class_;
+import com.ixravik.Object.RequestSearch;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
  */
 public class SearchResultWrapper extends ViewObjectWrapper {
 
-	protected class_._Oo searchResult = null;
+	protected RequestSearch.SearchHit searchResult = null;
 
 	public String getNo() {
 		return searchResult.getNo();
@@ -54,7 +54,7 @@ public class SearchResultWrapper extends ViewObjectWrapper {
 		return searchResult.toString();
 	}
 
-	public SearchResultWrapper(class_._Oo sr, UserRole role) {
+	public SearchResultWrapper(RequestSearch.SearchHit sr, UserRole role) {
 		super(role);
 		searchResult = sr;
 	}

@@ -1,9 +1,9 @@
 package com.ixravik.customviews.wrappers;
 
 import com.ixravik.UserRole;
-import com.ixravik.C;
+import com.ixravik.MarkupUtil;
 import com.ixravik.da.User;
-import com.ixravik.util.for_;
+import com.ixravik.util.TextRenderer;
 
 import java.util.Date;
 import java.util.List;
@@ -61,14 +61,14 @@ public class ViewObjectWrapper {
 	 * rendered after the setup steps.
 	 */
 	protected String prepareHTML(String text) throws HibernateException {
-		for_ discloser = new for_(role);
+		TextRenderer discloser = new TextRenderer(role);
 		discloser.setLinkPrefix("details?reqId=");
 		discloser.setMarker("#");
 		discloser.setLabelPrefix("#");
 		List links = discloser.splitText(text);
 		discloser.resolveRequests();
 		discloser.setBreakLines(true);
-		discloser.setFormatter(new C._o(new C._Oo(new C._o0())));
+		discloser.setFormatter(new MarkupUtil.PassThrough(new MarkupUtil.XmlEscaper(new MarkupUtil.PlainText())));
 		String result = discloser.renderHtml(links);
 		return result;
 	}

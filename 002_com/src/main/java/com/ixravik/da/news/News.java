@@ -7,12 +7,12 @@ import com.ixravik.B.ConditionSet;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.util.XmlWriter;
 import com.ixravik.UserRole;
-import com.ixravik.C;
+import com.ixravik.MarkupUtil;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.util.for_;
+import com.ixravik.util.TextRenderer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -434,11 +434,11 @@ public class News implements Serializable {
      */
     public Element toDOMBrief(Element parent, String tagName) {
         Element el = parent.addElement(tagName);
-        C.addValue(el, "id", id);
-        C.addValue(el, "no", no);
-        C.addValue(el, "supplier.id", supplier.getId());
-        C.addValue(el, "title", title);
-        C.addValue(el, "category.id", category.getId());
+        MarkupUtil.addValue(el, "id", id);
+        MarkupUtil.addValue(el, "no", no);
+        MarkupUtil.addValue(el, "supplier.id", supplier.getId());
+        MarkupUtil.addValue(el, "title", title);
+        MarkupUtil.addValue(el, "category.id", category.getId());
         return el;
     }
 
@@ -474,8 +474,8 @@ public class News implements Serializable {
 
         // The description passes through ld, set up with a role for the supplier, before being
         // written. A null description still yields an empty description element.
-        for_ ld = new for_(new SupplierUserRole(new User(getSupplier())));
-        ld.setFormatter(new C._Oo(new C._o()));
+        TextRenderer ld = new TextRenderer(new SupplierUserRole(new User(getSupplier())));
+        ld.setFormatter(new MarkupUtil.XmlEscaper(new MarkupUtil.PassThrough()));
         Element descriptionEl = DocumentFactory.getInstance().createElement("description");
         if (description != null) {
             ld.write(descriptionEl, description);

@@ -3,7 +3,7 @@ package com.ixravik.da.news;
 import com.ixravik.SessionHolder;
 import com.ixravik.util.QueryUtil;
 import com.ixravik.B.QueryBuilder;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import java.io.File;
 import java.io.Serializable;
@@ -151,7 +151,7 @@ public class NewsAttachment implements Serializable, Lifecycle {
 	public boolean onDelete(Session s)
 		throws CallbackException {
         // removes the stored attachment file together with the record
-        public_ util = public_.getInstance();
+        WebAppSettings util = WebAppSettings.getInstance();
 		File rootPath = util.getAttachmentDir();
 		File f = new File(rootPath, makeFilename());
 		f.delete();

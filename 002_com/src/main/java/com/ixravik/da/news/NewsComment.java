@@ -5,12 +5,12 @@ import com.ixravik.util.QueryUtil;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.util.XmlWriter;
 import com.ixravik.UserRole;
-import com.ixravik.C;
+import com.ixravik.MarkupUtil;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.Comment;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.util.for_;
+import com.ixravik.util.TextRenderer;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -234,8 +234,8 @@ public class NewsComment implements Serializable, Comment {
             .attribute("timestamp", timestamp)
             .attribute("confidential", confidential);
 
-        for_ ld = new for_(new SupplierUserRole(new User(getNews().getSupplier())));
-	    ld.setFormatter(new C._Oo(new C._o()));
+        TextRenderer ld = new TextRenderer(new SupplierUserRole(new User(getNews().getSupplier())));
+	    ld.setFormatter(new MarkupUtil.XmlEscaper(new MarkupUtil.PassThrough()));
 
         Element commentEl = DocumentFactory.getInstance().createElement("comment");
         if (comment != null) {

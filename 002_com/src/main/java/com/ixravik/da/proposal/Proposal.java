@@ -6,14 +6,14 @@ import com.ixravik.B.ConditionSet;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.util.XmlWriter;
 import com.ixravik.UserRole;
-import com.ixravik.C;
+import com.ixravik.MarkupUtil;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.util.Q;
-import com.ixravik.util.Q._Oo;
-import com.ixravik.util.for_;
+import com.ixravik.util.ReviewerAssigner;
+import com.ixravik.util.ReviewerAssigner.NotEnoughReviewersException;
+import com.ixravik.util.TextRenderer;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -722,8 +722,8 @@ public class Proposal implements Serializable {
 	 * Prepares reviewers for the proposal.
 	 * @throws HibernateException
 	 */
-	public void prepareReviewers() throws HibernateException, _Oo {
-    	Q reviewerPreparer = new Q(this);
+	public void prepareReviewers() throws HibernateException, NotEnoughReviewersException {
+    	ReviewerAssigner reviewerPreparer = new ReviewerAssigner(this);
     	reviewerPreparer.prepareReviewers();		
     }
 	
@@ -802,11 +802,11 @@ public class Proposal implements Serializable {
      */
     public Element toDOMBrief( Element where, String tag ) {
         Element p = where.addElement(tag);
-        C.addValue(p, "id", id);
-        C.addValue(p, "no", no);
-        C.addValue(p, "supplier.id", supplier.getId());
-        C.addValue(p, "title", title);
-        C.addValue(p, "category.id", category.getId());
+        MarkupUtil.addValue(p, "id", id);
+        MarkupUtil.addValue(p, "no", no);
+        MarkupUtil.addValue(p, "supplier.id", supplier.getId());
+        MarkupUtil.addValue(p, "title", title);
+        MarkupUtil.addValue(p, "category.id", category.getId());
         return p;
     }
 	
@@ -844,8 +844,8 @@ public class Proposal implements Serializable {
         xml.attribute("id", id)
            .element("no", no)
            .element("title", title);
-        for_ wr = new for_(new SupplierUserRole(new User(getSupplier())));
-        wr.setFormatter(new C._Oo(new C._o()));
+        TextRenderer wr = new TextRenderer(new SupplierUserRole(new User(getSupplier())));
+        wr.setFormatter(new MarkupUtil.XmlEscaper(new MarkupUtil.PassThrough()));
         Element el = DocumentFactory.getInstance().createElement("description");
         if(description!=null)
         	wr.write(el, description);

@@ -1,6 +1,6 @@
 package com.ixravik.da.proposal;
 
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 import com.ixravik.util.QueryUtil;
 import com.ixravik.Projections;
 import com.ixravik.B.QueryBuilder;
@@ -185,7 +185,7 @@ public class ProposalAttachment implements Serializable, Lifecycle {
      */
     public boolean onDelete(Session s) throws CallbackException {
         //Delete the attachment file
-        File rootPath = public_.instance().getAttachmentDir();
+        File rootPath = WebAppSettings.instance().getAttachmentDir();
         // the filename is made from the proposal number and the id
         File f = new File(rootPath, makeFilename());
         

@@ -1,7 +1,7 @@
 package com.ixravik.da.proposal;
 
-import com.ixravik.C;
-import com.ixravik.util.for_;
+import com.ixravik.MarkupUtil;
+import com.ixravik.util.TextRenderer;
 import com.ixravik.util.Paging;
 import com.ixravik.util.QueryUtil;
 import com.ixravik.UserRole;
@@ -234,9 +234,9 @@ public class ProposalComment implements Serializable, Comment {
             .tag("timestamp", timestamp)
             .tag("confidential", confidential);
         //Generate a role filtered version of the comment
-        for_ ld = 
-            new for_(new SupplierUserRole(new User(getProposal().getSupplier())));
-            ld.configure(new C.Processor(new C.Settings()));
+        TextRenderer ld = 
+            new TextRenderer(new SupplierUserRole(new User(getProposal().getSupplier())));
+            ld.configure(new MarkupUtil.Processor(new MarkupUtil.Settings()));
             
         // The formatter fills a separate element that is then written raw, so its markup goes out
         // as elements. A null comment still writes an empty comment element.

@@ -1,7 +1,7 @@
 package com.ixravik.da.request;
 
-import com.ixravik.C;
-import com.ixravik.util.for_;
+import com.ixravik.MarkupUtil;
+import com.ixravik.util.TextRenderer;
 import com.ixravik.util.Paging;
 import com.ixravik.util.IdName;
 import com.ixravik.util.QueryUtil;
@@ -1486,12 +1486,12 @@ public class Request implements Serializable {
 	public Element toDOMBrief(Element parent, String tagName) {
 		Element el = parent.addElement(tagName);
 		
-		C.addValue(el, "id", this.id);
-		C.addValue(el, "no", this.no);
+		MarkupUtil.addValue(el, "id", this.id);
+		MarkupUtil.addValue(el, "no", this.no);
 		// supplier and category must be non-null here.
-		C.addValue(el, "supplier.id", this.supplier.getId());
-		C.addValue(el, "title", this.title);
-		C.addValue(el, "category.id", this.category.getId());
+		MarkupUtil.addValue(el, "supplier.id", this.supplier.getId());
+		MarkupUtil.addValue(el, "title", this.title);
+		MarkupUtil.addValue(el, "category.id", this.category.getId());
 		
 		return el;
 	}
@@ -1522,8 +1522,8 @@ public class Request implements Serializable {
 		.value("title", this.title);
 
 		// write description container
-		for_ encoder = new for_(new SupplierUserRole( new User(getSupplier()) ));
-		encoder.setFormatter(new C.Escaper(new C.Identity()));
+		TextRenderer encoder = new TextRenderer(new SupplierUserRole( new User(getSupplier()) ));
+		encoder.setFormatter(new MarkupUtil.Escaper(new MarkupUtil.Identity()));
 		Element descriptionEl = DocumentFactory.getInstance().createElement("description");
 		if (this.description != null)
 			encoder.write(descriptionEl, this.description);

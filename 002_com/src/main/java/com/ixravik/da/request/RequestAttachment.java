@@ -3,7 +3,7 @@ package com.ixravik.da.request;
 import com.ixravik.SessionHolder;
 import com.ixravik.util.QueryUtil;
 import com.ixravik.B.QueryBuilder;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import java.io.File;
 import java.io.Serializable;
@@ -182,7 +182,7 @@ public class RequestAttachment implements Serializable, Lifecycle {
      * a file that is already gone does not block the delete.
      */
     public boolean onDelete(Session session) throws CallbackException {
-        File rootPath = public_.getInstance().getAttachmentDir();
+        File rootPath = WebAppSettings.getInstance().getAttachmentDir();
         File attachmentFile = new File(rootPath, makeFilename());
         attachmentFile.delete();
         return false;

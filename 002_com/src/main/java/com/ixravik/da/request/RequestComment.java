@@ -6,12 +6,12 @@ import com.ixravik.B.ConditionSet;
 import com.ixravik.B.QueryBuilder;
 import com.ixravik.util.XmlWriter;
 import com.ixravik.UserRole;
-import com.ixravik.C;
+import com.ixravik.MarkupUtil;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.da.Comment;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.util.for_;
+import com.ixravik.util.TextRenderer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -305,9 +305,9 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
 
         // The encoder works with a role built from a new User for the request's supplier; the
         // request and its supplier must be set.
-        for_ encoder = new for_(
+        TextRenderer encoder = new TextRenderer(
             new SupplierUserRole(new User(getRequest().getSupplier())));
-        encoder.setFormatter(new C._Oo(new C._o()));
+        encoder.setFormatter(new MarkupUtil.XmlEscaper(new MarkupUtil.PassThrough()));
         Element commentEl =
             DocumentFactory.getInstance().createElement("comment");
 

@@ -1,10 +1,10 @@
 package com.ixravik.jsp.common;
 
-import com.ixravik.E.oOooOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO;
+import com.ixravik.E.ClientOrganisationService;
 import com.ixravik.da.ClientOrganisation;
 import com.ixravik.da.GmtOffset;
 import com.ixravik.da.Organisation;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 
@@ -49,7 +49,7 @@ public class UpdateClient_jsp extends org.apache.jasper.runtime.HttpJspBase {
         _jspx_out.write("\n");
         _jspx_out.write("\n");
         try {
-            if (I_2.checkLogin(request, response, "../relogin.jsp") == null) {
+            if (LoginHelper.checkLogin(request, response, "../relogin.jsp") == null) {
                 return;
             }
         } catch (IOException ex) {
@@ -58,7 +58,7 @@ public class UpdateClient_jsp extends org.apache.jasper.runtime.HttpJspBase {
             return;
         }
         try {
-    com.ixravik.UserRole role = com.ixravik.web.I_2.getSessionRole(session);
+    com.ixravik.UserRole role = com.ixravik.web.LoginHelper.getSessionRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");
@@ -86,7 +86,7 @@ public class UpdateClient_jsp extends org.apache.jasper.runtime.HttpJspBase {
     client.setAutomaticApproval(request.getParameter("automatical_approval") != null);
     client.setUserSelfRegister(request.getParameter("user_self_register") != null);
 
-    oOooOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO.updateClient(client, role);
+    ClientOrganisationService.updateClient(client, role);
     response.sendRedirect("edit_client.jsp?client_id=" + client.getId());
 
             _jspx_out.write("\n");

@@ -1,13 +1,13 @@
 package com.ixravik.jsp.common;
 
-import com.ixravik.E.C;
+import com.ixravik.E.UserService;
 import com.ixravik.da.Category;
 import com.ixravik.da.CategoryOptions;
 import com.ixravik.da.ClientOrganisation;
 import com.ixravik.da.DefaultClientUser;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.WatchMode;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -105,7 +105,7 @@ public class UpdateDefaultCUser_jsp extends org.apache.jasper.runtime.HttpJspBas
                             .setQreWatchMode(wm);
             }
         }
-        C.updateDefaultUserOptions(dCUser, host, options.values());
+        UserService.updateDefaultUserOptions(dCUser, host, options.values());
     }
     public java.util.List getIncludes() {
         return _jspx_includes;
@@ -136,7 +136,7 @@ public class UpdateDefaultCUser_jsp extends org.apache.jasper.runtime.HttpJspBas
         _jspx_out.write("\n");
         _jspx_out.write("\n");
         try {
-            if (I_2.checkLogin(request, response, "../relogin.jsp") == null) {
+            if (LoginHelper.checkLogin(request, response, "../relogin.jsp") == null) {
                 return;
             }
         } catch (IOException ex) {
@@ -145,7 +145,7 @@ public class UpdateDefaultCUser_jsp extends org.apache.jasper.runtime.HttpJspBas
             return;
         }
         try {
-    com.ixravik.UserRole role = com.ixravik.web.I_2.getSessionRole(session);
+    com.ixravik.UserRole role = com.ixravik.web.LoginHelper.getSessionRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");
@@ -175,7 +175,7 @@ public class UpdateDefaultCUser_jsp extends org.apache.jasper.runtime.HttpJspBas
     dCUser.setCreateUsers(request.getParameter("createUsers") != null);
     dCUser.setApproveReqs(request.getParameter("approveReqs") != null);
 
-    C.updateDefaultUser(dCUser, role);
+    UserService.updateDefaultUser(dCUser, role);
     
     // options
     saveOptions(role, dCUser, request);

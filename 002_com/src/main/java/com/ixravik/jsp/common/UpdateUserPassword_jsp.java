@@ -1,8 +1,8 @@
 package com.ixravik.jsp.common;
 
-import com.ixravik.E.C;
+import com.ixravik.E.UserService;
 import com.ixravik.da.User;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public class UpdateUserPassword_jsp extends org.apache.jasper.runtime.HttpJspBas
         _jspx_out.write("\n");
         _jspx_out.write("\n");
         try {
-            if (I_2.checkLogin(request, response, "../relogin.jsp") == null) {
+            if (LoginHelper.checkLogin(request, response, "../relogin.jsp") == null) {
                 return;
             }
         } catch (IOException ex) {
@@ -57,7 +57,7 @@ public class UpdateUserPassword_jsp extends org.apache.jasper.runtime.HttpJspBas
             return;
         }
         try {
-    com.ixravik.UserRole role = com.ixravik.web.I_2.getSessionRole(session);
+    com.ixravik.UserRole role = com.ixravik.web.LoginHelper.getSessionRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");
@@ -86,7 +86,7 @@ public class UpdateUserPassword_jsp extends org.apache.jasper.runtime.HttpJspBas
 
     user.setPassword(password);
 
-    C.updateUser(role, user);
+    UserService.updateUser(role, user);
     
     response.sendRedirect("password_changed.jsp");
 

@@ -1,12 +1,12 @@
 package com.ixravik.jsp.manager;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.C;
+import com.ixravik.E.UserService;
 import com.ixravik.da.GmtOffset;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 import com.ixravik.i18n.TranslatorPool;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -63,7 +63,7 @@ public class AddSupplierUser_jsp extends HttpJspBase {
     out.write("\n");
 
     try {
-      if (I_2.checkLogin(request, response, "../relogin.jsp") ==null)
+      if (LoginHelper.checkLogin(request, response, "../relogin.jsp") ==null)
       {
         return; // if no activeuser, the user was redirected
       }
@@ -74,7 +74,7 @@ public class AddSupplierUser_jsp extends HttpJspBase {
       throw new ServletException(ex);
     }
     try{
-    UserRole po = I_2.getSessionRole(session);
+    UserRole po = LoginHelper.getSessionRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");
@@ -119,8 +119,8 @@ public class AddSupplierUser_jsp extends HttpJspBase {
 			User supplierUser = null;
 			if( user_id !=null )
 				supplierUser = org.getUser(user_id);
-			C.addUser(po, su, supplierUser);
-	} catch (com.ixravik.C.ClientUserException e) {
+			UserService.addUser(po, su, supplierUser);
+	} catch (com.ixravik.MarkupUtil.ClientUserException e) {
 		session.setAttribute("error", e);
 		response.sendRedirect(request.getHeader("Referer"));
 		return;

@@ -1,11 +1,11 @@
 package com.ixravik.jsp.manager;
 
-import com.ixravik.E.a;
+import com.ixravik.E.OrganisationService;
 import com.ixravik.da.GmtOffset;
 import com.ixravik.da.ManagementData;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -64,7 +64,7 @@ public class AddSupplier_jsp extends HttpJspBase {
     out.write("\n");
 
     try {
-      if (I_2.checkLogin(request, response, "../relogin.jsp") ==null)
+      if (LoginHelper.checkLogin(request, response, "../relogin.jsp") ==null)
       {
         return; // if no activeuser, the user was redirected
       }
@@ -75,7 +75,7 @@ public class AddSupplier_jsp extends HttpJspBase {
       throw new ServletException(ex);
     }
     try{
-    I_2.getSessionRole(session);
+    LoginHelper.getSessionRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");
@@ -157,7 +157,7 @@ public class AddSupplier_jsp extends HttpJspBase {
   if( notes !=null )
       md.setNotes(notes);
 
-  a.addOrganisation(org, md, new SupplierData());
+  OrganisationService.addOrganisation(org, md, new SupplierData());
 
   response.sendRedirect("manage_suppliers.jsp");
 

@@ -2,7 +2,7 @@ package com.ixravik.jsp.manager;
 
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -59,7 +59,7 @@ public class CopySupplierUser_jsp extends HttpJspBase {
     out.write("\n");
 
     try {
-      if (I_2.checkLogin(request, response, "../relogin.jsp") ==null)
+      if (LoginHelper.checkLogin(request, response, "../relogin.jsp") ==null)
       {
         return; // if no activeuser, the user was redirected
       }
@@ -70,7 +70,7 @@ public class CopySupplierUser_jsp extends HttpJspBase {
       throw new ServletException(ex);
     }
     try{
-    I_2.getSessionRole(session);
+    LoginHelper.getSessionRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

@@ -1,10 +1,10 @@
 package com.ixravik.jsp.manager;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.C;
+import com.ixravik.E.UserService;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -61,7 +61,7 @@ public class DeleteSupplierUser_jsp extends HttpJspBase {
     out.write("\n");
 
     try {
-      if (I_2.checkLogin(request, response, "../relogin.jsp") ==null)
+      if (LoginHelper.checkLogin(request, response, "../relogin.jsp") ==null)
       {
         return; // if no activeuser, the user was redirected
       }
@@ -72,7 +72,7 @@ public class DeleteSupplierUser_jsp extends HttpJspBase {
       throw new ServletException(ex);
     }
     try{
-    UserRole po = I_2.getSessionRole(session);
+    UserRole po = LoginHelper.getSessionRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");
@@ -86,7 +86,7 @@ String supplier_id = request.getParameter("supplier_id");
 Organisation org = Organisation.get(supplier_id);
 User sUser = org !=null ? org.getUser(request.getParameter("user_id")) : null;
 if( org !=null && sUser!=null )
-    C.deleteUser(po, org, sUser);
+    UserService.deleteUser(po, org, sUser);
 
 response.sendRedirect("manage_supplier_users.jsp?supplier_id=" + supplier_id);
 

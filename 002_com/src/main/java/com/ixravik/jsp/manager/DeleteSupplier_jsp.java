@@ -1,8 +1,8 @@
 package com.ixravik.jsp.manager;
 
-import com.ixravik.E.a;
+import com.ixravik.E.OrganisationService;
 import com.ixravik.da.Organisation;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -58,7 +58,7 @@ public class DeleteSupplier_jsp extends HttpJspBase {
     out.write("\n");
 
     try {
-      if (I_2.checkLogin(request, response, "../relogin.jsp") ==null)
+      if (LoginHelper.checkLogin(request, response, "../relogin.jsp") ==null)
       {
         return; // if no activeuser, the user was redirected
       }
@@ -69,7 +69,7 @@ public class DeleteSupplier_jsp extends HttpJspBase {
       throw new ServletException(ex);
     }
     try{
-    I_2.getSessionRole(session);
+    LoginHelper.getSessionRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");
@@ -81,7 +81,7 @@ public class DeleteSupplier_jsp extends HttpJspBase {
 
 Organisation org = Organisation.get(request.getParameter("id"));
 if( org !=null )
-    a.deleteOrganisation(org);
+    OrganisationService.deleteOrganisation(org);
 
 response.sendRedirect("manage_suppliers.jsp");
 

@@ -51,7 +51,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
             {
                 Object session_check = null;
                 try {
-                    session_check = com.ixravik.web.I_2.checkLogin(request, response, "../relogin.jsp");
+                    session_check = com.ixravik.web.LoginHelper.checkLogin(request, response, "../relogin.jsp");
                     if (session_check == null)
                         return;
                 } catch (IOException e) {
@@ -64,7 +64,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
             UserRole user = null;
 
             try {
-                user = com.ixravik.web.I_2.getSessionRole(session);
+                user = com.ixravik.web.LoginHelper.getSessionRole(session);
             } catch (HibernateException e) {
             }
 
@@ -75,7 +75,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
 
             out.write("\n\n\n");
             MultipartRequest fileUpload = new MultipartRequest();
-            int max_file_size = Integer.parseInt(com.ixravik.util.public_.getInstance().getUploadMaxSize());
+            int max_file_size = Integer.parseInt(com.ixravik.util.WebAppSettings.getInstance().getUploadMaxSize());
             fileUpload.setSizeThreshold(max_file_size);
             fileUpload.setSizeMax(5 * max_file_size);
             try {
@@ -97,7 +97,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
             }
 
             {
-                com.ixravik.E.O00O.addAttachments(news, fileUpload.getFileItems());
+                com.ixravik.E.NewsAttachmentService.addAttachments(news, fileUpload.getFileItems());
             }
 
 

@@ -1,7 +1,7 @@
 package com.ixravik.jsp.news;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.I;
+import com.ixravik.E.NewsService;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
 import com.ixravik.da.news.NewsComment;
@@ -52,7 +52,7 @@ public class AddComment_jsp extends org.apache.jasper.runtime.HttpJspBase {
             {
                 Object session_check = null;
                 try {
-                    session_check = com.ixravik.web.I_2.checkLogin(request, response, "../relogin.jsp");
+                    session_check = com.ixravik.web.LoginHelper.checkLogin(request, response, "../relogin.jsp");
                     if (session_check == null)
                         return;
                 } catch (IOException e) {
@@ -66,7 +66,7 @@ public class AddComment_jsp extends org.apache.jasper.runtime.HttpJspBase {
             UserRole user = null;
 
             {
-                user = com.ixravik.web.I_2.getSessionRole(session);
+                user = com.ixravik.web.LoginHelper.getSessionRole(session);
             }
 
 
@@ -90,7 +90,7 @@ public class AddComment_jsp extends org.apache.jasper.runtime.HttpJspBase {
                 if (comment != null && !comment.trim().equals("")) {
                     newsComment.setComment(comment);
                     newsComment.setConfidential(request.getParameter("confidential") != null && "Yes".equals(request.getParameter("confidential")));
-                    I.addComment(news, newsComment, user);
+                    NewsService.addComment(news, newsComment, user);
                 }
 
 

@@ -1,7 +1,7 @@
 package com.ixravik.jsp.news;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.I;
+import com.ixravik.E.NewsService;
 import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
@@ -52,7 +52,7 @@ public class AddNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
             {
                 Object session_check = null;
                 try {
-                    session_check = com.ixravik.web.I_2.checkLogin(request, response, "../relogin.jsp");
+                    session_check = com.ixravik.web.LoginHelper.checkLogin(request, response, "../relogin.jsp");
                     if (session_check == null)
                         return;
                 } catch (IOException e) {
@@ -65,7 +65,7 @@ public class AddNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
             UserRole user = null;
 
             {
-                user = com.ixravik.web.I_2.getSessionRole(session);
+                user = com.ixravik.web.LoginHelper.getSessionRole(session);
             }
 
 
@@ -89,7 +89,7 @@ public class AddNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
                 news.setDescription(request.getParameter("descr"));
                 news.setInternalSupRefId(request.getParameter("int_sup_ref_id"));
 
-                I.addNews(news, user);
+                NewsService.addNews(news, user);
 
                 response.sendRedirect("view_news.jsp?category_id=" + category_id);
             } else {

@@ -51,7 +51,7 @@ public class DeleteAttachment_jsp extends org.apache.jasper.runtime.HttpJspBase 
             {
                 Object session_check = null;
                 try {
-                    session_check = com.ixravik.web.I_2.checkLogin(request, response, "../relogin.jsp");
+                    session_check = com.ixravik.web.LoginHelper.checkLogin(request, response, "../relogin.jsp");
                     if (session_check == null)
                         return;
                 } catch (IOException e) {
@@ -67,7 +67,7 @@ public class DeleteAttachment_jsp extends org.apache.jasper.runtime.HttpJspBase 
                 UserRole user = null;
 
                 {
-                    user = com.ixravik.web.I_2.getSessionRole(session);
+                    user = com.ixravik.web.LoginHelper.getSessionRole(session);
                 }
 
 
@@ -96,7 +96,7 @@ public class DeleteAttachment_jsp extends org.apache.jasper.runtime.HttpJspBase 
                 NewsAttachment newsAttachment = new NewsAttachment();
                 newsAttachment.setId(new Integer(att_id));
                 newsAttachment.setNews(news);
-                com.ixravik.E.O00O.deleteAttachment(newsAttachment);
+                com.ixravik.E.NewsAttachmentService.deleteAttachment(newsAttachment);
                 response.sendRedirect("manage_news_attachments.jsp?news_id=" + news.getId());
 
             } catch (Throwable t) {

@@ -1,7 +1,7 @@
 package com.ixravik.jsp.news;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.I;
+import com.ixravik.E.NewsService;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
 
@@ -51,7 +51,7 @@ public class DeleteNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
             {
                 Object session_check = null;
                 try {
-                    session_check = com.ixravik.web.I_2.checkLogin(request, response, "../relogin.jsp");
+                    session_check = com.ixravik.web.LoginHelper.checkLogin(request, response, "../relogin.jsp");
                     if (session_check == null)
                         return;
                 } catch (IOException e) {
@@ -64,7 +64,7 @@ public class DeleteNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
             UserRole user = null;
 
             {
-                user = com.ixravik.web.I_2.getSessionRole(session);
+                user = com.ixravik.web.LoginHelper.getSessionRole(session);
             }
 
 
@@ -79,7 +79,7 @@ public class DeleteNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
             News news = organisation.getNewsById(news_id);
 
             if (news != null && user.canEdit(news)) {
-                I.deleteNews(news, user);
+                NewsService.deleteNews(news, user);
             }
 
             String extraSearchParams = "&saveRange=Yes";

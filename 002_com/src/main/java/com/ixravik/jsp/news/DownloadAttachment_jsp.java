@@ -44,7 +44,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
 
             {
                 Object session_check = null;
-                session_check = com.ixravik.web.I_2.checkLogin(request, response, "../relogin.jsp");
+                session_check = com.ixravik.web.LoginHelper.checkLogin(request, response, "../relogin.jsp");
                 if (session_check == null) return;
             }
         } catch (Exception exc) {
@@ -55,7 +55,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
             UserRole user = null;
 
             {
-                user = com.ixravik.web.I_2.getSessionRole(session);
+                user = com.ixravik.web.LoginHelper.getSessionRole(session);
             }
 
 
@@ -69,7 +69,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
 
             newsAttachment = NewsAttachment.get(request.getParameter("id"));
 
-            File rootFolder = com.ixravik.util.public_.getInstance().getAttachmentDir();
+            File rootFolder = com.ixravik.util.WebAppSettings.getInstance().getAttachmentDir();
             f = new File(rootFolder, newsAttachment.makeFilename());
             if (!f.exists()) {
 
@@ -103,7 +103,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
         }
 
         try {
-            com.ixravik.web.B_2.sendFile(response,
+            com.ixravik.web.FileDownload.sendFile(response,
                     f,
                     newsAttachment.getMimeType(),
                     newsAttachment.getRealName());

@@ -1,11 +1,11 @@
 package com.ixravik.jsp.news;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.I;
+import com.ixravik.E.NewsService;
 import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -60,12 +60,12 @@ public class MoveNews_jsp extends HttpJspBase {
     out.write(10);
 
     try {
-      if (I_2.checkLogin(request, response, "../relogin.jsp") == null)
+      if (LoginHelper.checkLogin(request, response, "../relogin.jsp") == null)
         return;
     }
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     try { UserRole ud;
-      ud = I_2.getSessionRole(session);
+      ud = LoginHelper.getSessionRole(session);
       response.addHeader("expires", "0");
       response.addHeader("pragma", "no-cache");
       response.addHeader("Cache-Control", "no-cache");
@@ -77,7 +77,7 @@ public class MoveNews_jsp extends HttpJspBase {
       News news = organisation.getNewsById(id);
       if ((news != null) && (ud.canEdit(news))) {
         news.setCategory(category);
-        I.updateNews(news, ud);
+        NewsService.updateNews(news, ud);
       }
       response.sendRedirect("news_details.jsp?news_id=" + id);
     }

@@ -1,11 +1,11 @@
 package com.ixravik.jsp.news;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.I;
+import com.ixravik.E.NewsService;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
 import com.ixravik.da.news.NewsStatus;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -59,12 +59,12 @@ public class SetNewsStatus_jsp extends HttpJspBase {
     out.write(10);
     out.write(10);
     try {
-      if (I_2.checkLogin(request, response, "../relogin.jsp") == null)
+      if (LoginHelper.checkLogin(request, response, "../relogin.jsp") == null)
         return;
     }
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     try {
-      UserRole ud = I_2.getSessionRole(session);
+      UserRole ud = LoginHelper.getSessionRole(session);
       response.addHeader("expires", "0");
       response.addHeader("pragma", "no-cache");
       response.addHeader("Cache-Control", "no-cache");
@@ -74,7 +74,7 @@ public class SetNewsStatus_jsp extends HttpJspBase {
       News news = organisation.getNewsById(news_id);
       if ((news != null) && (ud.canEdit(news))) {
         NewsStatus status = organisation.getNewsStatusByCode(request.getParameter("status"));
-        I.changeStatus(news, status, ud);
+        NewsService.changeStatus(news, status, ud);
       }
       response.sendRedirect("news_details.jsp?news_id=" + news_id);
     } catch (Throwable t) { JspWriter out1 = out;

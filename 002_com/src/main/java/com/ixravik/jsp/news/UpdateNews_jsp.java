@@ -1,10 +1,10 @@
 package com.ixravik.jsp.news;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.I;
+import com.ixravik.E.NewsService;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -60,13 +60,13 @@ public class UpdateNews_jsp extends HttpJspBase {
     out.write(10);
 
     try {
-      if (I_2.checkLogin(request, response, "../relogin.jsp") == null)
+      if (LoginHelper.checkLogin(request, response, "../relogin.jsp") == null)
         return;
     }
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     try
     {
-      UserRole ud = I_2.getSessionRole(session);
+      UserRole ud = LoginHelper.getSessionRole(session);
       response.addHeader("expires", "0");
       response.addHeader("pragma", "no-cache");
       response.addHeader("Cache-Control", "no-cache");
@@ -79,7 +79,7 @@ public class UpdateNews_jsp extends HttpJspBase {
         news.setTitle(request.getParameter("title"));
         news.setDescription(request.getParameter("descr"));
         news.setInternalSupRefId(request.getParameter("int_sup_ref_id"));
-        I.updateNews(news, ud);
+        NewsService.updateNews(news, ud);
         response.sendRedirect("news_details.jsp?news_id=" + id);
       } else {
         response.sendRedirect("view_news.jsp?category_id=" + categoryId);

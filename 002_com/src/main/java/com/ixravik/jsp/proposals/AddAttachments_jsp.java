@@ -1,11 +1,11 @@
 package com.ixravik.jsp.proposals;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.oO0O;
+import com.ixravik.E.ProposalAttachmentService;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.proposal.Proposal;
-import com.ixravik.util.public_;
-import com.ixravik.web.I_2;
+import com.ixravik.util.WebAppSettings;
+import com.ixravik.web.LoginHelper;
 import com.ixravik.web.upload.MultipartRequest;
 
 import java.io.IOException;
@@ -64,13 +64,13 @@ public class AddAttachments_jsp extends HttpJspBase {
     out.write(10);
     out.write(10);
     try {
-      if (I_2.checkLogin(request, response, "../relogin.jsp") == null)
+      if (LoginHelper.checkLogin(request, response, "../relogin.jsp") == null)
         return;
     }
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     UserRole ud = null;
     try {
-      ud = I_2.getSessionRole(session);
+      ud = LoginHelper.getSessionRole(session);
     } catch (HibernateException e1) {}
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");
@@ -78,7 +78,7 @@ public class AddAttachments_jsp extends HttpJspBase {
     out.write(10);
 
     MultipartRequest fu = new MultipartRequest();
-    int maxSize = Integer.parseInt(public_.getInstance().getUploadMaxSize());
+    int maxSize = Integer.parseInt(WebAppSettings.getInstance().getUploadMaxSize());
     fu.setSizeThreshold(maxSize);
     fu.setSizeMax(5 * maxSize);
     Proposal proposal = null;
@@ -111,7 +111,7 @@ public class AddAttachments_jsp extends HttpJspBase {
     }
     try
     {
-      oO0O.addAttachments(proposal, fu.getFileItems());
+      ProposalAttachmentService.addAttachments(proposal, fu.getFileItems());
       response.sendRedirect("manage_proposal_attachments.jsp?prop_id=" + proposal.getId());
       out.write(10);
     } catch (Throwable t) {

@@ -1,11 +1,11 @@
 package com.ixravik.jsp.proposals;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.returnsuper;
+import com.ixravik.E.ProposalCommentService;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.da.proposal.ProposalComment;
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -59,12 +59,12 @@ public class AddComment_jsp extends HttpJspBase {
     out.write(10);
     out.write(10);
     try {
-      if (I_2.checkLogin(request, response, "../relogin.jsp") == null)
+      if (LoginHelper.checkLogin(request, response, "../relogin.jsp") == null)
         return;
     }
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     try {
-      UserRole ud = I_2.getSessionRole(session);
+      UserRole ud = LoginHelper.getSessionRole(session);
       response.addHeader("expires", "0");
       response.addHeader("pragma", "no-cache");
       response.addHeader("Cache-Control", "no-cache");
@@ -80,7 +80,7 @@ public class AddComment_jsp extends HttpJspBase {
         if ((commentStr != null) && (!commentStr.trim().equals(""))) {
           comment.setComment(commentStr);
           comment.setConfidential((request.getParameter("confidential") != null) && ("Yes".equals(request.getParameter("confidential"))));
-          returnsuper.addComment(proposal, comment, ud);
+          ProposalCommentService.addComment(proposal, comment, ud);
         }
       }
       response.sendRedirect("proposal_details.jsp?prop_id=" + propId + "&section=comments");

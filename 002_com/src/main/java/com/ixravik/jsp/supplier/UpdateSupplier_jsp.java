@@ -1,9 +1,9 @@
 package com.ixravik.jsp.supplier;
 
-import com.ixravik.web.I_2;
-import com.ixravik.util.public_;
+import com.ixravik.web.LoginHelper;
+import com.ixravik.util.WebAppSettings;
 import com.ixravik.UserRole;
-import com.ixravik.E.a;
+import com.ixravik.E.OrganisationService;
 import com.ixravik.da.ClientUser;
 import com.ixravik.da.GmtOffset;
 import com.ixravik.da.Organisation;
@@ -72,7 +72,7 @@ private static java.util.Vector _jspx_includes;
                 //--------------session_check.jsp start --------------------
                 try {
 
-    if (I_2.checkLogin(request, response, "../relogin.jsp") == null) {
+    if (LoginHelper.checkLogin(request, response, "../relogin.jsp") == null) {
         return;
     }
 } catch (IOException ex) {
@@ -84,7 +84,7 @@ private static java.util.Vector _jspx_includes;
    UserRole supplier_uriActor = null;    Organisation supplier_hostOrg = null;    SupplierData supplier_data = null;    MultipartRequest upload_supplier = null;    try {
                 
 // Disable browser cache
-supplier_uriActor = I_2.getRole(session);
+supplier_uriActor = LoginHelper.getRole(session);
 response.addHeader("expires", "0");
 response.addHeader("pragma", "no-cache");
 response.addHeader("Cache-Control", "no-cache");
@@ -141,7 +141,7 @@ supplier_data.setLanguage(upload_supplier.getParameter("language"));
 
 // The logo
 // ---------------------------------------------------------------------
-File logodir = public_.getInstance().getLogoDirectory();
+File logodir = WebAppSettings.getInstance().getLogoDirectory();
 String filename = "sup_"  + id + ".logo";
 
 FileItem fileItem = upload_supplier.getFileItem("logo");
@@ -267,7 +267,7 @@ if (anon_cu != null){
 
 // Perform the update
 // ---------------------------------------------------------------------
-a.updateOrganisation(supplier_hostOrg, supplier_uriActor, anon_user);
+OrganisationService.updateOrganisation(supplier_hostOrg, supplier_uriActor, anon_user);
 
 
 // Now inform the supplier if email has changed

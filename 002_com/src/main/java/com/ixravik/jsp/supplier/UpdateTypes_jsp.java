@@ -1,7 +1,7 @@
 package com.ixravik.jsp.supplier;
 
-import com.ixravik.web.I_2;
-import com.ixravik.util.public_;
+import com.ixravik.web.LoginHelper;
+import com.ixravik.util.WebAppSettings;
 import com.ixravik.UserRole;
 import com.ixravik.update.RequestTypeSaver;
 import com.ixravik.da.Organisation;
@@ -76,7 +76,7 @@ private static java.util.Vector _jspx_includes;
                 //--------------session_check.jsp start --------------------
                 try {
 
-    if (I_2.checkLogin(request, response, "../relogin.jsp") == null) {
+    if (LoginHelper.checkLogin(request, response, "../relogin.jsp") == null) {
         return;
     }
 } catch (IOException ex) {
@@ -87,7 +87,7 @@ private static java.util.Vector _jspx_includes;
                 //--------------session_check.jsp end --------------------
    UserRole updateTypes_uriActor = null;    List updateTypes_types = null;    MultipartRequest upload_updateTypes = null;    try {
                                                         
- updateTypes_uriActor = I_2.getRole(session);
+ updateTypes_uriActor = LoginHelper.getRole(session);
 
 response.addHeader("expires", "0");
 response.addHeader("pragma", "no-cache");
@@ -129,7 +129,7 @@ try {
 
 // Set the values from the form
 // =====================================================================
-File logoDir = public_.getInstance().getLogoDirectory();
+File logoDir = WebAppSettings.getInstance().getLogoDirectory();
 for (int i = 0; i < updateTypes_types.size(); i++) {
   RequestType reqType = (RequestType)updateTypes_types.get(i);
 

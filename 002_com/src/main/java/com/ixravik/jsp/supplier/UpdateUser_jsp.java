@@ -1,8 +1,8 @@
 package com.ixravik.jsp.supplier;
 
-import com.ixravik.web.I_2;
+import com.ixravik.web.LoginHelper;
 import com.ixravik.UserRole;
-import com.ixravik.E.C;
+import com.ixravik.E.UserService;
 import com.ixravik.da.GmtOffset;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
@@ -57,7 +57,7 @@ private static java.util.Vector _jspx_includes;
                 //--------------session_check.jsp start --------------------
                 try {
 
-    if (I_2.checkLogin(request, response, "../relogin.jsp") == null) {
+    if (LoginHelper.checkLogin(request, response, "../relogin.jsp") == null) {
         return;
     }
 } catch (IOException ex) {
@@ -69,7 +69,7 @@ private static java.util.Vector _jspx_includes;
   try {                     
 // Get the user from the user manager that is calling the servlet
 // ---------------------------------------------------------------------
-UserRole actor = I_2.getRole(session);
+UserRole actor = LoginHelper.getRole(session);
                                 
 // Disable browser cache
 // ---------------------------------------------------------------------
@@ -120,7 +120,7 @@ if (user != null) {
 
     // Update 
     // ---------------------------------------------------------------------
-    C.updateUser(user, actor);
+    UserService.updateUser(user, actor);
 }
 
 // Redirect

@@ -1,11 +1,11 @@
 package com.ixravik.jsp.supplier;
 
 import com.ixravik.UserRole;
-import com.ixravik.E.a;
+import com.ixravik.E.OrganisationService;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.SupplierData;
-import com.ixravik.util.F;
-import com.ixravik.web.I_2;
+import com.ixravik.util.WelcomePageUpdater;
+import com.ixravik.web.LoginHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -61,7 +61,7 @@ public class UpdateWelcomePage_jsp extends HttpJspBase {
 
 
 try {
-    if( I_2.checkLogin( request, response, "../relogin.jsp" ) == null ) {
+    if( LoginHelper.checkLogin( request, response, "../relogin.jsp" ) == null ) {
         // request has already been forwarded at this point
         return;
     }
@@ -74,7 +74,7 @@ try {
 
     try {
     {
-        UserRole _userContext = I_2.getSessionRole( session );
+        UserRole _userContext = LoginHelper.getSessionRole( session );
         {
             response.addHeader( "expires", "0" );
             response.addHeader( "pragma", "no-cache" );
@@ -99,8 +99,8 @@ try {
     String sUrl = request.getParameter("page_url");
     sUrl = sUrl.replaceAll("\"", "%34");
     sd.setWelcomePageUrl(sUrl);
-    a.updateSupplierData(sd);
-    new F().setWelcomePageText(sd, request.getParameter("page_text"));
+    OrganisationService.updateSupplierData(sd);
+    new WelcomePageUpdater().setWelcomePageText(sd, request.getParameter("page_text"));
     response.sendRedirect("welcome_page_setup.jsp");
 
             out.write("\n");

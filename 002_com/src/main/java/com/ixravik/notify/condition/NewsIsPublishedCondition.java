@@ -1,11 +1,11 @@
 package com.ixravik.notify.condition;
 
-import com.ixravik.notify.J;
+import com.ixravik.notify.NotificationCondition;
 import com.ixravik.notify.NotificationEvent;
 
 import java.util.Collection;
 
-public class NewsIsPublishedCondition extends J {
+public class NewsIsPublishedCondition extends NotificationCondition {
 
 	/**
 	 * Holds only when extra is exactly "1"; a null extra gives false.

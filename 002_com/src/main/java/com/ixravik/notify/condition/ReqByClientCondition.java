@@ -1,24 +1,24 @@
 package com.ixravik.notify.condition;
 
 import com.ixravik.da.request.Request;
-import com.ixravik.notify.J;
+import com.ixravik.notify.NotificationCondition;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
-import com.ixravik.notify.selector.ooOO_2;
+import com.ixravik.notify.NotificationException;
+import com.ixravik.notify.selector.AbstractRequestSelector;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class ReqByClientCondition extends J {
+public class ReqByClientCondition extends NotificationCondition {
     /**
      * Holds when the request's author belongs to an organisation other than the supplier. A failed
      * lookup gives false.
      */
-    protected boolean checkCondition(Collection policies, NotificationEvent event) throws O0OO {
+    protected boolean checkCondition(Collection policies, NotificationEvent event) throws NotificationException {
         Request req = null;
         try {
-            req = ooOO_2.getRequest(event);
+            req = AbstractRequestSelector.getRequest(event);
         }
         catch (HibernateException he) {
         }

@@ -7,7 +7,7 @@ import com.ixravik.da.WatchMode;
 import com.ixravik.notify.ConfigException;
 import com.ixravik.notify.NotificationEvent;
 import com.ixravik.notify.NotificationHandler;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public abstract class AbstractWatchProcessor implements NotificationHandler {
     public void configure(Element conf) throws ConfigException {
     }
 
-    public void handleEvent(Collection recipients, NotificationEvent event) throws O0OO {
+    public void handleEvent(Collection recipients, NotificationEvent event) throws NotificationException {
         Context ctx = createContext();
         try {
             ctx.load(event);
@@ -52,7 +52,7 @@ public abstract class AbstractWatchProcessor implements NotificationHandler {
                     ctx.addWatch(user, mode);
             }
         } catch (HibernateException e) {
-            throw new O0OO(e);
+            throw new NotificationException(e);
         }
     }
 

@@ -7,7 +7,7 @@ import com.ixravik.da.User;
 import com.ixravik.da.WatchMode;
 import com.ixravik.da.news.News;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.selector.F;
+import com.ixravik.notify.selector.AbstractNewsSelector;
 
 import net.sf.hibernate.HibernateException;
 
@@ -22,7 +22,7 @@ public class NewsAddWatchProcessor extends AbstractWatchProcessor {
         protected News news = null;
         
         void load(NotificationEvent event) throws HibernateException {
-            news = F.getNews(event);
+            news = AbstractNewsSelector.getNews(event);
         }
 
         /**

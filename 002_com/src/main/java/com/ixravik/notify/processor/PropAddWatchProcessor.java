@@ -7,7 +7,7 @@ import com.ixravik.da.User;
 import com.ixravik.da.WatchMode;
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.selector.for_;
+import com.ixravik.notify.selector.AbstractProposalSelector;
 
 import net.sf.hibernate.HibernateException;
 
@@ -22,7 +22,7 @@ public class PropAddWatchProcessor extends AbstractWatchProcessor {
         protected Proposal proposal = null;
         
         void load(NotificationEvent event) throws HibernateException {
-            proposal = for_.getProposal(event);
+            proposal = AbstractProposalSelector.getProposal(event);
         }
 
         /**

@@ -7,7 +7,7 @@ import com.ixravik.da.User;
 import com.ixravik.da.WatchMode;
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.selector.ooOO_2;
+import com.ixravik.notify.selector.AbstractRequestSelector;
 
 import net.sf.hibernate.HibernateException;
 
@@ -22,7 +22,7 @@ public class ReqAddWatchProcessor extends AbstractWatchProcessor {
         protected Request request = null;
 
         void load(NotificationEvent event) throws HibernateException {
-            request = ooOO_2.getRequest(event);
+            request = AbstractRequestSelector.getRequest(event);
         }
 
         /**

@@ -6,9 +6,9 @@ import com.ixravik.da.WatchMode;
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.ConfigException;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 import com.ixravik.notify.NotificationHandler;
-import com.ixravik.notify.selector.ooOO_2;
+import com.ixravik.notify.selector.AbstractRequestSelector;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -28,12 +28,12 @@ public class ReqSupRespAddWatchProcessor implements NotificationHandler {
     public void configure(Element conf) throws ConfigException {
     }
 
-    public void handleEvent(Collection recipients, NotificationEvent event) throws O0OO {
+    public void handleEvent(Collection recipients, NotificationEvent event) throws NotificationException {
         Request request;
         try {
             // The request is looked up once and used for every recipient. The first
             // HibernateException stops the loop, so later recipients get no watch call.
-            request = ooOO_2.getRequest(event);
+            request = AbstractRequestSelector.getRequest(event);
             Iterator it = recipients.iterator();
             while( it.hasNext() )
             {
@@ -43,7 +43,7 @@ public class ReqSupRespAddWatchProcessor implements NotificationHandler {
                 RequestWatchUtil.addWatch(request, user, WatchMode.MODE_VERBOSE);
             }
         } catch (HibernateException e) {
-            throw new O0OO(e);
+            throw new NotificationException(e);
         }
 
     }

@@ -1,7 +1,7 @@
 package com.ixravik.notify.processor;
 
-import com.ixravik.C;
-import com.ixravik.util.public_;
+import com.ixravik.MarkupUtil;
+import com.ixravik.util.WebAppSettings;
 import com.ixravik.A.XslCache;
 import com.ixravik.A.XslTransformer;
 import com.ixravik.SentNotificationStore;
@@ -9,7 +9,7 @@ import com.ixravik.da.User;
 import com.ixravik.email.EmailSender;
 import com.ixravik.notify.ConfigException;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 import com.ixravik.notify.NotificationHandler;
 import com.ixravik.notify.SentNotification;
 import com.ixravik.util.XmlWriter;
@@ -174,7 +174,7 @@ public class SendEmailProcessor implements NotificationHandler {
 
         // Read once at configure time and compared case-sensitively, so only the exact value
         // "true" enables logging.
-        bDebug = "true".equals(public_.getInstance().getProperty("debug.logNotifXML"));
+        bDebug = "true".equals(WebAppSettings.getInstance().getProperty("debug.logNotifXML"));
     }
 
     /**
@@ -240,7 +240,7 @@ public class SendEmailProcessor implements NotificationHandler {
         return sb.toString();
     }
 
-    public void handleEvent(Collection recipientsCollection, NotificationEvent event) throws O0OO {
+    public void handleEvent(Collection recipientsCollection, NotificationEvent event) throws NotificationException {
         String subject = null;
         try {
             // A failure leaves subject null and mail is still sent.
@@ -327,7 +327,7 @@ public class SendEmailProcessor implements NotificationHandler {
 
     private final void logMessage(String subject, String xml, NotificationEvent event)
     {
-       public_ conf = public_.getInstance();
+       WebAppSettings conf = WebAppSettings.getInstance();
        File dir = conf.getFile("debug.logNotifPath");
        // nextInt() may be negative, so the suffix ranges from -99 to 99, e.g. "_-17". A repeated
        // suffix overwrites an earlier log file of the same event type.
@@ -335,7 +335,7 @@ public class SendEmailProcessor implements NotificationHandler {
        try {
             PrintWriter fw = new PrintWriter(new FileWriter(file));
             fw.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-            fw.println("<!-- subject is: " + C.escape(subject) + "-->");
+            fw.println("<!-- subject is: " + MarkupUtil.escape(subject) + "-->");
             fw.print(xml);
             fw.close();
         } catch (IOException ex) {

@@ -3,21 +3,21 @@ package com.ixravik.notify.selector;
 import com.ixravik.da.Category;
 import com.ixravik.da.news.News;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
 //receives all category client pair caused the watcher selection
-public class NewsCatClientUsersSelector extends F {
+public class NewsCatClientUsersSelector extends AbstractNewsSelector {
 
     /**
      * Only news with status code 1 is passed on. Category watchers are looked up with no single
      * client org named (null, false).
      */
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             News news = getNews(evt);
 			if (news.getStatus().getCode() == 1) {
@@ -27,7 +27,7 @@ public class NewsCatClientUsersSelector extends F {
 			}
 		} catch (HibernateException he) {
 			// A HibernateException from any lookup is rethrown wrapped in O0OO.
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

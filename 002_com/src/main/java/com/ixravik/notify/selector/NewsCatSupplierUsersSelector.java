@@ -3,16 +3,16 @@ package com.ixravik.notify.selector;
 import com.ixravik.da.Category;
 import com.ixravik.da.news.News;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class NewsCatSupplierUsersSelector extends F {
+public class NewsCatSupplierUsersSelector extends AbstractNewsSelector {
 
 	public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             News news = getNews(evt);
             // There is no status check, so category watchers are selected for news in any status.
@@ -20,7 +20,7 @@ public class NewsCatSupplierUsersSelector extends F {
             com.ixravik.B.QueryBuilder qf = getCatSupplierNewsQF(cat, getWatchMode());
 			addResult(qf, users);
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

@@ -2,16 +2,16 @@ package com.ixravik.notify.selector;
 
 import com.ixravik.da.news.News;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class NewsClientUsersSelector extends F {
+public class NewsClientUsersSelector extends AbstractNewsSelector {
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             // Users watching this news item are selected only when its status code is 1.
             News news = getNews(evt);
@@ -20,7 +20,7 @@ public class NewsClientUsersSelector extends F {
 				addResult(qf, users);
 			}
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

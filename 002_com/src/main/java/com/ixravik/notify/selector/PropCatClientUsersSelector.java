@@ -3,19 +3,19 @@ package com.ixravik.notify.selector;
 import com.ixravik.da.Category;
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class PropCatClientUsersSelector extends for_ {
+public class PropCatClientUsersSelector extends AbstractProposalSelector {
 
 	public PropCatClientUsersSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Proposal proposal = getProposal(evt);
             // Watchers are skipped for private proposals and for status code 10. No single client
@@ -27,7 +27,7 @@ public class PropCatClientUsersSelector extends for_ {
                 addResult(qf, users);
             }
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

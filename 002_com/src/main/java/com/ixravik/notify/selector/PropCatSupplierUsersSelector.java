@@ -3,19 +3,19 @@ package com.ixravik.notify.selector;
 import com.ixravik.da.Category;
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class PropCatSupplierUsersSelector extends for_ {
+public class PropCatSupplierUsersSelector extends AbstractProposalSelector {
 
 	public PropCatSupplierUsersSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Proposal proposal = getProposal(evt);
             Category cat = proposal.getCategory();
@@ -24,7 +24,7 @@ public class PropCatSupplierUsersSelector extends for_ {
             com.ixravik.B.QueryBuilder qf = getCatSupplierProposalQF(cat, getWatchMode());
 			addResult(qf, users);
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

@@ -2,19 +2,19 @@ package com.ixravik.notify.selector;
 
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class PropClientUsersSelector extends for_ {
+public class PropClientUsersSelector extends AbstractProposalSelector {
 
 	public PropClientUsersSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Proposal proposal = getProposal(evt);
             // Same gate as the category variant: a private proposal or one with status code 10
@@ -25,7 +25,7 @@ public class PropClientUsersSelector extends for_ {
 				addResult(qf, users);
 			}
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

@@ -2,13 +2,13 @@ package com.ixravik.notify.selector;
 
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class PropReviewersSelector extends for_ {
+public class PropReviewersSelector extends AbstractProposalSelector {
 
     /**
      * Resolved on first use and cached for all instances. It stays null if the class cannot be
@@ -17,7 +17,7 @@ public class PropReviewersSelector extends for_ {
     static Class proposalReviewClass;
 
 	public void handleEvent(Collection users, NotificationEvent evt)
-		throws O0OO {
+		throws NotificationException {
 		try {
 			Proposal prop = getProposal(evt);
             // Reviewers are selected only for non-private proposals whose status code is 60.
@@ -39,7 +39,7 @@ public class PropReviewersSelector extends for_ {
 				.eq("pr.proposal.id", prop.getId());
 			addResult(qf, users);
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

@@ -3,19 +3,19 @@ package com.ixravik.notify.selector;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class ReqAuthorOrgUsersSelector extends oooO {
+public class ReqAuthorOrgUsersSelector extends AbstractRequestWatchersSelector {
 
 	public ReqAuthorOrgUsersSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Request request = getRequest(evt);
             // The author must be non-null here. If the author's org is the supplier, supplier
@@ -29,7 +29,7 @@ public class ReqAuthorOrgUsersSelector extends oooO {
 			}
 			addResult(qf, users);
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

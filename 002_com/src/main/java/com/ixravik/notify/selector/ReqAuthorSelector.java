@@ -3,7 +3,7 @@ package com.ixravik.notify.selector;
 import com.ixravik.da.User;
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
@@ -11,23 +11,23 @@ import net.sf.hibernate.HibernateException;
 
 import org.dom4j.Element;
 
-public class ReqAuthorSelector extends ooOO_2 {
+public class ReqAuthorSelector extends AbstractRequestSelector {
 
 	public ReqAuthorSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Request request = getRequest(evt);
             User author = request.getAuthor();
             // A request without an author adds nobody rather than failing.
             if (author != null) {
-                Y.addUser(users, author);
+                UserSelection.addUser(users, author);
             }
         }
         catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

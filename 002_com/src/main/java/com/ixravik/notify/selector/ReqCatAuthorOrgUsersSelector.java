@@ -4,19 +4,19 @@ import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class ReqCatAuthorOrgUsersSelector extends oooO {
+public class ReqCatAuthorOrgUsersSelector extends AbstractRequestWatchersSelector {
 
 	public ReqCatAuthorOrgUsersSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Request request = getRequest(evt);
             Category cat = request.getCategory();
@@ -31,7 +31,7 @@ public class ReqCatAuthorOrgUsersSelector extends oooO {
 			}
 			addResult(qf, users);
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

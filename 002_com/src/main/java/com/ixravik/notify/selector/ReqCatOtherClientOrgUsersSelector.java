@@ -3,19 +3,19 @@ package com.ixravik.notify.selector;
 import com.ixravik.da.Category;
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class ReqCatOtherClientOrgUsersSelector extends oooO {
+public class ReqCatOtherClientOrgUsersSelector extends AbstractRequestWatchersSelector {
 
 	public ReqCatOtherClientOrgUsersSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Request request = getRequest(evt);
 			// Private requests and status codes 10 and 20 notify no other clients.
@@ -32,7 +32,7 @@ public class ReqCatOtherClientOrgUsersSelector extends oooO {
 										request.getAuthor().getOrg(), true);
 			addResult(qf, users);
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

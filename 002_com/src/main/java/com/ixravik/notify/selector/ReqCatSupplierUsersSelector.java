@@ -3,19 +3,19 @@ package com.ixravik.notify.selector;
 import com.ixravik.da.Category;
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class ReqCatSupplierUsersSelector extends oooO {
+public class ReqCatSupplierUsersSelector extends AbstractRequestWatchersSelector {
 
 	public ReqCatSupplierUsersSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Request request = getRequest(evt);
             // A client-authored request with status code 10 is skipped. Supplier-authored requests
@@ -28,7 +28,7 @@ public class ReqCatSupplierUsersSelector extends oooO {
             com.ixravik.B.QueryBuilder qf = getCatSupplierRequestQF(cat, getWatchMode());
 			addResult(qf, users);
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

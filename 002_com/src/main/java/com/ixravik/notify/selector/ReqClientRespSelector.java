@@ -4,7 +4,7 @@ import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
@@ -12,13 +12,13 @@ import net.sf.hibernate.HibernateException;
 
 import org.dom4j.Element;
 
-public class ReqClientRespSelector extends ooOO_2 {
+public class ReqClientRespSelector extends AbstractRequestSelector {
 
 	public ReqClientRespSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Request request = getRequest(evt);
             Organisation supplier = request.getSupplier();
@@ -30,12 +30,12 @@ public class ReqClientRespSelector extends ooOO_2 {
                 Organisation org = responsible.getOrg();
                 if (!supplier.equals(author) && !supplier.equals(org))
                 {
-                    Y.addUser(users, responsible);
+                    UserSelection.addUser(users, responsible);
                 }
             }
         }
         catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

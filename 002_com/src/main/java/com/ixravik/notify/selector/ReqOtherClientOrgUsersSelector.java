@@ -2,19 +2,19 @@ package com.ixravik.notify.selector;
 
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class ReqOtherClientOrgUsersSelector extends oooO {
+public class ReqOtherClientOrgUsersSelector extends AbstractRequestWatchersSelector {
 
 	public ReqOtherClientOrgUsersSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Request request = getRequest(evt);
 			// Private requests and status codes 10 and 20 reach no other client org.
@@ -26,7 +26,7 @@ public class ReqOtherClientOrgUsersSelector extends oooO {
             com.ixravik.B.QueryBuilder qf = getRequestClQF(request, request.getAuthor().getOrg(), getWatchMode(), true);
 			addResult(qf, users);
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.ixravik.notify.selector;
 import com.ixravik.da.User;
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
@@ -11,13 +11,13 @@ import net.sf.hibernate.HibernateException;
 
 import org.dom4j.Element;
 
-public class ReqSupRespSelector extends ooOO_2 {
+public class ReqSupRespSelector extends AbstractRequestSelector {
 
 	public ReqSupRespSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Request request = getRequest(evt);
             User responsible = request.getResponsibleUser();
@@ -25,11 +25,11 @@ public class ReqSupRespSelector extends ooOO_2 {
             // The responsible user is added without any org or status check. If there is none,
             // nobody is added.
             if (responsible != null) {
-                Y.addUser(users, responsible);
+                UserSelection.addUser(users, responsible);
             }
         }
         catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

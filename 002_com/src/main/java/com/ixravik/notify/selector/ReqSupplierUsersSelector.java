@@ -2,19 +2,19 @@ package com.ixravik.notify.selector;
 
 import com.ixravik.da.request.Request;
 import com.ixravik.notify.NotificationEvent;
-import com.ixravik.notify.O0OO;
+import com.ixravik.notify.NotificationException;
 
 import java.util.Collection;
 
 import net.sf.hibernate.HibernateException;
 
-public class ReqSupplierUsersSelector extends oooO {
+public class ReqSupplierUsersSelector extends AbstractRequestWatchersSelector {
 
 	public ReqSupplierUsersSelector() {
 	}
 
     public void handleEvent(
-            Collection users, NotificationEvent evt) throws O0OO {
+            Collection users, NotificationEvent evt) throws NotificationException {
         try {
             Request request = getRequest(evt);
             // A status code 10 request written by a client is skipped. Supplier-authored requests
@@ -26,7 +26,7 @@ public class ReqSupplierUsersSelector extends oooO {
             com.ixravik.B.QueryBuilder qf = getRequestQF(request, getWatchMode());
 			addResult(qf, users);
 		} catch (HibernateException he) {
-			throw new O0OO(he);
+			throw new NotificationException(he);
 		}
 	}
 

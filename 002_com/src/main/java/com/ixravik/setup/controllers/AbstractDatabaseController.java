@@ -1,6 +1,6 @@
 package com.ixravik.setup.controllers;
 
-import com.ixravik.C;
+import com.ixravik.MarkupUtil;
 import com.ixravik.setup.BulkPatchException;
 import com.ixravik.setup.HibernateConfigurator;
 import com.ixravik.setup.ResellerInfo;
@@ -73,7 +73,7 @@ public abstract class AbstractDatabaseController extends AbstractFormController 
 					StringWriter sw = new StringWriter();
 					e.printStackTrace(new PrintWriter(sw));
 
-					C._o display = new C._o(null);
+					MarkupUtil.PassThrough display = new MarkupUtil.PassThrough(null);
 					model.put("errorMessageDetails", display.format(sw.toString()));
 				}
 

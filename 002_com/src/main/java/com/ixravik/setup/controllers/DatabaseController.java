@@ -1,7 +1,7 @@
 package com.ixravik.setup.controllers;
 
 import com.ixravik.setup.commands.JdbcSetupCommand;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 public class DatabaseController extends AbstractDatabaseController {
 
@@ -24,7 +24,7 @@ public class DatabaseController extends AbstractDatabaseController {
 		getHibConfig().save();
 		System.out.println("Config file written to disc");
 
-		public_ surrogate = public_.getInstance();
+		WebAppSettings surrogate = WebAppSettings.getInstance();
 		surrogate.privatesuper(dbtype);
 		surrogate.writeSettings();
 

@@ -3,7 +3,7 @@ package com.ixravik.setup.controllers;
 import com.ixravik.setup.ResellerInfo;
 import com.ixravik.setup.WizardStep;
 import com.ixravik.setup.commands.EmailSetupCommand;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import java.net.InetAddress;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class EmailSetupController extends AbstractFormController {
 
 		EmailSetupCommand esc = (EmailSetupCommand) command;
 
-		public_ surrogate = public_.getInstance();
+		WebAppSettings surrogate = WebAppSettings.getInstance();
 		surrogate.setSmtpHost( esc.getSmtpURL());
 		String domain = esc.getDomainName();
 

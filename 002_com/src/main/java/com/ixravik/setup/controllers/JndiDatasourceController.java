@@ -2,7 +2,7 @@ package com.ixravik.setup.controllers;
 
 import com.ixravik.setup.HibernateConfigurator;
 import com.ixravik.setup.commands.JndiSetupCommand;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class JndiDatasourceController extends AbstractDatabaseController {
 		hc.save();
 		System.out.println("Config file written to disc");
 
-		public_ surrogate = public_.getInstance();
+		WebAppSettings surrogate = WebAppSettings.getInstance();
 		surrogate.writeSettings();
 
 		getHibConfig().configureHibernate(surrogate);

@@ -1,8 +1,8 @@
 package com.ixravik.setup.controllers;
 
-import com.ixravik.new_.OoOO;
+import com.ixravik.new_.WebAppLicense;
 import com.ixravik.setup.ResellerInfo;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -27,7 +27,7 @@ public class LicenseSaverController extends AbstractController {
 		model.put("resellerInfo", getResellerInfo());
 		String[] errors = null;
 		
-		File f = public_.getInstance().getLicenseFile();
+		File f = WebAppSettings.getInstance().getLicenseFile();
 		String newLicense = request.getParameter("licenseText");
 		FileWriter fw = new FileWriter(f);
 		
@@ -35,7 +35,7 @@ public class LicenseSaverController extends AbstractController {
 		
 		fw.close();
 		
-		OoOO.checkLicense();
+		WebAppLicense.checkLicense();
 		
 		
 		return new ModelAndView("LicenseOK", model);

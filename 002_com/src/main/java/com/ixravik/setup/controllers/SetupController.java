@@ -1,12 +1,12 @@
 package com.ixravik.setup.controllers;
 
-import com.ixravik.C;
+import com.ixravik.MarkupUtil;
 import com.ixravik.setup.Log4JConfigurator;
 import com.ixravik.setup.ResellerInfo;
 import com.ixravik.setup.WizardStep;
 import com.ixravik.util.Version;
 import com.ixravik.util.WebAppListener;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import java.io.File;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class SetupController extends AbstractController {
 	public ModelAndView handleRequestInternal( HttpServletRequest request, 
 			HttpServletResponse response ) throws Exception {
 
-		public_ surrogate = public_.getInstance();
+		WebAppSettings surrogate = WebAppSettings.getInstance();
 		if( surrogate.isStarted() ) {
 
 			response.sendRedirect( getUpdateDBURL());
@@ -60,7 +60,7 @@ public class SetupController extends AbstractController {
 		surrogate.setHost( request.getServerName() + ":" + request.getServerPort());
 		// set the "about"-page text
 		File aboutFile = surrogate.getAboutFile();
-		C.writeFile( aboutFile, getAboutPageText(), "utf-8" );
+		MarkupUtil.writeFile( aboutFile, getAboutPageText(), "utf-8" );
 
 		surrogate.setVersion( version);
 		surrogate.writeSettings();

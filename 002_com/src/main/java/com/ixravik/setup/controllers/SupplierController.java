@@ -1,8 +1,8 @@
 package com.ixravik.setup.controllers;
 
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 import com.ixravik.SessionHolder;
-import com.ixravik.C.ClientUserException;
+import com.ixravik.MarkupUtil.ClientUserException;
 import com.ixravik.E.UserSetup;
 import com.ixravik.E.OrganisationSetup;
 import com.ixravik.E.CategorySetup;
@@ -123,7 +123,7 @@ public class SupplierController extends AbstractFormController {
 		Organisation	org = new Organisation();
 		ManagementData 	mgtData = new ManagementData();
 		User 			user;
-		public_ 	setSettings;
+		WebAppSettings 	setSettings;
 		SupplierUserRole repCtx;
 		ClientOrganisation cliOrg;
 		User 			anonUser;
@@ -170,7 +170,7 @@ public class SupplierController extends AbstractFormController {
 		repCtx = new SupplierUserRole(user);
 		
 		//If this is the 'single supplier', set the supId in the settings file
-		setSettings = public_.getInstance();
+		setSettings = WebAppSettings.getInstance();
 		// Only in single-supplier mode. By this point org must have an id from the first
 		// setupOrganisation call, or toString() throws.
 		if (singleSupplier) {
@@ -233,7 +233,7 @@ public class SupplierController extends AbstractFormController {
 	 * Writes FAQ defaults under baseDir/customviews/faq. The status code must be set, because
 	 * intValue() is called on it.
 	 */
-	protected void setupFAQDefaults(Organisation org, public_ settings) throws HibernateException, IOException {
+	protected void setupFAQDefaults(Organisation org, WebAppSettings settings) throws HibernateException, IOException {
 		Configuration        config = new Configuration();
 		Configuration.SupplierSettings conf;
 		conf = config.getDefaultSupplierSettings(org);
@@ -248,7 +248,7 @@ public class SupplierController extends AbstractFormController {
 	 * Writes forum defaults under baseDir/customviews/forum. The status code must be set, because
 	 * intValue() is called on it.
 	 */
-	protected void setupForumDefaults(Organisation org, public_ settings) throws HibernateException, IOException {
+	protected void setupForumDefaults(Organisation org, WebAppSettings settings) throws HibernateException, IOException {
 		Configuration        config = new Configuration();
 		Configuration.SupplierSettings conf;
 		conf = config.getDefaultSupplierSettings(org);

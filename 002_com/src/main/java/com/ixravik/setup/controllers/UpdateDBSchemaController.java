@@ -1,6 +1,6 @@
 package com.ixravik.setup.controllers;
 
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 import com.ixravik.O0OO.PatchRegistry;
 import com.ixravik.setup.BulkPatchException;
 import com.ixravik.setup.commands.UpdateDBSchemaSetupCommand;
@@ -29,10 +29,10 @@ public class UpdateDBSchemaController extends AbstractDatabaseController {
 	protected void setupDB(Object cmd) throws Exception {
 		List 			patchErrors;
 		BulkPatchException ex;
-		public_	setup;
+		WebAppSettings	setup;
 		UpdateDBSchemaSetupCommand ucmd;
 		//Read the hibernate file into a hashMap and configure hibernate
-		setup = public_.getInstance();
+		setup = WebAppSettings.getInstance();
 		getHibConfig().readConfigFile(setup);
 		getHibConfig().configureHibernate(setup);
 		//Find the dialect class to set which db it is
@@ -76,12 +76,12 @@ public class UpdateDBSchemaController extends AbstractDatabaseController {
 		patchErrors = PatchRegistry.getErrors();
 		// The version is stored before patch errors are checked, so it is recorded even when the
 		// patches fail. save() runs only when there are no patch errors.
-		public_.getInstance().storeVersion(version);
+		WebAppSettings.getInstance().storeVersion(version);
 		if (patchErrors.size() > 0) {
 			ex = new BulkPatchException("Errors while applying patches");
 			ex.setExceptions(patchErrors);
 			throw ex;
 		}
-		public_.getInstance().save();
+		WebAppSettings.getInstance().save();
 	}
 }

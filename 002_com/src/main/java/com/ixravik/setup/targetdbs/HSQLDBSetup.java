@@ -1,7 +1,7 @@
 package com.ixravik.setup.targetdbs;
 
 import com.ixravik.setup.HibernateConfigurator;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 /**
  * Gets the Connection Properties for HSQLDB..
@@ -22,7 +22,7 @@ public class HSQLDBSetup extends TargetDBData {
 		    // A null dbName falls back to "cbr", so the URL ends in /data/cbr.
 		    dbName = "cbr";
 		}
-		String userHome = public_.getInstance().getBaseDirPath();
+		String userHome = WebAppSettings.getInstance().getBaseDirPath();
 		// Whatever getBaseDirPath() returns is the directory prefix: with identifier "hsqldb" and prefix
 		// "/srv", this gives jdbc:hsqldb:/srv/data/cbr.
 		config.setProperty("connection.url", "jdbc:" + getURLIdentifier() + ':'

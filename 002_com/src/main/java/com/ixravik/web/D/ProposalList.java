@@ -2,19 +2,19 @@ package com.ixravik.web.D;
 
 import com.ixravik.UserRole;
 import com.ixravik.da.proposal.Proposal$StatusFilter;
-import com.ixravik.web.D_2;
-import com.ixravik.web.O0oO;
+import com.ixravik.web.ListPage;
+import com.ixravik.web.IntPageParameter;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import net.sf.hibernate.HibernateException;
 
-public class ProposalList extends D_2 {
+public class ProposalList extends ListPage {
 
     public static final String FILTER_PARAM = "filter";
 
-    protected O0oO filter = null;
+    protected IntPageParameter filter = null;
 
     /**
      *  @return Name of this list, also used as prefix of its session attributes
@@ -47,7 +47,7 @@ public class ProposalList extends D_2 {
 
     private final void initFilter() {
         // Uses the name from getListName(), so the session name is "proposal_filter".
-        filter = new O0oO(FILTER_PARAM, getListName() + "_filter", -1);
+        filter = new IntPageParameter(FILTER_PARAM, getListName() + "_filter", -1);
     }
 
     public ProposalList() {

@@ -2,8 +2,8 @@ package com.ixravik.web.D;
 
 import com.ixravik.web.SortOption;
 import com.ixravik.web.TableHeaderOptions;
-import com.ixravik.web.class_;
-import com.ixravik.web.for_;
+import com.ixravik.web.BooleanPageParameter;
+import com.ixravik.web.PageParameter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,9 +51,9 @@ public class ProposalTableHeaderOptions extends TableHeaderOptions {
      */
     private static Map sortMapping = new HashMap();
 
-    protected for_ sortState = null;
+    protected PageParameter sortState = null;
 
-    protected class_ ascendingState = null;
+    protected BooleanPageParameter ascendingState = null;
 
     @Override
     public Map getSortMapping() {
@@ -98,9 +98,9 @@ public class ProposalTableHeaderOptions extends TableHeaderOptions {
     }
 
     private final void init() {
-        sortState = new for_(HTTP_SORT_PARAM, "thoprop_sort", "");
+        sortState = new PageParameter(HTTP_SORT_PARAM, "thoprop_sort", "");
         // The starting direction is DATE_CREATED's default, which is descending.
-        ascendingState = new class_(HTTP_ASCENDING_PARAM, "thoprop_sortAsc", getDefault()
+        ascendingState = new BooleanPageParameter(HTTP_ASCENDING_PARAM, "thoprop_sortAsc", getDefault()
                 .isDefaultAscending());
 
         sortMapping.put(UPDATED.getSortParam(), UPDATED);

@@ -8,7 +8,7 @@ import com.ixravik.notify.NotificationEvent;
  * Each describe call appends to whatever description already holds, so calling one twice leaves
  * two suffixes.
  */
-public class EventDescription extends E
+public class EventDescription extends BaseEventDescription
 {
   // Concrete Attributes/Fields -------------------------------------------------
 

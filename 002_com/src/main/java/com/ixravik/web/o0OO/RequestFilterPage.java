@@ -2,8 +2,8 @@ package com.ixravik.web.o0OO;
 
 import com.ixravik.da.Organisation;
 import com.ixravik.da.request.Request;
-import com.ixravik.web.D_2;
-import com.ixravik.web.O0oO;
+import com.ixravik.web.ListPage;
+import com.ixravik.web.IntPageParameter;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
@@ -11,7 +11,7 @@ import javax.servlet.http.HttpSession;
 /**
  * Base class for pages that keep a request filter parameter.
  */
-public class RequestFilterPage extends D_2
+public class RequestFilterPage extends ListPage
 {
   // Constants ------------------------------------------------------------------  
 
@@ -20,7 +20,7 @@ public class RequestFilterPage extends D_2
   
   // Concrete Attributes/Fields -------------------------------------------------
 
-  protected O0oO filterParam = null;
+  protected IntPageParameter filterParam = null;
   
   
   // Methods --------------------------------------------------------------------
@@ -65,7 +65,7 @@ public class RequestFilterPage extends D_2
     // getListName() can be overridden, and this runs from the constructor, so an override must not read
     // subclass fields, which are still unset. With the base name, the second argument is
     // "request_filter".
-    filterParam = new O0oO( FILTER, 
+    filterParam = new IntPageParameter( FILTER, 
                                  this.getListName() + "_" + FILTER,
                                  -1 );
   }

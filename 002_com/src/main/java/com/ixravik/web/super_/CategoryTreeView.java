@@ -57,7 +57,7 @@ public class CategoryTreeView
   
   protected CategoryRenderer   renderer           = null;
   protected Organisation supplier           = null;
-  protected com.ixravik.H.B  root               = null;
+  protected com.ixravik.H.CategoryTreeNode  root               = null;
   protected int                count              = 0;
   protected String             selectedCategoryId = null;
   protected SortedSet           expandedIds        = null;
@@ -80,13 +80,13 @@ public class CategoryTreeView
   
   // Public Methods -----------------------------------------------------------------
 
-  public void setRoot( com.ixravik.H.B root ) throws SQLException
+  public void setRoot( com.ixravik.H.CategoryTreeNode root ) throws SQLException
   {
     this.root = root;
     this.supplier = ( (Category ) root.getCategory() ).getSupplier();
   }
   
-  public com.ixravik.H.B getRoot( )
+  public com.ixravik.H.CategoryTreeNode getRoot( )
   {
     return this.root;
   }
@@ -197,7 +197,7 @@ public class CategoryTreeView
   
   // Protected Methods --------------------------------------------------------------
 
-  protected int getDepth( com.ixravik.H.B node )
+  protected int getDepth( com.ixravik.H.CategoryTreeNode node )
   {
     // A node where hasChildren() is false counts 0. Otherwise it counts 1 plus its deepest child, so
     // root, child, leaf gives 2.
@@ -210,7 +210,7 @@ public class CategoryTreeView
       Iterator itr = node.getChildren().iterator();
       while ( itr.hasNext() ) 
       {
-        int tmpDepth = getDepth( (com.ixravik.H.B) itr.next() );
+        int tmpDepth = getDepth( (com.ixravik.H.CategoryTreeNode) itr.next() );
         if ( tmpDepth > maxDepth ) 
         {
           maxDepth = tmpDepth;
@@ -221,7 +221,7 @@ public class CategoryTreeView
     return depth;
   }
   
-  protected void renderNode( com.ixravik.H.B node, 
+  protected void renderNode( com.ixravik.H.CategoryTreeNode node, 
                              Writer out, 
                              LinkedList parents, 
                              boolean last ) throws IOException
@@ -266,7 +266,7 @@ public class CategoryTreeView
       Iterator itr = node.getChildren().iterator();
       while ( itr.hasNext() )
       { 
-        com.ixravik.H.B nextNode = (com.ixravik.H.B) itr.next();
+        com.ixravik.H.CategoryTreeNode nextNode = (com.ixravik.H.CategoryTreeNode) itr.next();
         // hasNext() is checked after next(), so only the final child is marked last.
         renderNode( nextNode, 
                     out, 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixravik.customviews.ViewsSite;
 import com.ixravik.util.WebAppServer;
-import com.ixravik.util.public_;
+import com.ixravik.util.WebAppSettings;
 
 import java.io.File;
 import java.util.Arrays;
@@ -48,7 +48,7 @@ public class ManageSharedResourcesTest {
 			assertTrue(r.body, r.body.contains("download=README.txt"));
 			assertFalse(shared.exists());
 		} finally {
-			public_.getInstance().setProperty("upload.maxSize", "1048576");
+			WebAppSettings.getInstance().setProperty("upload.maxSize", "1048576");
 			s.stop();
 		}
 	}

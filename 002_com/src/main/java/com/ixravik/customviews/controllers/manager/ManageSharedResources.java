@@ -2,8 +2,8 @@ package com.ixravik.customviews.controllers.manager;
 
 import com.ixravik.UserRole;
 import com.ixravik.customviews.controllers.Utils;
-import com.ixravik.util.public_;
-import com.ixravik.web.B_2;
+import com.ixravik.util.WebAppSettings;
+import com.ixravik.web.FileDownload;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -132,7 +132,7 @@ public class ManageSharedResources extends AbstractFormController
 		}
 		else
 		{
-			B_2.sendFile(response, file, "application/octet-stream",fileName);
+			FileDownload.sendFile(response, file, "application/octet-stream",fileName);
 			return null;
 		}
 		
@@ -189,7 +189,7 @@ public class ManageSharedResources extends AbstractFormController
 			return showForm(request, errors, getViewName(), model);
 		}
 		//check file size
-		public_  supplierInfo = public_.getInstance();
+		WebAppSettings  supplierInfo = WebAppSettings.getInstance();
 		long maxSize = Integer.parseInt(supplierInfo.getUploadMaxSize());
 		long maxSizeKb = maxSize/1024;
 		if (multiFile.getSize() > maxSize)

@@ -4,7 +4,7 @@ import com.ixravik.UserRole;
 import com.ixravik.customviews.ArchiveCreator;
 import com.ixravik.customviews.ManagerBase;
 import com.ixravik.customviews.controllers.Utils;
-import com.ixravik.web.B_2;
+import com.ixravik.web.FileDownload;
 
 import java.io.File;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class ManagerDownloadController extends AbstractController
 			File archiveFile = File.createTempFile(themeName, null);
 			ArchiveCreator  archiver= new ArchiveCreator(archiveFile, themeDir); 
 			archiver.create();
-			B_2.sendFile(response, archiveFile, "application/x-zip-compressed", themeName + ".zip");
+			FileDownload.sendFile(response, archiveFile, "application/x-zip-compressed", themeName + ".zip");
 			return null;
 		}
 
