@@ -101,7 +101,7 @@ public class Configuration extends WebApplicationObjectSupport {
         // Always cleared, whether or not the settings file set it.
         ss.setFilterByType(false);
         if (ss.getDefaultRequestStatus() == null)
-            ss.setDefaultRequestStatus(ss.getSupplier().getRequestStatusByCode(30));
+            ss.setDefaultRequestStatus(ss.getSupplier().getRequestStatusByCode(RequestStatus.STATUS_PENDING));
     }
 
     /**

@@ -351,7 +351,7 @@ public class Request implements Serializable {
 			filterList.add(new StatusFilter(STATUS_FILTER_SHOW_NOT_CLOSED,
 					tr.translate(
 						"Not [closed status label]",
-						supplier.getRequestStatusByCode(50).getName()),
+						supplier.getRequestStatusByCode(RequestStatus.STATUS_CLOSED).getName()),
 						null));
 			for (Iterator it = statusList.iterator(); it.hasNext(); ) {
 				RequestStatus rs = (RequestStatus) it.next();
@@ -798,16 +798,16 @@ public class Request implements Serializable {
 		ConditionSet cs = new ConditionSet("OR");
 		if (role.isSupplierUser()) {
 			cs.notEq("r.status.id", 
-					role.getHostOrg().getRequestStatusByCode(10).getId());
+					role.getHostOrg().getRequestStatusByCode(RequestStatus.STATUS_CLIENT_REVIEW).getId());
 		} else if (role.isClientUser()) {
 			cs.eq("a.org.id", role.getOrg().getId());
 			cs.eq("r.responsibleOrg.id", role.getOrg().getId());
 			cs.addCondition(new ConditionSet("AND")
 					.equalsLiteral("r.priv", false)
 					.notEq("r.status.id", 
-							role.getHostOrg().getRequestStatusByCode(10).getId())
+							role.getHostOrg().getRequestStatusByCode(RequestStatus.STATUS_CLIENT_REVIEW).getId())
 					.notEq("r.status.id", 
-							role.getHostOrg().getRequestStatusByCode(20).getId())
+							role.getHostOrg().getRequestStatusByCode(RequestStatus.STATUS_SUPPLIER_REVIEW).getId())
 					);
 		}
 		return cs;
@@ -838,7 +838,7 @@ public class Request implements Serializable {
 	public static long countRequests(UserRole role, RequestType type, int countMode, Session session) throws HibernateException {
 		RequestStatus excludeStatus = null;
 		if (countMode == COUNT_NOT_CLOSED) {
-			excludeStatus = role.getHostOrg().getRequestStatusByCode(50);
+			excludeStatus = role.getHostOrg().getRequestStatusByCode(RequestStatus.STATUS_CLOSED);
 		}
 		return countRequests(role, type, null, excludeStatus, null, null, session);
 	}
@@ -1027,7 +1027,7 @@ public class Request implements Serializable {
 					qf.where().eq("r.status.id", sc.statusFilter.getStatus().getId());
 				} else {
 					qf.where().notEq("r.status.id", 
-							role.getHostOrg().getRequestStatusByCode(50).getId());
+							role.getHostOrg().getRequestStatusByCode(RequestStatus.STATUS_CLOSED).getId());
 				}
 			}
 			// type
@@ -1171,11 +1171,9 @@ public class Request implements Serializable {
 		QueryBuilder qf = getDefaultQF(role);
 		qf.where()
 			.notEq("r.status.id", 
-					role.getHostOrg().getRequestStatusByCode(
-							50).getId())
+					role.getHostOrg().getRequestStatusByCode(RequestStatus.STATUS_CLOSED).getId())
 			.notEq("r.status.id",
-					role.getHostOrg().getRequestStatusByCode(
-							45).getId());
+					role.getHostOrg().getRequestStatusByCode(RequestStatus.STATUS_DONE).getId());
 		qf.orderBy("r.votesCount", false);
 		return QueryUtil.findPage(qf, range);
 	}

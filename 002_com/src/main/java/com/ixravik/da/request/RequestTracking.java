@@ -191,7 +191,7 @@ public class RequestTracking implements Serializable
 			orderBy = null;
 		QueryBuilder qf = getDefaultQF();
 		qf.where().eq("rt.request.id", req.getId().intValue())
-				.eq("rt.user.type", 10)
+				.eq("rt.user.type", User.TYPE_ORDINARY)
 				.eq("rt.user.org.id", org.getId().intValue());
 		if (startFrom != null && startFrom.length() > 0 && orderBy != null) {
 			qf.where().addStartFrom("rt." + orderBy, startFrom, ascending);
@@ -224,7 +224,7 @@ public class RequestTracking implements Serializable
 		QueryBuilder qf = new QueryBuilder();
 		qf.from("com.ixravik.da.User", "u");
 		qf.where().eq("u.org.id", org.getId().intValue())
-								.eq("u.type", 10);
+								.eq("u.type", User.TYPE_ORDINARY);
 		
 		if (startFrom != null && startFrom.length() > 0 && orderBy != null) {
 			qf.where().addStartFrom("u." + orderBy, startFrom, ascending);

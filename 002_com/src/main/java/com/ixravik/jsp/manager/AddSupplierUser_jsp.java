@@ -109,9 +109,9 @@ public class AddSupplierUser_jsp extends HttpJspBase {
   su.setCreateClients(request.getParameter("createClients") ==null ?false :true);
 
   if( createUser !=null )
-    su.setType(20);
+    su.setType(User.TYPE_TEMPLATE);
   else
-    su.setType(10);
+    su.setType(User.TYPE_ORDINARY);
 
   session.removeAttribute("error");
   try {

@@ -115,7 +115,7 @@ if (user != null) {
     // For a template, set the user type
     // ---------------------------------------------------------------------
     if (type != null) {
-        user.setType(20);
+        user.setType(User.TYPE_TEMPLATE);
     }
 
     // Update 

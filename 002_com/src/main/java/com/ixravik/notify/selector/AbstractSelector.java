@@ -65,7 +65,7 @@ public abstract class AbstractSelector implements NotificationHandler {
                 qf.where();
         partAq.eq(
                 "co.supplier.id", supplier.getId()).
-               eq("u.type", 10).
+               eq("u.type", User.TYPE_ORDINARY).
                addHql("u.id=u2.id");
         if (client != null) {
             if (excludeClient) {
@@ -85,7 +85,7 @@ public abstract class AbstractSelector implements NotificationHandler {
                                                 Organisation supplier) {
         qf.where()
           .eq("u.org.id", supplier.getId())
-          .eq("u.type", 10);
+          .eq("u.type", User.TYPE_ORDINARY);
         return qf;
     }
 

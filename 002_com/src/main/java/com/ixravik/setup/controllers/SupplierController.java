@@ -330,32 +330,32 @@ public class SupplierController extends AbstractFormController {
 		try {
 			tx = sess.beginTransaction();
 			if (getClientReviewStatusLabel() != null) {
-				stat = org.getRequestStatusByCode(10);
+				stat = org.getRequestStatusByCode(RequestStatus.STATUS_CLIENT_REVIEW);
 				stat.setName(getClientReviewStatusLabel());
 				sess.update(stat);
 			}
 			if (getSupplierReviewStatusLabel() != null) {
-				stat = org.getRequestStatusByCode(20);
+				stat = org.getRequestStatusByCode(RequestStatus.STATUS_SUPPLIER_REVIEW);
 				stat.setName(getSupplierReviewStatusLabel());
 				sess.update(stat);
 			}
 			if (getPendingStatusLabel() != null) {
-				stat = org.getRequestStatusByCode(30);
+				stat = org.getRequestStatusByCode(RequestStatus.STATUS_PENDING);
 				stat.setName(getPendingStatusLabel());
 				sess.update(stat);
 			}
 			if (getOpenStatusLabel() != null) {
-				stat = org.getRequestStatusByCode(40);
+				stat = org.getRequestStatusByCode(RequestStatus.STATUS_OPEN);
 				stat.setName(getOpenStatusLabel());
 				sess.update(stat);
 			}
 			if (getDoneStatusLabel() != null) {
-				stat = org.getRequestStatusByCode(45);
+				stat = org.getRequestStatusByCode(RequestStatus.STATUS_DONE);
 				stat.setName(getDoneStatusLabel());
 				sess.update(stat);
 			}
 			if (getClosedStatusLabel() != null) {
-				stat = org.getRequestStatusByCode(50);
+				stat = org.getRequestStatusByCode(RequestStatus.STATUS_CLOSED);
 				stat.setName(getClosedStatusLabel());
 				sess.update(stat);
 			}
