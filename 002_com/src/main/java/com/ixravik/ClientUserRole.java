@@ -10,6 +10,7 @@ import com.ixravik.da.User;
 import com.ixravik.da.news.News;
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.da.request.Request;
+import com.ixravik.da.request.RequestStatus;
 
 import net.sf.hibernate.HibernateException;
 
@@ -93,7 +94,7 @@ public class ClientUserRole extends UserRole {
         // than 10 or 20.
         return canSeeRequests() && request != null && canEdit(request.getCategory()) &&
             (request.isFromOrg(getOrg()) || request.isAllocatedToOrg(getOrg()) ||
-            (!request.isPriv() && request.getStatus().getCode() != 10 && request.getStatus().getCode() != 20));
+            (!request.isPriv() && request.getStatus().getCode() != RequestStatus.STATUS_CLIENT_REVIEW && request.getStatus().getCode() != RequestStatus.STATUS_SUPPLIER_REVIEW));
     }
 
     public boolean canSee(News news) {
@@ -163,7 +164,7 @@ public class ClientUserRole extends UserRole {
         return canSee(request) && (
                 getUser().equals(request.getAuthor()) ||
                 request.isAllocatedToOrg(getOrg()) ||
-                (canApproveRequests() && request.getStatus().getCode() == 10));
+                (canApproveRequests() && request.getStatus().getCode() == RequestStatus.STATUS_CLIENT_REVIEW));
     }
 
     public boolean getManageUsers() {
@@ -217,11 +218,11 @@ public class ClientUserRole extends UserRole {
         if (!canSee(request)) return false;
         int currentStatus = request.getStatus().getCode();
         if (request.isFromOrg(getOrg())) {
-            return currentStatus == 10 && status == 20;
+            return currentStatus == RequestStatus.STATUS_CLIENT_REVIEW && status == RequestStatus.STATUS_SUPPLIER_REVIEW;
         } else if (request.isAllocatedToOrg(getOrg())) {
-            return (currentStatus == 30 && status == 40) ||
-                (currentStatus == 40 && status == 30) ||
-                (currentStatus == 40 && status == 45);
+            return (currentStatus == RequestStatus.STATUS_PENDING && status == RequestStatus.STATUS_OPEN) ||
+                (currentStatus == RequestStatus.STATUS_OPEN && status == RequestStatus.STATUS_PENDING) ||
+                (currentStatus == RequestStatus.STATUS_OPEN && status == RequestStatus.STATUS_DONE);
         } else {
             return false;
         }

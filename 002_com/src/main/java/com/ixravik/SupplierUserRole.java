@@ -9,6 +9,7 @@ import com.ixravik.da.User;
 import com.ixravik.da.news.News;
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.da.request.Request;
+import com.ixravik.da.request.RequestStatus;
 
 import net.sf.hibernate.HibernateException;
 
@@ -242,7 +243,7 @@ public class SupplierUserRole extends UserRole {
 
     public boolean canSee(Request request) {
         // Status code 10 is hidden even from supplier users.
-        return canSeeRequests() && request != null && request.getStatus().getCode() != 10;
+        return canSeeRequests() && request != null && request.getStatus().getCode() != RequestStatus.STATUS_CLIENT_REVIEW;
     }
 
     public boolean canSee(News news) {

@@ -1197,9 +1197,9 @@ public class Request implements Serializable {
 	
 	public boolean isSupportAllowed() {
 		// Only status codes 20, 30 and 40 allow support, and the status must be set.
-		return getStatus().getCode() == 20 ||
-		getStatus().getCode() == 30 ||
-		getStatus().getCode() == 40;
+		return getStatus().getCode() == RequestStatus.STATUS_SUPPLIER_REVIEW ||
+		getStatus().getCode() == RequestStatus.STATUS_PENDING ||
+		getStatus().getCode() == RequestStatus.STATUS_OPEN;
 	}
 	
 	public boolean isFromOrg(Organisation org) {
@@ -1373,7 +1373,7 @@ public class Request implements Serializable {
 		// isNullOrEq also admits a null status code. The date bound is inclusive and the earliest
 		// dates come first.
 		qf.where()
-			.isNullOrEq("s.code", 40)
+			.isNullOrEq("s.code", RequestStatus.STATUS_OPEN)
 			.isNotNull("r.notifyDeadlineDate")
 			.ge("r.notifyDeadlineDate", date);
 		qf.orderBy("r.notifyDeadlineDate", true);

@@ -209,8 +209,8 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
         if (role.isClientUser()) {
             List statuses = new ArrayList();
             // Status codes accepted in the non-private branch below.
-            statuses.add(new Integer(10));
-            statuses.add(new Integer(20));
+            statuses.add(new Integer(RequestStatus.STATUS_CLIENT_REVIEW));
+            statuses.add(new Integer(RequestStatus.STATUS_SUPPLIER_REVIEW));
             QueryBuilder qf = new QueryBuilder();
             qf.select("rc")
                 .from(requestCommentClass == null &&
@@ -256,7 +256,7 @@ public class RequestComment implements Serializable, Comment, Lifecycle {
                 .eq("r.supplier.id", role.getHostOrg().getId())
                 .addCondition(new ConditionSet("or")
                         .eq("u.org.id", role.getOrg().getId())
-                            .notEq("status.code", 10));
+                            .notEq("status.code", RequestStatus.STATUS_CLIENT_REVIEW));
             qf.orderBy("rc.timestamp", false);
             return QueryUtil.list(qf, paging);
         }

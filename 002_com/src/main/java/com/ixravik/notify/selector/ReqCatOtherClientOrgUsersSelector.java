@@ -2,6 +2,7 @@ package com.ixravik.notify.selector;
 
 import com.ixravik.da.Category;
 import com.ixravik.da.request.Request;
+import com.ixravik.da.request.RequestStatus;
 import com.ixravik.notify.NotificationEvent;
 import com.ixravik.notify.NotificationException;
 
@@ -20,8 +21,8 @@ public class ReqCatOtherClientOrgUsersSelector extends AbstractRequestWatchersSe
             Request request = getRequest(evt);
 			// Private requests and status codes 10 and 20 notify no other clients.
 			if (request.isPriv() ||
-				request.getStatus().getCode() == 10 ||
-				request.getStatus().getCode() == 20) {
+				request.getStatus().getCode() == RequestStatus.STATUS_CLIENT_REVIEW ||
+				request.getStatus().getCode() == RequestStatus.STATUS_SUPPLIER_REVIEW) {
 				return;
 			}
 			Category cat = request.getCategory();

@@ -2,6 +2,7 @@ package com.ixravik.notify.selector;
 
 import com.ixravik.da.Category;
 import com.ixravik.da.request.Request;
+import com.ixravik.da.request.RequestStatus;
 import com.ixravik.notify.NotificationEvent;
 import com.ixravik.notify.NotificationException;
 
@@ -21,7 +22,7 @@ public class ReqCatSupplierUsersSelector extends AbstractRequestWatchersSelector
             // A client-authored request with status code 10 is skipped. Supplier-authored requests
             // pass in any status.
             if (!request.getSupplier().equals(request.getAuthor().getOrg()) &&
-                request.getStatus().getCode() == 10) {
+                request.getStatus().getCode() == RequestStatus.STATUS_CLIENT_REVIEW) {
 				return;
 			}
 			Category cat = request.getCategory();

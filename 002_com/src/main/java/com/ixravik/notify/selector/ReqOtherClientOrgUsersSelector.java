@@ -1,6 +1,7 @@
 package com.ixravik.notify.selector;
 
 import com.ixravik.da.request.Request;
+import com.ixravik.da.request.RequestStatus;
 import com.ixravik.notify.NotificationEvent;
 import com.ixravik.notify.NotificationException;
 
@@ -19,8 +20,8 @@ public class ReqOtherClientOrgUsersSelector extends AbstractRequestWatchersSelec
             Request request = getRequest(evt);
 			// Private requests and status codes 10 and 20 reach no other client org.
 			if (request.isPriv() ||
-				request.getStatus().getCode() == 10 ||
-				request.getStatus().getCode() == 20) {
+				request.getStatus().getCode() == RequestStatus.STATUS_CLIENT_REVIEW ||
+				request.getStatus().getCode() == RequestStatus.STATUS_SUPPLIER_REVIEW) {
 				return;
 			}
             com.ixravik.B.QueryBuilder qf = getRequestClQF(request, request.getAuthor().getOrg(), getWatchMode(), true);

@@ -1,6 +1,7 @@
 package com.ixravik.notify.selector;
 
 import com.ixravik.da.request.Request;
+import com.ixravik.da.request.RequestStatus;
 import com.ixravik.notify.NotificationEvent;
 import com.ixravik.notify.NotificationException;
 
@@ -20,7 +21,7 @@ public class ReqSupplierUsersSelector extends AbstractRequestWatchersSelector {
             // A status code 10 request written by a client is skipped. Supplier-authored requests
             // always reach supplier watchers.
             if (!request.getSupplier().equals(request.getAuthor().getOrg()) &&
-                request.getStatus().getCode() == 10) {
+                request.getStatus().getCode() == RequestStatus.STATUS_CLIENT_REVIEW) {
 				return;
 			}
             com.ixravik.B.QueryBuilder qf = getRequestQF(request, getWatchMode());
