@@ -9,6 +9,7 @@ import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 import com.ixravik.da.news.News;
 import com.ixravik.da.proposal.Proposal;
+import com.ixravik.da.proposal.ProposalStatus;
 import com.ixravik.da.request.Request;
 import com.ixravik.da.request.RequestStatus;
 
@@ -84,8 +85,8 @@ public class ClientUserRole extends UserRole {
         // 10 or 99, private ones, and those in categories failing canEdit stay hidden.
         return canSeeProposals() && proposal != null &&
             canEdit(proposal.getCategory()) &&
-            proposal.getStatus().getCode() != 10 &&
-            proposal.getStatus().getCode() != 99 && !proposal.isPriv();
+            proposal.getStatus().getCode() != ProposalStatus.STATUS_REGISTERED &&
+            proposal.getStatus().getCode() != ProposalStatus.STATUS_DELETED && !proposal.isPriv();
     }
 
     public boolean canSee(Request request) {

@@ -35,7 +35,7 @@ public class Proposal$StatusFilter {
 		hl.add(new Proposal$StatusFilter(STATUS_FILTER_SHOW_NOT_CLOSED, tr.translate("Not Closed"), null));
 		for (Iterator i = l.iterator(); i.hasNext();) {
 			ProposalStatus ps = (ProposalStatus) i.next();
-			if ((ps.getCode() != 10 && ps.getCode() != 99) || sur.isSupplierUser())
+			if ((ps.getCode() != ProposalStatus.STATUS_REGISTERED && ps.getCode() != ProposalStatus.STATUS_DELETED) || sur.isSupplierUser())
 				hl.add(new Proposal$StatusFilter(ps.getCode(), ps.getName(), ps));
 		}
 		return hl;

@@ -193,7 +193,7 @@ public class Proposal implements Serializable {
         
     }
     public boolean isDeletionAllowed() {
-    	return 99 == status.getCode();
+    	return ProposalStatus.STATUS_DELETED == status.getCode();
     }
     
     public Integer getId() {
@@ -524,7 +524,7 @@ public class Proposal implements Serializable {
 					  .in("p.category.id", sur.getAllowedCategoryIds(), Hibernate.INTEGER);
     	if(sur.isClientUser())
     		qf.where().addCondition(new ConditionSet("AND")
-							.notEq("s.code", 10)
+							.notEq("s.code", ProposalStatus.STATUS_REGISTERED)
 							.eq("p.priv", false));
     	return qf;
     }
@@ -639,10 +639,10 @@ public class Proposal implements Serializable {
     	if (statusFilter != null) {
         	if (statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_ALL || statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_NOT_CLOSED) {
         		if (statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_NOT_CLOSED)
-        			qf.where().notEq("s.code", 70)
-        						.notEq("s.code", 90)
-        						.notEq("s.code", 99)
-        						.notEq("s.code", 91);
+        			qf.where().notEq("s.code", ProposalStatus.STATUS_COMPLETED)
+        						.notEq("s.code", ProposalStatus.STATUS_CANCELLED)
+        						.notEq("s.code", ProposalStatus.STATUS_DELETED)
+        						.notEq("s.code", ProposalStatus.STATUS_SUSPENDED);
         	} else
         		qf.where().eq("s.code", statusFilter.getCode());
         }
@@ -678,8 +678,8 @@ public class Proposal implements Serializable {
 	 * set.
 	 */
 	public boolean isCommitmentAllowed() {
-        return (30 == status.getCode()) ||
-		 (allowCommitToActive && (50 == status.getCode()));
+        return (ProposalStatus.STATUS_PUBLISHED == status.getCode()) ||
+		 (allowCommitToActive && (ProposalStatus.STATUS_ACTIVE == status.getCode()));
 	}
 
 	
@@ -695,22 +695,22 @@ public class Proposal implements Serializable {
 	 * description changes in 10 or 20, and support only in 20.
 	 */
 	public boolean isModificationAllowed(){
-		return (status.getCode() == 10 ||
-				status.getCode() == 20 ||
-				status.getCode() == 30);
+		return (status.getCode() == ProposalStatus.STATUS_REGISTERED ||
+				status.getCode() == ProposalStatus.STATUS_PREVIEW ||
+				status.getCode() == ProposalStatus.STATUS_PUBLISHED);
 	}
 	
 	public boolean isFullModificationAllowed(){
-		return (status.getCode() == 10);
+		return (status.getCode() == ProposalStatus.STATUS_REGISTERED);
 	}
 
 	public boolean isDescriptionModificationAllowed()
 	{
-		return isFullModificationAllowed() || (status.getCode() == 20);
+		return isFullModificationAllowed() || (status.getCode() == ProposalStatus.STATUS_PREVIEW);
 	}
 	
 	public boolean isSupportAllowed() {
-		return (status.getCode() == 20);
+		return (status.getCode() == ProposalStatus.STATUS_PREVIEW);
 	}
 	
 	public boolean isMonitoredBy(User user) throws HibernateException {
@@ -749,42 +749,42 @@ public class Proposal implements Serializable {
 		// current status code to the codes it may move to. Codes 70 and 90 lead only to 99, 99 has
 		// no entry at all, and 91 can return to 20, 30, 50 or 60.
 		HashMap m;
-		transitionsMap.put(new Integer(10), m = new HashMap() );
-		m.put(new Integer(20), ALLOW_TRANSITION );
-		m.put(new Integer(90), ALLOW_TRANSITION );
+		transitionsMap.put(new Integer(ProposalStatus.STATUS_REGISTERED), m = new HashMap() );
+		m.put(new Integer(ProposalStatus.STATUS_PREVIEW), ALLOW_TRANSITION );
+		m.put(new Integer(ProposalStatus.STATUS_CANCELLED), ALLOW_TRANSITION );
 		
-		transitionsMap.put(new Integer(20), m = new HashMap() );
-		m.put(new Integer(30), ALLOW_TRANSITION);
-		m.put(new Integer(91), ALLOW_TRANSITION);
-		m.put(new Integer(90), ALLOW_TRANSITION);
+		transitionsMap.put(new Integer(ProposalStatus.STATUS_PREVIEW), m = new HashMap() );
+		m.put(new Integer(ProposalStatus.STATUS_PUBLISHED), ALLOW_TRANSITION);
+		m.put(new Integer(ProposalStatus.STATUS_SUSPENDED), ALLOW_TRANSITION);
+		m.put(new Integer(ProposalStatus.STATUS_CANCELLED), ALLOW_TRANSITION);
 
-		transitionsMap.put(new Integer(30), m = new HashMap() );
-		m.put(new Integer(50), ALLOW_TRANSITION);
-		m.put(new Integer(91), ALLOW_TRANSITION);
-		m.put(new Integer(90), ALLOW_TRANSITION);
+		transitionsMap.put(new Integer(ProposalStatus.STATUS_PUBLISHED), m = new HashMap() );
+		m.put(new Integer(ProposalStatus.STATUS_ACTIVE), ALLOW_TRANSITION);
+		m.put(new Integer(ProposalStatus.STATUS_SUSPENDED), ALLOW_TRANSITION);
+		m.put(new Integer(ProposalStatus.STATUS_CANCELLED), ALLOW_TRANSITION);
 
-		transitionsMap.put(new Integer(50), m = new HashMap() );
-		m.put(new Integer(60), ALLOW_TRANSITION);
-		m.put(new Integer(91), ALLOW_TRANSITION);
-		m.put(new Integer(90), ALLOW_TRANSITION);
+		transitionsMap.put(new Integer(ProposalStatus.STATUS_ACTIVE), m = new HashMap() );
+		m.put(new Integer(ProposalStatus.STATUS_ACCEPTANCE), ALLOW_TRANSITION);
+		m.put(new Integer(ProposalStatus.STATUS_SUSPENDED), ALLOW_TRANSITION);
+		m.put(new Integer(ProposalStatus.STATUS_CANCELLED), ALLOW_TRANSITION);
 
-		transitionsMap.put(new Integer(60), m = new HashMap() );
-		m.put(new Integer(70), ALLOW_TRANSITION);
-		m.put(new Integer(91), ALLOW_TRANSITION);
-		m.put(new Integer(90), ALLOW_TRANSITION);
+		transitionsMap.put(new Integer(ProposalStatus.STATUS_ACCEPTANCE), m = new HashMap() );
+		m.put(new Integer(ProposalStatus.STATUS_COMPLETED), ALLOW_TRANSITION);
+		m.put(new Integer(ProposalStatus.STATUS_SUSPENDED), ALLOW_TRANSITION);
+		m.put(new Integer(ProposalStatus.STATUS_CANCELLED), ALLOW_TRANSITION);
 
-		transitionsMap.put(new Integer(70), m = new HashMap() );
-		m.put(new Integer(99), ALLOW_TRANSITION);
+		transitionsMap.put(new Integer(ProposalStatus.STATUS_COMPLETED), m = new HashMap() );
+		m.put(new Integer(ProposalStatus.STATUS_DELETED), ALLOW_TRANSITION);
 
-		transitionsMap.put(new Integer(90), m = new HashMap() );
-		m.put(new Integer(99), ALLOW_TRANSITION);
+		transitionsMap.put(new Integer(ProposalStatus.STATUS_CANCELLED), m = new HashMap() );
+		m.put(new Integer(ProposalStatus.STATUS_DELETED), ALLOW_TRANSITION);
 
-		transitionsMap.put(new Integer(91), m = new HashMap() );
-		m.put(new Integer(20), ALLOW_TRANSITION );	
-		m.put(new Integer(30), ALLOW_TRANSITION);
-		m.put(new Integer(50), ALLOW_TRANSITION);
-		m.put(new Integer(60), ALLOW_TRANSITION);
-		m.put(new Integer(90), ALLOW_TRANSITION);
+		transitionsMap.put(new Integer(ProposalStatus.STATUS_SUSPENDED), m = new HashMap() );
+		m.put(new Integer(ProposalStatus.STATUS_PREVIEW), ALLOW_TRANSITION );	
+		m.put(new Integer(ProposalStatus.STATUS_PUBLISHED), ALLOW_TRANSITION);
+		m.put(new Integer(ProposalStatus.STATUS_ACTIVE), ALLOW_TRANSITION);
+		m.put(new Integer(ProposalStatus.STATUS_ACCEPTANCE), ALLOW_TRANSITION);
+		m.put(new Integer(ProposalStatus.STATUS_CANCELLED), ALLOW_TRANSITION);
 	}
 	
 	public int getCommitmentPercentage(){

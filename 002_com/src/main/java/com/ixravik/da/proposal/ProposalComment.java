@@ -169,8 +169,8 @@ public class ProposalComment implements Serializable, Comment {
             // These codes are compared with status.code of the proposal's status, not with the
             // NewsStatus codes 0 to 2.
             List statuses = new ArrayList();
-            statuses.add(new Integer(10));
-            statuses.add(new Integer(20));
+            statuses.add(new Integer(ProposalStatus.STATUS_REGISTERED));
+            statuses.add(new Integer(ProposalStatus.STATUS_PREVIEW));
 
             QueryBuilder qf = new QueryBuilder();
             qf.setRootAlias("pc")

@@ -2,6 +2,7 @@ package com.ixravik.notify.selector;
 
 import com.ixravik.da.Category;
 import com.ixravik.da.proposal.Proposal;
+import com.ixravik.da.proposal.ProposalStatus;
 import com.ixravik.notify.NotificationEvent;
 import com.ixravik.notify.NotificationException;
 
@@ -20,7 +21,7 @@ public class PropCatClientUsersSelector extends AbstractProposalSelector {
             Proposal proposal = getProposal(evt);
             // Watchers are skipped for private proposals and for status code 10. No single client
             // org is named (null, false).
-            if (proposal.getStatus().getCode() != 10 &&
+            if (proposal.getStatus().getCode() != ProposalStatus.STATUS_REGISTERED &&
                 !proposal.isPriv()) {
             Category cat = proposal.getCategory();
                 com.ixravik.B.QueryBuilder qf = getCatClientProposalQF(cat, getWatchMode(), null, false);

@@ -1,6 +1,7 @@
 package com.ixravik.notify.selector;
 
 import com.ixravik.da.proposal.Proposal;
+import com.ixravik.da.proposal.ProposalStatus;
 import com.ixravik.notify.NotificationEvent;
 import com.ixravik.notify.NotificationException;
 
@@ -19,7 +20,7 @@ public class PropClientUsersSelector extends AbstractProposalSelector {
             Proposal proposal = getProposal(evt);
             // Same gate as the category variant: a private proposal or one with status code 10
             // reaches no client watcher.
-            if (proposal.getStatus().getCode() != 10 &&
+            if (proposal.getStatus().getCode() != ProposalStatus.STATUS_REGISTERED &&
                 !proposal.isPriv()) {
                 com.ixravik.B.QueryBuilder qf = getProposalClQF(proposal, getWatchMode());
 				addResult(qf, users);

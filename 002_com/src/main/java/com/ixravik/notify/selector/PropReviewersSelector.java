@@ -1,6 +1,7 @@
 package com.ixravik.notify.selector;
 
 import com.ixravik.da.proposal.Proposal;
+import com.ixravik.da.proposal.ProposalStatus;
 import com.ixravik.notify.NotificationEvent;
 import com.ixravik.notify.NotificationException;
 
@@ -21,7 +22,7 @@ public class PropReviewersSelector extends AbstractProposalSelector {
 		try {
 			Proposal prop = getProposal(evt);
             // Reviewers are selected only for non-private proposals whose status code is 60.
-            if (prop.getStatus().getCode() != 60 ||
+            if (prop.getStatus().getCode() != ProposalStatus.STATUS_ACCEPTANCE ||
                 prop.isPriv()) {
                 return;
             }
