@@ -8,6 +8,7 @@ import com.ixravik.da.CustomField;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.User;
 import com.ixravik.da.news.News;
+import com.ixravik.da.news.NewsStatus;
 import com.ixravik.da.proposal.Proposal;
 import com.ixravik.da.proposal.ProposalStatus;
 import com.ixravik.da.request.Request;
@@ -99,7 +100,7 @@ public class ClientUserRole extends UserRole {
     }
 
     public boolean canSee(News news) {
-        return canSeeNews() && news != null && canEdit(news.getCategory()) && news.getStatus().getCode() == 1;
+        return canSeeNews() && news != null && canEdit(news.getCategory()) && news.getStatus().getCode() == NewsStatus.STATUS_PUBLISHED;
     }
 
     public boolean canVoteFor(Proposal proposal) {

@@ -312,7 +312,7 @@ public class News implements Serializable {
 
         if (user.isClientUser()) {
             qf.where()
-                    .addCondition(new ConditionSet("AND").eq("s.code", 1));
+                    .addCondition(new ConditionSet("AND").eq("s.code", NewsStatus.STATUS_PUBLISHED));
         }
 
         return qf;
@@ -367,7 +367,7 @@ public class News implements Serializable {
             Iterator it = statusList.iterator();
             while (it.hasNext()) {
                 NewsStatus ns = (NewsStatus) it.next();
-                if (ns.getCode() == 1 && !user.isSupplierUser()) {
+                if (ns.getCode() == NewsStatus.STATUS_PUBLISHED && !user.isSupplierUser()) {
                     continue;
                 }
                 filterList.add(new StatusFilter(ns.getCode(), ns.getName(), ns));

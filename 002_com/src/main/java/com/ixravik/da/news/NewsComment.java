@@ -189,7 +189,7 @@ public class NewsComment implements Serializable, Comment {
                 .eq("n.supplier.id", user.getHostOrg().getId())
                 .in("n.category", user.getAllowedCategoryIds(), Hibernate.INTEGER)
                 .eq("nc.confidential", false)
-                .notEq("status.code", 0);
+                .notEq("status.code", NewsStatus.STATUS_PREVIEW);
             
             qf.orderBy("nc.timestamp", false);
             

@@ -5,6 +5,7 @@ import com.ixravik.E.NewsService;
 import com.ixravik.da.Category;
 import com.ixravik.da.Organisation;
 import com.ixravik.da.news.News;
+import com.ixravik.da.news.NewsStatus;
 
 import java.io.IOException;
 
@@ -82,7 +83,7 @@ public class AddNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
             if (can) {
                 News news = new News();
                 news.setSupplier(organisation);
-                news.setStatus(organisation.getNewsStatusByCode(0));
+                news.setStatus(organisation.getNewsStatusByCode(NewsStatus.STATUS_PREVIEW));
                 news.setCategory(category);
                 news.setAuthor(user.getUser());
                 news.setTitle(request.getParameter("title"));

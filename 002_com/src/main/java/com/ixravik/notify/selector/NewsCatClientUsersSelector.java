@@ -2,6 +2,7 @@ package com.ixravik.notify.selector;
 
 import com.ixravik.da.Category;
 import com.ixravik.da.news.News;
+import com.ixravik.da.news.NewsStatus;
 import com.ixravik.notify.NotificationEvent;
 import com.ixravik.notify.NotificationException;
 
@@ -20,7 +21,7 @@ public class NewsCatClientUsersSelector extends AbstractNewsSelector {
             Collection users, NotificationEvent evt) throws NotificationException {
         try {
             News news = getNews(evt);
-			if (news.getStatus().getCode() == 1) {
+			if (news.getStatus().getCode() == NewsStatus.STATUS_PUBLISHED) {
 				Category cat = news.getCategory();
 				com.ixravik.B.QueryBuilder qf = getCatClientNewsQF(cat, getWatchMode(), null, false);
 				addResult(qf, users);

@@ -1,6 +1,7 @@
 package com.ixravik.notify.selector;
 
 import com.ixravik.da.news.News;
+import com.ixravik.da.news.NewsStatus;
 import com.ixravik.notify.NotificationEvent;
 import com.ixravik.notify.NotificationException;
 
@@ -15,7 +16,7 @@ public class NewsClientUsersSelector extends AbstractNewsSelector {
         try {
             // Users watching this news item are selected only when its status code is 1.
             News news = getNews(evt);
-			if (news.getStatus().getCode() == 1) {
+			if (news.getStatus().getCode() == NewsStatus.STATUS_PUBLISHED) {
 				com.ixravik.B.QueryBuilder qf = getNewsClQF(news, getWatchMode());
 				addResult(qf, users);
 			}
