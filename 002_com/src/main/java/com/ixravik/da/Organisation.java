@@ -233,9 +233,9 @@ public class Organisation implements Serializable
 
         // Only users of types 10, 20 and 50 are counted.
         List userTypes = new ArrayList();
-        userTypes.add(new Integer(10));
-        userTypes.add(new Integer(20));
-        userTypes.add(new Integer(50));
+        userTypes.add(new Integer(User.TYPE_ORDINARY));
+        userTypes.add(new Integer(User.TYPE_TEMPLATE));
+        userTypes.add(new Integer(User.TYPE_ANONYMOUS));
 
         Query q = s.createQuery("select count(*) from com.ixravik.da.User u "
                 + " where u.org.id=:org and u.type in (:types)");
@@ -250,9 +250,9 @@ public class Organisation implements Serializable
         int cnt = 0;
 
         List userTypes = new ArrayList();
-        userTypes.add(new Integer(10));
-        userTypes.add(new Integer(20));
-        userTypes.add(new Integer(50));
+        userTypes.add(new Integer(User.TYPE_ORDINARY));
+        userTypes.add(new Integer(User.TYPE_TEMPLATE));
+        userTypes.add(new Integer(User.TYPE_ANONYMOUS));
 
         // Counts users belonging to client organisations of this supplier, not users of this
         // organisation itself.
@@ -582,14 +582,14 @@ public class Organisation implements Serializable
      */
     public List getSupplierUsersByEmail(String email) throws HibernateException {
         return QueryUtil.findList("select u from com.ixravik.da.User u "
-                + " where u.org.id=? and u.email=? and u.type<>?", new Object[]{getId(), email, new Integer(40)}, new Type[]{Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER});
+                + " where u.org.id=? and u.email=? and u.type<>?", new Object[]{getId(), email, new Integer(User.TYPE_DELETED)}, new Type[]{Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER});
     }
 
     public List getClientUsersByEmail(String email) throws HibernateException {
         return QueryUtil.findList("select cu from com.ixravik.da.ClientUser cu"
                 + " inner join fetch cu.clientOrg co "
                 + " inner join fetch cu.user u "
-                + " where co.supplier.id=? and u.email=? and u.type<>?", new Object[]{getId(), email, new Integer(40)}, new Type[]{Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER});
+                + " where co.supplier.id=? and u.email=? and u.type<>?", new Object[]{getId(), email, new Integer(User.TYPE_DELETED)}, new Type[]{Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER});
     }
 
     /**
@@ -608,12 +608,12 @@ public class Organisation implements Serializable
         return (ClientUser) QueryUtil.findOne("select cu from com.ixravik.da.ClientUser cu"
                 + " inner join fetch cu.clientOrg co "
                 + " inner join fetch cu.user u "
-                + " where co.supplier.id=? and u.login=? and u.type<>?", new Object[]{getId(), login, new Integer(40)}, new Type[]{Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER});
+                + " where co.supplier.id=? and u.login=? and u.type<>?", new Object[]{getId(), login, new Integer(User.TYPE_DELETED)}, new Type[]{Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER});
     }
 
     public User getSupplierUserByLogin(String login) throws HibernateException {
         return (User) QueryUtil.findOne("select u from com.ixravik.da.User u "
-                + " where u.org.id=? and u.login=? and u.type<>?", new Object[]{getId(), login, new Integer(40)}, new Type[]{Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER});
+                + " where u.org.id=? and u.login=? and u.type<>?", new Object[]{getId(), login, new Integer(User.TYPE_DELETED)}, new Type[]{Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER});
     }
     
     public List getClientsStartingFrom(UserRole role, String startFrom, String sort, boolean bAsc, com.ixravik.util.Paging sr) throws HibernateException {

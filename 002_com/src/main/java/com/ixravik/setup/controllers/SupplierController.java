@@ -159,7 +159,7 @@ public class SupplierController extends AbstractFormController {
 		user.setFullName(cmd.getFullname());
 		user.setGmt(GmtOffset.getDefault());
 		user.setOrg(org);
-		user.setType(10);
+		user.setType(User.TYPE_ORDINARY);
 		user.setPassword(cmd.getPassword());
 		user.setEmail(cmd.getEmail_address());
 		user.setCreateCategories(true);
