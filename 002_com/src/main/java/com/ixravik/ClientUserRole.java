@@ -6,6 +6,7 @@ import com.ixravik.da.ClientOrganisation;
 import com.ixravik.da.ClientUser;
 import com.ixravik.da.CustomField;
 import com.ixravik.da.Organisation;
+import com.ixravik.da.SupplierData;
 import com.ixravik.da.User;
 import com.ixravik.da.news.News;
 import com.ixravik.da.news.NewsStatus;
@@ -185,19 +186,19 @@ public class ClientUserRole extends UserRole {
 
     public boolean canSeeNews() {
         // Value 2 hides the area from client users, and every other value shows it.
-        return getHostOrg().getSupplierData().getVisibilityNews() != 2;
+        return getHostOrg().getSupplierData().getVisibilityNews() != SupplierData.VisibilityType.VT_INVISIBLE_TO_CLIENTS;
     }
 
     public boolean canSeeOppMap() {
-        return getHostOrg().getSupplierData().getVisibilityOppMap() != 2;
+        return getHostOrg().getSupplierData().getVisibilityOppMap() != SupplierData.VisibilityType.VT_INVISIBLE_TO_CLIENTS;
     }
 
     public boolean canSeeProposals() {
-        return getHostOrg().getSupplierData().getVisibilityProposals() != 2;
+        return getHostOrg().getSupplierData().getVisibilityProposals() != SupplierData.VisibilityType.VT_INVISIBLE_TO_CLIENTS;
     }
 
     public boolean canSeeRequests() {
-        return getHostOrg().getSupplierData().getVisibilityRequests() != 2;
+        return getHostOrg().getSupplierData().getVisibilityRequests() != SupplierData.VisibilityType.VT_INVISIBLE_TO_CLIENTS;
     }
 
     public boolean canSeeCustomField(CustomField customField) {

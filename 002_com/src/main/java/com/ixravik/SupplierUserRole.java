@@ -5,6 +5,7 @@ import com.ixravik.da.Category;
 import com.ixravik.da.ClientUser;
 import com.ixravik.da.CustomField;
 import com.ixravik.da.Organisation;
+import com.ixravik.da.SupplierData;
 import com.ixravik.da.User;
 import com.ixravik.da.news.News;
 import com.ixravik.da.proposal.Proposal;
@@ -264,19 +265,19 @@ public class SupplierUserRole extends UserRole {
     public boolean canSeeNews() {
         // Supplier users lose an area only at value 0, while client users lose it at 2. So a value
         // of 2 shows the area to suppliers but not to clients.
-        return getHostOrg().getSupplierData().getVisibilityNews() != 0;
+        return getHostOrg().getSupplierData().getVisibilityNews() != SupplierData.VisibilityType.VT_INVISIBLE_TO_ALL;
     }
 
     public boolean canSeeOppMap() {
-        return getHostOrg().getSupplierData().getVisibilityOppMap() != 0;
+        return getHostOrg().getSupplierData().getVisibilityOppMap() != SupplierData.VisibilityType.VT_INVISIBLE_TO_ALL;
     }
 
     public boolean canSeeProposals() {
-        return getHostOrg().getSupplierData().getVisibilityProposals() != 0;
+        return getHostOrg().getSupplierData().getVisibilityProposals() != SupplierData.VisibilityType.VT_INVISIBLE_TO_ALL;
     }
 
     public boolean canSeeRequests() {
-        return getHostOrg().getSupplierData().getVisibilityRequests() != 0;
+        return getHostOrg().getSupplierData().getVisibilityRequests() != SupplierData.VisibilityType.VT_INVISIBLE_TO_ALL;
     }
 
     public boolean canSeeReferenceId() {

@@ -50,15 +50,15 @@ public class ManagementData implements Serializable {
 
         public static List ALL_FILTERS = null;
 
-        public static Period NOT_SET = new Period(0, "None");
+        public static Period NOT_SET = new Period(PERIOD_NOT_SET, "None");
 
-        public static Period MONTH = new Period(30, "Monthly");
+        public static Period MONTH = new Period(PERIOD_MONTH, "Monthly");
 
-        public static Period QUATER = new Period(90, "Quaterly");
+        public static Period QUATER = new Period(PERIOD_QUATER, "Quaterly");
 
-        public static Period YEAR = new Period(256, "Annually");
+        public static Period YEAR = new Period(PERIOD_YEAR, "Annually");
 
-        public static Period OTHER = new Period(999, "Other");
+        public static Period OTHER = new Period(PERIOD_OTHER, "Other");
 
         static {
             fromInt(PERIOD_NOT_SET);

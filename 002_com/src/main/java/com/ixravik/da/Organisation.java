@@ -694,7 +694,7 @@ public class Organisation implements Serializable
     {
         // With no category, or no effective restriction, the listing is delegated to the role's
         // host organisation, so role must not be null on this path.
-        if (category ==null || category.getEffectiveRestriction() == 0)
+        if (category ==null || category.getEffectiveRestriction() == Category.RESTRICTION_PUBLIC)
             return role.getHostOrg().getClientsStartingFrom(role, startFrom, sort, ascending, sr, bShowDeleted);
 
         // Only categories on the full path with restriction 1 constrain the result; others on the
@@ -703,7 +703,7 @@ public class Organisation implements Serializable
         List ids = new ArrayList();
         for (Iterator iter = categories.iterator(); iter.hasNext();) {
             Category cat = (Category)iter.next();
-            if (cat.getRestriction() == 1)
+            if (cat.getRestriction() == Category.RESTRICTION_PRIVATE)
                 ids.add(cat.getId());
         }
 

@@ -137,9 +137,9 @@ public class RequestListController extends BaseViewController {
 		model.remove("category_internal");
 		Request.Filter f = null;
 		if (configuration.isShowOrgRequestsOnly()) {
-			f = Request.Filter.fromId(3, role.getHostOrg());			
+			f = Request.Filter.fromId(Request.Filter.POSTED_BY_MYORG, role.getHostOrg());			
 		} else {
-			f = Request.Filter.fromId(0, role.getHostOrg());			
+			f = Request.Filter.fromId(Request.Filter.ALL, role.getHostOrg());			
 		}
 
 		int thePageSize = getPageSize();

@@ -286,9 +286,9 @@ public class ProposalReview implements Serializable
     	 * The ids must match STATUS_NOT_VOTED, STATUS_ACCEPTED and STATUS_REJECTED, because
     	 * fromInt compares against those constants.
     	 */
-    	public static final Status NOT_VOTED = new Status(0, "Not Reviewed");
-    	public static final Status ACCEPTED = new Status(10,"Accepted");
-    	public static final Status REJECTED = new Status(20, "Rejected");
+    	public static final Status NOT_VOTED = new Status(STATUS_NOT_VOTED, "Not Reviewed");
+    	public static final Status ACCEPTED = new Status(STATUS_ACCEPTED,"Accepted");
+    	public static final Status REJECTED = new Status(STATUS_REJECTED, "Rejected");
     	
     	private Status(int id, String reviewStatus)
     	{

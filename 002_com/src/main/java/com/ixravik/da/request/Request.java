@@ -236,7 +236,7 @@ public class Request implements Serializable {
 		 */
 		public static Filter fromId(int id, Organisation supplier) {
 			if (id < 0 || id >= names.length)
-				return Filter.fromId(0, supplier);
+				return Filter.fromId(ALL, supplier);
 			return new Filter(id, 
 					supplier.getSupplierData().getTranslator().translate(
 						names[id]));

@@ -117,7 +117,7 @@ public class AddSupplier_jsp extends HttpJspBase {
   }
   catch (NumberFormatException eeni) {
   }
-  if( String.valueOf(20).equals(use_type) ){
+  if( String.valueOf(ManagementData.UT_CUSTOMER).equals(use_type) ){
     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
     try {
       Date cd = df.parse(customer_date);

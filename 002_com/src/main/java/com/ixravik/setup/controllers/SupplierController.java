@@ -374,7 +374,7 @@ public class SupplierController extends AbstractFormController {
 		cat.setPosition(i);
 		cat.setSupplier(org);
 		cat.setParent(parent);
-		cat.setRestriction(0);
+		cat.setRestriction(Category.RESTRICTION_PUBLIC);
 		CategorySetup.saveCategory(cat, repCtx);
 	}
 	public SupplierData getDefaultSupplierData() {
