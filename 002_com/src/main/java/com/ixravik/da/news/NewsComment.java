@@ -175,8 +175,8 @@ public class NewsComment implements Serializable, Comment {
      */
     public static List getLatestComments(UserRole user, Paging sr) throws HibernateException {
         
-        // Client users see only the public comments on news in their allowed categories whose status code is
-        // 0.
+        // Client users see only the public comments on news in their allowed categories that is no
+        // longer in preview.
         if (user.isClientUser()) {
             QueryBuilder qf = new QueryBuilder();
             qf
