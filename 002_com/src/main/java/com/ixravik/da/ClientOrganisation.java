@@ -227,7 +227,7 @@ public class ClientOrganisation implements Serializable {
 
 	public List getUsersStartingFrom
 	(
-		User$Filter f,
+		User.Filter f,
 		String startFrom,
 		String sort,
 		boolean bAsc,
@@ -242,7 +242,7 @@ public class ClientOrganisation implements Serializable {
 			;
 		qf.where().eq("cu.clientOrg.id", getId());
 		
-		if (f != null && !f.equals(User$Filter.ALL))
+		if (f != null && !f.equals(User.Filter.ALL))
 			qf.where().eq("u.type", f.getId());
 		if (startFrom != null && !"".equals(startFrom))
 		{

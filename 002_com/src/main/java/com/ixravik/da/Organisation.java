@@ -493,13 +493,13 @@ public class Organisation implements Serializable
         }
     }    
     
-    public List getUsers(User$Filter f, String startFrom, String orderBy, boolean bSortAscending, Paging sr) throws HibernateException {
+    public List getUsers(User.Filter f, String startFrom, String orderBy, boolean bSortAscending, Paging sr) throws HibernateException {
 
         QueryBuilder qf = new QueryBuilder();
         qf.from("u").addEntity(User.class, "u").where().eq("u.org.id", getId().intValue());
 
         // A null filter or ALL leaves user type unrestricted.
-        if (f != null && !f.equals(com.ixravik.da.User$Filter.ALL))
+        if (f != null && !f.equals(com.ixravik.da.User.Filter.ALL))
             qf.where().eq("u.type", f.getId());
 
         checkSortExpression(orderBy);

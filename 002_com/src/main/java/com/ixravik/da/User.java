@@ -1,5 +1,6 @@
 package com.ixravik.da;
 
+import com.ixravik.util.IdName;
 import com.ixravik.util.LogHelper;
 import com.ixravik.SessionHolder;
 import com.ixravik.B.ConditionSet;
@@ -9,6 +10,8 @@ import com.ixravik.util.QueryUtil;
 import com.ixravik.util.XmlWriter;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +36,7 @@ import org.apache.commons.lang.builder.ToStringBuilder;
 public class User implements Serializable, Lifecycle {
 
 	/**
-	 * These values are stored in type. User$Filter reuses them as filter ids, so changing one
+	 * These values are stored in type. User.Filter reuses them as filter ids, so changing one
 	 * changes which filter matches.
 	 */
 	public static final int TYPE_ORDINARY = 10;
@@ -475,4 +478,60 @@ public class User implements Serializable, Lifecycle {
 		setOrg( org );
 	}
  
+
+	/**
+	 * Choices for filtering users by type. Ids equal the User.TYPE_ constants, and ALL uses 0.
+	 */
+	public static class Filter extends IdName {
+
+		/**
+		 * An unknown id falls back to ALL rather than null.
+		 */
+		public static Filter fromInt( int id ) {
+			Iterator it = ALL_FILTERS.iterator();
+			while( it.hasNext() ){
+				Filter f = (Filter)it.next();
+				if( f.getId() == id )
+					return f;
+			}
+			return ALL;
+		}
+
+		public String getShortName() {
+			return shortName;
+		}
+
+		public void setShortName( String shortName ) {
+			this.shortName = shortName;
+		}
+
+		private Filter(int id, String name, String shortName ) {
+			super( id, name );
+			this.shortName = shortName;
+		}
+
+		public static Filter ALL = new Filter(0, "All", "All");
+		public static Filter ORDINARY = new Filter(User.TYPE_ORDINARY, "Ordinary Users", "O");
+		public static Filter TEMPALTE = new Filter(User.TYPE_TEMPLATE, "Template Users", "T");
+		public static Filter UNCONFIRMED = new Filter(User.TYPE_AWAITING_FOR_CONFIRMATION, "Unconfirmed Registration", "U");
+		public static Filter DELETED = new Filter(User.TYPE_DELETED, "Deleted", "D");
+		public static Filter ANONYMOUS = new Filter(User.TYPE_ANONYMOUS, "Anonymous", "A");
+
+		public static List ALL_FILTERS;
+
+		private String shortName;
+
+		static {
+			// The constants are declared above this block, so they already exist when added.
+			// ALL_FILTERS keeps this order and cannot be modified.
+			List list = new ArrayList(5);
+			list.add(ALL);
+			list.add(ORDINARY);
+			list.add(TEMPALTE);
+			list.add(UNCONFIRMED);
+			list.add(DELETED);
+			list.add(ANONYMOUS);
+			ALL_FILTERS = Collections.unmodifiableList(list);
+		}
+	}
 }

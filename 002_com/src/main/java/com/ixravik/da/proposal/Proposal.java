@@ -1,5 +1,6 @@
 package com.ixravik.da.proposal;
 
+import com.ixravik.i18n.Translator;
 import com.ixravik.util.Paging;
 import com.ixravik.util.QueryUtil;
 import com.ixravik.B.ConditionSet;
@@ -18,9 +19,11 @@ import com.ixravik.util.TextRenderer;
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -535,7 +538,7 @@ public class Proposal implements Serializable {
 	 * created later that day. An empty exclude_ids string is skipped; otherwise it is split on
 	 * commas.
 	 */
-	protected static void applySearchCriteria(QueryBuilder qf, Proposal$SearchCriteria criteria) {
+	protected static void applySearchCriteria(QueryBuilder qf, Proposal.SearchCriteria criteria) {
 		if (criteria != null) {
 			if (criteria.status != null) {
 				qf.where().eq("s.code", criteria.status.getCode());
@@ -576,7 +579,7 @@ public class Proposal implements Serializable {
 	 * and status code as integers, anything else compared as text. A value that fails to parse
 	 * silently drops the start condition while the ordering still applies.
 	 */
-	public static List getProposalsStartingFrom(UserRole sur, Category topCategory, String startWordingWith, String orderBy, boolean ascending, Proposal$SearchCriteria sc, Paging sorting) throws HibernateException {
+	public static List getProposalsStartingFrom(UserRole sur, Category topCategory, String startWordingWith, String orderBy, boolean ascending, Proposal.SearchCriteria sc, Paging sorting) throws HibernateException {
         if (!isSortProperty(orderBy))
         	orderBy = null;
         QueryBuilder qf = getDefaultQF(sur);
@@ -622,7 +625,7 @@ public class Proposal implements Serializable {
 	 * @return List of Proposal
 	 * @throws HibernateException
 	 */
-	public static List getProposalsFiltered(UserRole sur, Proposal$StatusFilter statusFilter, Category topCategory, String orderBy, boolean ascending, Proposal$SearchCriteria sc, boolean bGroupByCategory, Paging sorting) throws HibernateException {
+	public static List getProposalsFiltered(UserRole sur, Proposal.StatusFilter statusFilter, Category topCategory, String orderBy, boolean ascending, Proposal.SearchCriteria sc, boolean bGroupByCategory, Paging sorting) throws HibernateException {
     	// Sort keys apply in this order: category position when grouping, then orderBy, then id. A
     	// null filter and STATUS_FILTER_SHOW_ALL add no status condition.
     	// STATUS_FILTER_SHOW_NOT_CLOSED adds conditions on codes 70, 90, 99 and 91. Any other
@@ -637,8 +640,8 @@ public class Proposal implements Serializable {
     		qf.orderBy("p." + orderBy, ascending);
     	qf.orderBy("p.id", ascending);
     	if (statusFilter != null) {
-        	if (statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_ALL || statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_NOT_CLOSED) {
-        		if (statusFilter.getCode() == Proposal$StatusFilter.STATUS_FILTER_SHOW_NOT_CLOSED)
+        	if (statusFilter.getCode() == Proposal.StatusFilter.STATUS_FILTER_SHOW_ALL || statusFilter.getCode() == Proposal.StatusFilter.STATUS_FILTER_SHOW_NOT_CLOSED) {
+        		if (statusFilter.getCode() == Proposal.StatusFilter.STATUS_FILTER_SHOW_NOT_CLOSED)
         			qf.where().notEq("s.code", ProposalStatus.STATUS_COMPLETED)
         						.notEq("s.code", ProposalStatus.STATUS_CANCELLED)
         						.notEq("s.code", ProposalStatus.STATUS_DELETED)
@@ -888,5 +891,99 @@ public class Proposal implements Serializable {
     	   .attribute("reqReviewersNolimit", reqReviewersNolimit)
     	   .attribute("manualReviewersNolimit", manualReviewersNolimit)
            .element("commitmentPercentage", commitmentPercentage);
+	}
+
+	/**
+	 * Every null field leaves its condition out; exclude_ids is comma-separated.
+	 */
+	public static class SearchCriteria {
+		public ProposalStatus status;
+		public Date creationStartDate;
+		public Date creationEndDate;
+		public String exclude_ids;
+		public Boolean focused;
+		public List idList;
+	}
+
+	/**
+	 * Negative codes mark the two pseudo filters, which carry no status; every other filter takes the
+	 * code of its status.
+	 */
+	public static class StatusFilter {
+		public static final int STATUS_FILTER_SHOW_ALL = -1;
+		public static final int STATUS_FILTER_SHOW_NOT_CLOSED = -2;
+
+		protected String filterName;
+		protected int code;
+		protected ProposalStatus status;
+
+		/**
+		 * The list starts with All and Not Closed, then one filter per status. Codes 10 and 99 are
+		 * offered only to supplier users.
+		 */
+		public static List getFilters(UserRole sur) throws HibernateException {
+			Organisation o = sur.getHostOrg();
+			List l = ProposalStatus.getStatusList(o);
+			List hl = new ArrayList();
+			Translator tr = o.getSupplierData().getTranslator();  
+			hl.add(new StatusFilter(STATUS_FILTER_SHOW_ALL, tr.translate("All"), null));
+			hl.add(new StatusFilter(STATUS_FILTER_SHOW_NOT_CLOSED, tr.translate("Not Closed"), null));
+			for (Iterator i = l.iterator(); i.hasNext();) {
+				ProposalStatus ps = (ProposalStatus) i.next();
+				if ((ps.getCode() != ProposalStatus.STATUS_REGISTERED && ps.getCode() != ProposalStatus.STATUS_DELETED) || sur.isSupplierUser())
+					hl.add(new StatusFilter(ps.getCode(), ps.getName(), ps));
+			}
+			return hl;
+		}
+
+		/**
+		 * Rebuilds the list on every call. Returns null when no filter has the code or it is hidden
+		 * from this user.
+		 */
+		public static StatusFilter getByCode(int code, UserRole sur) throws HibernateException {
+			List l = getFilters(sur);
+			StatusFilter filter = null;
+			for (Iterator i = l.iterator(); i.hasNext();) {
+				StatusFilter f = (StatusFilter) i.next();
+				if (f.getCode() == code) {
+					filter = f;
+					break;
+				}
+			}
+			return filter;	
+		}
+
+		public int getCode() {
+			return code;
+		}
+
+		public String getFilterName() {
+			return filterName;
+		}
+
+
+		public ProposalStatus getStatus() {
+			return status;
+		}
+
+		public StatusFilter(int c, String n, ProposalStatus s){
+			resetStatus();
+			code = c;
+			filterName = n;
+			status = s; 
+		}
+
+		/**
+		 * Filters are equal when their codes match; name and status are ignored.
+		 */
+		public boolean equals(Object obj){
+			return (obj != null) && (obj instanceof StatusFilter) && (((StatusFilter)obj).getCode() == getCode()); 
+		}
+
+
+		private void resetStatus(){
+			status = null;
+		}
+
 	}
 }

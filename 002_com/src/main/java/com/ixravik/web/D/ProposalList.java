@@ -1,7 +1,7 @@
 package com.ixravik.web.D;
 
 import com.ixravik.UserRole;
-import com.ixravik.da.proposal.Proposal$StatusFilter;
+import com.ixravik.da.proposal.Proposal;
 import com.ixravik.web.ListPage;
 import com.ixravik.web.IntPageParameter;
 
@@ -34,8 +34,8 @@ public class ProposalList extends ListPage {
         filter.readValue(request, session);
     }
 
-    public Proposal$StatusFilter getStatusFilter(UserRole usr) throws HibernateException {
-        return Proposal$StatusFilter.getByCode(filter.getIntValue(), usr);
+    public Proposal.StatusFilter getStatusFilter(UserRole usr) throws HibernateException {
+        return Proposal.StatusFilter.getByCode(filter.getIntValue(), usr);
     }
 
     @Override
