@@ -45,27 +45,20 @@ public class SessionHolder {
 		return getSession();
 	}
 
-
 	/** Flushes nothing: closes the current thread's session, if one is open. */
-	public static void closeSession() throws HibernateException {
+	public static void close() throws HibernateException {
 		Session s = (Session) session.get();
 		session.set(null);
 		if (s != null && s.isOpen())
 			s.close();
 	}
 
-
 	public static void release() throws HibernateException {
-		closeSession();
+		close();
 	}
 
 	/** opens the current thread's session for a run of work */
 	public static Session open() throws HibernateException {
 		return getSession();
-	}
-
-	/** closes the current thread's session at the end of a run of work */
-	public static void close() throws HibernateException {
-		closeSession();
 	}
 }

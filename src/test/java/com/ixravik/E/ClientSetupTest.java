@@ -33,6 +33,6 @@ public class ClientSetupTest {
 			assertEquals("The login carl is taken", e.getMessage());
 		}
 		assertEquals(null, carl.getId());
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 }

@@ -94,7 +94,7 @@ public class ChartServletsTest {
 			s.save(e);
 		}
 		tx.commit();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	@AfterClass
@@ -125,7 +125,7 @@ public class ChartServletsTest {
 		assertEquals(2, data.getColumnCount());
 		assertEquals(2, data.getValue(0, 0).intValue());
 		assertEquals(1, data.getValue(0, 1).intValue());
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	/** a date that does not parse sets no bound: the chart is the one without it */

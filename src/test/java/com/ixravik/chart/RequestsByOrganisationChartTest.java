@@ -67,6 +67,6 @@ public class RequestsByOrganisationChartTest {
 		assertEquals(Arrays.asList("Cli", "Sup"), data.getKeys());
 		assertEquals(2, data.getValue("Cli").intValue());
 		assertEquals(1, data.getValue("Sup").intValue());
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 }

@@ -68,19 +68,19 @@ public class ViewsSite {
 		for (int i = 0; i < db.requests.length; i++)
 			((Request) WebDb.load(Request.class, db.requests[i].getId())).setTimestamp(new Date(1700000000000L + 1000 * i));
 		tx.commit();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	/** logs carl, the client user, in */
 	public void loginClient() throws Exception {
 		web.login(new ClientUserRole((ClientUser) WebDb.load(ClientUser.class, db.carlCu.getId())));
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	/** logs sam, the supplier manager, in */
 	public void loginManager() throws Exception {
 		web.login(new SupplierUserRole((User) WebDb.load(User.class, db.sam.getId())));
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	/** the folder of the installed views */

@@ -30,7 +30,7 @@ public class CategoryTest {
 		b.moveUp();
 		assertEquals(1, told.size());
 		assertSame(b, told.get(0));
-		SessionHolder.closeSession();
+		SessionHolder.close();
 
 		b = (Category) WebDb.load(Category.class, db.b.getId());
 		assertEquals(db.a.getId(), b.getNextSibling().getId());
@@ -40,12 +40,12 @@ public class CategoryTest {
 	@Test
 	public void aCategoryPlacedAsFirstChildKeepsItsPlaceOnceTheSessionIsWritten() throws Exception {
 		WebDb db = new WebDb();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		Category b = (Category) WebDb.load(Category.class, db.b.getId());
 		b.placeAsFirstChildOf((Category) WebDb.load(Category.class, db.a.getId()));
 		Transaction tx = SessionHolder.getSession().beginTransaction();
 		tx.commit();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 
 		List names = new ArrayList();
 		for (Iterator it = Category.getSupplierCategories(db.sup.getId()).iterator(); it.hasNext();)

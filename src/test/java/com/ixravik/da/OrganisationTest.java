@@ -35,7 +35,7 @@ public class OrganisationTest {
 			s.save(new ClientOrganisation(o, sup));
 		}
 		tx.commit();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		return db;
 	}
 

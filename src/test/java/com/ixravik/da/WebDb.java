@@ -75,7 +75,7 @@ public class WebDb {
 	}
 
 	private void fill(SessionFactory factory) throws Exception {
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		SessionHolder.setSessionFactory(factory);
 
 		Session s = SessionHolder.getSession();
@@ -124,7 +124,7 @@ public class WebDb {
 			requests[i] = r;
 		}
 		tx.commit();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	private Organisation org(String name) throws Exception {

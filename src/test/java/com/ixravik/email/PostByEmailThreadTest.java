@@ -57,7 +57,7 @@ public class PostByEmailThreadTest {
 		settings.setDeleteEmails(true);
 		s.save(settings);
 		tx.commit();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	@After
@@ -101,7 +101,7 @@ public class PostByEmailThreadTest {
 		assertEquals(1, c.getRequest().getNo());
 		ProcessedEmail pe = (ProcessedEmail) find(ProcessedEmail.class).get(0);
 		assertEquals(ProcessedEmail.RESULT_COMMENT_PROCESSED_OK, pe.getResult());
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	/** a mail in the request mailbox becomes a new request of its sender, and leaves the mailbox */
@@ -116,7 +116,7 @@ public class PostByEmailThreadTest {
 		assertEquals(t.db.carl.getId(), r.getAuthor().getId());
 		assertEquals(t.db.a.getId(), r.getCategory().getId());
 		assertEquals(0, t.mail.getReceivedMessagesForDomain("requests@sup.example").length);
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	/** a mail kept in the mailbox is taken once, also one from an unknown sender */
@@ -132,6 +132,6 @@ public class PostByEmailThreadTest {
 		assertEquals(2, processed.size());
 		assertTrue(((ProcessedEmail) processed.get(1)).getResult() == ProcessedEmail.RESULT_UNKNOWN_USER
 				|| ((ProcessedEmail) processed.get(0)).getResult() == ProcessedEmail.RESULT_UNKNOWN_USER);
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 }

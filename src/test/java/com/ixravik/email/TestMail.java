@@ -63,7 +63,7 @@ public class TestMail {
 		cleo = user("cleo", db.cli, "cli");
 		s.save(new ClientUser(db.cliOrg, cleo));
 		tx.commit();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	private User user(String login, Organisation org, String domain) throws Exception {
@@ -78,7 +78,7 @@ public class TestMail {
 	public void waitProcessed() throws Exception {
 		for (int i = 0; i < 200; i++) {
 			boolean done = NotificationEvent.getPendingEvents(db.sup, SessionHolder.getSession()).isEmpty();
-			SessionHolder.closeSession();
+			SessionHolder.close();
 			if (done)
 				return;
 			Thread.sleep(100);

@@ -66,7 +66,7 @@ public class ErrorPagesTest {
 		sam.setLogin("sam");
 		s.save(sam);
 		s.flush();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		web.login(new SupplierUserRole(sam));
 
 		WebAppServer.Response r = web.get("/manager/CopySupplierUser.jsp?supplier_id=none&user_id=1");

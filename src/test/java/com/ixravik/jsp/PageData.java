@@ -61,7 +61,7 @@ public class PageData {
 		s.save(carlCu);
 		tx.commit();
 		cliDefault = DefaultClientUser.get(cliOrg);
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	private Category category(String name) throws Exception {
@@ -75,7 +75,7 @@ public class PageData {
 
 	/** the stored object, read in a new session */
 	public static Object load(Class c, Integer id) throws Exception {
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		return SessionHolder.getSession().get(c, id);
 	}
 
@@ -96,7 +96,7 @@ public class PageData {
 
 	/** the types of the notification events stored for the supplier, in order */
 	public List eventTypes() throws Exception {
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		return QueryUtil.list("select e.type from com.ixravik.notify.NotificationEvent e where e.supplier.id=? order by e.id", sup.getId().intValue());
 	}
 }

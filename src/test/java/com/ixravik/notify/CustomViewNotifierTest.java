@@ -18,7 +18,7 @@ public class CustomViewNotifierTest {
 		WebDb db = new WebDb();
 		CustomViewNotifier.getInstance().publishEvent(new CustomViewEvent("VINS", new SupplierUserRole(db.sam), "blue"));
 		EventThreadManager.removeAllThreads();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 
 		List events = SessionHolder.getSession().find("from " + NotificationEvent.class.getName());
 		assertEquals(1, events.size());
@@ -26,6 +26,6 @@ public class CustomViewNotifierTest {
 		assertEquals("V", e.getEventClass());
 		assertEquals("blue", e.getExtra());
 		assertEquals(db.sam.getId(), e.getUser().getId());
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 }

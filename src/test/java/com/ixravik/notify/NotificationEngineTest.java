@@ -58,7 +58,7 @@ public class NotificationEngineTest {
 		Transaction tx = s.beginTransaction();
 		s.save(o);
 		tx.commit();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	private void watch(User u, Category c, WatchMode m) throws Exception {
@@ -105,7 +105,7 @@ public class NotificationEngineTest {
 		assertEquals(t.db.sam.getId(), info.getUser().getId());
 		assertEquals("RENT", info.getEvent().getType());
 		assertTrue(info.isSucceeded());
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	/** a mail that cannot be sent is logged as failed, with its error */
@@ -118,7 +118,7 @@ public class NotificationEngineTest {
 		SentNotification info = (SentNotification) SessionHolder.getSession().find("from " + SentNotification.class.getName()).get(0);
 		assertFalse(info.isSucceeded());
 		assertTrue(info.getErrorInfo(), info.getErrorInfo().indexOf("MessagingException") >= 0);
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	/** a comment published while the thread's pass is busy with another is taken at once, not a minute later */
@@ -166,7 +166,7 @@ public class NotificationEngineTest {
 		assertEquals(WatchMode.MODE_VERBOSE, RequestTracking.get(r, t.sue).getWatchMode());
 		assertNull(RequestTracking.get(r, t.cleo));
 		assertEquals(2, t.mail.getReceivedMessages().length);
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	/** published news reaches the users watching its category or a parent on both sides; the supplier user watches it */
@@ -190,7 +190,7 @@ public class NotificationEngineTest {
 		assertEquals("cleo@cli.example sue@sup.example", t.receivers());
 		assertEquals("News #1: Holiday", t.mail.getReceivedMessages()[0].getSubject());
 		assertEquals(WatchMode.MODE_NORMAL, NewsTracking.get(n, t.sue).getWatchMode());
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	/** on MariaDB, which binds a join tighter than the comma, a new request and a comment reach their watchers on both sides */

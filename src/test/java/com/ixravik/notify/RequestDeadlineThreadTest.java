@@ -45,7 +45,7 @@ public class RequestDeadlineThreadTest {
 		r.setResponsibleUser(t.sue);
 		r.setNotifyDeadlineDate(new Date(System.currentTimeMillis() - 10 * 60 * 1000));
 		tx.commit();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 
 		new RequestDeadlineThread("deadline").enqueueEvents();
 		t.waitProcessed();
@@ -57,6 +57,6 @@ public class RequestDeadlineThreadTest {
 		assertEquals(new Integer(2), e.getItemId());
 		assertNull(((Request) SessionHolder.getSession().load(Request.class, r.getId())).getNotifyDeadlineDate());
 		assertEquals("sue@sup.example", t.receivers());
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 }

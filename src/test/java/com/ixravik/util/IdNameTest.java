@@ -29,10 +29,10 @@ public class IdNameTest {
 		co.setReqWatchMode(WatchMode.MODE_NORMAL);
 		s.save(co);
 		s.flush();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 
 		assertEquals(GmtOffset.fromInt(60), ((User) WebDb.load(User.class, db.sam.getId())).getGmt());
 		assertSame(WatchMode.MODE_NORMAL, ((CategoryOptions) WebDb.load(CategoryOptions.class, co.getId())).getReqWatchMode());
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 }

@@ -24,7 +24,7 @@ public class WebAppListenerTest {
 			assertNull(web.context.getUnavailableException());
 			assertTrue(SessionHolder.isConfigured());
 			assertEquals(0, SessionHolder.getSession().find("from " + Organisation.class.getName()).size());
-			SessionHolder.closeSession();
+			SessionHolder.close();
 			deadline = RequestDeadlineThread.getThread();
 			assertTrue(deadline.isAlive());
 		} finally {

@@ -18,7 +18,7 @@ public class AvgTimeToResolveRequestChart extends Chart {
 	 * it returns a context without a chart at zero size.
 	 */
 	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
-		UserRole currUser = LoginHelper.getSessionRole(request.getSession());
+		UserRole currUser = LoginHelper.getRole(request.getSession());
 		
 		if (currUser == null)
 			return null;

@@ -87,7 +87,7 @@ public abstract class Chart extends HttpServlet {
 			IOException {	
 		DateFormat fmt = null;
 		try {
-			UserRole currUser = LoginHelper.getSessionRole(request.getSession());
+			UserRole currUser = LoginHelper.getRole(request.getSession());
 			// The date format comes from the host organisation's supplier data. dtFrom and dtTo
 			// must therefore be entered in that format.
 			fmt = currUser.getHostOrg().getSupplierData().getInputDateFormat();

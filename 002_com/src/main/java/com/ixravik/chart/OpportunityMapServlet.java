@@ -188,7 +188,7 @@ public class OpportunityMapServlet extends HttpServlet {
 		Graphics img = null;
 		HttpSession session = request.getSession();
 		try {
-			currUser = LoginHelper.getSessionRole(session);
+			currUser = LoginHelper.getRole(session);
 		} catch (HibernateException e) {
 		}
 		

@@ -30,7 +30,7 @@ public class RequestsByOrganisationChart extends Chart {
 	 * Rendered at 600x400 pixels.
 	 */
 	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
-		UserRole currUser = LoginHelper.getSessionRole(request.getSession());
+		UserRole currUser = LoginHelper.getRole(request.getSession());
 
 		JFreeChart chart = getChart(currUser, dtFrom, dtTo);
 		return new Chart.Context(chart, 600, 400);

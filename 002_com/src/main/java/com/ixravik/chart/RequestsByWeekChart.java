@@ -26,7 +26,7 @@ public class RequestsByWeekChart extends Chart {
 	 * With no session user this returns null, so no image is written.
 	 */
 	protected Chart.Context getChartContext(Date dtFrom, Date dtTo,HttpServletRequest request) throws Exception {
-		UserRole currUser = LoginHelper.getSessionRole(request.getSession());
+		UserRole currUser = LoginHelper.getRole(request.getSession());
 		
 		if (currUser == null)
 			return null;

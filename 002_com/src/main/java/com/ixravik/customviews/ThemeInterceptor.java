@@ -133,7 +133,7 @@ public class ThemeInterceptor implements HandlerInterceptor {
     public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler, Exception exception) throws Exception {
         // the request has ended: its thread's Hibernate session goes, so the next request that
         // this (pooled) thread serves reads the database afresh
-        SessionHolder.closeSession();
+        SessionHolder.close();
     }
 
     public ThemeManager getManager() {

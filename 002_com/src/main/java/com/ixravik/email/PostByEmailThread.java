@@ -39,7 +39,7 @@ public class PostByEmailThread extends Thread {
       if ( instance == null ) {
          instance = new PostByEmailThread( "PostByEmailThread" );
          instance.setDaemon( true );
-         ThreadRegistry.register( instance );
+         ThreadRegistry.start( instance );
       }
       return instance;
    }

@@ -128,7 +128,7 @@ public class ErrorPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
 		// HibernateException, marks the site as overloaded. A ClassCastException only falls back
 		// to the default translator and shows the normal error text.
 		try {
-			hostAdmin = LoginHelper.getSessionRole(session);
+			hostAdmin = LoginHelper.getRole(session);
 			organisation = hostAdmin.getHostOrg();
 			if(organisation!=null) {
 				supplier =  organisation.getSupplierData();

@@ -123,7 +123,7 @@ public class FileNotFound_jsp extends org.apache.jasper.runtime.HttpJspBase {
 	// Only these two exceptions fall back to the default translator. Any other exception reaches
 	// the outer catch, and no page is shown.
 	try {
-		hostAdmin = LoginHelper.getSessionRole(session);
+		hostAdmin = LoginHelper.getRole(session);
 		organisation = hostAdmin.getHostOrg();
 		if(organisation!=null) {
 			supplier =  organisation.getSupplierData();

@@ -62,7 +62,7 @@ public class E extends Thread {
 				} catch (Exception e) {
 					getLog().error("Could not process event " + id, e);
 					// a failed handler may leave the session unusable
-					SessionHolder.closeSession();
+					SessionHolder.close();
 				}
 				s = SessionHolder.getSession();
 				Transaction tx = s.beginTransaction();
@@ -70,7 +70,7 @@ public class E extends Thread {
 				tx.commit();
 			}
 		} finally {
-			SessionHolder.closeSession();
+			SessionHolder.close();
 		}
 	}
 

@@ -18,10 +18,6 @@ public class ThreadRegistry {
 		t.start();
 	}
 
-	public static void register(Thread t) {
-		start(t);
-	}
-
 	/** interrupts every thread started here and waits a moment for each to end */
 	public static synchronized void stopAll() {
 		for (Iterator it = threads.iterator(); it.hasNext();) {

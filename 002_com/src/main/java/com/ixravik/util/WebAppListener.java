@@ -64,7 +64,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
     ThreadRegistry.stopAll();
 
     try {
-      SessionHolder.closeSession();
+      SessionHolder.close();
     } catch (HibernateException e) {
       System.out.println("Exception while shutting down Hibernate");
       e.printStackTrace();
@@ -265,7 +265,7 @@ public class WebAppListener implements ServletContextListener, ServletRequestLis
   /** a request's thread gives its Hibernate session up, so the next request starts afresh */
   public void requestDestroyed(ServletRequestEvent sre) {
     try {
-      SessionHolder.closeSession();
+      SessionHolder.close();
     } catch (HibernateException e) {
       e.printStackTrace();
     }

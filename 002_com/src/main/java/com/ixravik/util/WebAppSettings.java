@@ -58,10 +58,6 @@ public class WebAppSettings {
 		}
 	}
 
-	public void save() throws IOException {
-		writeSettings();
-	}
-
 	/** the folder of the settings file (WEB-INF), which the setup writes its files into */
 	public String getBaseDirPath() {
 		return baseDir.getPath();
@@ -83,10 +79,6 @@ public class WebAppSettings {
 
 	public void setVersion(Version version) {
 		props.setProperty("version", version.toString());
-	}
-
-	public void storeVersion(Version version) {
-		setVersion(version);
 	}
 
 	/** the kind of database chosen in the setup (a key of its target databases) */

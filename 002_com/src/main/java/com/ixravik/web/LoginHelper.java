@@ -28,12 +28,8 @@ public class LoginHelper {
 	public static final String SUPPLIER_COOKIE = "supplierId";
 
 	/** the role logged in in this session, or null */
-	public static UserRole getSessionRole(HttpSession session) throws HibernateException {
-		return session == null ? null : (UserRole) session.getAttribute(ROLE);
-	}
-
 	public static UserRole getRole(HttpSession session) throws HibernateException {
-		return getSessionRole(session);
+		return session == null ? null : (UserRole) session.getAttribute(ROLE);
 	}
 
 	/** the anonymous role of the request's supplier, when its site logs visitors on by itself */
@@ -53,7 +49,7 @@ public class LoginHelper {
 	 * The session's role; without one the browser is sent to reloginUrl and null is returned.
 	 */
 	public static UserRole checkLogin(HttpServletRequest request, HttpServletResponse response, String reloginUrl) throws IOException, HibernateException {
-		UserRole role = getSessionRole(request.getSession());
+		UserRole role = getRole(request.getSession());
 		if (role == null)
 			response.sendRedirect(reloginUrl);
 		return role;

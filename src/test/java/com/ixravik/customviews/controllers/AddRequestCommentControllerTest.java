@@ -30,7 +30,7 @@ public class AddRequestCommentControllerTest {
 			Request req = (Request) WebDb.load(Request.class, id);
 			assertEquals(1, req.getPublicCommentCount());
 			assertEquals(0, req.getPrivateCommentCount());
-			SessionHolder.closeSession();
+			SessionHolder.close();
 		} finally {
 			s.stop();
 		}

@@ -38,7 +38,7 @@ public class AddRequestControllerTest {
 			cf.setNumber(1);
 			SessionHolder.getSession().save(cf);
 			tx.commit();
-			SessionHolder.closeSession();
+			SessionHolder.close();
 			s.loginClient();
 
 			assertTrue(s.web.get("/views/default/addRequest.html").body.contains("Version: <input name=\"cf_1\""));
@@ -63,7 +63,7 @@ public class AddRequestControllerTest {
 			RequestCustomFieldValue v = (RequestCustomFieldValue) SessionHolder.getSession()
 					.find("from " + RequestCustomFieldValue.class.getName() + " v where v.request.id=" + req.getId()).get(0);
 			assertEquals("2.1", v.getCFValue(1));
-			SessionHolder.closeSession();
+			SessionHolder.close();
 		} finally {
 			s.stop();
 		}

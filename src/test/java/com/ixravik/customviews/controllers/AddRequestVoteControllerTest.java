@@ -60,7 +60,7 @@ public class AddRequestVoteControllerTest {
 			Priority p = new Priority(true, 1, (Organisation) WebDb.load(Organisation.class, s.db.sup.getId()));
 			SessionHolder.getSession().save(p);
 			tx.commit();
-			SessionHolder.closeSession();
+			SessionHolder.close();
 			s.loginClient();
 			Integer id = s.db.requests[0].getId();
 			assertTrue(s.web.get("/views/default/details.html?reqId=" + id).body.contains("action=\"vote.html\""));
@@ -75,7 +75,7 @@ public class AddRequestVoteControllerTest {
 			assertEquals(1, votes.size());
 			assertEquals(p.getId(), ((RequestSupport) votes.get(0)).getPriority().getId());
 			assertEquals("Please", ((RequestSupport) votes.get(0)).getComment());
-			SessionHolder.closeSession();
+			SessionHolder.close();
 		} finally {
 			s.stop();
 		}

@@ -36,7 +36,7 @@ public class RequestDetailsControllerTest {
 			v.setComment("Me too");
 			v.setAuthor(carl.getUser());
 			RequestService.addVote(req, v, carl);
-			SessionHolder.closeSession();
+			SessionHolder.close();
 			s.loginClient();
 
 			WebAppServer.Response r = s.web.get("/views/default/details.html?reqId=" + req.getId());
@@ -50,7 +50,7 @@ public class RequestDetailsControllerTest {
 			Transaction tx = SessionHolder.getSession().beginTransaction();
 			((Request) WebDb.load(Request.class, req.getId())).setCategory((com.ixravik.da.Category) WebDb.load(com.ixravik.da.Category.class, s.db.b.getId()));
 			tx.commit();
-			SessionHolder.closeSession();
+			SessionHolder.close();
 			r = s.web.get("/views/default/details.html?reqId=" + req.getId());
 			assertTrue(r.body, r.body.contains("You may not see this page."));
 		} finally {

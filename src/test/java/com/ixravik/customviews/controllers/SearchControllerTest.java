@@ -22,7 +22,7 @@ public class SearchControllerTest {
 			((Request) WebDb.load(Request.class, s.db.requests[0].getId())).setDescription("The printer jams");
 			((Request) WebDb.load(Request.class, s.db.requests[2].getId())).setDescription("The Printer is slow");
 			tx.commit();
-			SessionHolder.closeSession();
+			SessionHolder.close();
 			s.loginClient();
 
 			assertEquals("c,b,", RequestListControllerTest.titles(s.web.get("/views/default/search.html?searchExpr=printer").body));

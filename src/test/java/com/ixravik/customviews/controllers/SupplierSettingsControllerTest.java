@@ -44,7 +44,7 @@ public class SupplierSettingsControllerTest {
 			hs.save(low);
 			hs.save(high);
 			tx.commit();
-			SessionHolder.closeSession();
+			SessionHolder.close();
 
 			s.loginClient();
 			assertTrue(s.web.get("/views/default/settings.html").body.contains("You may not see this page."));

@@ -46,7 +46,7 @@ public class ManagerPagesTest {
 		s.save(max);
 		s.save(new CategoryOptions(data.sam, data.a, WatchMode.MODE_VERBOSE, WatchMode.MODE_NOWATCH, WatchMode.MODE_KEY_EVENTS, WatchMode.MODE_NOWATCH));
 		tx.commit();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	@AfterClass
@@ -59,7 +59,7 @@ public class ManagerPagesTest {
 	}
 
 	private static User user(String login) throws Exception {
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		return data.sup.getSupplierUserByLogin(login);
 	}
 
@@ -123,7 +123,7 @@ public class ManagerPagesTest {
 		WebAppServer.Response r = web.post("/manager/AddSupplier.jsp", "name=NewSup&address=Road+2&phone=9&gmt=-60&use_type="
 				+ ManagementData.UT_CUSTOMER + "&customer_date=2024-03-01&fee_per_period=100&currency=EUR&notes=n");
 		assertTrue(r.header("Location").endsWith("/manager/manage_suppliers.jsp"));
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		Organisation org = (Organisation) QueryUtil.uniqueResult("from com.ixravik.da.Organisation o where o.name='NewSup'", null, null);
 		assertEquals("Road 2", org.getAddress());
 		assertEquals(-60, org.getGmt().getId());

@@ -41,7 +41,7 @@ public class NewsPagesTest {
 	}
 
 	private static News news(String title) throws Exception {
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		return (News) QueryUtil.uniqueResult("from com.ixravik.da.news.News n where n.title=?", new Object[] { title },
 				new net.sf.hibernate.type.Type[] { net.sf.hibernate.Hibernate.STRING });
 	}

@@ -44,7 +44,7 @@ public class ProposalPagesTest {
 		proposal.setStatus(data.sup.getProposalStatusByCode(ProposalStatus.STATUS_ACTIVE));
 		s.save(proposal);
 		tx.commit();
-		SessionHolder.closeSession();
+		SessionHolder.close();
 	}
 
 	@AfterClass
@@ -57,7 +57,7 @@ public class ProposalPagesTest {
 		web.login(new SupplierUserRole(data.sam));
 		WebAppServer.Response r = web.post("/proposals/AddComment.jsp", "prop_id=" + proposal.getId() + "&comment=Good+idea");
 		assertTrue(r.header("Location").endsWith("/proposals/proposal_details.jsp?prop_id=" + proposal.getId() + "&section=comments"));
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		ProposalComment c = (ProposalComment) QueryUtil.uniqueResult("from com.ixravik.da.proposal.ProposalComment c where c.proposal.id=?", proposal.getId().intValue());
 		assertEquals("Good idea", c.getComment());
 		assertEquals(data.sam.getId(), c.getAuthor().getId());
@@ -71,7 +71,7 @@ public class ProposalPagesTest {
 		WebAppServer.Response r = web.request("POST", "/proposals/AddAttachments.jsp",
 				PageData.multipart(new String[] { "prop_id", proposal.getId().toString(), "file:f1:plan.txt", "the plan" }), PageData.MULTIPART);
 		assertTrue(r.header("Location").endsWith("/proposals/manage_proposal_attachments.jsp?prop_id=" + proposal.getId()));
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		ProposalAttachment a = (ProposalAttachment) QueryUtil.uniqueResult("from com.ixravik.da.proposal.ProposalAttachment a where a.proposal.id=?", proposal.getId().intValue());
 		assertEquals("plan.txt", a.getRealName());
 		assertEquals(8, a.getSize());

@@ -92,7 +92,7 @@ public class SupplierPagesTest {
 				"newName1", "Defect", "newShortName1", "DEF", "newActive1", "on", "newListPos2", "1", "useIcons", "on",
 				"file:icon1:defect.gif", "GIF" }), PageData.MULTIPART);
 		assertTrue(r.header("Location").endsWith("/supplier/request_types.jsp"));
-		SessionHolder.closeSession();
+		SessionHolder.close();
 		List types = RequestType.getTypes(data.sup);
 		RequestType first = (RequestType) types.get(0), second = (RequestType) types.get(1);
 		assertEquals("Enhancement", first.getName());

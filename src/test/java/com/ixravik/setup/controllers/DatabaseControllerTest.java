@@ -36,7 +36,7 @@ public class DatabaseControllerTest {
 			assertTrue(config(web), config(web).contains("<property name=\"connection.url\">" + url + "</property>"));
 			assertEquals("hsqldb", web.settings().getProperty("db.type"));
 			assertEquals(0, SessionHolder.getSession().find("from " + Organisation.class.getName()).size());
-			SessionHolder.closeSession();
+			SessionHolder.close();
 		} finally {
 			web.stop();
 		}

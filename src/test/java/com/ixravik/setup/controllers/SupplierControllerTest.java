@@ -61,7 +61,7 @@ public class SupplierControllerTest {
 			List general = SessionHolder.getSession().find("from " + Category.class.getName() + " c where c.parent.id=" + root.getId() + " order by c.position");
 			assertEquals("General,Support,", names(general, "name"));
 			assertEquals("1,2,", names(general, "position"));
-			SessionHolder.closeSession();
+			SessionHolder.close();
 
 			Properties settings = web.settings();
 			assertEquals(org.getId().toString(), settings.getProperty("singleSupplierId"));
@@ -81,7 +81,7 @@ public class SupplierControllerTest {
 			assertEquals(200, r.status);
 			assertTrue(r.body, r.body.contains("<p class=\"error\">This field is required</p>"));
 			assertEquals(0, SessionHolder.getSession().find("from " + Organisation.class.getName()).size());
-			SessionHolder.closeSession();
+			SessionHolder.close();
 		} finally {
 			web.stop();
 		}

@@ -27,12 +27,12 @@ public class UpdateDBSchemaControllerTest {
 					.replaceAll("<property name=\"hbm2ddl.auto\">[^<]*</property>", "").getBytes("utf-8"));
 			Statement st = SessionHolder.getSession().connection().createStatement();
 			st.execute("drop table pcm_news_tracking");
-			SessionHolder.closeSession();
+			SessionHolder.close();
 
 			WebAppServer.Response r = web.post("/setup/updateDB.html", "backupDB=false");
 			assertTrue(r.body, r.body.contains("The database is up to date."));
 			assertEquals(0, SessionHolder.getSession().find("from " + NewsTracking.class.getName()).size());
-			SessionHolder.closeSession();
+			SessionHolder.close();
 			assertEquals("1.0", web.settings().getProperty("version"));
 		} finally {
 			web.stop();

@@ -39,7 +39,7 @@ public class Utils
 
 	public static UserRole getRole(HttpServletRequest request, HttpServletResponse response, Map model) throws HibernateException, UnsupportedEncodingException
 	{
-		UserRole role = LoginHelper.getSessionRole(request.getSession());
+		UserRole role = LoginHelper.getRole(request.getSession());
 		if (role != null && !role.isManagerUser())
 		{
 			model.put("role", role);

@@ -58,7 +58,7 @@ public class UpdateClient_jsp extends org.apache.jasper.runtime.HttpJspBase {
             return;
         }
         try {
-    com.ixravik.UserRole role = com.ixravik.web.LoginHelper.getSessionRole(session);
+    com.ixravik.UserRole role = com.ixravik.web.LoginHelper.getRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

@@ -145,7 +145,7 @@ public class UpdateDefaultCUser_jsp extends org.apache.jasper.runtime.HttpJspBas
             return;
         }
         try {
-    com.ixravik.UserRole role = com.ixravik.web.LoginHelper.getSessionRole(session);
+    com.ixravik.UserRole role = com.ixravik.web.LoginHelper.getRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

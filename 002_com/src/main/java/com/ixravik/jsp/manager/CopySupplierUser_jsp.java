@@ -70,7 +70,7 @@ public class CopySupplierUser_jsp extends HttpJspBase {
       throw new ServletException(ex);
     }
     try{
-    LoginHelper.getSessionRole(session);
+    LoginHelper.getRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

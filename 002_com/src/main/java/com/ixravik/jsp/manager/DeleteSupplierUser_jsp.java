@@ -72,7 +72,7 @@ public class DeleteSupplierUser_jsp extends HttpJspBase {
       throw new ServletException(ex);
     }
     try{
-    UserRole po = LoginHelper.getSessionRole(session);
+    UserRole po = LoginHelper.getRole(session);
 
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

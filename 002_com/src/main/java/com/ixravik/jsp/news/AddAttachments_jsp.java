@@ -64,7 +64,7 @@ public class AddAttachments_jsp extends org.apache.jasper.runtime.HttpJspBase {
             UserRole user = null;
 
             try {
-                user = com.ixravik.web.LoginHelper.getSessionRole(session);
+                user = com.ixravik.web.LoginHelper.getRole(session);
             } catch (HibernateException e) {
             }
 

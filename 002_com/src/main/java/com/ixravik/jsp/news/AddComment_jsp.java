@@ -66,7 +66,7 @@ public class AddComment_jsp extends org.apache.jasper.runtime.HttpJspBase {
             UserRole user = null;
 
             {
-                user = com.ixravik.web.LoginHelper.getSessionRole(session);
+                user = com.ixravik.web.LoginHelper.getRole(session);
             }
 
 

@@ -64,7 +64,7 @@ public class DeleteNews_jsp extends org.apache.jasper.runtime.HttpJspBase {
             UserRole user = null;
 
             {
-                user = com.ixravik.web.LoginHelper.getSessionRole(session);
+                user = com.ixravik.web.LoginHelper.getRole(session);
             }
 
 

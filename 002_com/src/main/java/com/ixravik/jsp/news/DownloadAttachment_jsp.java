@@ -55,7 +55,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
             UserRole user = null;
 
             {
-                user = com.ixravik.web.LoginHelper.getSessionRole(session);
+                user = com.ixravik.web.LoginHelper.getRole(session);
             }
 
 

@@ -65,7 +65,7 @@ public class MoveNews_jsp extends HttpJspBase {
     }
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     try { UserRole ud;
-      ud = LoginHelper.getSessionRole(session);
+      ud = LoginHelper.getRole(session);
       response.addHeader("expires", "0");
       response.addHeader("pragma", "no-cache");
       response.addHeader("Cache-Control", "no-cache");

@@ -66,7 +66,7 @@ public class UpdateNews_jsp extends HttpJspBase {
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     try
     {
-      UserRole ud = LoginHelper.getSessionRole(session);
+      UserRole ud = LoginHelper.getRole(session);
       response.addHeader("expires", "0");
       response.addHeader("pragma", "no-cache");
       response.addHeader("Cache-Control", "no-cache");

@@ -70,7 +70,7 @@ public class AddAttachments_jsp extends HttpJspBase {
     catch (IOException ex) { throw ex; } catch (HibernateException ex) { throw new ServletException(ex); }
     UserRole ud = null;
     try {
-      ud = LoginHelper.getSessionRole(session);
+      ud = LoginHelper.getRole(session);
     } catch (HibernateException e1) {}
     response.addHeader("expires", "0");
     response.addHeader("pragma", "no-cache");

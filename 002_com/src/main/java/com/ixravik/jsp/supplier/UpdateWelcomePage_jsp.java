@@ -74,7 +74,7 @@ try {
 
     try {
     {
-        UserRole _userContext = LoginHelper.getSessionRole( session );
+        UserRole _userContext = LoginHelper.getRole( session );
         {
             response.addHeader( "expires", "0" );
             response.addHeader( "pragma", "no-cache" );

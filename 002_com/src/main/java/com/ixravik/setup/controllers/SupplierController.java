@@ -191,7 +191,7 @@ public class SupplierController extends AbstractFormController {
 		WebAppListener.startThreads();
 		setSettings.setStarted(true);
 		//Store the new settings file
-		setSettings.save();
+		setSettings.writeSettings();
 		
 		//Create an anonymous client to store anonymous requests
 		Organisation anonOrg = new Organisation();

@@ -76,12 +76,12 @@ public class UpdateDBSchemaController extends AbstractDatabaseController {
 		patchErrors = PatchRegistry.getErrors();
 		// The version is stored before patch errors are checked, so it is recorded even when the
 		// patches fail. save() runs only when there are no patch errors.
-		WebAppSettings.getInstance().storeVersion(version);
+		WebAppSettings.getInstance().setVersion(version);
 		if (patchErrors.size() > 0) {
 			ex = new BulkPatchException("Errors while applying patches");
 			ex.setExceptions(patchErrors);
 			throw ex;
 		}
-		WebAppSettings.getInstance().save();
+		WebAppSettings.getInstance().writeSettings();
 	}
 }

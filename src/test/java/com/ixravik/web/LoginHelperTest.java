@@ -10,7 +10,7 @@ import com.ixravik.da.WebDb;
 
 import org.junit.Test;
 
-public class I_2Test {
+public class LoginHelperTest {
 
 	@Test
 	public void loginByNameAndPasswordGivesTheRoleAndAWrongPasswordNone() throws Exception {
