@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixravik.SessionHolder;
 import com.ixravik.SupplierUserRole;
+import com.ixravik.da.ManagementData;
+import com.ixravik.da.Organisation;
+import com.ixravik.da.SupplierData;
+import com.ixravik.da.User;
 import com.ixravik.da.news.News;
 import com.ixravik.da.news.NewsAttachment;
 import com.ixravik.da.news.NewsComment;
@@ -113,6 +117,25 @@ public class NewsPagesTest {
 		assertEquals(200, r.status);
 		assertTrue(r.body, r.body.trim().endsWith("</html>"));
 		assertTrue(r.body.contains("File gone.txt"));
+	}
+
+	/** an attachment goes with its own news: named under another news it stays, and another supplier's user gets nothing */
+	@Test
+	public void anAttachmentIsDeletedOnlyUnderItsNewsAndServedOnlyToItsSupplier() throws Exception {
+		web.login(new SupplierUserRole(data.sam));
+		web.post("/news/AddNews.jsp", "category_id=" + data.a.getId() + "&title=Own");
+		web.post("/news/AddNews.jsp", "category_id=" + data.a.getId() + "&title=Other");
+		News own = news("Own");
+		web.request("POST", "/news/AddAttachments.jsp", PageData.multipart(new String[] { "news_id", own.getId().toString(), "file:f1:own.txt", "mine" }), PageData.MULTIPART);
+		NewsAttachment att = (NewsAttachment) NewsAttachment.getAttachments(own).get(0);
+		web.get("/news/DeleteAttachment.jsp?news_id=" + news("Other").getId() + "&att_id=" + att.getId());
+		assertEquals(1, NewsAttachment.getAttachments(own).size());
+
+		Organisation elsewhere = new Organisation();
+		elsewhere.setName("Elsewhere");
+		com.ixravik.E.OrganisationService.addOrganisation(elsewhere, new ManagementData(), new SupplierData());
+		web.login(new SupplierUserRole(new User(elsewhere)));
+		assertEquals("", web.get("/news/DownloadAttachment.jsp?id=" + att.getId()).body);
 	}
 
 	@Test

@@ -93,10 +93,9 @@ public class DeleteAttachment_jsp extends org.apache.jasper.runtime.HttpJspBase 
 
             try {
                 String att_id = request.getParameter("att_id");
-                NewsAttachment newsAttachment = new NewsAttachment();
-                newsAttachment.setId(new Integer(att_id));
-                newsAttachment.setNews(news);
-                com.ixravik.E.NewsAttachmentService.deleteAttachment(newsAttachment);
+                NewsAttachment newsAttachment = NewsAttachment.get(att_id);
+                if (news.equals(newsAttachment.getNews()))
+                    com.ixravik.E.NewsAttachmentService.deleteAttachment(newsAttachment);
                 response.sendRedirect("manage_news_attachments.jsp?news_id=" + news.getId());
 
             } catch (Throwable t) {

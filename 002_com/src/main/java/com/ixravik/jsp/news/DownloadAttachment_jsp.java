@@ -68,6 +68,10 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
             com.ixravik.i18n.Translator translator = suppData.getTranslator();
 
             newsAttachment = NewsAttachment.get(request.getParameter("id"));
+            if (!organisation.equals(newsAttachment.getNews().getSupplier())) {
+                // another organisation's file: answered as an unknown id is
+                return;
+            }
 
             File rootFolder = com.ixravik.util.WebAppSettings.getInstance().getAttachmentDir();
             f = new File(rootFolder, newsAttachment.makeFilename());
