@@ -52,4 +52,13 @@ public class DataTableModelTest {
 		Component chooser = editor.getTableCellEditorComponent(table, "", false, 1, 0);
 		assertEquals(2, ((JComboBox) chooser).getItemCount());
 	}
+
+	// Rows appended at once each keep their own cells, after the rows already there.
+	@Test
+	public void appendedRowsKeepTheirOwnCells() {
+		DataTableModel model = new DataTableModel(new String[] { "a", "b", "c", "d" });
+		model.appendRows(new Object[][] { { "1", "x", "y", "z" } });
+		model.appendRows(new Object[][] { { "2", "x", "y", "z" }, { "3", "x", "y", "z" } });
+		assertEquals(Arrays.asList("1", "2", "3"), Arrays.asList(model.rows[0][0], model.rows[1][0], model.rows[2][0]));
+	}
 }

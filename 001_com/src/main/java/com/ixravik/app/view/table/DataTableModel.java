@@ -228,13 +228,13 @@ public class DataTableModel extends AbstractTableModel {
             break;
         }
 
-        // Every appended row takes the values of the first supplied row
+        // Each supplied row follows the rows already there
         while (i < totalRows) {
             if (ready) return;
             int k = 0;
             while (true) {
                 if (k < 4) {
-                    merged[i][k] = newRows[0][k];
+                    merged[i][k] = newRows[i - rows.length][k];
                     k++;
                     if (ready) break;
                     if (!ready) continue;

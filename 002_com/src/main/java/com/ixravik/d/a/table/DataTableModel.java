@@ -195,7 +195,7 @@ public class DataTableModel extends AbstractTableModel {
         }
         for (int i = data.length; i < newData.length; i++) {
             for (int j = 0; j < 4; j++) {
-                newData[i][j] = rowData[0][j];
+                newData[i][j] = rowData[i - data.length][j];
             }
         }
         data = newData;
