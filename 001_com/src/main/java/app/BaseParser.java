@@ -61,7 +61,7 @@ public class BaseParser {
           
             MessageDialog message = new MessageDialog(this.host);
             message.setVisible(true);
-            return null;
+            return new Vector();
       
     }
 

@@ -85,8 +85,8 @@ public class SnmpWalker {
 
 	/**
 	 * Queries the table and returns its first row.
-	 * Shows a message dialog for the host and returns null when nothing is found.
-	 * @return			The first row as a Vector, or null.
+	 * Shows a message dialog for the host and returns an empty vector when nothing is found.
+	 * @return			The first row as a Vector, or an empty one.
 	 */
 	public Vector fetchEntries() {
 
@@ -96,7 +96,7 @@ public class SnmpWalker {
 		if(servers == null){
 			MessageDialog pResult    = new MessageDialog(host);
 			pResult.setVisible(true);
-			return null;
+			return new Vector();
 		}else{retour = servers;}
 		}
 		if(callCount != 0){
@@ -110,7 +110,7 @@ public class SnmpWalker {
 			MessageDialog pResult    = new MessageDialog(host);
 			pResult.setVisible(true);
 		}
-		return null;
+		return new Vector();
 		}
 		return retour;
 	}
