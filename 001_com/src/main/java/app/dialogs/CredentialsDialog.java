@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
@@ -28,7 +29,7 @@ public class CredentialsDialog extends JDialog
     
     JTextField nameField = new JTextField();
     JLabel nameLabel = new JLabel();
-    JTextField valueField = new JTextField();
+    JPasswordField valueField = new JPasswordField();
     JLabel valueLabel = new JLabel();
     GridBagLayout fieldsLayout = new GridBagLayout();
     
@@ -114,7 +115,7 @@ public class CredentialsDialog extends JDialog
     void onOk(ActionEvent e)
     {
         CredentialStore cred = new CredentialStore();
-        cred.save(nameField.getText().trim(), valueField.getText().trim());
+        cred.save(nameField.getText().trim(), new String(valueField.getPassword()).trim());
         setVisible(false);
     }
     

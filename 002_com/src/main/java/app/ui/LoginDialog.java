@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
@@ -27,7 +28,7 @@ public class LoginDialog extends JDialog
     JPanel formPanel = new JPanel();
     JTextField nameField = new JTextField();
     JLabel nameLabel = new JLabel();
-    JTextField passwordField = new JTextField();
+    JPasswordField passwordField = new JPasswordField();
     JLabel passwordLabel = new JLabel();
 
     GridBagLayout formLayout = new GridBagLayout();
@@ -104,7 +105,7 @@ public class LoginDialog extends JDialog
     void onOk(ActionEvent e)
     {
 	new CredentialStore().save(nameField.getText().trim(),
-	    passwordField.getText().trim());
+	    new String(passwordField.getPassword()).trim());
 	setVisible(false);
   }
 
