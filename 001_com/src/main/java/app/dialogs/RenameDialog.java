@@ -72,7 +72,6 @@ public class RenameDialog extends JDialog
         nameLabel.setText(RenameDialog.decodeString(""));
         okButton.setText(RenameDialog.decodeString(""));
         okButton.addActionListener(new RenameDialogOkListener(this));
-        okButton.addActionListener(new RenameDialogOkListener(this));
         cancelButton.setText(RenameDialog.decodeString(""));
         cancelButton.addActionListener(new RenameDialogCancelListener(this));
         cancelButton.addActionListener(new RenameDialogCancelListener(this));

@@ -9,7 +9,7 @@ import java.io.Reader;
 
 public class TokenScanner
 {
-private static void main(String[] normalFlow) {
+public static void main(String[] normalFlow) {
 	try {
 		// Get stream to read from
 		InputStream stream;
