@@ -2450,7 +2450,10 @@ public class ResourceLoader implements Serializable,
       {
          try
          {
-            Lexicon chain  =  (Lexicon) new ObjectInputStream(in).readObject();
+            ObjectInputStream objects  =  new ObjectInputStream(in);
+            // an archive holds the loader's model and JDK classes, and no other class is built
+            objects.setObjectInputFilter(java.io.ObjectInputFilter.Config.createFilter("com.ixravik.**;java.**;!*"));
+            Lexicon chain  =  (Lexicon) objects.readObject();
             Enumeration en =  chain.context.archives.keys();
 
             while (en.hasMoreElements())

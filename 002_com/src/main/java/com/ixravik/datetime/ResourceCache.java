@@ -1532,6 +1532,8 @@ public class ResourceCache implements Serializable, TypeConstants {
     private ParseContext readArchive(InputStream pit) throws MibLoadException {
         try {
             ObjectInputStream ois = new ObjectInputStream(pit);
+            // an archive holds the loader's model and JDK classes, and no other class is built
+            ois.setObjectInputFilter(java.io.ObjectInputFilter.Config.createFilter("com.ixravik.**;java.**;!*"));
             ParseContext archive = (ParseContext) ois.readObject();
             for (Enumeration e = archive.cache.archives.keys(); e.hasMoreElements();) {
                 String key = (String) e.nextElement();
