@@ -28,6 +28,16 @@ public class DatabaseManager2Test {
 		assertEquals(Arrays.asList("ink", "pen"), db.queryFirstColumn("SELECT name FROM item ORDER BY name"));
 	}
 
+	@Test
+	public void readsEachColumnsValuesBack() throws Exception {
+		DatabaseManager2 db = DatabaseManager2.getInstance();
+
+		db.execute("INSERT INTO item VALUES ('pen')");
+		db.execute("INSERT INTO item VALUES ('ink')");
+
+		assertEquals(Arrays.asList(Arrays.asList("ink", "pen")), db.queryRows("SELECT name FROM item ORDER BY name"));
+	}
+
 	// The statement's SQL words are hidden strings; the database names the statement it refuses.
 	@Test
 	public void eachInsertRowSendsOnlyItsOwnColumnsAndValues() throws Exception {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.swing.JTextArea;
 
@@ -26,5 +28,12 @@ public class DispatchClientTest {
 		area.setAccessible(true);
 		assertTrue(((JTextArea) area.get(dialog)).getText().startsWith("jp.ne.so_net.ga2.no_ji.jcom.JComException"));
 		dialog.dispose();
+	}
+
+	@Test
+	public void aComErrorGivesNoTableAfterTheErrorDialog() {
+		Hashtable[] table = { new Hashtable() };
+		Modal.closed(MainDialog.class, () -> table[0] = new DispatchClient().parseToTable("key", "path", new Vector())).dispose();
+		assertNull(table[0]);
 	}
 }

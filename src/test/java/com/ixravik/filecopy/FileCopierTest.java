@@ -34,4 +34,13 @@ public class FileCopierTest {
 			assertTrue(e.getMessage().endsWith(intoMissing));
 		}
 	}
+
+	@Test
+	public void aFileCopiedOntoItselfKeepsItsContent() throws Exception {
+		File file = dir.newFile("same.png");
+		Files.write(file.toPath(), new byte[] {1, 2, 3});
+
+		FileCopier.copyFile(file.getPath(), new File(dir.getRoot(), "./same.png").getPath());
+		assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(file.toPath()));
+	}
 }

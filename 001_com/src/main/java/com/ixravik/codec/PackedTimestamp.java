@@ -26,7 +26,7 @@ public class PackedTimestamp implements Serializable {
 
             StringTokenizer hexTokens = new StringTokenizer(source.substring(1, source.length() - 1), "");
 
-            byte[] trial = new byte[hexTokens.countTokens() * 2];
+            byte[] trial = new byte[hexTokens.countTokens()];
             int cursor = 0;
             while (hexTokens.hasMoreTokens()) {
                 trial[cursor] = (byte) Integer.parseInt(hexTokens.nextToken(), 16);

@@ -349,7 +349,7 @@ public class ScheduleDelayCalculator {
                 }
                 if (Integer.parseInt((String) orig_vector.elementAt(i)) == 
                     Integer.parseInt((String) orig_vector.elementAt(j)))
-                    orig_vector.removeElementAt(i);
+                    orig_vector.removeElementAt(j--);
             }
             i++;
         }

@@ -9,7 +9,7 @@ import java.util.Vector;
  * This class represents a component of a tree, i.e. the tree's root, or one
  * of the inner components in a tree.
  */
-public class TreeNode implements Serializable {
+public class TreeNode implements Serializable, Cloneable {
   /**
    * A node kind value.
    */

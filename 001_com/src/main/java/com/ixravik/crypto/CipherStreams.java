@@ -188,7 +188,7 @@ public class CipherStreams{
             
             javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance( xorDecode("") );
             cipher.init(javax.crypto.Cipher.ENCRYPT_MODE,key,paramSpec);
-            return new CipherOutputStream( new FileOutputStream(file), cipher );
+            return new CipherOutputStream( new FileOutputStream(file, append), cipher );
         }catch(Exception e){e.printStackTrace();}
         return null;   
     }

@@ -220,7 +220,7 @@ public class EncryptedOutput
 			Cipher encryptionCipher = Cipher.getInstance(decodeString(""));
 			encryptionCipher.init(Cipher.ENCRYPT_MODE, sk, pbeps);
 		
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
+			FileOutputStream fileOutputStream = new FileOutputStream(file, append);
 			
 			encryptedStream = new CipherOutputStream(fileOutputStream, encryptionCipher);
 		} catch (Exception e) {

@@ -59,7 +59,8 @@ public class DatabaseManager2 {
       StringBuffer foobar = new StringBuffer();
       foobar.append(decodeString(""));
       foobar.append(query);
-      ResultSet rs = connection.createStatement().executeQuery(foobar.toString());
+      ResultSet rs = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+          ResultSet.CONCUR_UPDATABLE).executeQuery(foobar.toString());
 
       retorno = new Vector();
       for (int i = 1; i < rs.getMetaData().getColumnCount() + 1; i++) {

@@ -179,7 +179,6 @@ public class ValueNameTable
         {
             if (result)
             {
-                // the range scan shares the name index, as in the original flow
                 int i = 0;
                 while (i < this.nameCount)
                 {
@@ -187,26 +186,27 @@ public class ValueNameTable
                     {
                         return true;
                     }
-                    if (this.hasRanges)
-                    {
-                        for (i = 0; i < this.rangeCount; i++)
-                        {
-                            if (this.rangeHasHigh[i])
-                            {
-                                if (value <= this.rangeLow[i] && value >= this.rangeHigh[i]) {
-                                    return true;
-                                }
-                            }
-                            else if (value == this.rangeLow[i])
-                            {
-                                return true;
-                            }
-                        }
-                    }
                     i++;
                 }
+                return false;
             }
-            result = true;
+            if (this.hasRanges)
+            {
+                for (int i = 0; i < this.rangeCount; i++)
+                {
+                    if (this.rangeHasHigh[i])
+                    {
+                        if (value <= this.rangeLow[i] && value >= this.rangeHigh[i]) {
+                            return true;
+                        }
+                    }
+                    else if (value == this.rangeLow[i])
+                    {
+                        return true;
+                    }
+                }
+            }
+            result = false;
         }
         
         return result;

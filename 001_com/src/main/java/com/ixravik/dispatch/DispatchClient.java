@@ -33,6 +33,9 @@ public class DispatchClient {
         String arg5 = decode("");
         String res = fetchValue(decode(""));
         System.out.println(decode("") + res);
+        if (flag == 0 && res == null) {
+            return;
+        }
         StringTokenizer entries = new StringTokenizer(res, "");
         StringTokenizer tokenizer = null;
         String entry = null;
@@ -81,6 +84,9 @@ public class DispatchClient {
         }
         // the query is only sent once every node has been appended
         String res = i < nodes.size() ? query : fetchValue(query);
+        if (flag == 0 && res == null) {
+            return null;
+        }
         StringTokenizer entries = new StringTokenizer(res, "");
         StringTokenizer tokenizer = null;
         String entry = null;

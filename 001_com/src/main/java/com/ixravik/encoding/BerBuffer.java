@@ -464,7 +464,7 @@ public class BerBuffer implements Serializable
       else
       {
          offset = i;
-         fillZeros(4);
+         fill((byte) 4);
       }
    }
 

@@ -49,6 +49,7 @@ public class ServerEntry extends java.lang.Object implements java.io.Serializabl
     public ServerEntry copy() {
         ServerEntry entry = new ServerEntry();
 
+        entry.useName = useName;
         if (useName) {
             entry.hostName = this.hostName;
         } else {

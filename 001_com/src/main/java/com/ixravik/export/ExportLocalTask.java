@@ -121,7 +121,7 @@ public class ExportLocalTask extends ReportBase
             if (matched) {
                 configure(new StringBuffer().append(ExportLocalTask.decode("")).append(userName).append(" ").append(fromSelected).toString(), ExportLocalTask.decode(""), ExportLocalTask.decode(""));
 
-                job.exportByRange(serverName, userName);
+                job.exportByRange(userName, fromSelected);
                 job.openDirectory(new StringBuffer().append(System.getProperty(ExportLocalTask.decode(""))).append(File.separator).append(ExportLocalTask.decode("")).append(File.separator).append(ExportLocalTask.decode("")).append(super.basePath).toString());
                 if (!abortTask)
                     return;

@@ -150,7 +150,8 @@ public class FilePanel extends PreviewPanel implements ActionListener {
 		   e.printStackTrace();
 	   }
 	   
-	   //loop through the files in the fileDir
+	   //loop through the files in the fileDir; a missing fileDir lists as null
+	   if (fileDir.listFiles() != null)
 	   for (int i=0;i<fileDir.listFiles().length;i++) {
 		   if (FilePanel.state != 0) {
 			   return names;

@@ -46,6 +46,10 @@ public class FileCopier {
                 }
             }
 
+            if(sourceFile.getCanonicalFile().equals(destinationFile.getCanonicalFile())) {
+                return; // a file copied onto itself already holds its content
+            }
+
             in = new FileInputStream(sourceFile);
             out = new FileOutputStream(destinationFile);
  

@@ -26,6 +26,8 @@ public class MainSplitPanel extends JPanel{
 		controlPanel = new ControlPanel();
 		optionsPanel = new OptionsPanel();
 		setLayout(new BorderLayout());
+		titleBorder = new TitledBorder("");
+		setBorder(titleBorder);
 		JPanel downPanel = new JPanel(new BorderLayout());
 		downPanel.add(infoPanel,decodeText(""));
 		downPanel.add(controlPanel,decodeText(""));

@@ -231,7 +231,7 @@ public class SecureStreams
             key = sfkf.generateSecret(keyspec);
             cipher = Cipher.getInstance(decrypt(""));
             cipher.init(1, key, paramspec);
-            return new CipherOutputStream(new FileOutputStream(out), cipher);
+            return new CipherOutputStream(new FileOutputStream(out, append), cipher);
         }
         catch(Exception e)
         {

@@ -2,11 +2,12 @@ package com.ixravik.asn1.codec;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ixravik.encoding.CacheItem;
 import com.ixravik.message.TypedValue;
 
 import org.junit.Test;
 
-/** 002's BER buffer reads each application tag into the class that TypedValue.fromString makes for that tag. */
+/** 002's BER buffer: application tags and the encrypted scoped PDU. */
 public class BerBufferTest {
 
 	@Test
@@ -22,5 +23,17 @@ public class BerBufferTest {
 			assertEquals("tag " + tag, TypedValue.fromString(texts[tag - 64], (byte) tag).getClass(), read.getClass());
 			assertEquals("tag " + tag, tag, read.type);
 		}
+	}
+
+	@Test
+	public void theCipherTextIsWrappedInAnOctetString() throws Exception {
+		BerBuffer buffer = new BerBuffer();
+		buffer.writeInt(5);
+
+		buffer.encryptInto(new byte[8], new byte[16], 1, new CacheItem());
+
+		assertEquals(1024 - 10, buffer.writePos);
+		assertEquals(0x04, buffer.data[buffer.writePos]);
+		assertEquals(8, buffer.data[buffer.writePos + 1]);
 	}
 }

@@ -42,4 +42,14 @@ public class FileCopierTest {
 		}
 		assertFalse(target.exists());
 	}
+
+	@Test
+	public void aFileCopiedOntoItselfKeepsItsContent() throws Exception {
+		File file = dir.newFile("same.bin");
+		Files.write(file.toPath(), new byte[] {1, 2, 3});
+
+		FileCopier.copyFile(file.getPath(), file.getPath());
+
+		assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(file.toPath()));
+	}
 }

@@ -313,6 +313,9 @@ public class ItemTree extends JTree {
   }
 
   public int[] getSelectedIndexArray() {
+    if (this.getSelectedItem() == null) {
+      return new int[0];
+    }
     int[] selectedIndices = new int[1];
     int treeSize = this.getItemNames().size();
     String selectedName;

@@ -471,7 +471,7 @@ public class ProjectTree extends JTree
 
         setSelectionPath(treepath);
 
-        IconTreeNode currentnode = (IconTreeNode)treepath.getLastPathComponent();
+        IconTreeNode currentnode = treepath == null ? null : (IconTreeNode)treepath.getLastPathComponent();
 
        if(currentnode == null)
        return;

@@ -69,6 +69,11 @@ public class FileCopier
 				}
 			}
 
+			if (source.getCanonicalFile().equals(target.getCanonicalFile()))
+			{
+				return; // a file copied onto itself already holds its content
+			}
+
 			f1 = new FileInputStream(source);
 			f2 = new FileOutputStream(target);
 

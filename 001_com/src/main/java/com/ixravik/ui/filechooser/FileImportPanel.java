@@ -118,6 +118,7 @@ public class FileImportPanel extends JPanel implements ActionListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (f.listFiles() != null)
 		for (int i = 0; i < f.listFiles().length; i++) {
 			fileNames.addElement(f.listFiles()[i].getName());
 		}

@@ -494,7 +494,7 @@ public class BerBuffer implements Serializable {
             throw new NetworkException(decodeText(""));
         }
         writePos = len;
-        padWithZerosCount(4);
+        padWith((byte) 4);
     }
 
     /**

@@ -24,6 +24,8 @@ public class MainPanel extends JPanel {
 
     public MainPanel() {
         this.setLayout(new BorderLayout());
+        this.titledBorder = new TitledBorder("");
+        this.setBorder(this.titledBorder);
         JPanel bottomSplitPanel = new JPanel(new BorderLayout());
         bottomSplitPanel.add(this.infoPanel, decode(""));
         bottomSplitPanel.add(this.formPanel, decode(""));

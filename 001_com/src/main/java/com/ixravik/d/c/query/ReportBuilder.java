@@ -29,8 +29,8 @@ public class ReportBuilder
 	private TableDataSource primaryReport;
 	private HtmlDataSource secondaryReport;
 	private JasperReport compiledReport;
-	private static JasperReport compiledTemplate;
-	private static JasperPrint printedReport = new JasperPrint();
+	private JasperReport compiledTemplate;
+	private JasperPrint printedReport = new JasperPrint();
 	private int columnCount;
 	private String baseDir,  reportDir,  outputDir;
 	private Record request;

@@ -28,6 +28,8 @@ public class MainSplitPanel extends JPanel {
 		optionsPanel = new OptionsPanel();
 
 		this.setLayout(new BorderLayout());
+		this.titledBorder = new TitledBorder("");
+		this.setBorder(this.titledBorder);
 
 		JPanel statusFilterAndSortPanel = new JPanel(new BorderLayout());
 		statusFilterAndSortPanel.add(statusPanel, decode(""));

@@ -15,7 +15,7 @@ import javax.swing.JComboBox;
 public class FolderComboBox extends JComboBox {
 
     public static FolderComboBox instance;
-    public DefaultComboBoxModel model = null;
+    public DefaultComboBoxModel model = (DefaultComboBoxModel) getModel();
 
     // Constructor
     public FolderComboBox() {

@@ -11,7 +11,7 @@ import javax.swing.JComboBox;
 public class FileComboBox extends JComboBox {
 
 	public static FileComboBox instance;
-	public DefaultComboBoxModel model;
+	public DefaultComboBoxModel model = (DefaultComboBoxModel) getModel();
 	
 	public static FileComboBox getInstance() {
 		return (instance != null ? instance : new FileComboBox());

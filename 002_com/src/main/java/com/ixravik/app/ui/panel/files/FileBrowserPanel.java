@@ -141,6 +141,7 @@ public class FileBrowserPanel extends PreviewPanel implements ActionListener
         {
             e.printStackTrace();
         }
+        if(f.listFiles() != null)
         for(int i = 0; i < f.listFiles().length; i++)
         {
             if(FileBrowserPanel.mode != 0)

@@ -9,7 +9,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 
 public class FileComboBox extends JComboBox{
-    public DefaultComboBoxModel model;
+    public DefaultComboBoxModel model = (DefaultComboBoxModel) getModel();
 
     public static FileComboBox instance;//singleton
 

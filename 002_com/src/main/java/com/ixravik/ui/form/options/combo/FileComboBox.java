@@ -10,7 +10,7 @@ import javax.swing.JComboBox;
 
 public class FileComboBox extends JComboBox {
     public static FileComboBox instance;
-    public DefaultComboBoxModel model;
+    public DefaultComboBoxModel model = (DefaultComboBoxModel) getModel();
 
     public static FileComboBox getInstance() {
         if (ListComboBox.flag == 0 && instance == null) {
