@@ -69,7 +69,7 @@ public class DownloadAttachment_jsp extends org.apache.jasper.runtime.HttpJspBas
 
             newsAttachment = NewsAttachment.get(request.getParameter("id"));
             if (!organisation.equals(newsAttachment.getNews().getSupplier())) {
-                // another organisation's file: answered as an unknown id is
+                // another organisation's file gets the same empty answer as an unknown id
                 return;
             }
 
