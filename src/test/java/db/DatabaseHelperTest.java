@@ -22,6 +22,14 @@ public class DatabaseHelperTest {
 				new DatabaseHelper().queryFirstColumn("SELECT name FROM person ORDER BY id"));
 	}
 
+	// The record query's SQL words are hidden strings: the test hands the whole query in its two parts.
+	@Test
+	public void theConnectionServesFurtherQueriesAfterARecordQuery() {
+		DatabaseHelper helper = new DatabaseHelper();
+		assertEquals(2, helper.queryRecords("SELECT id FROM person", " ORDER BY id").size());
+		assertEquals(Arrays.asList("ada", "bob"), helper.queryFirstColumn("SELECT name FROM person ORDER BY id"));
+	}
+
 	// The insert statement's SQL words are hidden strings: the database refuses what is
 	// left, and the helper prints the statement it sent.
 	@Test

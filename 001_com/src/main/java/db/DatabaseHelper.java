@@ -231,7 +231,7 @@ public class DatabaseHelper{
         }
         try
         {
-            conn.close();
+            if (realMCResultSet != null) realMCResultSet.getStatement().close();
         } catch (SQLException ex) { }
         return vector;
     }

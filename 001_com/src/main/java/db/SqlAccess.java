@@ -155,6 +155,7 @@ public class SqlAccess {
 	
 	public int insertValues(String tableName, Vector data) throws java.sql.SQLException {
 		int lines = 0;
+		values = "";
 		
 		try {
 			Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);

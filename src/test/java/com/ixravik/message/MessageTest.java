@@ -2,6 +2,7 @@ package com.ixravik.message;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -123,6 +124,15 @@ public class MessageTest {
 		assertEquals(IpAddress.class, response.getRecordData(5).getClass());
 		assertEquals("192.168.1.10", response.getRecordData(5).toString());
 		assertEquals("1.3.6.1.2.1.4.20.1.1.192.168.1.10", response.getRecordName(5).toString());
+	}
+
+	// A varbind without its name and value, in either folder's class, prints as null.
+	@Test
+	public void anEmptyVarbindPrintsAsNull() {
+		assertNull(new TaggedValue().toString());
+		assertNull(new TaggedValue().toDisplayString());
+		assertNull(new com.ixravik.p.a.a.counter.TaggedValue().toString());
+		assertNull(new com.ixravik.p.a.a.counter.TaggedValue().describe());
 	}
 
 	@Test

@@ -20,5 +20,7 @@ public class DatabaseHelperTest {
 
 		assertEquals(Arrays.asList("Bergen", "Oslo", "290", "700"),
 				helper.queryList("SELECT name, people FROM city ORDER BY name"));
+		assertEquals(2, helper.fetchRows("SELECT name FROM city").size());
+		assertEquals(1, helper.executeUpdateCount("INSERT INTO city VALUES ('Molde', 30)"));
 	}
 }

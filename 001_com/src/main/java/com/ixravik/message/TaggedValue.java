@@ -48,6 +48,9 @@ public class TaggedValue
   
   public String toString()
   {
+    if (this.first == null || this.second == null) {
+      return null;
+    }
     String secondString = this.second.type == 2 ? 
       ((IntValue)this.second).toString() : this.second.toString();
     if ((this.second.type == 4) && 
@@ -68,6 +71,9 @@ public class TaggedValue
   
   public String toDisplayString()
   {
+    if (this.first == null || this.second == null) {
+      return null;
+    }
     String secondString = this.second.type == 2 ? 
       ((IntValue)this.second).toText() : this.second.toText();
     if (this.second.type == 4) {

@@ -448,7 +448,7 @@ again:  if (query != null) {
 					column = new Vector();
 				}
 				resultSet.close();
-				connection.close();
+				statement.close();
 			} 			      
 			 catch (SQLException e) {
 				e.printStackTrace();

@@ -43,6 +43,10 @@ class MouseHandler implements MouseListener
 									last = panel.tree.getSelectionPath().getLastPathComponent();
 								}
 							final DefaultMutableTreeNode node = (DefaultMutableTreeNode)last;
+							if (!(node.getUserObject() instanceof CheckItem))
+								{
+									return;
+								}
 							int childCount = node.getChildCount();
 
 							// If a leaf was selected, propagate the checked

@@ -21,6 +21,7 @@ class ColorPickAction implements ActionListener {
 
 	public void actionPerformed(ActionEvent input) {
 		Color color = JColorChooser.showDialog(owner,xorDecode(""), this.initialColor);
+		if (color == null) return;
 		this.swatch.setBackground(color);
 		try {
 			this.setter.invoke(this.target, new Object[] { color });

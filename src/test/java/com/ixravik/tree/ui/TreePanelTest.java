@@ -50,6 +50,12 @@ public class TreePanelTest {
 	}
 
 	@Test
+	public void pressingTheRootTogglesNothing() {
+		press(panel.root);
+		assertEquals(0, ItemComboBox.getInstance().getItemCount());
+	}
+
+	@Test
 	public void aPressRightAfterExpandingTogglesNothing() {
 		panel.getTree().collapsePath(new TreePath(group.getPath()));
 		panel.getTree().expandPath(new TreePath(group.getPath()));

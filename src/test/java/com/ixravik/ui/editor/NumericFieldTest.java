@@ -1,10 +1,13 @@
 package com.ixravik.ui.editor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -21,6 +24,11 @@ public class NumericFieldTest {
 		}
 		assertTrue(letter.isConsumed());
 		assertFalse(digit.isConsumed());
+	}
+
+	@Test
+	public void showsTheValueItIsMadeWith() {
+		assertEquals("42", new NumericField(42, 6, NumberFormat.getIntegerInstance(Locale.US)).getText());
 	}
 
 	static KeyEvent typed(NumericField field, char c) {

@@ -28,4 +28,20 @@ public class DataTableTest {
 		table.model.setValueAt("twelve", 1, 1);
 		assertEquals(Integer.valueOf(12), table.getValueAt(1, 1));
 	}
+
+	@Test
+	public void eachTableKeepsItsOwnRows() {
+		DataTable first = new DataTable();
+		first.columnNames = new String[] { "name" };
+		first.rowData = new Object[][] { { "a.txt" } };
+		first.refreshModel();
+		DataTable second = new DataTable();
+		second.columnNames = new String[] { "host", "port" };
+		second.rowData = new Object[][] { { "h", "1" }, { "k", "2" } };
+		second.refreshModel();
+
+		assertEquals(1, first.model.getColumnCount());
+		assertEquals("a.txt", first.model.getValueAt(0, 0));
+		assertEquals(1, first.model.getRowCount());
+	}
 }

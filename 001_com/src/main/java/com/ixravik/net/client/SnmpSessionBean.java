@@ -116,9 +116,9 @@ public class SnmpSessionBean extends ClientContext implements
 	 *         returned value object use the getValueObject method.
 	 */
 	public String getValue() {
-		// Without a session handle the application is terminated.
+		// Without a session handle no value is fetched.
 		if (context == null) {
-			System.exit(0);
+			return null;
 		}
 		TaggedValue tv = fetchFirstVarbind();
 		if (tv != null) {

@@ -983,7 +983,7 @@ public class Lexicon implements Persistable, Serializable {
                     TreeNode k = (TreeNode) ownerLexicon.fieldTable.get(parentLabel);
 
                     new TreeNode();
-                    TreeNode m = registerTag(papa);
+                    TreeNode m = registerTag(k);
                     String memberName = m.group;
                     Lexicon memberLexicon = (Lexicon) context.archives.get(memberName);
                     if (memberLexicon == null) {

@@ -392,8 +392,8 @@ public class Record implements Serializable, Persistable, Cloneable {
 	
 	public boolean inRange(int val) {
 		if(data == null) {
-			return val >= new Long(getMinValue()).intValue() &&
-					val <= new Long(getMaxValue()).intValue();
+			return val >= getMinValue() &&
+					val <= getMaxValue();
 		}
 		return data.containsValue(val);
 	}

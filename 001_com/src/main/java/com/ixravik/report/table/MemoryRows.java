@@ -14,8 +14,8 @@ public class MemoryRows extends DiskStats
     super();
     sz = new Integer(size);
     path = p;
-    int trimSize = 1024*1024*sz.intValue(); //Convert megabytes back to bytes
-    trimmedSize = (new Integer(trimSize)).toString(); //Convert bytes to string
+    long trimSize = 1024L*1024*sz.intValue(); //Convert megabytes back to bytes
+    trimmedSize = (new Long(trimSize)).toString(); //Convert bytes to string
   }
 
 	private Vector defaultCells()

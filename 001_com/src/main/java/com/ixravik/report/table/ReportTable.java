@@ -22,7 +22,7 @@ public class ReportTable extends DiskStats {
             Vector elem = (Vector)nested.elementAt(jdx);
             each.addAll(elem);
             if (!visited.contains(elem.elementAt(0).toString())) {
-               visited.addAll(elem);
+               visited.addElement(elem.elementAt(0).toString());
             }
          }
 

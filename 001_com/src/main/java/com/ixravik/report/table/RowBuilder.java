@@ -14,7 +14,7 @@ public class RowBuilder extends DiskStats {
 	Vector firstOnlyRows = null;
 	Vector secondOnlyRows = null;
 	// Disk Labels
-	String sizeText = "";
+	String sizeText = "0";
 	String detailText = "";
 	// helper vars
 	Vector firstColumn = null;

@@ -48,7 +48,7 @@ public class RowEditorDispatcher implements TableCellEditor
 	}
 
 	public boolean isCellEditable(EventObject anEvent) {
-		selectEditor((MouseEvent)anEvent);
+		selectEditor(anEvent instanceof MouseEvent ? (MouseEvent)anEvent : null);
 		return activeEditor.isCellEditable(anEvent);
 	}
 
@@ -61,7 +61,7 @@ public class RowEditorDispatcher implements TableCellEditor
 	}
 
 	public boolean shouldSelectCell(EventObject anEvent) {
-		selectEditor((MouseEvent)anEvent);
+		selectEditor(anEvent instanceof MouseEvent ? (MouseEvent)anEvent : null);
 		return activeEditor.shouldSelectCell(anEvent);
 	}
 

@@ -38,6 +38,9 @@ class TreeClickHandler implements MouseListener {
             return;
         }
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
+        if (!(node.getUserObject() instanceof CheckableItem)) {
+            return;
+        }
         if (node.getChildCount() == 0) {
             CheckableItem item = (CheckableItem) node.getUserObject();
             if (item.selected) {

@@ -40,7 +40,7 @@ public class NumericField extends JTextField {
 
         }
 
-        v = v;
+        setValue(v);
     }
 
     public NumericField() {

@@ -2,6 +2,7 @@ package com.ixravik.ui.frame;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -33,6 +34,8 @@ public class CommandRunner
 
 					Process p = Runtime.getRuntime()
 				    .exec(decode("")+cmd+" "+params);
+					// drain the standard output, so a command that writes much does not block
+					new Thread(() -> { try { p.getInputStream().transferTo(OutputStream.nullOutputStream()); } catch (IOException e) { } }).start();
 
 					InputStream inStream = p.getErrorStream();
 					

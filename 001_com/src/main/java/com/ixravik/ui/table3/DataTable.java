@@ -67,6 +67,7 @@ public class DataTable extends JTable {
         
         model = new ObjectTableModel();
         model.setRows(tmpData);
+        model.setColumns(columnNames);
 
         setModel(model);
     }
@@ -98,6 +99,7 @@ public class DataTable extends JTable {
         
         model = new ObjectTableModel();
         model.setRows(tmpData);
+        model.setColumns(columnNames);
 
         setModel(model);
     }
@@ -105,6 +107,7 @@ public class DataTable extends JTable {
     public void setData(final Object[][] data) {
         model = new ObjectTableModel();
         model.setRows(data);
+        model.setColumns(columnNames);
         setModel(model);
         model.fireTableDataChanged();
     }

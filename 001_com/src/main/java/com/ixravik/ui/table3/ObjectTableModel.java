@@ -4,8 +4,8 @@ import javax.swing.table.AbstractTableModel;
 
 public class ObjectTableModel extends AbstractTableModel {
     
-    public static Object[][] rows = null;
-    public static String[] columns;
+    public Object[][] rows = null;
+    public String[] columns;
     
     public void setColumns(String[] columns) {
         this.columns = columns;

@@ -3,6 +3,7 @@ package com.ixravik.app.view.table;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -49,6 +50,8 @@ public class DataTableModelTest {
 		TableCellEditor editor = table.getColumnModel().getColumn(0).getCellEditor();
 		table.setRowSelectionInterval(1, 1);
 		editor.isCellEditable(null);
+		// typing in the cell starts the edit on the selected row's editor too
+		editor.isCellEditable(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED));
 		Component chooser = editor.getTableCellEditorComponent(table, "", false, 1, 0);
 		assertEquals(2, ((JComboBox) chooser).getItemCount());
 	}
