@@ -60,13 +60,7 @@ public class TaggedValue
       (this.first.toString().startsWith(xorDecode(""))))) {
       secondString = ((HexBytes)this.second).toHexString();
     }
-    if (this.first == null) {
-      return null;
-    }
-    if (this.second != null) {
-      return this.first.toString() + xorDecode("") + secondString;
-    }
-    return null;
+    return this.first.toString() + xorDecode("") + secondString;
   }
   
   public String toDisplayString()
@@ -87,13 +81,7 @@ public class TaggedValue
           ((HexBytes)this.second).toHexString();
       }
     }
-    if (this.first == null) {
-      return null;
-    }
-    if (this.second != null) {
-      return this.first.toText() + "\n" + secondString;
-    }
-    return null;
+    return this.first.toText() + "\n" + secondString;
   }
 
     // XORs each character with a repeating five-value key

@@ -44,7 +44,7 @@ public class TaggedValue implements Serializable{
  
         String result = null;	
         TypedValue valueToPrint = null;
-        if (label == null || value == null) return null;
+        if (value == null) return null;
         
         String tmpStr = (Address.debug == 0) ? ((value.type == 2)?((IntValue)value).toString():value.toString()):value.toString(); 	
         
@@ -81,7 +81,7 @@ public class TaggedValue implements Serializable{
  
         String result = null;
         TypedValue valueToPrint = null;
-        if (label == null || value == null) return null;
+        if (value == null) return null;
         
         String tmpStr = (Address.debug == 0) ? ((value.type == 2)?((IntValue)value).toText():value.toText()):value.toText(); 	
         
