@@ -10,7 +10,7 @@ class ListWindowListener extends WindowAdapter {
         this.owner = owner;
     }
 
-    public void windowClosed(WindowEvent event) {
+    public void windowClosing(WindowEvent event) {
         owner.setVisible(false);
         System.exit(0);
     }

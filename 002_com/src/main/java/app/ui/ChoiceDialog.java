@@ -6,6 +6,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
@@ -25,6 +26,7 @@ public class ChoiceDialog extends JDialog
 	JPanel buttonPanel = new JPanel();
 	JRadioButton firstOption = new JRadioButton();
 	JRadioButton secondOption = new JRadioButton();
+	ButtonGroup optionGroup = new ButtonGroup();
 	JButton okButton = new JButton();
 	Border emptyBorder = BorderFactory.createEmptyBorder();
 	Border titledEmptyBorder = new TitledBorder(emptyBorder,decryptString(""));
@@ -64,6 +66,8 @@ public class ChoiceDialog extends JDialog
 		optionsPanel.setLayout(absoluteLayout);
 		firstOption.setText(decryptString(""));
 		secondOption.setText(decryptString(""));
+		optionGroup.add(firstOption);
+		optionGroup.add(secondOption);
 		okButton.setText(decryptString(""));
 		okButton.addActionListener(new ControllerListener(this));
 		optionsPanel.setBorder(titledEtchedBorder);

@@ -21,9 +21,9 @@ class HideAndExitListener extends java.awt.event.WindowAdapter {
 	}
 
 	/**
-	 * When window closed
+	 * When window closing
 	 */
-	public void windowClosed(WindowEvent e) {
+	public void windowClosing(WindowEvent e) {
 		JDialog target = (JDialog) e.getSource();
 		target.setVisible(false);
 		System.exit(0);

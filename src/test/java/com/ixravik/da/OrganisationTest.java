@@ -55,4 +55,15 @@ public class OrganisationTest {
 		assertEquals("Ant Cli Dog", names(sup.getClientOrgs(false)));
 		assertEquals("Ant Cli Dog Zoo", names(sup.getClientOrgs(true)));
 	}
+
+	// Cli is already linked to the restricted category A; the deleted Zoo is never offered.
+	@Test
+	public void theClientsToAddToACategoryAreThoseNotYetInIt() throws Exception {
+		WebDb db = withClients();
+		Transaction tx = SessionHolder.getSession().beginTransaction();
+		Category a = (Category) WebDb.load(Category.class, db.a.getId());
+		a.setRestriction(Category.RESTRICTION_PRIVATE);
+		tx.commit();
+		assertEquals("Ant Dog", names(Organisation.getClientsForCategoryToAdd(a, null, "org.name", true, null)));
+	}
 }

@@ -97,8 +97,8 @@ public class AddressUtils
             ConfigLoader.mainLog.logMessage(Messages.translate(unscramble("")) + startAddressString + " " + Messages.translate(unscramble("")) + maskString, 2);
             return(null);
         }
-        String[] addresses = new String[(int)thisSubnetSize-2];
-        for (int i = 0; i < thisSubnetSize-2; i++)
+        String[] addresses = new String[(int)thisSubnetSize-1];
+        for (int i = 0; i < thisSubnetSize-1; i++)
         {
             addresses[i] = longToAddress(start+1+i);
         }

@@ -265,7 +265,7 @@ public class ScheduleDelayCalculator {
             long hr_sec = 0;
             long next_delay = 0;
 
-            if (eday > 31 || eday <= 0) {
+            if (eday > 31 || eday < 0) {
                 eday = today.getActualMaximum(Calendar.DAY_OF_MONTH);
             }
             hour = Integer.parseInt((String) times.elementAt(j));

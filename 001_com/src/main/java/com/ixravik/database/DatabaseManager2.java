@@ -142,7 +142,7 @@ public class DatabaseManager2 {
     Vector datas2 = null;
     datas = this.queryRows(query);
     datas2 = new Vector();
-    for (int i = 0; i < ((Vector) datas.elementAt(0)).size() - 1; i++) {
+    for (int i = 0; i < ((Vector) datas.elementAt(0)).size(); i++) {
       Vector foo = new Vector();
       if (est_abortado) {
         return foo;
@@ -408,7 +408,7 @@ public class DatabaseManager2 {
     Vector datas = original;
     Vector datas2 = new Vector();
     Vector result = datas2;
-    for (int i = 0; i < ((Vector) datas.elementAt(0)).size() - 1; i++) {
+    for (int i = 0; i < ((Vector) datas.elementAt(0)).size(); i++) {
       Vector foo = new Vector();
       if (est_abortado) {
         result = foo;

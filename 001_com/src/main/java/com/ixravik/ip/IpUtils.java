@@ -200,8 +200,8 @@ public class IpUtils {
       return null;
     }
 
-    String[] ret = new String[(int)dif-2];
-    for (i=0; i<dif-2; i++) {
+    String[] ret = new String[(int)dif-1];
+    for (i=0; i<dif-1; i++) {
       ret[i] = longToIp(startIP+1+i);
     }   
 

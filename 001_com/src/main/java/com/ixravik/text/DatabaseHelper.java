@@ -101,7 +101,7 @@ public class DatabaseHelper {
    
    public Vector queryTransposed(String sql) { 	   
 	   Vector original = queryColumns(sql), oposite = new Vector();
-		for (int j = 0; j < ((Vector)original.elementAt(0)).size()-1; j++) {
+		for (int j = 0; j < ((Vector)original.elementAt(0)).size(); j++) {
 			Vector row = new Vector();
 			for(int i = 0; i < original.size();i++) {				
 				row.addElement(((Vector) original.elementAt(i)).elementAt(j));	
@@ -560,7 +560,7 @@ again:  if (query != null) {
    
    public Vector transposeVectors(Vector v2) {
 	    Vector columns = v2, rows = new Vector();
-		for (int j = 0; j < ((Vector)columns.elementAt(0)).size()-1; j++) {
+		for (int j = 0; j < ((Vector)columns.elementAt(0)).size(); j++) {
 			Vector row = new Vector();
 			for(int i = 0; i < columns.size();i++) {				
 				row.addElement(((Vector) columns.elementAt(i)).elementAt(j));	

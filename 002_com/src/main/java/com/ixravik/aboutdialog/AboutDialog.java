@@ -693,7 +693,8 @@ public class AboutDialog extends JDialog implements ActionListener, HyperlinkLis
     if(statusPathElement!=null)
       this.statusText = this.getElementText(statusPathElement);
     copyrightElement = this.findElement(container,decodeString(""));
-    this.copyright = this.getElementText(copyrightElement);
+    if(copyrightElement!=null)
+      this.copyright = this.getElementText(copyrightElement);
   }
   private Element parseDocument(URL url)
   {

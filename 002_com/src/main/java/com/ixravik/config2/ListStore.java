@@ -10,9 +10,9 @@ import java.util.Vector;
 public class ListStore {
 
 	public transient Vector items = null;
-	private transient Vector reservedNames = null;
-	private transient Vector excludedNames = null;
-	private transient Vector includedNames = null;
+	private transient Vector reservedNames = new Vector();
+	private transient Vector excludedNames = new Vector();
+	private transient Vector includedNames = new Vector();
 
 	transient ActionHandler context = null;
 

@@ -69,7 +69,7 @@ public class SecureStreams
             SecretKeyFactory sfkf = SecretKeyFactory.getInstance(decrypt(""));
             key = sfkf.generateSecret(keyspec);
             cipher = Cipher.getInstance(decrypt(""));
-            cipher.init(1, key, paramspec);
+            cipher.init(mode, key, paramspec);
             return new CipherOutputStream(new FileOutputStream(out), cipher);
         }
         catch(Exception e)

@@ -754,7 +754,7 @@ public class Organisation implements Serializable
         
         // With an empty id list, no id restriction is added.
         if (ids.size() > 0)
-            qf.where().in("co.id", ids, Hibernate.INTEGER);
+            qf.where().notIn("co.id", ids, Hibernate.INTEGER);
 
         setStartingFromWhere(qf, startFrom, sort, bAscending);
         return QueryUtil.list(qf, sr);

@@ -32,15 +32,15 @@ public class EncodedDateTime implements Serializable {
             String source = dateTime.substring(1, dateTime.length() - 1);
 
             StringTokenizer stringTokenizer = new StringTokenizer(source, "");
-            byte encodedArray[] = new byte[stringTokenizer.countTokens()*2];
+            byte encodedArray[] = new byte[stringTokenizer.countTokens()];
             int i = 0;
             while(stringTokenizer.hasMoreTokens()) {
                 String intValue = stringTokenizer.nextToken();
                 encodedArray[i] =(byte)Integer.parseInt(intValue, 16);
                 i++;
             }
-            encodedArray = toNibbles(encodedArray);
-            text = toDateString(encodedArray);
+            byte[] nibbles = toNibbles(encodedArray);
+            text = toDateString(nibbles);
             encoded = new byte[encodedArray.length];
             System.arraycopy(encodedArray , 0, encoded, 0, encodedArray.length);
             return;

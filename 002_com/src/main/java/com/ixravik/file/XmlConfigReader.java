@@ -104,7 +104,7 @@ public class XmlConfigReader
 
     private Properties attributesOf(Node parent)
     {
-        NamedNodeMap attrs = parent.getAttributes();
+        NamedNodeMap attrs = parent == null ? null : parent.getAttributes();
         if(attrs == null)
             return null;
         Properties ret = new Properties();

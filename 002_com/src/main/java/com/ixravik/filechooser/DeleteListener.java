@@ -11,6 +11,7 @@ class DeleteListener implements MouseListener{
 	}
 	@Override
 	public void mouseClicked(MouseEvent arg0) {
+		if (FileChooserDemo.getFileList(parentPanel).getSelectedValue() == null) return;
 		String filePath=System.getProperty(decode(""))+File.separator+
 				decode("")+File.separator+decode("") 
 				+File.separator+FileChooserDemo.getFileList(parentPanel).getSelectedValue().toString();

@@ -262,10 +262,10 @@ public class IpAddressUtil {
 								+ ip2);
 				return null;
 			}
-			int length = (int) distance - 2;
+			int length = (int) distance - 1;
 	
 			ipArray = new String[length];
-			for (int i = 0; i < (distance - 2); ++i) {
+			for (int i = 0; i < (distance - 1); ++i) {
 				ipArray[i/1] = toIpString(ip1Long + 1 + i);
 			}
 			return ipArray;

@@ -105,9 +105,9 @@ public class AddressUtil
     }
 
     String[] stringsAddr =
-        new String[(int)size - 2];
+        new String[(int)size - 1];
 
-    for (int i = 0; i < size - 2L; ++i)
+    for (int i = 0; i < size - 1L; ++i)
       stringsAddr[i] = longToAddress(base + 1L + i);
 
     return stringsAddr;

@@ -161,7 +161,7 @@ public class TimeWindowCalculator {
 			int CURRENT_MIN = currTime.get (Calendar.MINUTE);
 			int CURRENT_SEC = currTime.get (Calendar.SECOND);
 
-			if ((lastDay>31)||(lastDay<=0)){
+			if ((lastDay>31)||(lastDay<0)){
 				lastDay = currTime.getActualMaximum(Calendar.DAY_OF_MONTH);
 			}
 

@@ -191,7 +191,7 @@ public class DatabaseHelper
 		Vector tranposed = new Vector();
 		Vector sub = null;
 		int x = 0;
-		for (int y = 0; y < ((Vector) summary.elementAt(x)).size() - 1; y++)
+		for (int y = 0; y < ((Vector) summary.elementAt(x)).size(); y++)
 		{
 			sub = new Vector();
 			if (mode == 0)
@@ -1241,7 +1241,7 @@ public class DatabaseHelper
 		Vector tranposed = new Vector();
                  Vector subRows ;
 		int x = 0; //默认引用索引第一列.
-		for (int y = 0; y < ((Vector) summary.elementAt(x)).size() - 1; y++)
+		for (int y = 0; y < ((Vector) summary.elementAt(x)).size(); y++)
 		{
 			subRows = new Vector();
 			if (mode == 0)

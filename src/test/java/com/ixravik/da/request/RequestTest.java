@@ -5,11 +5,15 @@ import static org.junit.Assert.*;
 import com.ixravik.SupplierUserRole;
 import com.ixravik.UserRole;
 import com.ixravik.da.Organisation;
+import com.ixravik.da.Priority;
 import com.ixravik.da.User;
 import com.ixravik.da.WebDb;
+import com.ixravik.SessionHolder;
 import com.ixravik.util.Paging;
 
 import java.util.List;
+
+import net.sf.hibernate.Transaction;
 
 import org.junit.Test;
 
@@ -33,6 +37,22 @@ public class RequestTest {
 		assertEquals(3, first.getTotal());
 		assertEquals("c", titles(Request.getRequestsFiltered(role, all, null, Request.SORT_BY_TITLE, true, null, false, new Paging(2, 2))));
 		assertEquals("cb", titles(Request.getRequestsFiltered(role, all, null, Request.SORT_BY_TITLE, false, null, false, new Paging(0, 2))));
+	}
+
+	@Test
+	public void aSupportListingGivesTheAskedPage() throws Exception {
+		WebDb db = new WebDb();
+		Transaction tx = SessionHolder.getSession().beginTransaction();
+		Request r = (Request) WebDb.load(Request.class, db.requests[0].getId());
+		Priority p = new Priority(true, 1, (Organisation) WebDb.load(Organisation.class, db.sup.getId()));
+		SessionHolder.getSession().save(p);
+		SessionHolder.getSession().save(new RequestSupport(r, (User) WebDb.load(User.class, db.sam.getId()), p));
+		SessionHolder.getSession().save(new RequestSupport(r, (User) WebDb.load(User.class, db.carl.getId()), p));
+		tx.commit();
+		UserRole role = new SupplierUserRole((User) WebDb.load(User.class, db.sam.getId()));
+		Paging first = new Paging(0, 1);
+		assertEquals(1, RequestSupport.getSupports(role, r, null, null, true, first).size());
+		assertEquals(2, first.getTotal());
 	}
 
 	@Test

@@ -25,6 +25,12 @@ public class DatabaseTest {
 				Database.getInstance().query("SELECT name, qty FROM stock ORDER BY name"));
 	}
 
+	@Test
+	public void aTransposedQueryGivesEveryRow() {
+		assertEquals(Arrays.asList(Arrays.asList("bolt", "9"), Arrays.asList("nut", "4")),
+				Database.getInstance().queryTransposed("SELECT name, qty FROM stock ORDER BY name"));
+	}
+
 	// The statement's SQL words are hidden strings; the database names the statement it refuses.
 	@Test
 	public void eachInsertSendsOnlyItsOwnValuesAndColumns() throws Exception {

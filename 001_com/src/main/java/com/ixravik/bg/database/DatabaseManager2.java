@@ -131,7 +131,7 @@ public class DatabaseManager2 {
 		Vector original = queryColumns(sql);
 		Vector transposed = new Vector();
 		int i = 0;
-		while(i < ((Vector)original.elementAt(0)).size() - 1) {
+		while(i < ((Vector)original.elementAt(0)).size()) {
 			Vector column = new Vector();
 			if (halted) {
 				return column;
@@ -757,7 +757,7 @@ public class DatabaseManager2 {
 		int i = 0;
 
 		do {
-			if (i >= ((Vector)original.elementAt(0)).size() - 1) {
+			if (i >= ((Vector)original.elementAt(0)).size()) {
 				break;
 			}
 			column = new Vector();

@@ -132,7 +132,7 @@ public class SqlHelper {
 		Vector mainVector = new Vector();
 		// outterloop
 		Vector vector;
-		for (int row=0; row < ((Vector)receivingValues.elementAt(0)).size()-1; row++){
+		for (int row=0; row < ((Vector)receivingValues.elementAt(0)).size(); row++){
 			// rows - Vector created so each row has the structure - Vector inside a Vector inside a Vector
 			vector = new Vector();
 			if(halted)
@@ -875,7 +875,7 @@ public class SqlHelper {
 		boolean halted = DatabaseConnection.halted;
 		Vector vect = v;
 		Vector getColumns = new Vector();
-		for(int i=0; i < ((Vector) vect.elementAt(0)).size()-1; i++){
+		for(int i=0; i < ((Vector) vect.elementAt(0)).size(); i++){
 			Vector row = new Vector();
 			if(halted)
 				return row;

@@ -251,7 +251,7 @@ public class ImagePanel extends JPanel implements Serializable {
 //-------------------------------------------------------------------------------------------------	
     public void setColorByNumber(long number) { 
        Color color = colorFor(String.valueOf(number));
-       if ((color == backgroundColor)) return;
+       if ((color == getBackground())) return;
        backgroundColor = color;
        setBackground(backgroundColor);
        repaint();
@@ -260,7 +260,7 @@ public class ImagePanel extends JPanel implements Serializable {
 //-------------------------------------------------------------------------------------------------	
     public void setColorByName(String name) {
        Color color = colorFor(name);
-       if ((color == backgroundColor)) return;
+       if ((color == getBackground())) return;
        backgroundColor = color;
        setBackground(backgroundColor);
        repaint();

@@ -15,6 +15,7 @@ class DeleteFileMouseListener implements MouseListener
 	
 	public void mouseClicked(MouseEvent e)
 	{	    
+		if (FileImportPanel.getFileList(this.owner).getSelectedValue() == null) return;
 		String path = System.getProperty(decode("")) + 
 			    	File.separator + 
 			    	decode("") + 

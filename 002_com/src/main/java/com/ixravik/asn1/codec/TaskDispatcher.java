@@ -114,7 +114,8 @@ class TaskDispatcher extends Thread
 	{
 		try
 		{
-			wait();
+			if (pendingTasks.isEmpty() && pendingRequests.isEmpty() && !stopped)
+				wait();
 		}
 		catch (Exception e)
 		{

@@ -41,7 +41,7 @@ public class Database
 		Vector<Vector<String>> results = null;
 		try
 		{
-			Statement stmt = connection.createStatement();
+			Statement stmt = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			ResultSet rs = stmt.executeQuery(decrypt("") + query);
 			results = new Vector<Vector<String>>();
 
@@ -78,7 +78,7 @@ public class Database
 		Vector<String> values = null;
 		try
 		{
-			Statement stmt = connection.createStatement();
+			Statement stmt = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			ResultSet rs = stmt.executeQuery(decrypt("") + query);
 			values = new Vector<String>();
 			Vector<Vector> results = new Vector<Vector>();
@@ -115,7 +115,7 @@ public class Database
 		Vector<Vector> c = queryColumns(query);
 		Vector<Vector> records = new Vector<Vector>();
 
-		for (int index = 0; index < c.elementAt(0).size() - 1; index++)
+		for (int index = 0; index < c.elementAt(0).size(); index++)
 		{
 			Vector values = new Vector();
 			if (DatabaseHelper.disableEverything) return values;
@@ -142,7 +142,7 @@ public class Database
 		String result = null;
 		try
 		{
-			Statement stmt = connection.createStatement();
+			Statement stmt = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			ResultSet rs = stmt.executeQuery(decrypt("") + table + decrypt("") + condition + "");
 			for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
 			{
@@ -189,7 +189,7 @@ public class Database
         {
             try
             {
-                Statement stmt = connection.createStatement();
+                Statement stmt = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 ResultSet rs = stmt.executeQuery(query);
                 boolean first = false;
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
@@ -235,7 +235,7 @@ public class Database
         {
             try
             {
-                Statement stmt = connection.createStatement();
+                Statement stmt = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 ResultSet rs = stmt.executeQuery(query);
                 boolean first = false;
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
@@ -301,7 +301,7 @@ public class Database
         {
             try
             {
-                Statement stmt = connection.createStatement();
+                Statement stmt = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 ResultSet rs = stmt.executeQuery(decrypt("") + table + decrypt("") + GPS + decrypt("") + field2 + decrypt("") + value + "");
                 boolean first = false;
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
@@ -343,7 +343,7 @@ public class Database
         {
             try
             {
-                Statement stmt = connection.createStatement();
+                Statement stmt = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 ResultSet rs = stmt.executeQuery(decrypt("") + table + decrypt("") + GPS + decrypt("") + field2 + decrypt("") + value + "");
                 boolean first = false;
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
@@ -395,7 +395,7 @@ public class Database
         {
             try
             {
-                Statement stmt = connection.createStatement();
+                Statement stmt = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 ResultSet rs = stmt.executeQuery(decrypt("") + field1 + decrypt("") + GPS + decrypt("") + field1 + decrypt("") + value + decrypt(""));
                 boolean first = false;
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
@@ -437,7 +437,7 @@ public class Database
         {
             try
             {
-                Statement stmt = connection.createStatement();
+                Statement stmt = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 ResultSet rs = stmt.executeQuery(query);
                 for (int column = 1; column < rs.getMetaData().getColumnCount() + 1; column++)
                 {
@@ -560,7 +560,7 @@ public class Database
 		{
 			try
 			{
-				Statement stmt = connection.createStatement();
+				Statement stmt = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				ResultSet rs = stmt.executeQuery(query);
 				ResultSetMetaData rsmd = rs.getMetaData();
 
@@ -664,7 +664,7 @@ public class Database
 
 		Vector<Vector> records = new Vector<Vector>();
 
-		for (int index = 0; index < ((Vector) c.elementAt(0)).size() - 1; index++)
+		for (int index = 0; index < ((Vector) c.elementAt(0)).size(); index++)
 		{
 			Vector values = new Vector();
 			if (DatabaseHelper.disableEverything) return values;

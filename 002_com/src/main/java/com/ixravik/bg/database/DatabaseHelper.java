@@ -103,7 +103,7 @@ public class DatabaseHelper {
 	public Vector queryTransposed(String sql) {
 		Vector vColumnData = queryColumns(sql);
 		Vector vRowData = new Vector();
-		for (int i = 0; i < ((Vector) vColumnData.elementAt(0)).size() - 1; i++) {
+		for (int i = 0; i < ((Vector) vColumnData.elementAt(0)).size(); i++) {
 			Vector vRow = new Vector();
 			if (disableEverything)
 				return vRow;
@@ -570,7 +570,7 @@ public class DatabaseHelper {
 	
 	public Vector transpose(Vector vColumnData){
 		Vector vRowData = new Vector();
-		for (int i = 0; i < ((Vector) vColumnData.elementAt(0)).size() - 1; i++) {
+		for (int i = 0; i < ((Vector) vColumnData.elementAt(0)).size(); i++) {
 			Vector vRow = new Vector();
 			if (disableEverything)
 				return vRow;

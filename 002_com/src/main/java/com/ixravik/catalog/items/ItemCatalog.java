@@ -48,7 +48,7 @@ public class ItemCatalog {
             if (b) {
                 return extraItems;
             }
-            extraItems.add(vals[i]);
+            extraItems.add(col[i]);
             i++;
             if (b) {
                 break;

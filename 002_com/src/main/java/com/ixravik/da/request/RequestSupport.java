@@ -210,7 +210,7 @@ public class RequestSupport implements Serializable, Lifecycle
 		// The id is always the last sort key. Rows with equal sort values then keep a fixed order,
 		// which the start-from condition relies on.
 		qf.orderBy("rs.id", ascending);		
-		return QueryUtil.list(qf);
+		return QueryUtil.list(qf, paging);
 	}
 	
 	public static RequestSupport get(Request req, User user) throws HibernateException

@@ -141,7 +141,7 @@ public class Database {
 		int mainCounter = 0;
 		int innerCounter = 0;
 		
-		while(mainCounter < ((Vector)all.elementAt(0)).size() - 1 && !this.aborted){
+		while(mainCounter < ((Vector)all.elementAt(0)).size() && !this.aborted){
 			innerVec = new Vector();
 			innerCounter = 0;
 			while(innerCounter < all.size() && !this.aborted){
@@ -400,7 +400,7 @@ public class Database {
 			int mainCounter = 0;
 			int innerCounter = 0;
 			
-			while(mainCounter < ((Vector)all.elementAt(0)).size() - 1 && !this.aborted){
+			while(mainCounter < ((Vector)all.elementAt(0)).size() && !this.aborted){
 				innerVec = new Vector();
 				innerCounter = 0;
 				while(innerCounter < all.size() && !this.aborted){

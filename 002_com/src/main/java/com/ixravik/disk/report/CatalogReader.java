@@ -102,7 +102,7 @@ public class CatalogReader {
     public Vector queryBySize(String name,String type,String megabytes){
     int factor=1024;
     // megabytes are turned into bytes before they go into the query
-    String bytes=Integer.toString(Integer.parseInt(megabytes)*factor*factor);
+    String bytes=Long.toString(Long.parseLong(megabytes)*factor*factor);
     String query=decode("")+name+decode("")+bytes+decode("")+type+"";
     return store.queryColumn(query);}
     public Vector queryConverted(String name){

@@ -52,6 +52,7 @@ public class NumberField extends JTextField {
         }
         if (state != 0)
             com.ixravik.message.TypedValue.count++;
+        setValue(value);
     }
 
     /** Creates a NumberField without a format that listens to its own keys. */

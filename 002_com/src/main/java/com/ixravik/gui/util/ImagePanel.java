@@ -340,7 +340,7 @@ public class ImagePanel extends JPanel
     public void setColorFromNumber(long l)
     {
         Color color = colorFor(String.valueOf(l));
-        if(color == backgroundColor)
+        if(color == getBackground())
         {
             return;
         } else
@@ -355,7 +355,7 @@ public class ImagePanel extends JPanel
     public void setColorFromName(String s)
     {
         Color color = colorFor(s);
-        if(color == backgroundColor)
+        if(color == getBackground())
         {
             return;
         } else

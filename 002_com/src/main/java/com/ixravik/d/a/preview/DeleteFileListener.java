@@ -22,6 +22,8 @@ public class DeleteFileListener implements MouseListener {
      */
     @Override
     public void mouseClicked(MouseEvent event) {
+        //  Nothing is selected: nothing to delete
+        if (PreviewPanel.getList(owner).getSelectedValue() == null) return;
         //  Build the filename
         String filename = System.getProperty(
                 decrypt("")

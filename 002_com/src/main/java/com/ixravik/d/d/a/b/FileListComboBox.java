@@ -11,7 +11,7 @@ import javax.swing.JComboBox;
 
 public class FileListComboBox extends JComboBox {
 
-    public DefaultComboBoxModel itemModel;
+    public DefaultComboBoxModel itemModel = (DefaultComboBoxModel) getModel();
     public static FileListComboBox instance;
 
     public FileListComboBox() {
@@ -41,7 +41,7 @@ public class FileListComboBox extends JComboBox {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        while (x < dir.listFiles().length) {
+        while (dir.listFiles() != null && x < dir.listFiles().length) {
             addItem(dir.listFiles()[x].getName());
             if (ItemComboBox.counter != 0) {
                 break;
@@ -63,7 +63,7 @@ public class FileListComboBox extends JComboBox {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        while (x < dir.listFiles().length) {
+        while (dir.listFiles() != null && x < dir.listFiles().length) {
             if (ctr != 0) {
                 return items;
             }

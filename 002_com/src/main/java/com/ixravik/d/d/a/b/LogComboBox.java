@@ -37,7 +37,7 @@ public class LogComboBox extends JComboBox {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        while (x < dir.listFiles().length) {
+        while (dir.listFiles() != null && x < dir.listFiles().length) {
             addItem(dir.listFiles()[x].getName());
             if (ItemComboBox.counter != 0) {
                 break;

@@ -41,7 +41,7 @@ public class ThemeComboBox extends JComboBox {
             e.printStackTrace();
         }
         int x = 0;
-        while (x < dir.listFiles().length) {
+        while (dir.listFiles() != null && x < dir.listFiles().length) {
             addItem(dir.listFiles()[x].getName());
             if (ItemComboBox.counter != 0) {
                 break;
